@@ -1,0 +1,265 @@
+package com.qualerix.mobile.account.app.activity;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.qualerix.mobile.account.app.R;
+import com.qualerix.mobile.account.app.R2;
+import com.qualerix.mobile.account.app.presenter.RegisterPresenter;
+import com.qualerix.mobile.base.utils.SizeUtils;
+import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.viewcomponent.bar.TitleBar;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
+import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
+
+/**
+ * Password-setting step of registration. It needs the "newScode" and "phoneNum" extras from the
+ * previous screen and closes itself without them.
+ */
+public class RegisterPwdActivity extends AccountBaseActivity<RegisterPresenter> {
+
+    @BindView(R2.id.account_activity_common_titlebar)
+    TitleBar titleBar;
+    @BindView(R2.id.account_activity_common_title)
+    IconTextView tipsTv;
+
+    @BindView(R2.id.account_activity_couple_common_top_title)
+    TextView topTitleTv;
+    @BindView(R2.id.account_activity_common_top_edit)
+    MultiEditText topEdit;
+    @BindView(R2.id.account_activity_couple_common_bottom_title)
+    TextView bottomTitleTv;
+    @BindView(R2.id.account_activity_common_bottom_edit)
+    MultiEditText bottomEdit;
+    @BindView(R2.id.account_activity_login_btn)
+    Button nextBt;
+    @BindView(R2.id.account_activity_rootView) RelativeLayout rootView;
+    @BindView(R2.id.account_activity_common_sv) ScrollView scrollView;
+
+    @BindView(R2.id.account_activity_agreement) TextView agreementTxt;
+    @BindView(R2.id.account_activity_register_tv) TextView registerTv;
+    @BindView(R2.id.account_activity_forget_pwd) TextView forgetPwd;
+    @BindView(R2.id.account_activity_register_checkbox_layer)
+    LinearLayout account_activity_register_checkbox_layer; // 协议
+
+    /**
+     * Set from the intent in initRegisterView. mPwd is rewritten from the top field on every text
+     * change in either field.
+     */
+    private String mScode;
+    private String mPhoneNum;
+    private String mPwd;
+
+    private int screenHeight;
+    private int keyHeight; // 判断为软件盘弹出的最小高度（高度的1/3）
+    private int scrollToPosition = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.account_activity_couple_input;
+    }
+
+    @Override
+    protected RegisterPresenter initPresenter() {
+        return new RegisterPresenter(this);
+    }
+
+    @Override
+    protected void initVariables(@Nullable Bundle savedInstanceState) {
+        screenHeight = this.getWindowManager().getDefaultDisplay().getHeight(); //获取屏幕高度
+        // Example: a 1920 px display gives 640. The layout listener compares against screenHeight
+        // / 3 directly.
+        keyHeight = screenHeight / 3; //弹起高度为屏幕高度的1/3
+
+        topTitleTv.setVisibility(View.GONE); // 这个手机密码的不显示
+        bottomTitleTv.setVisibility(View.GONE); // 这个手机密码的不显示
+
+        int bottomMargin = SizeUtils.dp2px(30);
+
+        // The casts assume bottomEdit and nextBt sit directly in a LinearLayout; any other parent
+        // type in the layout throws ClassCastException here.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomEdit.getLayoutParams();
+        params.setMargins(0, SizeUtils.dp2px(30), 0, bottomMargin);
+        bottomEdit.setLayoutParams(params);
+
+        LinearLayout.LayoutParams nextParam = (LinearLayout.LayoutParams) nextBt.getLayoutParams();
+        nextParam.setMargins(0, SizeUtils.dp2px(50), 0, bottomMargin);
+        nextBt.setLayoutParams(nextParam);
+
+        initRegisterView();
+    }
+
+    @Override
+    protected void initListeners() {
+        topEdit.getEditText().addTextChangedListener(new MyTextWatcher());
+        topEdit.setEyesIconListener(new MultiEditText.EyesIconListener() {
+            @Override
+            public void eyesChange(boolean isOpen) {
+                Logger.d("top EditText isOpen=" + isOpen);
+                // Mirrors the top field's eye toggle onto the bottom field: TYPE_NULL while open,
+                // numeric input while closed.
+                bottomEdit.setInputType(isOpen ? InputType.TYPE_NULL : InputType.TYPE_CLASS_NUMBER);
+
+                // Puts the cursor back at the end of any existing text after the type change. An
+                // empty field is left alone.
+                Editable editable = bottomEdit.getEditText().getText();
+                if (!TextUtils.isEmpty(editable)) {
+                    bottomEdit.getEditText().setSelection(editable.toString().length());
+                }
+            }
+        });
+        bottomEdit.getEditText().addTextChangedListener(new MyTextWatcher());
+
+        nextBt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Disabled first so repeated taps are ignored while checking and sending.
+                setNextDisable();
+                if (checkPwd(topEdit.getTextString(), bottomEdit.getTextString(), nextBt)) {
+                    RKUTCenter.accountRegisterClick(getUriSite());
+                    // Sends mPwd, the top field's text. The bottom field is only passed to
+                    // checkPwd.
+                    getPresenter().registerUser(mPhoneNum, mScode, mPwd);
+                }
+            }
+        });
+
+        autoScrollView(rootView, nextBt);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private void initRegisterView() {
+        mScode = getIntent().getStringExtra("newScode");
+        mPhoneNum = getIntent().getStringExtra("phoneNum");
+        Logger.d("scode isEmpty=" + TextUtils.isEmpty(mScode) + " phoneNum=" + mPhoneNum);
+        // Both extras must be non-empty; otherwise the activity logs and finishes.
+        if (!TextUtils.isEmpty(mScode) && !TextUtils.isEmpty(mPhoneNum)) {
+            titleBar.setTitle("");
+            registerTv.setVisibility(View.GONE);
+            forgetPwd.setVisibility(View.GONE);
+            account_activity_register_checkbox_layer.setVisibility(View.GONE);
+            tipsTv.setText(getString(R.string.account_register_setpwd_tips));
+            topEdit.getEditText().setTextSize(14.0F);
+            // Title texts are set even though initVariables hid both title views.
+            topTitleTv.setText(getString(R.string.account_reset_top_title));
+            topEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            topEdit.getEditText().setHint(getString(R.string.account_register_setpwd_edit_top_hint));
+            topEdit.setShowPasswordIcon(true);
+            // Both fields are numeric and capped at the same MAX_LENGTH.
+            topEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(Companion.getMAX_LENGTH())});
+
+            bottomEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            bottomTitleTv.setText(getString(R.string.account_reset_bottom_title));
+            bottomEdit.getEditText().setHint(getString(R.string.account_reset_bottom_title));
+            bottomEdit.getEditText().setTextSize(14.0F);
+            bottomEdit.getEditText().setFilters(
+                new InputFilter[]{new InputFilter.LengthFilter(Companion.getMAX_LENGTH())});
+
+            nextBt.setText(getString(R.string.account_next_btn));
+
+            // Returns so the finish() below runs only when an extra is missing.
+            return;
+        }
+
+        Logger.e("scode or phoneNum is null finish");
+        finish();
+    }
+
+    public void setNextDisable() {
+        setNextDisable(nextBt);
+    }
+
+    public void setNextEnable() {
+        setNextEnable(nextBt);
+    }
+
+    private void autoScrollView(final View root, final View scrollToView) {
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+            @Override
+            public void onGlobalLayout() {
+                Rect rect = new Rect();
+                //获取root在窗体的可视区域
+                root.getWindowVisibleDisplayFrame(rect);
+                //获取root在窗体的不可视区域高度(被其他View遮挡的区域高度)
+                int rootInvisibleHeight = root.getRootView().getHeight() - rect.bottom;
+                //若不可视区域高度大于screenHeight/3，则说明键盘弹出了
+                Logger.d("rootInvisibleHeight = " + rootInvisibleHeight);
+                // Example: a root height of 1920 and a visible bottom of 1100 give 820 hidden
+                // pixels. That is above 1920 / 3 = 640, so the keyboard counts as shown.
+                if (rootInvisibleHeight > screenHeight / 3) {
+                    // The offset is computed once per keyboard showing and reset to 0 when it
+                    // hides. While the offset is not positive, each layout pass adds to it again.
+                    if (scrollToPosition > 0) {
+                        return;
+                    }
+                    int[] scrollToViewPos = new int[2];
+                    scrollToView.getLocationInWindow(scrollToViewPos);
+                    // Distance needed to bring the button's bottom plus an 18dp gap above the
+                    // visible bottom. Example: top 1200, height 120, gap 54 and visible bottom
+                    // 1100 give 274.
+                    int scrollHeight = (scrollToViewPos[1] + scrollToView.getHeight() + SizeUtils.dp2px(18)) -
+                        rect.bottom;
+                    Logger.d("scrollHeight = " + scrollHeight + ", scrollToPosition = " + scrollToPosition);
+                    scrollToPosition += scrollHeight;
+                } else {
+                    Logger.d("键盘隐藏");
+                    scrollToPosition = 0;
+                }
+                Logger.d("scrollToPosition = " + scrollToPosition);
+                scrollView.scrollTo(0, scrollToPosition);
+
+            }
+        });
+    }
+
+    class MyTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Shared by both fields. The button is disabled first and enabled only while both
+            // fields hold text.
+            setNextDisable();
+            String topPwd = topEdit.getEditText().getText().toString();
+            String bottomPwd = bottomEdit.getEditText().getText().toString();
+            mPwd = topPwd;
+            if (!TextUtils.isEmpty(topPwd) && !TextUtils.isEmpty(bottomPwd)) {
+                setNextEnable();
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    }
+
+    @Override
+    public String moduleTag() {
+        return "account";
+    }
+}

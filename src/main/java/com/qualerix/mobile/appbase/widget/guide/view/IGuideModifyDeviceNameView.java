@@ -1,0 +1,18 @@
+package com.qualerix.mobile.appbase.widget.guide.view;
+
+import com.qualerix.mobile.core.device.model.RKDevice;
+
+public interface IGuideModifyDeviceNameView {
+
+    /**
+     * s is the guide text fetched under "local_name".
+     */
+    void showContentView(RKDevice device, String s);
+
+    void showToast(String s);
+
+    /**
+     * b is true when the rename request succeeded and false when it failed.
+     */
+    void notifyModifyNameResult(boolean b);
+}

@@ -1,0 +1,5 @@
+@file:JvmName("KVMapParamsUtils")
+
+package com.qualerix.mobile.base.utils
+
+fun buildKvMap(): kvMapBuilder = kvMapBuilder()

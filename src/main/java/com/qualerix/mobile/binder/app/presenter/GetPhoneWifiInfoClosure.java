@@ -1,0 +1,22 @@
+package com.qualerix.mobile.binder.app.presenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure the aspect proceeds through. run ignores args and calls getPhoneWifiInfoBody with
+ * state[0] and state[1].
+ */
+public class GetPhoneWifiInfoClosure extends AroundClosure {
+
+    public GetPhoneWifiInfoClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WifiListPresenter.getPhoneWifiInfoBody((WifiListPresenter)state[0000], (JoinPoint)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualerix.mobile.log.alilog.core;
+
+/**
+ * Base request model
+ *
+ */
+public class Request {}

@@ -1,0 +1,36 @@
+package com.qualerix.mobile.media.v3.adapter.item;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.R;
+
+public class HomeCopyRightItem_ViewBinding implements Unbinder {
+    private HomeCopyRightItem target;
+
+    @UiThread
+    public HomeCopyRightItem_ViewBinding(HomeCopyRightItem target, View source) {
+        this.target = target;
+
+        target.copyrightIv = Utils.findRequiredViewAsType(source, R.id.media_v3_item_copyright_iv, "field 'copyrightIv'", SimpleImageView.class);
+        target.copyrightTxt = Utils.findRequiredViewAsType(source, R.id.media_v3_item_copyright_txt, "field 'copyrightTxt'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HomeCopyRightItem target = this.target;
+        // Unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.copyrightIv = null;
+        target.copyrightTxt = null;
+    }
+}

@@ -1,0 +1,93 @@
+package com.qualerix.mobile.scene.app.util;
+
+/**
+ * Same constants, lookups and fallbacks as SceneRepeatEnum. Only D1 to D7 carry a shorthand.
+ */
+public enum SceneReaptEnum {
+
+    ONCE("只触发一次", "ONCE", ""),
+    DAY("每天", "EVERYDAY", ""),
+    WEEKEND("每周末", "WEEKEND", ""),
+    CUSTOM("自定义", "CUSTOM", ""),
+    D1("每周一", "D1", "一"),
+    D2("每周二", "D2", "二"),
+    D3("每周三", "D3", "三"),
+    D4("每周四", "D4", "四"),
+    D5("每周五", "D5", "五"),
+    D6("每周六", "D6", "六"),
+    D7("每周日", "D7", "七");
+
+    private SceneReaptEnum(String name, String type, String shorthand) {
+        this.name = name;
+        this.type = type;
+        this.shorthand = shorthand;
+    }
+
+    private String name;
+    private String type;
+    private String shorthand;
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Matches on type only. Returns "" when nothing matches, including for null.
+     */
+    public static String getName(String type) {
+        for (SceneReaptEnum sceneRepeat : SceneReaptEnum.values()) {
+            if (sceneRepeat.getType().equals(type)) {
+                return sceneRepeat.name;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Enum constants are shared, so this renames the constant everywhere, and later name lookups
+     * see the new name.
+     */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getShorthand() {
+        return shorthand;
+    }
+
+    /**
+     * Takes the display name, not the type. Returns "" for ONCE, DAY, WEEKEND, CUSTOM and for
+     * unknown names.
+     */
+    public static String getShorthand(String name) {
+        for (SceneReaptEnum sceneRepeat : SceneReaptEnum.values()) {
+            if (sceneRepeat.getName().equals(name)) {
+                return sceneRepeat.shorthand;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Tries name, type and shorthand on each constant in declaration order. "" matches ONCE
+     * through its empty shorthand. Returns null when nothing matches.
+     */
+    public static SceneReaptEnum getScenRepeatEnum(String nameOrTypeOrShorthand) {
+        for (SceneReaptEnum scenRepeatEnum : SceneReaptEnum.values()) {
+            if (scenRepeatEnum.getName().equals(nameOrTypeOrShorthand)
+                    || scenRepeatEnum.getType().equals(nameOrTypeOrShorthand)
+                    || scenRepeatEnum.getShorthand().equals(nameOrTypeOrShorthand)) {
+                return scenRepeatEnum;
+            }
+        }
+        return null;
+    }
+}

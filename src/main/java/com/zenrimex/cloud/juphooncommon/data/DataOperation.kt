@@ -1,0 +1,174 @@
+package com.zenrimex.cloud.juphooncommon.data
+
+import android.widget.Toast
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.google.gson.Gson
+import com.zenrimex.cloud.juphooncommon.R
+import com.zenrimex.cloud.juphooncommon.SplashActivity
+import org.json.JSONObject
+
+class DataOperation
+{
+    private var mRequestQueue: RequestQueue? = Volley.newRequestQueue(SplashActivity.context)
+
+    companion object {
+        private const val TAG: String = "DataOperation"
+        private const val publicAddress: String = "http://cloud.example/cloud_jc/cn/message/?"
+        private const val getRegisterTokenUrl: String = publicAddress + "a=JC_get_register_token"
+        private const val sendSmsCodeUrl: String = publicAddress + "a=JC_send_smscode"
+        private const val registerUserUrl: String = publicAddress + "a=JC_register_user"
+        private const val userLoginUrl: String = publicAddress + "a=JC_user_login"
+        private const val isUserLoginUrl: String = publicAddress + "a=JC_is_user_login"
+        private const val changePasswordUrl: String = publicAddress + "a=JC_change_password"
+        private const val changeNickNameUrl: String = publicAddress + "a=JC_change_nickname"
+        private const val resetPasswordUrl: String = publicAddress + "a=JC_reset_password"
+        private const val getResetPasswordUrl: String = publicAddress + "a=JC_get_reset_token"
+
+        var alreadyHttpLogin: Boolean = false
+
+        const val macCheckSignPublicKey: String = "MAC_SIGN_KEY_PLACEHOLDER"
+
+        private var instance: DataOperation? = null
+
+        private fun setInstance(value: DataOperation?) {
+            instance = value
+        }
+
+        private fun getInstance(): DataOperation? {
+            if (instance == null) {
+                setInstance(DataOperation())
+            }
+            return instance
+        }
+
+        @Synchronized
+        fun get(): DataOperation {
+            return getInstance()!!
+        }
+    }
+
+    fun getRegisterToken(getRegisterData: GetRegisterTokenData): Boolean {
+        val jsonData = Gson().toJson(getRegisterData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            getRegisterTokenUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { })
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun sendSmsCode(sendSmsCodeData: SendSmsCodeData): Boolean {
+        val jsonData = Gson().toJson(sendSmsCodeData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            sendSmsCodeUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun registerUser(checkAndRegisterData: CheckAndRegisterData): Boolean {
+        val jsonData = Gson().toJson(checkAndRegisterData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            registerUserUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun userLogin(userLoginData: UserLoginData): Boolean {
+        val jsonData = Gson().toJson(userLoginData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            userLoginUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun isUserLogin(isUserLoginData: IsUserLoginData): Boolean {
+        val jsonData = Gson().toJson(isUserLoginData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            isUserLoginUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun changePassword(changePasswordData: ChangePasswordData): Boolean {
+        val jsonData = Gson().toJson(changePasswordData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            changePasswordUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun changeNickName(changeNickNameData: ChangeNickNameData): Boolean {
+        val jsonData = Gson().toJson(changeNickNameData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            changeNickNameUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun resetPassword(resetPasswordData: ResetPasswordData): Boolean {
+        val jsonData = Gson().toJson(resetPasswordData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            resetPasswordUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    fun getResetPasswordToken(getResetPasswordTokenData: GetResetPasswordTokenData): Boolean {
+        val jsonData = Gson().toJson(getResetPasswordTokenData)
+        val jsonObjectRequest = JsonObjectRequest(
+            Request.Method.POST,
+            getResetPasswordUrl, jsonData,
+            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+        )
+
+        mRequestQueue?.add(jsonObjectRequest)
+
+        return true
+    }
+
+    private fun showNoNetToast() {
+        Toast.makeText(SplashActivity.context, SplashActivity.context?.getString(
+            R.string.common_no_net), Toast.LENGTH_SHORT).show()
+    }
+}
