@@ -1,0 +1,212 @@
+package com.qualerix.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start under Robolectric (run from the "start" profile, not part of the test run):
+ * mvn -q -Pstart test [-Droute=qualerix://host/path] [-Dsteps="type:idName=text;click:idName;follow;back"]
+ * Starts the stand-in servers of stubs/, then the manifest's Application, then the launcher Activity or the one
+ * the route resolves to through the manifest, runs the steps and prints the screen after each; saves target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Intent lastStarted;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String route = System.getProperty("route", "");
+        Intent intent;
+        if (route.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        } else {
+            intent = new Intent("com.qualerix.action.ROUTER", Uri.parse(route));
+        }
+        open(intent);
+        print("start " + (route.isEmpty() ? "(launcher)" : route));
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            if (step.startsWith("type:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                View v = find(kv[0]);
+                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+            } else if (step.startsWith("click:")) {
+                View v = find(step.substring(6));
+                if (!v.performClick() && v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int pos = list.getPositionForView(v);
+                    list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                }
+            } else if (step.equals("follow")) {
+                if (lastStarted == null) throw new IllegalStateException("no Activity was started");
+                Intent next = lastStarted;
+                lastStarted = null;
+                open(next);
+            } else if (step.equals("back")) {
+                Activity a = current();
+                a.onBackPressed();
+                idle();
+                if (a.isFinishing() && stack.size() > 1) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    stack.get(stack.size() - 1).restart().start().resume();
+                }
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            idle();
+            print(step);
+        }
+        shot();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+        if (ri == null && intent.getData() != null) {
+            ri = app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, intent.getData()), 0);
+        }
+        if (ri == null && intent.getComponent() == null) throw new IllegalStateException("nothing in the manifest resolves " + intent);
+        String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : ri.activityInfo.name;
+        intent.setClassName(app, cls);
+        if (!stack.isEmpty()) current().onWindowFocusChanged(false);
+        ActivityController<? extends Activity> c =
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), intent);
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(c);
+        c.setup();
+        idle();
+    }
+
+    private Activity current() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper and lets background work finish, until both stay quiet. */
+    private void idle() throws InterruptedException {
+        int quiet = 0;
+        for (int i = 0; i < 100 && quiet < 4; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            quiet = busy ? 0 : quiet + 1;
+        }
+    }
+
+    private View find(String idName) {
+        Activity a = current();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        if (v == null) v = a.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getName());
+        return v;
+    }
+
+    private void print(String step) {
+        Activity a = current();
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(step).append('\n');
+        out.append("activity: ").append(a.getClass().getName()).append(a.isFinishing() ? " (finishing)" : "").append('\n');
+        dump(a.getWindow().getDecorView(), out, "  ");
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.append("toast: ").append(toast).append('\n');
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            out.append("dialog: ").append(d.getClass().getName()).append('\n');
+            dump(d.getWindow().getDecorView(), out, "  ");
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            lastStarted = next;
+            out.append("started: ").append(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction())
+                    .append(next.getData() != null ? " data=" + next.getData() : "");
+            Bundle extras = next.getExtras();
+            if (extras != null) for (String k : extras.keySet()) out.append(' ').append(k).append('=').append(extras.get(k));
+            out.append('\n');
+        }
+        System.out.print(out);
+    }
+
+    private static void dump(View v, StringBuilder out, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String name = null;
+        if (v.getId() != View.NO_ID) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        String count = null;
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            count = "items=" + ((RecyclerView) v).getAdapter().getItemCount();
+        } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            count = "items=" + ((AdapterView<?>) v).getAdapter().getCount();
+        }
+        if (name != null || (text != null && !text.isEmpty()) || count != null) {
+            out.append(indent).append(v.getClass().getSimpleName());
+            if (name != null) out.append(" #").append(name);
+            if (text != null && !text.isEmpty()) out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            if (count != null) out.append(' ').append(count);
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), out, indent);
+        }
+    }
+
+    private void shot() throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            Canvas c = new Canvas(b);
+            c.translate(Math.max(0, (root.getWidth() - dv.getWidth()) / 2f), Math.max(0, (root.getHeight() - dv.getHeight()) / 2f));
+            dv.draw(c);
+        }
+        new java.io.File("target").mkdirs();
+        try (FileOutputStream o = new FileOutputStream("target/screen.png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("saved target/screen.png " + root.getWidth() + "x" + root.getHeight());
+    }
+}
