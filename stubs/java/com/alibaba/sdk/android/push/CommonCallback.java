@@ -1,0 +1,8 @@
+// Stand-in for com.alibaba.sdk.android.push.CommonCallback (Aliyun push SDK, not served by any registry).
+package com.alibaba.sdk.android.push;
+
+public interface CommonCallback {
+    void onSuccess(String response);
+
+    void onFailed(String errorCode, String errorMessage);
+}
