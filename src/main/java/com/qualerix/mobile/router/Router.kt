@@ -62,14 +62,14 @@ object Router {
          */
         private fun processUriStr(uri: String) {
             var uri1 = uri
-            if (DEFAULT_SCHEME != AppCenter.getRouterInfo().routerScheme
+            if (DEFAULT_SCHEME != AppCenter.routerInfo.routerScheme
                     && uri.startsWith(DEFAULT_SCHEME)) {
-                uri1 = uri.replaceFirst(DEFAULT_SCHEME.toRegex(), AppCenter.getRouterInfo().routerScheme)
+                uri1 = uri.replaceFirst(DEFAULT_SCHEME.toRegex(), AppCenter.routerInfo.routerScheme)
             }
 
-            if (!uri1.startsWith(AppCenter.getRouterInfo().routerScheme)) {
+            if (!uri1.startsWith(AppCenter.routerInfo.routerScheme)) {
                 Logger.debug("This Uri not is qualerix url.so append the webView.")
-                mUri = Uri.parse(AppCenter.getRouterInfo().routerWebviewUri)
+                mUri = Uri.parse(AppCenter.routerInfo.routerWebviewUri)
                 mUri = mUri!!.buildUpon().appendQueryParameter("url", uri1).build()
             } else {
                 Logger.debug("This Uri is qualerix uri.")
@@ -340,7 +340,7 @@ object Router {
                 return false
             }
             if (null == mIntent.action || mIntent.action!!.isEmpty()) {
-                mIntent.action = AppCenter.getRouterInfo().routerAction
+                mIntent.action = AppCenter.routerInfo.routerAction
             }
             mIntent.data = mUri
             val resolveInfos = mContext!!

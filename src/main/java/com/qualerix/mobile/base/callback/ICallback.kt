@@ -4,6 +4,6 @@ import android.support.annotation.Keep
 
 @Keep
 interface ICallback<in DATA, in CODE, in MESSAGE> {
-    fun onSucceed(data: DATA) {}
+    fun onSucceed(data: DATA?) {}
     fun onFailed(code: CODE, message: MESSAGE) {}
 }

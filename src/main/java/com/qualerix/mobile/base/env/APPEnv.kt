@@ -41,7 +41,7 @@ enum class APPEnv(val env: String) {
          * from the next call onward. Two getters called in sequence can see different impls if
          * envImpl changes between them.
          */
-        fun getEnv(): String {
+        val env: String get() {
             val env = envImpl().env()
             Logger.debug("get env suffix: $env")
             return env
@@ -56,67 +56,67 @@ enum class APPEnv(val env: String) {
             return storageSuffix
         }
 
-        fun getAccountServiceUrl(): String {
+        val accountServiceUrl: String get() {
             val accountServiceUrl = envImpl().accountServiceUrl()
             Logger.debug("get the account service url: $accountServiceUrl")
             return accountServiceUrl
         }
 
-        fun getChannelRegisterUrl(): String {
+        val channelRegisterUrl: String get() {
             val channelRegisterUrl = envImpl().channelRegisterUrl()
             Logger.debug("get current channel register url: $channelRegisterUrl")
             return channelRegisterUrl
         }
 
-        fun getAccountClientsUrl(): String {
+        val accountClientsUrl: String get() {
             val accountClientsUrl = envImpl().accountClientsUrl()
             Logger.debug("get current device status url: $accountClientsUrl")
             return accountClientsUrl
         }
 
-        fun getChannelConnectUrl(): String {
+        val channelConnectUrl: String get() {
             val channelConnectUrl = envImpl().channelConnectUrl()
             Logger.debug("get current channel register url: $channelConnectUrl")
             return channelConnectUrl
         }
 
-        fun getMediaFavoriteUrl(): String {
+        val mediaFavoriteUrl: String get() {
             val mediaFavoriteUrl = envImpl().mediaFavoriteUrl()
             Logger.debug("get media favorite url: $mediaFavoriteUrl")
             return mediaFavoriteUrl
         }
 
-        fun getHelpUrl(): String {
+        val helpUrl: String get() {
             val helpUrl = envImpl().helpUrl()
             Logger.debug("get current Help request url: $helpUrl")
             return helpUrl
         }
 
-        fun getAppServiceUrl(): String {
+        val appServiceUrl: String get() {
             val appServiceUrl = envImpl().appServiceUrl()
             Logger.debug("get current app service request url: $appServiceUrl")
             return appServiceUrl
         }
 
-        fun getHomebaseUrl(): String {
+        val homebaseUrl: String get() {
             val homebaseUrl = envImpl().homebaseUrl()
             Logger.debug("get current HomeBase request url: $homebaseUrl")
             return homebaseUrl
         }
 
-        fun getHttpGWUrl(): String {
+        val httpGWUrl: String get() {
             val httpGWUrl = envImpl().httpGWUrl()
             Logger.debug("get gateway url: $httpGWUrl")
             return httpGWUrl
         }
 
-        fun getUtServerUrl(): String {
+        val utServerUrl: String get() {
             val utServerUrl = envImpl().utServerUrl()
             Logger.debug("Get the UT server url: $utServerUrl")
             return utServerUrl
         }
 
-        fun getHomebaseH5Url()  : String {
+        val homebaseH5Url: String get() {
             val homebaseUrl = envImpl().homebaseH5Url()
             Logger.debug("get current HomeBaseIndex request url: $homebaseUrl")
             return homebaseUrl
@@ -131,19 +131,19 @@ enum class APPEnv(val env: String) {
             return envH5Suffix
         }
 
-        fun getAllInUrl() : String {
+        val allInUrl: String get() {
             val allInUrl = envImpl().allInUrl()
             Logger.debug("get home suggest data request url: $allInUrl")
             return allInUrl
         }
 
-        fun getContactUrl() : String {
+        val contactUrl: String get() {
             val contactUrl = envImpl().contactUrl()
             Logger.debug("get current HomeBase request url: $contactUrl")
             return contactUrl
         }
 
-        fun getAlarmOrRemindUrl() : String {
+        val alarmOrRemindUrl: String get() {
             val alarmOrRemindUrl = envImpl().alarmOrRemindUrl()
             Logger.debug("get alarm or remind request url: $alarmOrRemindUrl")
             return alarmOrRemindUrl

@@ -17,5 +17,5 @@ fun String.rkCopyToClipboard() {
         return
     }
     // Replaces the current clip; "content" is only the clip's label.
-    cm.primaryClip = ClipData.newPlainText("content", this)
+    cm.setPrimaryClip(ClipData.newPlainText("content", this))
 }

@@ -77,7 +77,7 @@ class Logger private constructor() {
         fun debug(message: String, internal: String = "") {
             // Debug output is gated by openLog and the ignore list. Info, warn and error always
             // print.
-            if (AppCenter.getInfo().openLog) {
+            if (AppCenter.info.openLog) {
                 if (!isIgnore()) {
                     if (LOG_VENDOR_TAG == QUALERIX) {
                         splitLogMsgAndPrintLogByType("$message $internal", LogType.DEBUG)

@@ -75,7 +75,7 @@ fun parseByte2HexStr(buf: ByteArray): String {
         if (hex.length == 1) {
             hex = '0' + hex
         }
-        sb.append(hex.toUpperCase())
+        sb.append(hex.uppercase())
     }
     return sb.toString()
 }

@@ -9,7 +9,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.phone.PhoneCenter
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper
 import com.qualerix.mobile.base.utils.AppUtils
-import com.qualerix.mobile.base.utils.UUIDUtils
+import com.qualerix.mobile.base.utils.generateUUID
 import com.qualerix.mobile.log.alilog.ClientConfiguration
 import com.qualerix.mobile.log.alilog.LOGClient
 import com.qualerix.mobile.log.alilog.LogException
@@ -69,11 +69,11 @@ class LogCenter private constructor() {
      */
     private fun getLogClient(complete: (Boolean) -> Unit) {
 
-        if (logClient == null || !STSHelper.instance.isSTSTokenValid) {
+        if (logClient == null || !STSHelper.instance.isSTSTokenValid()) {
             synchronized(callbacks) {
                 // Checked again under the lock because another thread may have finished a fetch
                 // since the unlocked check.
-                if (logClient != null && STSHelper.instance.isSTSTokenValid) {
+                if (logClient != null && STSHelper.instance.isSTSTokenValid()) {
                     complete.invoke(true)
                     return
                 }
@@ -83,12 +83,12 @@ class LogCenter private constructor() {
                     return
                 }
             }
-            STSHelper.instance.getStsInfo(object : RKCallback<STSResult.StsInfoBean>() {
-                override fun onSucceed(data: STSResult.StsInfoBean) {
+            STSHelper.instance.getStsInfo(object : RKCallback<STSResult.StsInfoBean> {
+                override fun onSucceed(data: STSResult.StsInfoBean?) {
                     Logger.debug("getLogClient getStsInfo succeed")
                     try {
                         val credentialProvider: CredentialProvider = StsTokenCredentialProvider(
-                            data.accessKeyId,
+                            data!!.accessKeyId,
                             data.accessKeySecret,
                             data.token
                         )
@@ -113,7 +113,7 @@ class LogCenter private constructor() {
                     }
                     // Reached even when client construction threw, and every waiter still receives
                     // true.
-                    sessionId = UUIDUtils.generateUUID()
+                    sessionId = generateUUID()
                     // Waiters are released under the same lock that admits them, so no caller can
                     // join the list between this loop and the clear.
                     synchronized(callbacks) {

@@ -3,7 +3,7 @@ package com.qualerix.mobile.log.sts
 import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.log.http.getLogService
+import com.qualerix.mobile.log.http.logService
 import com.qualerix.mobile.network.http.callback.HttpCallback
 import kotlin.LazyThreadSafetyMode
 
@@ -41,8 +41,8 @@ class STSHelper {
         }
         // The login check runs before the lock, so a logged-out caller fails with "-99" at once
         // and is never queued.
-        val userId = AppCenter.getAppUserInfo().userId
-        if (userId.isNullOrEmpty() || AppCenter.getAppUserInfo().userToken.isNullOrEmpty()) {
+        val userId = AppCenter.appUserInfo.userId
+        if (userId.isNullOrEmpty() || AppCenter.appUserInfo.userToken.isNullOrEmpty()) {
             //用户信息为空，直接返回失败
             stsInfoCallback.onFailed("-99", "The account is not logged in.")
             return
@@ -64,7 +64,7 @@ class STSHelper {
             }
         }
 
-        getLogService().getSts(Any())
+        logService.getSts(Any())
             .enqueue(object : HttpCallback<STSResult> {
                 override fun onSucceed(data: STSResult?) {
                     Logger.info("getSTSInfo success")

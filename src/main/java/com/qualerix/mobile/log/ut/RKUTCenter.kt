@@ -1,7 +1,7 @@
 package com.qualerix.mobile.log.ut
 
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.log.http.getLogService
+import com.qualerix.mobile.log.http.logService
 import com.qualerix.mobile.log.ut.model.UTRequest
 import com.qualerix.mobile.network.http.callback.HttpCallback
 import kotlin.LazyThreadSafetyMode
@@ -23,7 +23,7 @@ class RKUTCenter private constructor() {
      * unchanged.
      */
     fun upload(request: UTRequest, callback: HttpCallback<String>?) {
-        getLogService().uploadRTLog(request).enqueue(object : HttpCallback<String> {
+        logService.uploadRTLog(request).enqueue(object : HttpCallback<String> {
             override fun onFailed(code: String, message: String) {
                 Logger.error("UT upload Failed - errorCode: $code ; errorMsg: $message")
                 callback?.onFailed(code, message)

@@ -3,7 +3,7 @@ package com.qualerix.mobile.log.ut
 import android.os.Build
 import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.utils.SystemUtils
-import com.qualerix.mobile.base.utils.UUIDUtils
+import com.qualerix.mobile.base.utils.generateUUID
 import com.qualerix.mobile.log.ut.model.UTRequestData
 
 object RKUTDataHelper {
@@ -19,13 +19,13 @@ object RKUTDataHelper {
     ): UTRequestData.UTRequestDataBuilder {
         return UTRequestData.UTRequestDataBuilder()
                 .osVersion(Build.VERSION.RELEASE)
-                .sessionId(UUIDUtils.generateUUID())
+                .sessionId(generateUUID())
                 .timestamp(System.currentTimeMillis())
                 .deviceId(SystemUtils.getImei())
                 .channelId("Qualerix")
-                .masterId(AppCenter.getAppUserInfo().userId)
-                .appVersion(AppCenter.getInfo().version)
-                .appId(AppCenter.getInfo().appId)
+                .masterId(AppCenter.appUserInfo.userId)
+                .appVersion(AppCenter.info.version)
+                .appId(AppCenter.info.appId)
                 .eventType(TYPE.TYPE_APP_EVENT.value)
                 .qualerixId(rkDeviceId ?: "")
                 .qualerixDtId(rkDeviceTypeId ?: "")

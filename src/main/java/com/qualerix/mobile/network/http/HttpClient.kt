@@ -36,6 +36,8 @@ class HttpClient(val builder: Builder) {
         if (sslParams != null)
             okHttpBuilder.sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
 
+        builder.dns?.let { okHttpBuilder.dns(it) }
+
         val interceptors = builder.interceptors
         if (interceptors != null) {
             // Interceptors are added as application interceptors and run in list order.
@@ -45,7 +47,7 @@ class HttpClient(val builder: Builder) {
         }
 
         //HTTP校验证书
-        if (AppCenter.getInfo().debug) {
+        if (AppCenter.info.debug) {
             Logger.debug("it's debug mode")
         }
         // Built once in init, so changing the Builder afterwards does not affect this client.

@@ -71,7 +71,7 @@ class HttpDNS private constructor(context: Context) : DNS {
     private val httpDns: HttpDnsService = HttpDns.getService(context, ACCOUNT_ID)
 
     init {
-        if (AppCenter.getInfo().debug) {
+        if (AppCenter.info.debug) {
             httpDns.setLogEnabled(true)
         }
         // Skip HTTP DNS while a proxy is configured

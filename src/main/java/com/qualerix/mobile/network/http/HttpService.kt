@@ -73,6 +73,7 @@ class HttpService(private val interceptors: ArrayList<Interceptor>, private val 
                 }
             }
 
+        @get:JvmName("instance")
         val instance: HttpService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // Set first, so any later addInterceptor or dns change fails instead of being silently
             // missed. CommonHeadersInterceptor is appended after all registered interceptors, and
@@ -81,6 +82,11 @@ class HttpService(private val interceptors: ArrayList<Interceptor>, private val 
             interceptors.add(CommonHeadersInterceptor())
             HttpService(interceptors, dns)
         }
+
+        /**
+         * Same as instance; the property's JVM getter is renamed so both forms can exist.
+         */
+        fun getInstance(): HttpService = instance
     }
 
     private val okHttpClient: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

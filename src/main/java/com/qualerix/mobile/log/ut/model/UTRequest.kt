@@ -6,7 +6,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.model.BaseModel
 import com.qualerix.mobile.base.utils.MD5Utils
 import com.qualerix.mobile.base.utils.SystemUtils
-import com.qualerix.mobile.base.utils.UUIDUtils
+import com.qualerix.mobile.base.utils.generateUUID
 import com.qualerix.mobile.log.ut.RKUTCenter
 import com.qualerix.mobile.network.http.callback.HttpCallback
 
@@ -79,8 +79,8 @@ class UTRequest : BaseModel() {
         private fun buildRequest(): UTRequest {
             // New ids are made on every call, so a second upload() from the same Builder resends
             // the same data list under a new requestId and nonce.
-            val requestId = UUIDUtils.generateUUID()
-            val nonce = UUIDUtils.generateUUID()
+            val requestId = generateUUID()
+            val nonce = generateUUID()
             val imei = SystemUtils.getImei()
             utRequest.requestId = requestId
             utRequest.nonce = nonce

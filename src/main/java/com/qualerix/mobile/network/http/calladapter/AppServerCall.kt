@@ -40,7 +40,7 @@ class AppServerCall<T>(call: Call<MobileResponseBean<T>>) : BaseHttpCall<MobileR
                 // Only a code equal to "SUCCESS", ignoring case, counts as success; a null or
                 // empty code falls through to failure.
                 if (!code.isNullOrEmpty()) {
-                    val ret = code.toUpperCase()
+                    val ret = code.uppercase()
                     if ("SUCCESS" == ret) {
                         onSucceed(callback, body.`object`)
                         return

@@ -1,7 +1,9 @@
 package com.qualerix.mobile.network.http.calladapter
 
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.base.utils.ReflectUtils
+import com.qualerix.mobile.base.utils.rkGetFieldValue
+import com.qualerix.mobile.base.utils.rkHasField
+import com.qualerix.mobile.base.utils.rkSetFieldValue
 import com.qualerix.mobile.network.http.HttpResponse
 import com.qualerix.mobile.network.http.callback.HttpCallback
 import com.qualerix.mobile.network.http.model.CloudResponse
@@ -46,14 +48,14 @@ class CloudServicesCall<T: Any>(call: Call<CloudResponse<T>>) : BaseHttpCall<Clo
                     data?.let {
                         // A field is filled only when data has it and its value is null: "from"
                         // gets deviceId and "to" gets masterId. Existing values are kept.
-                        if (ReflectUtils.rkHasField(data, "from")) {
-                            if ((ReflectUtils.rkGetFieldValue(data, "from") as String?) == null) {
-                                ReflectUtils.rkSetFieldValue(data, "from", body.deviceId)
+                        if (data.rkHasField("from")) {
+                            if (data.rkGetFieldValue<String>("from") == null) {
+                                data.rkSetFieldValue("from", body.deviceId)
                             }
                         }
-                        if (ReflectUtils.rkHasField(data, "to")) {
-                            if ((ReflectUtils.rkGetFieldValue(data, "to") as String?) == null) {
-                                ReflectUtils.rkSetFieldValue(data, "to", body.masterId)
+                        if (data.rkHasField("to")) {
+                            if (data.rkGetFieldValue<String>("to") == null) {
+                                data.rkSetFieldValue("to", body.masterId)
                             }
                         }
                     }
