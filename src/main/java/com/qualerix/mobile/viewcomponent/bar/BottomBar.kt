@@ -18,7 +18,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.utils.SizeUtils
 import com.qualerix.mobile.viewcomponent.R
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
-import com.qualerix.mobile.viewcomponent.imageloader.SimpleImageView
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 
 import kotlin.jvm.JvmOverloads
 
@@ -38,27 +38,27 @@ class BottomBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /**
      * 一：顶部线
      */
-    private var topLine: View = rootView.findViewById(R.id.common_bottomBar_top_line)
+    private var topLine: View = rootView.findViewById(R.id.common_bottomBar_top_line)!!
 
     /**
      * 二：左边图片
      */
-    private var leftView: View = rootView.findViewById(R.id.common_bottomBar_left_icon)
+    private var leftView: View = rootView.findViewById(R.id.common_bottomBar_left_icon)!!
 
     /**
      * 三：中间图片---图片
      */
-    private var centerImgView: SimpleImageView = rootView.findViewById(R.id.common_bottom_center_img)
+    private var centerImgView: SimpleImageView = rootView.findViewById(R.id.common_bottom_center_img)!!
 
     /**
      * 四：中间图片
      */
-    private var centerView: View = rootView.findViewById(R.id.common_bottomBar_center_icon)
+    private var centerView: View = rootView.findViewById(R.id.common_bottomBar_center_icon)!!
 
     /**
      * 五：右边图片
      */
-    private var rightView: View = rootView.findViewById(R.id.common_bottomBar_right_icon)
+    private var rightView: View = rootView.findViewById(R.id.common_bottomBar_right_icon)!!
 
     /**
      * One TypedArray serves every init step and is recycled only after the last one, because it

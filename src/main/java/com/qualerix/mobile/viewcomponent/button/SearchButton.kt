@@ -19,8 +19,8 @@ class SearchButton : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val inflate = View.inflate(context, R.layout.common_search_button, this)
-        searchBg = inflate.findViewById(R.id.common_search_button_bg)
-        searchIcon = inflate.findViewById(R.id.common_search_button_icon)
+        searchBg = inflate.findViewById(R.id.common_search_button_bg)!!
+        searchIcon = inflate.findViewById(R.id.common_search_button_icon)!!
         searchIcon.setText(R.string.icon_search_small)
     }
 

@@ -24,8 +24,8 @@ class SubscribeButton : LinearLayout {
         // Inflating with this as root adds the layout's views into this button.
         val inflate =
             View.inflate(context, R.layout.common_subscibe_btn_layout, this)
-        icon = inflate.findViewById(R.id.common_subscribe_btn_icon)
-        txt = inflate.findViewById(R.id.common_subscribe_btn_txt)
+        icon = inflate.findViewById(R.id.common_subscribe_btn_icon)!!
+        txt = inflate.findViewById(R.id.common_subscribe_btn_txt)!!
     }
 
     /**

@@ -113,16 +113,16 @@ class MessageDialog : Dialog {
             // A custom view replaces everything in viewContainer, so title and message are never
             // applied in this branch.
             if (null != customView) {
-                val viewContainer = contentView!!.findViewById(R.id.viewContainer) as ViewGroup
+                val viewContainer = contentView!!.findViewById<ViewGroup>(R.id.viewContainer)!!
                 viewContainer.removeAllViews()
                 viewContainer.addView(customView)
             } else {
                 // Both null and "" count as no title and collapse the title row.
                 if (!TextUtils.isEmpty(title)) {
                     (contentView!!.findViewById<View>(R.id.title) as TextView).text = this.title
-                    contentView!!.findViewById<View>(R.id.title).visibility = View.VISIBLE
+                    contentView!!.findViewById<View>(R.id.title)!!.visibility = View.VISIBLE
                 } else {
-                    contentView!!.findViewById<View>(R.id.title).visibility = View.GONE
+                    contentView!!.findViewById<View>(R.id.title)!!.visibility = View.GONE
                 }
                 (contentView!!.findViewById<View>(R.id.message) as TextView).text = message
             }
@@ -174,7 +174,7 @@ class MessageDialog : Dialog {
             // Only a cancelable dialog closes on touches that reach rootView itself. Returning
             // true consumes them, so nothing underneath reacts.
             if (cancelable) {
-                contentView!!.findViewById<View>(R.id.rootView).setOnTouchListener { _, _ ->
+                contentView!!.findViewById<View>(R.id.rootView)!!.setOnTouchListener { _, _ ->
                     if (dialog.isShowing) dialog.dismiss()
                     true
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.qualerix.mobile.base.utils.SizeUtils
 import com.qualerix.mobile.viewcomponent.R
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
-import com.qualerix.mobile.viewcomponent.imageloader.SimpleImageView
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 
 class PrivateInvitationDialog(context: Context) : BaseDialog(context, R.style.Common_Dialog) {
     private var contentTxt: TextView? = null

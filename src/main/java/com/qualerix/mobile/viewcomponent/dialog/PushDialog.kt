@@ -81,10 +81,10 @@ class PushDialog constructor(context: Context) : BaseDialog(context, R.style.Com
     override fun getLayoutId(): Int = R.layout.push_layout_dialog
 
     override fun initViews() {
-        titleTxt = findViewById(R.id.push_layout_dialog_title) as TextView
-        subtitleTxt = findViewById(R.id.push_layout_dialog_subtitle) as TextView
-        actionBtn = findViewById(R.id.push_layout_dialog_actionBtn) as Button
-        cancelIv = findViewById(R.id.push_layout_dialog_cancel_iv) as ImageView
+        titleTxt = findViewById(R.id.push_layout_dialog_title)
+        subtitleTxt = findViewById(R.id.push_layout_dialog_subtitle)
+        actionBtn = findViewById(R.id.push_layout_dialog_actionBtn)
+        cancelIv = findViewById(R.id.push_layout_dialog_cancel_iv)
 
         initListener()
     }

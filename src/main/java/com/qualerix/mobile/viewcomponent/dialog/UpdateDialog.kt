@@ -78,11 +78,11 @@ class UpdateDialog constructor(context: Context) : BaseDialog(context, R.style.C
     override fun getLayoutId(): Int = R.layout.update_layout_dialog
 
     override fun initViews() {
-        titleTxt = findViewById(R.id.update_layout_dialog_title) as TextView
-        subTitleTxt = findViewById(R.id.update_layout_dialog_subtitle) as TextView
-        actionBtn = findViewById(R.id.update_layout_dialog_actionBtn) as Button
-        cancelIv = findViewById(R.id.update_layout_dialog_cancel_iv) as ImageView
-        messageTxt = findViewById(R.id.update_layout_dialog_message) as TextView
+        titleTxt = findViewById(R.id.update_layout_dialog_title)
+        subTitleTxt = findViewById(R.id.update_layout_dialog_subtitle)
+        actionBtn = findViewById(R.id.update_layout_dialog_actionBtn)
+        cancelIv = findViewById(R.id.update_layout_dialog_cancel_iv)
+        messageTxt = findViewById(R.id.update_layout_dialog_message)
 
         // Lets the message scroll inside its TextView when it is taller than the view.
         messageTxt!!.movementMethod = ScrollingMovementMethod.getInstance()

@@ -1,5 +1,6 @@
 package com.qualerix.mobile.viewcomponent.imageloader
 
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.support.annotation.DrawableRes
@@ -174,7 +175,7 @@ class ImageLoadBuilder(private val mUri: Uri?) {
         Logger.debug("The image is radius: $radius")
         checkHierarchyBuilder()
         // The radius is given in dp and converted to pixels before it reaches Fresco.
-        mHierarchyBuilder!!.roundingParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(radius))
+        mHierarchyBuilder!!.roundingParams = RoundingParams.fromCornersRadius(SizeUtils.dp2px(radius).toFloat())
         return this
     }
 
@@ -184,10 +185,10 @@ class ImageLoadBuilder(private val mUri: Uri?) {
         // Fresco's fromCornersRadii takes topLeft, topRight, bottomRight, bottomLeft, so the last
         // two arguments are swapped relative to this method's parameter order.
         mHierarchyBuilder!!.roundingParams = RoundingParams.fromCornersRadii(
-            SizeUtils.dp2px(topLeft),
-            SizeUtils.dp2px(topRight),
-            SizeUtils.dp2px(bottomRight),
-            SizeUtils.dp2px(bottomLeft)
+            SizeUtils.dp2px(topLeft).toFloat(),
+            SizeUtils.dp2px(topRight).toFloat(),
+            SizeUtils.dp2px(bottomRight).toFloat(),
+            SizeUtils.dp2px(bottomLeft).toFloat()
         )
         return this
     }

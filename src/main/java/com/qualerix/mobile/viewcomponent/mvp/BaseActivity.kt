@@ -405,7 +405,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun Router(uri: String): Router.Builder {
         Logger.info(javaClass.simpleName + " Begin to start activity Uri: " + uri)
-        return Router.Builder(this, uri).setAction(AppCenter.getRouterInfo().getRouterAction())
+        return Router.Builder(this, uri).setAction(AppCenter.routerInfo.routerAction)
     }
 
     fun showToastShort(@StringRes resId: Int) {

@@ -402,7 +402,7 @@ abstract class BaseFragment : Fragment() {
         // The router action always comes from AppCenter's router info, never from the caller.
         return if (activity == null) {
             null
-        } else Router.Builder(activity!!, uri).setAction(AppCenter.getRouterInfo().getRouterAction())
+        } else Router.Builder(activity!!, uri).setAction(AppCenter.routerInfo.routerAction)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.qualerix.mobile.base.logger.Logger
  * Drives the presenter from the activity lifecycle. Each callback runs super first, then forwards
  * to the presenter if there is one.
  */
-abstract class QualerixActivity<P : QualerixActivityPresenter<out QualerixActivity<out P>>>() : BaseActivity() {
+abstract class QualerixActivity<P : QualerixActivityPresenter<*>>() : BaseActivity() {
 
     private var activityUnbinder: Unbinder? = null
     private var presenterUnbinder: Unbinder? = null
@@ -26,7 +26,7 @@ abstract class QualerixActivity<P : QualerixActivityPresenter<out QualerixActivi
         }
 
     override fun initRootView() {
-        setMContentView(findViewById(android.R.id.content))
+        mContentView = findViewById(android.R.id.content)
         // The content frame's first child is the root of getLayoutId(). The cast requires that
         // layout root to be a ViewGroup.
         mRootView = mContentView!!.getChildAt(0) as ViewGroup
@@ -34,7 +34,7 @@ abstract class QualerixActivity<P : QualerixActivityPresenter<out QualerixActivi
         super.initRootView()
     }
 
-    override fun getStatusBarHeight(): Int {
+    override val statusBarHeight: Int get() {
         var statusBarHeight = 0
         // Looked up by name in the platform resources. The height stays 0 when no such resource id
         // exists.

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  * the activity is gone, accessors fall back to null, "" or -1.
  */
 @Suppress("unused")
-abstract class QualerixActivityPresenter<A : QualerixActivity<out QualerixActivityPresenter<out A>>>(view: A?) {
+abstract class QualerixActivityPresenter<A : BaseActivity>(view: A?) {
 
     private val mActivityWeak: WeakReference<A>
     val activity: A?
@@ -30,7 +30,7 @@ abstract class QualerixActivityPresenter<A : QualerixActivity<out QualerixActivi
             return mActivityWeak.get()
         }
     val isActivityBind: Boolean
-        get() = mActivityWeak.get() != null && activity!!.isAlive()
+        get() = mActivityWeak.get() != null && (activity as QualerixActivity<*>).isAlive()
     val intent: Intent?
         get() = if (isActivityBind) mActivityWeak.get()!!.intent else null
     val uri: Uri?

@@ -24,7 +24,7 @@ import com.qualerix.mobile.viewcomponent.dialog.RKAlertDialog
  * Base fragment that inflates its layout once, binds views with ButterKnife and forwards each
  * lifecycle and visibility callback to an optional presenter.
  */
-abstract class QualerixFragment<P : QualerixFragmentPresenter<out QualerixFragment<out P>>?> : BaseFragment() {
+abstract class QualerixFragment<P : QualerixFragmentPresenter<*>?> : BaseFragment() {
 
     /**
      * MVP的Presenter层

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds its fragment only weakly, so the presenter never keeps a destroyed fragment alive.
  */
-abstract class QualerixFragmentPresenter<F : QualerixFragment<out QualerixFragmentPresenter<out F>>?>(fragment: F?) {
+abstract class QualerixFragmentPresenter<F : BaseFragment?>(fragment: F?) {
 
     /**
      * 普通Presenter绑定的Fragment

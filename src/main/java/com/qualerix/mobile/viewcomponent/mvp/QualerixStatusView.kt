@@ -265,7 +265,7 @@ class QualerixStatusView private constructor() {
         mErrorLayer = mStatusRootView!!.findViewById(R.id.common_error_layer)
         mDeviceOfflineLayer = mStatusRootView!!.findViewById(R.id.common_device_offline_layer)
 
-        val deviceOfflineBtn = mStatusRootView!!.findViewById(R.id.common_status_device_offline_btn) as Button
+        val deviceOfflineBtn = mStatusRootView!!.findViewById<Button>(R.id.common_status_device_offline_btn)!!
         deviceOfflineBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 Router.Builder(context, DEVICE_OFFLINE).start()

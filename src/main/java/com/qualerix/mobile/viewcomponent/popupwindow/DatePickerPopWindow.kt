@@ -47,7 +47,7 @@ class DatePickerPopWindow(context: Context) : BasePopupWindow(context) {
                         // The picker shows months as 1 to 12, but Calendar months start at 0, so
                         // one is subtracted. Time of day stays at the current time, because only
                         // year, month and day are set.
-                        calendar.set(datePicker.firstValue.toInt(), datePicker.secondValue!!.toInt() - 1, datePicker.thirdValue!!.toInt())
+                        calendar.set(datePicker.getFirstValue().toInt(), datePicker.getSecondValue()!!.toInt() - 1, datePicker.getThirdValue()!!.toInt())
                         it.onOkDismiss(calendar.time)
                     }
                     dismiss()

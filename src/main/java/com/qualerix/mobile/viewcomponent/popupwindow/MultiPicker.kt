@@ -74,12 +74,12 @@ class MultiPicker : LinearLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         rootView = inflate(context, R.layout.common_multipicker_layout, this) as LinearLayout
-        firstPicker = rootView.findViewById(R.id.common_multi_picker_first)
-        secondPicker = rootView.findViewById(R.id.common_multi_picker_second)
-        thirdPicker = rootView.findViewById(R.id.common_multi_picker_third)
-        leftTxt = rootView.findViewById(R.id.common_multi_picker_left_txt)
-        rightTxt = rootView.findViewById(R.id.common_multi_picker_right_txt)
-        titleTxt = rootView.findViewById(R.id.common_multi_picker_title_txt)
+        firstPicker = rootView.findViewById(R.id.common_multi_picker_first)!!
+        secondPicker = rootView.findViewById(R.id.common_multi_picker_second)!!
+        thirdPicker = rootView.findViewById(R.id.common_multi_picker_third)!!
+        leftTxt = rootView.findViewById(R.id.common_multi_picker_left_txt)!!
+        rightTxt = rootView.findViewById(R.id.common_multi_picker_right_txt)!!
+        titleTxt = rootView.findViewById(R.id.common_multi_picker_title_txt)!!
         TimePickerUtils.setNumberPickerDividerColor(firstPicker, Color.TRANSPARENT)
         TimePickerUtils.setNumberPickerDividerColor(secondPicker, Color.TRANSPARENT)
         TimePickerUtils.setNumberPickerDividerColor(thirdPicker, Color.TRANSPARENT)

@@ -14,7 +14,7 @@ import com.qualerix.mobile.viewcomponent.utils.SingletonHolder
 class CenterToast private constructor(context: Context) : Toast(context) {
     private val mContext = context
     private val rootView: View = LayoutInflater.from(mContext).inflate(R.layout.common_layout_toast, null)
-    private val toastTxt: TextView = rootView.findViewById(R.id.common_toast_txt)
+    private val toastTxt: TextView = rootView.findViewById(R.id.common_toast_txt)!!
 
     init {
         this.setGravity(android.view.Gravity.CENTER, 0, 0)
@@ -39,12 +39,12 @@ class CenterToast private constructor(context: Context) : Toast(context) {
         fun setText(text: CharSequence): Build {
             // Each occurrence of the literal is replaced by the vendor name before display. Both
             // setText overloads do this.
-            centerToast.toastTxt.text = text.toString().replace("若琪", AppCenter.getInfo().vendorName)
+            centerToast.toastTxt.text = text.toString().replace("若琪", AppCenter.info.vendorName)
             return this
         }
 
         fun setText(@StringRes resId: Int): Build {
-            centerToast.toastTxt.text = centerToast.mContext.getString(resId).replace("若琪", AppCenter.getInfo().vendorName)
+            centerToast.toastTxt.text = centerToast.mContext.getString(resId).replace("若琪", AppCenter.info.vendorName)
             return this
         }
 

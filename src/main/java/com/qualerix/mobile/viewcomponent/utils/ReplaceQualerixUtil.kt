@@ -20,7 +20,7 @@ object ReplaceQualerixUtil {
 
         // Text without the literal is returned as the same object.
         if (txt.contains("若琪")) {
-            txt = txt.toString().replace("若琪", AppCenter.getInfo().vendorName)
+            txt = txt.toString().replace("若琪", AppCenter.info.vendorName)
         }
         return txt
     }

@@ -142,7 +142,7 @@ class DropActionSheet<T>(context: Context) : BackgroundDarkPopupWindow(context) 
     }
 
     override fun initListener() {
-        mAdapter!!.setOnItemViewClickListener(object : BaseRVAdapter.OnItemViewClickListener<BaseItem<*>>() {
+        mAdapter!!.setOnItemViewClickListener(object : BaseRVAdapter.OnItemViewClickListener<BaseItem<*>> {
             override fun onItemViewClick(item: BaseItem<*>?, sectionKey: Int, sectionItemPosition: Int) {
                 if (item == null) {
                     return

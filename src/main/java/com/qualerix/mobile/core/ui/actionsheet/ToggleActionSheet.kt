@@ -116,7 +116,7 @@ class ToggleActionSheet<T>(context: Context) : BaseDialog(context) {
     }
 
     protected fun initListener() {
-        mAdapter!!.setOnItemViewClickListener(object : BaseRVAdapter.OnItemViewClickListener<BaseItem<*>>() {
+        mAdapter!!.setOnItemViewClickListener(object : BaseRVAdapter.OnItemViewClickListener<BaseItem<*>> {
             override fun onItemViewClick(item: BaseItem<*>?, sectionKey: Int, sectionItemPosition: Int) {
                 if (item == null) {
                     return

@@ -25,7 +25,7 @@ import com.qualerix.mobile.core.ui.switchview.SwitchSmallDeviceView
 import com.qualerix.mobile.skill.ui.activity.ThirdAuthActivity
 import com.qualerix.mobile.viewcomponent.bar.TitleBar
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
-import com.qualerix.mobile.viewcomponent.imageloader.SimpleImageView
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity
 import com.qualerix.mobile.viewcomponent.mvp.QualerixStatusView
 import com.qualerix.mobile.webview.model.TitleBarButton
@@ -272,7 +272,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
             }
             titleBar?.also {
 
-                it.rightEnable = button.enable
+                it.isRightEnable = button.enable
                 it.setRightOnClickListener(View.OnClickListener {
                     when (button.type) {
                         "click" -> {
@@ -310,7 +310,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
     override fun setTitleBarRightEnable(enable: Boolean) {
         runOnUiThread {
             titleBar?.also {
-                it.rightEnable = enable
+                it.isRightEnable = enable
             }
         }
     }
@@ -323,7 +323,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         runOnUiThread {
             val enable = enables[0]
             titleBar?.also {
-                it.rightEnable = enable.value
+                it.isRightEnable = enable.value
             }
         }
     }
