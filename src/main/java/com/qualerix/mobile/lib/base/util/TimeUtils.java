@@ -27,6 +27,14 @@ public class TimeUtils {
     }
 
     /**
+     * Same split as processSeconds, as the Triple with public fields that the older screens read.
+     */
+    public static com.qualerix.mobile.lib.base.util.Triple<Integer, Integer, Integer> splitSeconds(int seconds) {
+        Triple<Integer, Integer, Integer> triple = processSeconds(seconds);
+        return new com.qualerix.mobile.lib.base.util.Triple<>(triple.getFirst(), triple.getSecond(), triple.getThird());
+    }
+
+    /**
      * 将秒转化为 00:00的格式
      */
     public static String formatTimeSeconds(int seconds) {

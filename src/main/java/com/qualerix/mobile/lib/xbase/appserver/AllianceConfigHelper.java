@@ -1,6 +1,7 @@
 package com.qualerix.mobile.lib.xbase.appserver;
 
 import com.qualerix.mobile.base.env.APPEnv;
+import com.qualerix.mobile.base.utils.KVMapParamsUtils;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;

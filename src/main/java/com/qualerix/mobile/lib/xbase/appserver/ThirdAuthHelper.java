@@ -15,7 +15,7 @@ import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.auth.ThirdOauthInfoBean;
-import com.qualerix.mobile.lib.entity.bean.auth.ThirdOauthToken;
+import com.qualerix.mobile.skill.thirdlogin.model.ThirdOauthToken;
 import com.qualerix.mobile.lib.xbase.appserver.bean.ThirdOauthBindBean;
 import com.qualerix.mobile.lib.xbase.appserver.bean.ThirdOauthRequestBean;
 import com.qualerix.mobile.lib.xbase.appserver.callback.Thirdauth.IUploadThirdAuthCallback;

@@ -15,7 +15,7 @@ import com.qualerix.mobile.lib.BaseLibrary;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.xbase.appserver.KVMapParamsUtils;
+import com.qualerix.mobile.base.utils.KVMapParamsUtils;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;

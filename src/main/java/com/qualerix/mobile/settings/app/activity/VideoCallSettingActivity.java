@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.lib.xbase.appserver.KVMapParamsUtils;
+import com.qualerix.mobile.base.utils.KVMapParamsUtils;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.R2;
 import com.qualerix.mobile.settings.app.presenter.VideoCallSettingPresenter;

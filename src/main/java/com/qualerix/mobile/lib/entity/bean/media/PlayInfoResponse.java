@@ -3,7 +3,7 @@ package com.qualerix.mobile.lib.entity.bean.media;
 import android.support.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
-import com.qualerix.mobile.lib.xbase.httpgw.HttpGWResponse;
+import com.qualerix.mobile.network.http.model.HttpGWResponse;
 
 /**
  * Pairs a device id with a media SkillBean, the one that holds only skillId and template.

@@ -14,7 +14,7 @@ import com.qualerix.mobile.lib.base.http.adapter.HttpAdapter;
 import com.qualerix.mobile.lib.base.http.request.RequestCall;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.xbase.appserver.bean.MobileResponseBean;
+import com.qualerix.mobile.network.http.model.MobileResponseBean;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
 
 import java.io.IOException;

@@ -11,7 +11,7 @@ import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.source.SupportDeviceTypeResponse;
 import com.qualerix.mobile.lib.xbase.httpgw.HttpGWConstants;
 import com.qualerix.mobile.lib.xbase.httpgw.HttpGWRequest;
-import com.qualerix.mobile.lib.xbase.httpgw.StatusBean;
+import com.qualerix.mobile.network.http.model.StatusBean;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
 import com.qualerix.mobile.skill.media.model.MediaNativeEvent;
 

@@ -9,9 +9,9 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.MediaItem;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.ImageLoadBuilder;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoadBuilder;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;

@@ -2,7 +2,7 @@ package com.qualerix.mobile.lib.entity.bean.media.source;
 
 import android.support.annotation.Keep;
 
-import com.qualerix.mobile.lib.xbase.httpgw.HttpGWResponse;
+import com.qualerix.mobile.network.http.model.HttpGWResponse;
 
 import java.util.List;
 

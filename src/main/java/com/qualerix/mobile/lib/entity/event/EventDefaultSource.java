@@ -1,0 +1,7 @@
+package com.qualerix.mobile.lib.entity.event;
+
+/**
+ * 默认音源已修改
+ */
+public class EventDefaultSource {
+}
