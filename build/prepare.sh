@@ -27,3 +27,8 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.qualerix.mobile
 P
+# ButterKnife's R2 (constants for annotations in the app's modules): a copy of each module's R
+for p in $(grep -v '^#' build/r-packages.txt); do
+  r=$t/generated-sources/r/${p//.//}/R.java
+  [ -f "$r" ] && sed 's/public final class R {/public final class R2 {/' "$r" > "${r%R.java}R2.java"
+done

@@ -3,6 +3,7 @@ package qualerix.services.util;
 import android.content.Context;
 import android.content.pm.IPackageManager;
 import android.content.pm.ParceledListSlice;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -48,6 +49,21 @@ public final class TestServices {
     /** The binder's descriptor must be the canonical name of type. */
     public static void addSystem(String name, Class<? extends IInterface> type, IInterface impl) {
         ShadowServiceManager.addBinderService(name, type, impl);
+    }
+
+    /**
+     * A system service that is its own binder, for services whose descriptor is no Java type name
+     * (asInterface then finds the binder itself instead of a proxy).
+     */
+    public static <T extends Binder & IInterface> void addSystemBinder(String name, Class<? extends IInterface> type,
+            T binder) throws Exception {
+        addSystem(name, type, binder);
+        Field services = ShadowServiceManager.class.getDeclaredField("binderServices");
+        services.setAccessible(true);
+        Object service = ((Map<?, ?>) services.get(null)).get(name);
+        Field cached = service.getClass().getDeclaredField("cachedBinder");
+        cached.setAccessible(true);
+        cached.set(service, binder);
     }
 
     /** The host's "package" service, answered from Robolectric's package manager. */
