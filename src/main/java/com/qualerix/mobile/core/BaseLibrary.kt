@@ -47,7 +47,7 @@ class BaseLibrary {
             // both modes.
             if (!isSDK) {
                 // crash时的处理
-                CrashHandler.getInstance().initialize()
+                CrashHandler.instance.initialize()
                 //存储rom类型
                 RKStorageCenter.instance.saveRomType()
             }
@@ -57,7 +57,7 @@ class BaseLibrary {
         private fun initHttp() {
             Logger.debug("Start to init the Http lib.")
             // 添加DNS扩展
-            HttpService.setDns(HttpDNS.getInstance())
+            HttpService.dns = HttpDNS.instance
             // API网关配置
             HttpService.register(HttpGWAdapter())
             // 业务接口配置
@@ -91,7 +91,7 @@ class BaseLibrary {
 
     fun getContext(): Application? {
         if (applicationWeak?.get() == null) {
-            applicationWeak = WeakReference(AppUtils.getApplicationContext())
+            applicationWeak = WeakReference(AppUtils.getApplicationContext() as Application?)
         }
         // This can still return null when AppUtils gives no context.
         return applicationWeak?.get()

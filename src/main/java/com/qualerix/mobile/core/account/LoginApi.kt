@@ -18,9 +18,9 @@ internal class LoginApi {
         Logger.info("Start to login.")
         phoneNum.rkIsParamValid("phoneNum", callback) ?: return
         password.rkIsParamValid("password", callback) ?: return
-        loginService.login(appKey = AppCenter.info.appKey, appSecret = AppCenter.info.appSecret, imei = SystemUtils.getImei(),
+        loginService.login(clientId = AppCenter.info.appKey, clientSecret = AppCenter.info.appSecret, deviceId = SystemUtils.getImei(),
                 username = phoneNum, password = password)
-            .enqueue(object : HttpCallback<LoginResultBean?> {
+            .enqueue(object : HttpCallback<LoginResultBean> {
                 override fun onFailed(code: String, message: String) {
                     Logger.error("The login is failed, ErrorCode: $code ,ErrorMsg: $message")
                     callback.onFailed(code, message)
@@ -46,7 +46,7 @@ internal class LoginApi {
                 String.format(MobileCoreError.PARAM_INVALID.MSG, "password"))
         }
         return loginService.login(
-            appKey = AppCenter.info.appKey, appSecret = AppCenter.info.appSecret, imei = SystemUtils.getImei(),
+            clientId = AppCenter.info.appKey, clientSecret = AppCenter.info.appSecret, deviceId = SystemUtils.getImei(),
             username = phoneNum, password = password
         ).execute()
     }
@@ -54,8 +54,8 @@ internal class LoginApi {
     fun logout(token: String, callback: RKCallback<String>) {
         Logger.info("Start to logout the account.")
         token.rkIsParamValid("token", callback) ?: return
-        loginService.logout(appKey = AppCenter.info.appKey, appSecret = AppCenter.info.appSecret, token = token)
-            .enqueue(object : HttpCallback<String?> {
+        loginService.logout(clientId = AppCenter.info.appKey, clientSecret = AppCenter.info.appSecret, token = token)
+            .enqueue(object : HttpCallback<String> {
                 override fun onFailed(code: String, message: String) {
                     Logger.error("The logout is failed.")
                     callback.onFailed(code, message)

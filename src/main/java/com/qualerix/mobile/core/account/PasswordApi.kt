@@ -26,7 +26,7 @@ internal class PasswordApi {
         val request = AccountService.Password.ChangePasswordRequest(oldPwd, newPwd)
         passwordService
                 .changePassword(request)
-                .enqueue(object : HttpCallback<String?> {
+                .enqueue(object : HttpCallback<String> {
                     override fun onFailed(code: String, message: String) {
                         Logger.error("change password is failed. errorCode:"
                                 + code + " ; errorMsg:" + message)
@@ -53,7 +53,7 @@ internal class PasswordApi {
         val request = AccountService.Password.ResetPasswordRequest(phoneNum, sCode, newPwd, newPwd)
         passwordService
                 .resetPassword(request)
-                .enqueue(object : HttpCallback<String?> {
+                .enqueue(object : HttpCallback<String> {
                     override fun onFailed(code: String, message: String) {
                         Logger.error("reset password is failed")
                         callback.onFailed(code, message)

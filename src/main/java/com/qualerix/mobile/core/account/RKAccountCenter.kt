@@ -23,13 +23,26 @@ class RKAccountCenter private constructor() {
         /**
          * 单例
          */
+        @get:JvmName("instance")
         val instance: RKAccountCenter by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             RKAccountCenter()
         }
+
+        /**
+         * Same as instance; the property's JVM getter is renamed so both forms can exist.
+         */
+        fun getInstance(): RKAccountCenter = instance
     }
 
     private var mUser: User? = null
     var userInfo : UserInfoBean? = null
+
+    // Property forms of the getters below, for Kotlin callers; their JVM getters are renamed so
+    // both forms can exist.
+    val userName: String @JvmName("userName") get() = getUserName()
+    val userId: String @JvmName("userId") get() = getUserId()
+    val userToken: String @JvmName("userToken") get() = getUserToken()
+    val user: User? @JvmName("user") get() = getUser()
 
     init {
         //IF THE RKAccountCenter IS NOT REGISTER,SO REGISTER IT.
@@ -113,9 +126,9 @@ class RKAccountCenter private constructor() {
             return false
         } else {
             //SYNC THE USER INFO TO THE APP CENTER.
-            AppCenter.getAppUserInfo().userId = mUser?.userId ?: ""
-            AppCenter.getAppUserInfo().userName = mUser?.userName ?: ""
-            AppCenter.getAppUserInfo().userToken = mUser?.accessToken ?: ""
+            AppCenter.appUserInfo.userId = mUser?.userId ?: ""
+            AppCenter.appUserInfo.userName = mUser?.userName ?: ""
+            AppCenter.appUserInfo.userToken = mUser?.accessToken ?: ""
         }
 
         return true
@@ -129,12 +142,12 @@ class RKAccountCenter private constructor() {
 
         mUser = RKStorageCenter.account().getUser()
 
-        AppCenter.getAppUserInfo().userId = mUser?.userId ?: ""
-        AppCenter.getAppUserInfo().userName = mUser?.userName ?: ""
-        AppCenter.getAppUserInfo().userToken = mUser?.accessToken ?: ""
+        AppCenter.appUserInfo.userId = mUser?.userId ?: ""
+        AppCenter.appUserInfo.userName = mUser?.userName ?: ""
+        AppCenter.appUserInfo.userToken = mUser?.accessToken ?: ""
 
         // UPDATE THE LOG USER INFO
-        LogCenter.getInstance().setUserInfo(mUser.rkToJSON())
+        LogCenter.instance.setUserInfo(mUser.rkToJSON())
     }
 
     /**
@@ -149,7 +162,7 @@ class RKAccountCenter private constructor() {
      */
     fun openServerChannel() {
         ThreadPoolHelper.threadExecute(Runnable {
-            ChannelCenter.getInstance().startService()
+            ChannelCenter.instance.startService()
         })
     }
 

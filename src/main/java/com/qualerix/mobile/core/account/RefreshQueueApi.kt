@@ -3,7 +3,7 @@ package com.qualerix.mobile.core.account
 import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.core.account.http.getAccountService
+import com.qualerix.mobile.core.account.http.accountService
 import com.qualerix.mobile.core.account.model.LoginResultBean
 import com.qualerix.mobile.core.extension.rkIsParamValid
 import com.qualerix.mobile.network.http.callback.HttpCallback
@@ -19,10 +19,10 @@ class RefreshQueueApi {
     fun refreshToken(refreshToken: String, callback: RKCallback<LoginResultBean>) {
         refreshToken.rkIsParamValid("refreshToken", callback) ?: return
 
-        getAccountService().refreshToken("refresh_token",
-                AppCenter.getInfo().appKey,
-                AppCenter.getInfo().appSecret,
-                refreshToken).enqueue(object : HttpCallback<LoginResultBean?>{
+        accountService.refreshToken("refresh_token",
+                AppCenter.info.appKey,
+                AppCenter.info.appSecret,
+                refreshToken).enqueue(object : HttpCallback<LoginResultBean>{
             override fun onSucceed(data: LoginResultBean?) {
                 Logger.info("Refresh the token is succeed.")
                 callback.onSucceed(data)

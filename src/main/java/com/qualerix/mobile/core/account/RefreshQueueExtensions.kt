@@ -73,7 +73,7 @@ fun RKAccountCenter.refreshTokenIfNeed(callback: VoidCallback) {
 
 fun RKAccountCenter.refreshToken(callback: VoidCallback) {
 
-    if (!RKAccountCenter.instance.isUserValid) {
+    if (!RKAccountCenter.instance.isUserValid()) {
         Logger.error("The user is empty.")
         callback.onFailed(
             MobileCoreError.PARAM_INVALID.CODE,
@@ -145,7 +145,7 @@ fun RKAccountCenter.refreshToken(refreshToken: String, callback: VoidCallback) {
                 return
             }
 
-            val tmpUser = RKStorageCenter.account().user
+            val tmpUser = RKStorageCenter.account().getUser()
             if (tmpUser != null) {
                 tmpUser.accessToken = data.access_token
                 tmpUser.refreshToken = data.refresh_token
@@ -160,7 +160,6 @@ fun RKAccountCenter.refreshToken(refreshToken: String, callback: VoidCallback) {
         override fun onFailed(code: String, message: String) {
             // 账号出现了问题，不应该再走下一步，业务层应作出变换，是否应该重新去请求登录
             if ("invalid_grant" == message.rkGetString(
-                    message,
                     "error"
                 )
             ) {

@@ -3,8 +3,8 @@ package com.qualerix.mobile.core.account
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.base.utils.KVMapParamsUtils
-import com.qualerix.mobile.core.account.http.getUserInfoService
+import com.qualerix.mobile.base.utils.buildKvMap
+import com.qualerix.mobile.core.account.http.userInfoService
 import com.qualerix.mobile.core.account.model.UserInfoBean
 import com.qualerix.mobile.network.http.callback.HttpCallback
 
@@ -16,13 +16,13 @@ class UserInfoApi {
      */
     fun updateInfo(userNick: String? = null, gender: String? = null,
                    birthday: String? = null, callback: VoidCallback? = null) {
-        val map = KVMapParamsUtils.buildKvMap()
+        val map = buildKvMap()
                 .addStringParams("nick", userNick)
                 .addStringParams("sex", gender)
                 .addStringParams("birthday", birthday)
                 .build()
 
-        val httpService = getUserInfoService()
+        val httpService = userInfoService
                         .updateInfo(map)
         // The String body of a successful response is discarded. The callback only learns whether
         // the update succeeded.
@@ -43,7 +43,7 @@ class UserInfoApi {
      * A null callback still sends the request. The result is then only logged.
      */
     fun getUserInfo(callback: RKCallback<UserInfoBean>?) {
-        getUserInfoService()
+        userInfoService
                 .getUserInfo()
                 .enqueue(object : HttpCallback<UserInfoBean> {
                     override fun onSucceed(data: UserInfoBean?) {

@@ -5,7 +5,7 @@ import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.MobileCoreError
 import com.qualerix.mobile.core.account.http.HttpGWService
-import com.qualerix.mobile.core.account.http.getVoiceService
+import com.qualerix.mobile.core.account.http.voiceService
 import com.qualerix.mobile.core.account.model.GetVoiceAccountInfoListResponse
 import com.qualerix.mobile.core.account.model.VoiceAccountInfo
 import com.qualerix.mobile.core.account.model.VoiceNameBean
@@ -31,7 +31,7 @@ class VoiceAccountApi {
                     // VoiceAccountInfo fields are not included.
                     val voiceName = VoiceNameBean()
                     voiceName.name = voiceAccountInfo.voiceName
-                    ChannelCenter.getInstance()
+                    ChannelCenter.instance
                         .publish(
                             deviceId,
                             deviceTypeId,
@@ -48,7 +48,7 @@ class VoiceAccountApi {
         // The gateway request takes the flag as an integer: true becomes 1, false becomes 0.
         val request = HttpGWService.SwitchVoiceLockRequest(if (enable) 1 else 0)
 
-        getVoiceService().switchVoiceLock(request)
+        voiceService.switchVoiceLock(request)
                 .enqueue(object : HttpCallback<GetVoiceAccountInfoListResponse> {
                     override fun onFailed(code: String, message: String) {
                         Logger.error("switchVoiceLock is failed, errorCode: $code, errorMsg: $message")
@@ -64,7 +64,7 @@ class VoiceAccountApi {
 
     fun getVoiceAccountInfoList(callback: RKCallback<GetVoiceAccountInfoListResponse>) {
         // An empty map sends the list request with no filter parameters.
-        getVoiceService().getVoiceAccountInfoList(HashMap())
+        voiceService.getVoiceAccountInfoList(HashMap())
             .enqueue(object : HttpCallback<GetVoiceAccountInfoListResponse> {
                 override fun onFailed(code: String, message: String) {
                     Logger.error("getVoiceAccountInfoList is failed, errorCode: $code, errorMsg: $message")
@@ -122,7 +122,7 @@ class VoiceAccountApi {
             voiceAccountInfo.gender
         )
 
-        getVoiceService().updateVoiceInfo(request)
+        voiceService.updateVoiceInfo(request)
             .enqueue(object : HttpCallback<HttpGWResponse> {
                 override fun onFailed(code: String, message: String) {
                     Logger.error("updateVoiceInfo is failed, errorCode: $code, errorMsg: $message")
@@ -154,7 +154,7 @@ class VoiceAccountApi {
         val map = HashMap<String,Any>()
         map["voiceAccountId"] = voiceAccountId
 
-        getVoiceService().delVoiceInfo(map)
+        voiceService.delVoiceInfo(map)
             .enqueue(object : HttpCallback<HttpGWResponse> {
                 override fun onSucceed(data: HttpGWResponse?) {
                     Logger.info("delVoiceAccountInfo is succeed, response: $data")

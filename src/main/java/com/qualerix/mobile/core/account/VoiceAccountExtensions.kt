@@ -8,7 +8,7 @@ import com.qualerix.mobile.core.account.model.GetVoiceAccountInfoListResponse
 import com.qualerix.mobile.core.account.model.VoiceAccountInfo
 import com.qualerix.mobile.core.channel.ChannelCenter
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.RKDeviceCenterExt
+import com.qualerix.mobile.core.device.getCachedDeviceList
 import com.qualerix.mobile.core.device.extensions.isOnline
 import com.qualerix.mobile.core.extension.rkIsParamValid
 import com.qualerix.mobile.network.http.model.HttpGWResponse
@@ -57,8 +57,8 @@ fun RKAccountCenter.startVoice(
  */
 fun RKAccountCenter.switchVoiceLock(enable: Boolean, callback: VoidCallback?) {
     // Nothing is sent when the userId check yields null.
-    rkIsParamValid(RKAccountCenter.getInstance().userId, "userId", callback) ?: return
-    voiceAccountApi.switchVoiceLock(enable, object : RKCallback<GetVoiceAccountInfoListResponse>() {
+    RKAccountCenter.getInstance().userId.rkIsParamValid("userId", callback) ?: return
+    voiceAccountApi.switchVoiceLock(enable, object : RKCallback<GetVoiceAccountInfoListResponse> {
         override fun onSucceed(data: GetVoiceAccountInfoListResponse?) {
             val status = data?.status
             if (status == null) {
@@ -95,9 +95,9 @@ fun RKAccountCenter.switchVoiceLock(enable: Boolean, callback: VoidCallback?) {
  * 查询声纹列表信息
  */
 fun RKAccountCenter.getVoiceAccountInfoList(callback: RKCallback<GetVoiceAccountInfoListResponse>) {
-    rkIsParamValid(RKAccountCenter.getInstance().userId, "userId", callback) ?: return
+    RKAccountCenter.getInstance().userId.rkIsParamValid("userId", callback) ?: return
     voiceAccountApi.getVoiceAccountInfoList(object :
-        RKCallback<GetVoiceAccountInfoListResponse>() {
+        RKCallback<GetVoiceAccountInfoListResponse> {
         override fun onSucceed(data: GetVoiceAccountInfoListResponse?) {
             val status: StatusBean? = data?.status
             if (status == null) {
@@ -147,7 +147,7 @@ fun RKAccountCenter.getVoiceAccountInfoList(callback: RKCallback<GetVoiceAccount
  */
 
 fun RKAccountCenter.updateVoiceInfo(voiceAccountInfo: VoiceAccountInfo?, callback: VoidCallback) {
-    voiceAccountApi.updateVoiceInfo(voiceAccountInfo, object : RKCallback<HttpGWResponse>() {
+    voiceAccountApi.updateVoiceInfo(voiceAccountInfo, object : RKCallback<HttpGWResponse> {
         override fun onSucceed(data: HttpGWResponse?) {
             val status = data?.status
             if (status == null) {
@@ -181,10 +181,10 @@ fun RKAccountCenter.updateVoiceInfo(voiceAccountInfo: VoiceAccountInfo?, callbac
  *  删除声纹信息
  */
 fun RKAccountCenter.delVoiceAccountInfo(voiceAccountId: String, callback: VoidCallback) {
-    rkIsParamValid(RKAccountCenter.getInstance().userId, "userId", callback) ?: return
-    rkIsParamValid(voiceAccountId, "voiceAccountId", callback) ?: return
+    RKAccountCenter.getInstance().userId.rkIsParamValid("userId", callback) ?: return
+    voiceAccountId.rkIsParamValid("voiceAccountId", callback) ?: return
 
-    voiceAccountApi.delVoiceAccountInfo(voiceAccountId, object : RKCallback<HttpGWResponse>() {
+    voiceAccountApi.delVoiceAccountInfo(voiceAccountId, object : RKCallback<HttpGWResponse> {
         override fun onSucceed(data: HttpGWResponse?) {
             val status = data?.status
             if (status == null) {
@@ -214,9 +214,7 @@ fun RKAccountCenter.delVoiceAccountInfo(voiceAccountId: String, callback: VoidCa
 }
 
 private fun notifyDeviceLockAction(switchAction: Boolean) {
-    val deviceList = RKDeviceCenterExt.getCachedDeviceList(
-        RKDeviceCenter.getInstance()
-    )
+    val deviceList = RKDeviceCenter.instance.getCachedDeviceList()
     if (deviceList.isNullOrEmpty()) return
     val builder = GetVoiceAccountInfoListResponse.newBuilder()
         .voiceAccountInfo(voiceAccountInfoList!!)
@@ -226,8 +224,8 @@ private fun notifyDeviceLockAction(switchAction: Boolean) {
     deviceList.forEach {
 
         // Offline devices are skipped, and nothing resends to them later.
-        if (it.isOnline()) {
-            ChannelCenter.getInstance().publish(
+        if (it.isOnline) {
+            ChannelCenter.instance.publish(
                 it.id,
                 it.deviceTypeId,
                 "voice_account_lock",

@@ -7,7 +7,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper
 import com.qualerix.mobile.base.utils.NetworkUtils
 import com.qualerix.mobile.base.utils.SystemUtils
-import com.qualerix.mobile.base.utils.UUIDUtils
+import com.qualerix.mobile.base.utils.generateUUID
 import com.qualerix.mobile.core.BaseLibrary
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.channel.model.ChannelDeviceBean
@@ -62,7 +62,7 @@ class ChannelCenter private constructor() {
      */
     fun startService() {
         Logger.debug("Start to the new MQTT Service.for 2010/7/15")
-        val context = BaseLibrary.instance.context
+        val context = BaseLibrary.instance.getContext()
         if (context == null) {
             Logger.error("current context is null")
             return
@@ -87,7 +87,7 @@ class ChannelCenter private constructor() {
             }
 
             Logger.debug("Release the MQTT")
-            BaseLibrary.instance.context?.stopService(mqttServiceIntent)
+            BaseLibrary.instance.getContext()?.stopService(mqttServiceIntent)
         }
     }
 
@@ -155,8 +155,8 @@ class ChannelCenter private constructor() {
                 // Every send gets fresh messageId and reqId values, including a replay of a cached
                 // entry.
                 val mqttStr = ChannelMessageBean.builder()
-                    .messageId(UUIDUtils.generateUUID())
-                    .reqId(UUIDUtils.generateUUID())
+                    .messageId(generateUUID())
+                    .reqId(generateUUID())
                     .expireTime("300")
                     .text(mqttPublishBean.msgText)
                     .topic(mqttPublishBean.msgTopic)

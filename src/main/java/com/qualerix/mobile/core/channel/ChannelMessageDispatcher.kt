@@ -42,8 +42,8 @@ import com.qualerix.mobile.core.channel.model.template.BluetoothEventTemplate
 import com.qualerix.mobile.core.channel.model.template.MediaEventTemplate
 import com.qualerix.mobile.core.channel.model.template.VolumeTemplate
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.RKDeviceCenterExt
-import com.qualerix.mobile.core.device.extensions.setBattery
+import com.qualerix.mobile.core.device.getCachedDeviceList
+import com.qualerix.mobile.core.device.extensions.battery
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.log.log.LogCenter
 import com.qualerix.mobile.log.log.LogTopic
@@ -75,7 +75,7 @@ object ChannelMessageDispatcher {
         Logger.error("HandleMessage topic: " + receiveBean.topic + " ;From: " + receiveBean.sourceDevice?.deviceId + " ;To: " + receiveBean.reviceDevice?.accountId + " ;Text: " + receiveBean.text)
 
         // Dispatch by the lowercased topic.
-        when (receiveBean.topic?.toLowerCase()) {
+        when (receiveBean.topic?.lowercase()) {
             "meeting_create" -> {
                 // Topics are compared after lowercasing, so "Meeting_Create" and "MEETING_CREATE"
                 // land here too. In each branch the typed event is posted before the raw bean.
@@ -110,7 +110,7 @@ object ChannelMessageDispatcher {
                 dispatcherAdjustDeviceStatus(receiveBean)
                 // Card messages are uploaded to the log centre under the "card" tag. Unknown
                 // topics are uploaded with an empty tag.
-                LogCenter.getInstance().upload(LogTopic.CHANNEL_MESSAGE, "card", receiveBean.rkToJSON())
+                LogCenter.instance.upload(LogTopic.CHANNEL_MESSAGE, "card", receiveBean.rkToJSON())
                 EventBus.getDefault().post(receiveBean)
             }
             "forward" -> {
@@ -149,7 +149,7 @@ object ChannelMessageDispatcher {
                 // An unrecognised topic still reaches raw-bean subscribers. No typed event is
                 // built for it.
                 EventBus.getDefault().post(receiveBean)
-                LogCenter.getInstance().upload(LogTopic.CHANNEL_MESSAGE, "", receiveBean.rkToJSON())
+                LogCenter.instance.upload(LogTopic.CHANNEL_MESSAGE, "", receiveBean.rkToJSON())
             }
         }
     }
@@ -171,9 +171,9 @@ object ChannelMessageDispatcher {
             // With no deviceTypeId, the first device returned for this deviceId is used. If
             // several devices share the id, which one wins depends on the order RKDeviceCenter
             // returns.
-            RKDeviceCenter.getInstance().getDevice(deviceId)?.firstOrNull()
+            RKDeviceCenter.instance.getDevice(deviceId)?.firstOrNull()
         } else {
-            RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)
+            RKDeviceCenter.instance.getDevice(deviceId, deviceTypeId)
         }
         // A device unknown to RKDeviceCenter produces no pong at all.
         if (device == null) {
@@ -205,9 +205,9 @@ object ChannelMessageDispatcher {
         }
         // Find a match device from RKDeviceCenter.
         val device: RKDevice? = if (deviceTypeId.isNullOrEmpty()) {
-            RKDeviceCenter.getInstance().getDevice(deviceId)?.firstOrNull()
+            RKDeviceCenter.instance.getDevice(deviceId)?.firstOrNull()
         } else {
-            RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)
+            RKDeviceCenter.instance.getDevice(deviceId, deviceTypeId)
         }
         if (device == null) {
             Logger.warn("dispatcherAdjustDeviceStatus the receive device deviceId or deviceTypeId is null or empty")
@@ -232,9 +232,9 @@ object ChannelMessageDispatcher {
         }
         // Find a match device from RKDeviceCenter.
         val device: RKDevice? = if (deviceTypeId.isNullOrEmpty()) {
-            RKDeviceCenter.getInstance().getDevice(deviceId)?.firstOrNull()
+            RKDeviceCenter.instance.getDevice(deviceId)?.firstOrNull()
         } else {
-            RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)
+            RKDeviceCenter.instance.getDevice(deviceId, deviceTypeId)
         }
         if (device == null) {
             Logger.warn("dispatcherLogin the receive device deviceId or deviceTypeId is null or empty")
@@ -543,7 +543,7 @@ object ChannelMessageDispatcher {
             null
         }
 
-        Logger.debug("receive bluetooth event, event:", event)
+        Logger.debug("receive bluetooth event, event:", event ?: "")
 
         val bluetoothEvent = EventBluetooth()
         bluetoothEvent.from = from
@@ -710,7 +710,7 @@ object ChannelMessageDispatcher {
         // Parsing the fixed words.
         Logger.debug("Start to parse the json: " + rcCustomVtWordStr + " ;class: " + RCCustomVtWordBean::class.java.toString())
         // vt_words holds whatever rkToList returns for this string, which may be empty.
-        eventCustomConfigChange.vt_words = rcCustomVtWordStr.rkToList(RCCustomVtWordBean::class.java)
+        eventCustomConfigChange.vt_words = rcCustomVtWordStr.rkToList(RCCustomVtWordBean::class.java)?.toMutableList()
 
         Logger.debug("post CustomConfig event:", eventCustomConfigChange.toString())
         EventBus.getDefault().post(eventCustomConfigChange)
@@ -785,12 +785,12 @@ object ChannelMessageDispatcher {
         // The battery is stored on the first cached device whose id and deviceTypeId both equal
         // the message's. The comparison is exact, so a null deviceTypeId matches only a device
         // whose type is also null.
-        val cachedDeviceList = RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.getInstance())
+        val cachedDeviceList = RKDeviceCenter.instance.getCachedDeviceList()
         //先设置设备电量信息
         if (cachedDeviceList != null && cachedDeviceList.isNotEmpty()) {
             for (device in cachedDeviceList) {
                 if (from == device.id && deviceTypeId == device.deviceTypeId) {
-                    device.setBattery(battery)
+                    device.battery = battery
                     val batteryEvent = EventBattery()
                     batteryEvent.from = from
                     batteryEvent.to = to

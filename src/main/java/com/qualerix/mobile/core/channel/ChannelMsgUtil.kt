@@ -56,7 +56,7 @@ object ChannelMsgUtil {
             return false
         }
 
-        val currentDevice = RKDeviceCenter.instance.currentDevice
+        val currentDevice = RKDeviceCenter.instance.getCurrentDevice()
         val deviceId = currentDevice?.id
         // With no current device selected, every message is rejected.
         if (deviceId.isNullOrEmpty() || deviceId != from || deviceTypeId!= currentDevice?.deviceTypeId ) {

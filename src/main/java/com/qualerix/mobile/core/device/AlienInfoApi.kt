@@ -1,8 +1,8 @@
 package com.qualerix.mobile.core.device
 
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.base.utils.KVMapParamsUtils
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.base.utils.buildKvMap
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.extension.rkIsParamValid
 import com.qualerix.mobile.network.http.callback.HttpCallback
 
@@ -14,14 +14,14 @@ class AlienInfoApi {
     fun updateScreenSaverInfo(deviceId: String, deviceTypeId: String) {
         // If either id fails validation, the method returns silently: no request is sent and
         // nothing is reported.
-        deviceId.rkIsParamValid(name = "deviceId") ?: return
-        deviceTypeId.rkIsParamValid(name = "deviceTypeId") ?: return
+        deviceId.rkIsParamValid(paramName = "deviceId") ?: return
+        deviceTypeId.rkIsParamValid(paramName = "deviceTypeId") ?: return
         // The body only carries ssUpdated=true. The call is fire-and-forget, and its outcome is
         // only logged.
-        val kvMap = KVMapParamsUtils.buildKvMap()
+        val kvMap = buildKvMap()
             .addStringParams("ssUpdated", "true")
             .build()
-        getDeviceService()
+        deviceService
             .updateScreenSaver(deviceTypeId, deviceId, "custom_config", kvMap)
             .enqueue(object : HttpCallback<String> {
                 override fun onSucceed(data: String?) {

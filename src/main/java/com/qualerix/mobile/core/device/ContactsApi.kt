@@ -5,7 +5,7 @@ import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.account.model.ContactSuggest
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.CloudRequestHelper
 import com.qualerix.mobile.core.device.model.ContactBean
 import com.qualerix.mobile.core.device.model.ContactsData
@@ -28,7 +28,7 @@ class ContactsApi {
                 .sign()
 
         // Failure codes and messages are passed to the caller unchanged.
-        getDeviceService().contactList(helper = requestHelper)
+        deviceService.contactList(request = requestHelper)
                 .tag(requestHelper.requestId)
                 .enqueue(object : HttpCallback<ContactsData> {
                     override fun onFailed(code: String, message: String) {
@@ -48,7 +48,7 @@ class ContactsApi {
      * The whole contactLit list goes in as "persons". msisdn is read from the account center's
      * userName each time this method runs.
      */
-    fun uploadContacts(contactLit: List<ContactBean>, callBack: RKCallback<JsonObject>) {
+    fun uploadContacts(contactLit: List<ContactBean?>, callBack: RKCallback<JsonObject>) {
         val requestHelper = CloudRequestHelper.Builder()
                 .setIntent("upload_contacts")
                 .setDomain("com.qualerix.cas.ctcc-cloudphone")
@@ -58,7 +58,7 @@ class ContactsApi {
                 .addCommonParams()
                 .build()
                 .sign()
-        getDeviceService().uploadContacts(helper = requestHelper)
+        deviceService.uploadContacts(request = requestHelper)
                 .tag(requestHelper.requestId)
                 .enqueue(object : HttpCallback<JsonObject> {
                     override fun onFailed(code: String, message: String) {
@@ -77,7 +77,7 @@ class ContactsApi {
      * Unlike the two calls above, this request uses no signed helper and no tag.
      */
     fun suggestList(callback: RKCallback<List<ContactSuggest>>) {
-        getDeviceService().suggestList()
+        deviceService.suggestList()
                 .enqueue(object : HttpCallback<List<ContactSuggest>> {
                     override fun onSucceed(data: List<ContactSuggest>?) {
                         Logger.info("contactSuggestList is succeed response: $data")

@@ -4,12 +4,12 @@ import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.base.extension.rkToJSON
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.base.utils.KVMapParamsUtils
+import com.qualerix.mobile.base.utils.buildKvMap
 import com.qualerix.mobile.core.MobileCoreError
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.channel.ChannelCenter
 import com.qualerix.mobile.core.channel.model.ChannelPublishBean
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.NightModeBean
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.core.extension.rkIsParamValid
@@ -25,12 +25,12 @@ class CustomApi {
      * Get device functional properties.
      */
     fun getServiceInfo(device: RKDevice?, namespace: String, key: String, callback: RKCallback<String>) {
-        rkIsParamValid(device, "device", callback) ?: return
-        rkIsParamValid(namespace, "nameSpace", callback) ?: return
-        rkIsParamValid(key, "key", callback) ?: return
+        device.rkIsParamValid("device", callback) ?: return
+        namespace.rkIsParamValid("nameSpace", callback) ?: return
+        key.rkIsParamValid("key", callback) ?: return
 
         // The !! holds because the check above has already returned when device is invalid.
-        getDeviceService()
+        deviceService
             .getCustomConfig(device!!.deviceTypeId, device.id, namespace)
             .enqueue(object : HttpCallback<String> {
                 override fun onFailed(code: String, message: String) {
@@ -46,11 +46,11 @@ class CustomApi {
     }
 
     fun storeServiceInfo(device: RKDevice?, namespace: String, kvMapString: String, callback: VoidCallback?) {
-        rkIsParamValid(device, "device", callback) ?: return
-        rkIsParamValid(namespace, "nameSpace", callback) ?: return
-        rkIsParamValid(kvMapString, "kvMapString", callback) ?: return
+        device.rkIsParamValid("device", callback) ?: return
+        namespace.rkIsParamValid("nameSpace", callback) ?: return
+        kvMapString.rkIsParamValid("kvMapString", callback) ?: return
 
-        getDeviceService()
+        deviceService
             .updateCustomConfig(device!!.deviceTypeId, device.id, "custom_config", kvMapString)
             .enqueue(object : HttpCallback<String> {
                 override fun onFailed(code: String, message: String) {
@@ -66,10 +66,10 @@ class CustomApi {
     }
 
     fun getCustomConfig(deviceId: String, deviceTypeId: String, callback: RKCallback<String>?) {
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
 
-        getDeviceService()
+        deviceService
                 .getCustomConfig(deviceTypeId, deviceId, "custom_config")
                 .enqueue(object : HttpCallback<String> {
                     override fun onFailed(code: String, message: String) {
@@ -88,9 +88,9 @@ class CustomApi {
      * Set the time-sharing night mode.
      */
     fun updateNightMode(deviceId: String, deviceTypeId: String, nightModeBean: NightModeBean?, callback: VoidCallback?) {
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
-        rkIsParamValid(nightModeBean, "nightModeBean", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
+        nightModeBean.rkIsParamValid("nightModeBean", callback) ?: return
 
         val nightModeMap = HashMap<String, Any>()
         nightModeMap["action"] = nightModeBean!!.action
@@ -102,7 +102,7 @@ class CustomApi {
         // JSON nested inside JSON, shaped like {"nightMode":"{\"action\":...}"}.
         val params = hashMapOf<String, String>("nightMode" to nightModeMap.rkToJSON())
 
-        getDeviceService()
+        deviceService
             .updateCustomConfig(deviceTypeId, deviceId, "custom_config", params.rkToJSON())
             .enqueue(object : HttpCallback<String> {
 
@@ -127,10 +127,10 @@ class CustomApi {
      */
     private fun sendNightModeToRc(deviceId: String, deviceTypeId: String, nightModeBean: NightModeBean) {
         // This method has no callback, so invalid input just ends it and no caller is told.
-        rkIsParamValid(deviceId, "deviceId") ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId") ?: return
+        deviceId.rkIsParamValid("deviceId") ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId") ?: return
         // Nothing is published to RC unless the account center holds a valid user id.
-        if (rkIsParamValid(RKAccountCenter.getInstance().userId, "userId") == null) {
+        if (RKAccountCenter.getInstance().userId.rkIsParamValid("userId") == null) {
             return
         }
 
@@ -150,17 +150,17 @@ class CustomApi {
             .build()
 
         // The publish result is not reported, because no callback is passed.
-        ChannelCenter.getInstance().publish(publishBean, null)
+        ChannelCenter.instance.publish(publishBean, null)
     }
 
     /**
      * 更新设备开关
      */
     fun updateDeviceSwitch(deviceId: String, deviceTypeId: String, switchKey: String, switchAction: String, callback: VoidCallback) {
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
-        rkIsParamValid(switchKey, "switchKey", callback) ?: return
-        rkIsParamValid(switchAction, "switchAction", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
+        switchKey.rkIsParamValid("switchKey", callback) ?: return
+        switchAction.rkIsParamValid("switchAction", callback) ?: return
 
         val actionMaps = hashMapOf<String, String>()
         actionMaps["action"] = switchAction
@@ -173,12 +173,11 @@ class CustomApi {
 
         // The RC message is built before the request, so the success callback can publish it
         // without rebuilding it.
-        val notifyStr = KVMapParamsUtils
-                .buildKvMap()
+        val notifyStr = buildKvMap()
                 .addObjectParams(switchKey, actionMaps)
                 .build()
 
-        getDeviceService()
+        deviceService
             .updateCustomConfig(deviceTypeId, deviceId, "custom_config", params.rkToJSON())
             .enqueue(object : HttpCallback<String> {
 
@@ -207,7 +206,7 @@ class CustomApi {
             .msgText(notifyStr)
             .msgTopic("custom_config")
             .build()
-        ChannelCenter.getInstance().publish(publishBean, null)
+        ChannelCenter.instance.publish(publishBean, null)
     }
 
     /**
@@ -220,7 +219,7 @@ class CustomApi {
             callback.onFailed(MobileCoreError.PARAM_INVALID.CODE, String.format(MobileCoreError.PARAM_INVALID.MSG, "word"))
             return
         }
-        getDeviceService().getVtWordsSpelling(word).enqueue(object : HttpCallback<String> {
+        deviceService.getVtWordsSpelling(word).enqueue(object : HttpCallback<String> {
 
             override fun onFailed(code: String, message: String) {
                 Logger.error("getVtWordsSpelling is failed, errorCode: $code; errorMsg: $message")
@@ -251,11 +250,11 @@ class CustomApi {
                       spelling: String,
                       callback: RKCallback<String>?) {
         // Word changes go only through the device channel. No server request is made here.
-        rkIsParamValid(RKAccountCenter.getInstance().userId, "userId", callback) ?: return
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
-        rkIsParamValid(word, "word", callback) ?: return
-        rkIsParamValid(spelling, "spelling", callback) ?: return
+        RKAccountCenter.getInstance().userId.rkIsParamValid("userId", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
+        word.rkIsParamValid("word", callback) ?: return
+        spelling.rkIsParamValid("spelling", callback) ?: return
 
         Logger.debug("Start to set the vtWords for RC.")
         val publishBuilder = ChannelPublishBean.builder()
@@ -283,7 +282,7 @@ class CustomApi {
                 )
             )
         }
-        ChannelCenter.getInstance().publish(publishBuilder.build(), object : VoidCallback {
+        ChannelCenter.instance.publish(publishBuilder.build(), object : VoidCallback {
             override fun onSucceed() {
                 Logger.info("Send the vt words is succeed.")
                 // On success the caller gets back the word that was sent, not any response data.
@@ -304,9 +303,9 @@ class CustomApi {
      */
     fun deleteVtWords(deviceId: String, deviceTypeId: String, word: String, py: String, callback: VoidCallback?) {
         // The word and spelling are not checked, so an empty word is still published as a delete.
-        rkIsParamValid(RKAccountCenter.getInstance().userId, "userId", callback) ?: return
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
+        RKAccountCenter.getInstance().userId.rkIsParamValid("userId", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
 
         Logger.debug("Start to cancel the vt word.")
         val publishBean = ChannelPublishBean.builder()
@@ -323,7 +322,7 @@ class CustomApi {
 
         // The caller's callback is passed straight to publish, so this method adds no logging of
         // the result.
-        ChannelCenter.getInstance().publish(publishBean, callback)
+        ChannelCenter.instance.publish(publishBean, callback)
     }
 
     private fun jsonEscape(value: Any?): String {

@@ -2,7 +2,7 @@ package com.qualerix.mobile.core.device
 
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.bindconfig.BinderBriefInfoBean
 import com.qualerix.mobile.core.device.model.bindconfig.BinderDetailInfoBean
 import com.qualerix.mobile.network.http.callback.HttpCallback
@@ -19,14 +19,14 @@ class DeviceBindInfoApi  {
 
         // The callback is optional. Without one, a successful fetch still updates the stored brief
         // config.
-        getDeviceService().getBriefInfoData(
+        deviceService.getBriefInfoData(
         ).enqueue(object : HttpCallback<List<BinderBriefInfoBean>> {
             override fun onSucceed(data: List<BinderBriefInfoBean>?) {
                 Logger.debug("DeviceBindInfoApi updateBriefInfoData success $data")
                 // A null or empty list is not saved, so any earlier stored config is kept. The
                 // caller is still told the call succeeded, with the same data.
                 if (!data.isNullOrEmpty()) {
-                    RKDeviceCenterExt.saveBinderBriefConfig(data)
+                    saveBinderBriefConfig(data)
                 }
 
                 callback?.onSucceed(data)
@@ -48,7 +48,7 @@ class DeviceBindInfoApi  {
         callback: RKCallback<BinderDetailInfoBean>?
     ) {
 
-        getDeviceService().getDetailInfoData(deviceTypeName, bindType
+        deviceService.getDetailInfoData(deviceTypeName, bindType
         ).enqueue(object : HttpCallback<BinderDetailInfoBean> {
             override fun onSucceed(data: BinderDetailInfoBean?) {
                 Logger.debug("DeviceBindInfoApi updateDetailInfoData success $data")
@@ -56,7 +56,7 @@ class DeviceBindInfoApi  {
                 // A null detail is not saved but is still reported as success. Saved detail config
                 // is keyed by deviceTypeName only, so bindType does not change the key.
                 data?.let {
-                    RKDeviceCenterExt.saveBinderDetailConfig(deviceTypeName, it)
+                    saveBinderDetailConfig(deviceTypeName, it)
                 }
 
                 callback?.onSucceed(data)

@@ -6,7 +6,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.channel.model.ChannelDeviceBean
 import com.qualerix.mobile.core.device.http.DeviceService
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.ClientInfoResponse
 import com.qualerix.mobile.network.http.callback.HttpCallback
 
@@ -27,7 +27,7 @@ class DeviceChannelApi {
         val token = "accountToken ${RKAccountCenter.getInstance().userToken}"
         // The second constructor argument is always true for requests made from this method.
         val statusRequest = DeviceService.FetchDeviceStatus(channelDeviceBeanList, true)
-        getDeviceService().fetchDeviceStatus(token, statusRequest)
+        deviceService.fetchDeviceStatus(token, statusRequest)
             .enqueue(object : HttpCallback<ClientInfoResponse> {
                 override fun onSucceed(data: ClientInfoResponse?) {
                     Logger.info("requestDeviceStatusFromServer is succeed, response: ${data.rkToJSON()}")

@@ -111,7 +111,7 @@ private fun isDeviceSupportMqtt(qualerixDevice: RKDevice?): Boolean {
             return true
         } else {
             pingDevice(it)
-            LogCenter.getInstance().upload(LogTopic.DEVICE, "status/nonsupportMqtt", "${it.rkToJSON()}")
+            LogCenter.instance.upload(LogTopic.DEVICE, "status/nonsupportMqtt", "${it.rkToJSON()}")
         }
     }
     return false
@@ -184,7 +184,7 @@ private fun getAccountClients(channelDeviceBeanList: List<ChannelDeviceBean>) {
                     statusFailedDeviceHashMap.remove(devicePrimaryKey.toString())
                     RKDeviceCenter.getInstance().updateOnlineStatusForDevice(devicePrimaryKey, DeviceState.ONLINE)
                 }
-                LogCenter.getInstance().upload(LogTopic.DEVICE, "status", "${it.rkToJSON()}")
+                LogCenter.instance.upload(LogTopic.DEVICE, "status", "${it.rkToJSON()}")
             }
             if(!statusFailedDeviceHashMap.isEmpty()) {
                 statusFailedDeviceHashMap.entries.forEach {
@@ -197,7 +197,7 @@ private fun getAccountClients(channelDeviceBeanList: List<ChannelDeviceBean>) {
         override fun onFailed(code: String, message: String) {
             Logger.debug("getAccountClient info failed, errorCode = $code, errorMsg = $message")
             getStatusFailedDeviceStartToPing(channelDeviceBeanList)
-            LogCenter.getInstance().upload(LogTopic.DEVICE, "status/mqtt", "{errorCode:$code ;errorMsg:$message}")
+            LogCenter.instance.upload(LogTopic.DEVICE, "status/mqtt", "{errorCode:$code ;errorMsg:$message}")
         }
     })
 }
@@ -290,7 +290,7 @@ internal fun pingDevice(count: Int, device: RKDevice?) {
     Logger.debug("-------ping------- deviceId = $deviceId")
     // The publish is sent with no callback. The offline task is scheduled whatever the publish
     // does.
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
     startOffLineTask(count, device)
 }
 

@@ -3,8 +3,8 @@ package com.qualerix.mobile.core.device
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.base.utils.KVMapParamsUtils
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.base.utils.buildKvMap
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.RKDeviceLocation
 import com.qualerix.mobile.core.extension.rkIsParamValid
 import com.qualerix.mobile.network.http.callback.HttpCallback
@@ -17,12 +17,12 @@ internal class DeviceInfoApi {
     fun unbindDevice(deviceId: String, deviceTypeId: String, callback: VoidCallback) {
         // A null result from the check ends the call here, so no request is sent for a rejected
         // deviceId or deviceTypeId.
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
 
         // Named arguments keep the ids in their right slots whatever order the service declares
         // them in.
-        getDeviceService().unbindDevice(deviceTypeId = deviceTypeId, deviceId = deviceId)
+        deviceService.unbindDevice(deviceTypeId = deviceTypeId, deviceId = deviceId)
             .enqueue(object : HttpCallback<String> {
                 override fun onSucceed(data: String?) {
                     Logger.info("unbindDevice device: $deviceId is succeed")
@@ -43,13 +43,13 @@ internal class DeviceInfoApi {
         // Logged before validation, so rejected calls also leave a trace.
         Logger.info("updateNick is called deviceId=$deviceId, deviceTypeId=$deviceTypeId, nickName=$nickName")
 
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
-        rkIsParamValid(nickName, "nickName", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
+        nickName.rkIsParamValid("nickName", callback) ?: return
 
         // Positional order here is deviceTypeId, deviceId, nickName; swapping the ids would still
         // compile.
-        getDeviceService().updateNick(deviceTypeId, deviceId, nickName).enqueue(object : HttpCallback<String> {
+        deviceService.updateNick(deviceTypeId, deviceId, nickName).enqueue(object : HttpCallback<String> {
             override fun onSucceed(data: String?) {
                 Logger.info("updateNick is succeed ")
                 // Reports the nickname that was sent, not anything from the response body.
@@ -69,12 +69,12 @@ internal class DeviceInfoApi {
     fun updateLocation(
         deviceId: String, deviceTypeId: String, location: RKDeviceLocation, callback: RKCallback<RKDeviceLocation>
     ) {
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
 
         // Missing address parts are sent as empty strings, so every address key is always present.
         val kvMapParamsUtils =
-            KVMapParamsUtils.buildKvMap().addStringParams("country", location.country ?: "")
+            buildKvMap().addStringParams("country", location.country ?: "")
                 .addStringParams("province", location.province ?: "")
                 .addStringParams("city", location.city ?: "")
                 .addStringParams("route", location.route ?: "")
@@ -86,7 +86,7 @@ internal class DeviceInfoApi {
         if (!location.longitude.isNullOrEmpty()) kvMapParamsUtils.addStringParams("longitude", location.longitude ?: "")
         if (!location.latitude.isNullOrEmpty()) kvMapParamsUtils.addStringParams("latitude", location.latitude ?: "")
 
-        getDeviceService().updateLocation(HashMap<String, Any>().apply {
+        deviceService.updateLocation(HashMap<String, String>().apply {
             this["deviceId"] = deviceId
             this["deviceTypeId"] = deviceTypeId
             // The built key-value map goes under the single key "locationJSON", beside the two
@@ -110,12 +110,12 @@ internal class DeviceInfoApi {
      * 获取设备的版本信息
      */
     fun getDeviceVersionContent(deviceId: String, deviceTypeId: String, callback: RKCallback<String>) {
-        rkIsParamValid(deviceId, "deviceId", callback) ?: return
-        rkIsParamValid(deviceTypeId, "deviceTypeId", callback) ?: return
+        deviceId.rkIsParamValid("deviceId", callback) ?: return
+        deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
 
         // Only deviceId is sent, but deviceTypeId must still pass the check above or nothing is
         // requested.
-        getDeviceService().getDeviceVersionContent(deviceId).enqueue(object : HttpCallback<String> {
+        deviceService.getDeviceVersionContent(deviceId).enqueue(object : HttpCallback<String> {
             override fun onSucceed(data: String?) {
                 Logger.info("getDeviceVersionContent is succeed, response = $data")
                 // The response may be null and is passed on unchanged.

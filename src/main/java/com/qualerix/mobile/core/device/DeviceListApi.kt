@@ -2,7 +2,7 @@ package com.qualerix.mobile.core.device
 
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.network.http.callback.HttpCallback
 
@@ -15,7 +15,7 @@ internal class DeviceListApi {
      * 从服务端获取设备列表
      */
     fun getDeviceListFromServer(callback: RKCallback<List<RKDevice>>) {
-        getDeviceService().getDeviceList().enqueue(object : HttpCallback<List<RKDevice>> {
+        deviceService.getDeviceList().enqueue(object : HttpCallback<List<RKDevice>> {
             override fun onSucceed(data: List<RKDevice>?) {
                 Logger.info("getDeviceListFromServer is succeed, response = $data")
                 // A null list is passed on as null, not replaced by an empty list.

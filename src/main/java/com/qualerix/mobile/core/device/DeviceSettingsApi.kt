@@ -1,7 +1,7 @@
 package com.qualerix.mobile.core.device
 
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.SettingIndexSection
 import com.qualerix.mobile.network.http.callback.HttpCallback
 
@@ -11,7 +11,7 @@ internal class DeviceSettingsApi {
      * No callback: the result only reaches the cache.
      */
     fun getSettingConfig() {
-        getDeviceService().getDeviceSettingInfoList()
+        deviceService.getDeviceSettingInfoList()
             .enqueue(object : HttpCallback<List<SettingIndexSection>> {
 
                 override fun onSucceed(data: List<SettingIndexSection>?) {
@@ -20,7 +20,7 @@ internal class DeviceSettingsApi {
                         Logger.debug("DeviceSettingsApi getSettingConfig data is null")
                         return
                     }
-                    RKDeviceCenterExt.saveCacheSettingIndexSectionList(data)
+                    saveCacheSettingIndexSectionList(data)
                 }
 
                 override fun onFailed(code: String, message: String) {

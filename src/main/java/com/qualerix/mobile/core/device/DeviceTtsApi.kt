@@ -5,7 +5,7 @@ import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.base.extension.rkToJSON
 import com.qualerix.mobile.base.extension.rkToList
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.base.utils.KVMapParamsUtils
+import com.qualerix.mobile.base.utils.buildKvMap
 import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.Accent
 import com.qualerix.mobile.core.extension.rkIsParamValid
@@ -23,7 +23,7 @@ class DeviceTtsApi {
         val mDeviceId = deviceId.rkIsParamValid("deviceId", callback) ?: return
         val mDeviceTypeId = deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
         // The accent goes as one JSON string under the key "tts", not as separate fields.
-        val requestParams = KVMapParamsUtils.buildKvMap()
+        val requestParams = buildKvMap()
                 .addStringParams("tts", accent.rkToJSON())
                 .build()
         // saveDeviceInfo takes the type id before the device id, the reverse of this method's
@@ -52,7 +52,7 @@ class DeviceTtsApi {
         // The TypeToken keeps the List<Accent> element type, which is otherwise erased at runtime,
         // so Gson can serialize each element as an Accent.
         val type = object : TypeToken<List<Accent>>() {}.type
-        val requestParams = KVMapParamsUtils.buildKvMap()
+        val requestParams = buildKvMap()
                 .addStringParams("ttsList", accents.rkToJSON(type))
                 .build()
         deviceService.saveDeviceInfo(deviceTypeId, deviceId, "basic_info", requestParams)
@@ -74,7 +74,7 @@ class DeviceTtsApi {
     fun selectAccent(deviceId: String, deviceTypeId: String, accent: Accent, callback: VoidCallback) {
         val mDeviceId = deviceId.rkIsParamValid("deviceId", callback) ?: return
         val mDeviceTypeId = deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
-        val params = KVMapParamsUtils.buildKvMap()
+        val params = buildKvMap()
                 .addStringParams("tts", accent.rkToJSON())
                 .build()
         deviceService.saveDeviceInfo(deviceTypeId, deviceId, "basic_info", params)
@@ -109,7 +109,7 @@ class DeviceTtsApi {
         // written back unchanged.
         accentList.remove(accent)
         val type = object : TypeToken<List<Accent>>() {}.type
-        val params = KVMapParamsUtils.buildKvMap()
+        val params = buildKvMap()
                 .addStringParams("ttsList", accentList.rkToJSON(type))
                 .build()
         deviceService.saveDeviceInfo(deviceTypeId, deviceId, "basic_info", params)

@@ -89,7 +89,7 @@ fun RKDeviceCenter.getDeviceTypeInfo(deviceTypeId: String): DeviceTypeInfoBean? 
     }
 
     // 上报日志，该厂商未配置
-    LogCenter.getInstance().upload(LogTopic.DEVICE, "deviceTypeIdUnknown", deviceTypeId)
+    LogCenter.instance.upload(LogTopic.DEVICE, "deviceTypeIdUnknown", deviceTypeId)
     return defaultTypeInfo
 }
 
@@ -188,7 +188,7 @@ fun RKDeviceCenter.getDeviceTypeInfoList(): List<DeviceTypeInfoBean>? {
  * @param deviceTypeId
  * @return List<DeviceSettingBean>
  */
-fun RKDeviceCenter.getQuickActionList(deviceTypeId: String): MutableList<DeviceSettingBean>? {
+fun RKDeviceCenter.getQuickActionList(deviceTypeId: String): List<DeviceSettingBean>? {
     val deviceTypeInfo: DeviceTypeInfoBean? = getDeviceTypeInfo(deviceTypeId)
     return deviceTypeInfo?.quickSettingList
 }
@@ -198,7 +198,7 @@ fun RKDeviceCenter.getQuickActionList(deviceTypeId: String): MutableList<DeviceS
  *
  * @param deviceTypeId
  */
-fun RKDeviceCenter.getDefaultQuickActionList(deviceTypeId: String): MutableList<DeviceSettingBean>? {
+fun RKDeviceCenter.getDefaultQuickActionList(deviceTypeId: String): List<DeviceSettingBean>? {
     // Replaces the shared list with the bundled asset list, so later getDeviceTypeInfoList calls
     // keep it instead of reloading the cache, since it is no longer empty.
     deviceTypeInfoList = getDefaultDeviceTypeInfoList()

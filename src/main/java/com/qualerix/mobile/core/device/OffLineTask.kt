@@ -30,7 +30,7 @@ internal class OffLineTask(private var mCount: Int, private val mDevice: RKDevic
             return null
         }
         RKDeviceCenter.getInstance().updateOnlineStatusForDevice(mDevice.devicePrimaryKey, DeviceState.OFFLINE)
-        LogCenter.getInstance().upload(LogTopic.DEVICE, "status/pingOffline", mDevice.rkToJSON())
+        LogCenter.instance.upload(LogTopic.DEVICE, "status/pingOffline", mDevice.rkToJSON())
         return null
     }
 }

@@ -43,8 +43,20 @@ class RKDeviceCenter private constructor() {
          * lazy is synchronized by default, so only one instance is created and registered with
          * EventBus.
          */
+        @get:JvmName("instance")
         val instance: RKDeviceCenter by lazy { RKDeviceCenter() }
+
+        /**
+         * Same as instance; the property's JVM getter is renamed so both forms can exist.
+         */
+        fun getInstance(): RKDeviceCenter = instance
     }
+
+    // Property forms of the getters below, for Kotlin callers; their JVM getters are renamed so
+    // both forms can exist.
+    val currentDeviceType: String @JvmName("currentDeviceType") get() = getCurrentDeviceType()
+    val currentDeviceId: String @JvmName("currentDeviceId") get() = getCurrentDeviceId()
+    val currentDevice: RKDevice? @JvmName("currentDevice") get() = getCurrentDevice()
 
     /**
      * 获取当前设备类型
@@ -64,7 +76,7 @@ class RKDeviceCenter private constructor() {
         // again on every call.
         var tempCurrentId = mCurrentDeviceIdAtom.get()
         if (tempCurrentId.isNullOrEmpty()) {
-            tempCurrentId = RKStorageCenter.device().getSelectDeviceId()
+            tempCurrentId = RKStorageCenter.device().selectDeviceId
             mCurrentDeviceIdAtom.getAndSet(tempCurrentId)
         }
         return tempCurrentId
@@ -139,8 +151,8 @@ class RKDeviceCenter private constructor() {
      */
     fun getDevice(deviceId: String?, deviceTypeId: String?): RKDevice? {
         // rkIsParamValid returns null for an invalid value, which ends the lookup with null.
-        rkIsParamValid(deviceId, "deviceId") ?: return null
-        rkIsParamValid(deviceTypeId, "deviceTypeId") ?: return null
+        deviceId.rkIsParamValid("deviceId") ?: return null
+        deviceTypeId.rkIsParamValid("deviceTypeId") ?: return null
         val cachedDeviceList = getCachedDeviceList()
         if (cachedDeviceList.isNullOrEmpty()) {
             Logger.warn("Not have a device by the deviceId.")
@@ -160,7 +172,7 @@ class RKDeviceCenter private constructor() {
     @Deprecated("Will be deprecated soon")
     fun getDevice(deviceId: String): List<RKDevice> {
         val deviceInfoList = mutableListOf<RKDevice>()
-        rkIsParamValid(deviceId, "deviceId") ?: return deviceInfoList
+        deviceId.rkIsParamValid("deviceId") ?: return deviceInfoList
         getCachedDeviceList().forEach {
             if (deviceId == it.id) {
                 deviceInfoList.add(it)
@@ -288,7 +300,7 @@ class RKDeviceCenter private constructor() {
             Logger.info("deviceId or deviceTypeId is empty")
             return
         }
-        var updatedDeviceList = getCachedDeviceList()
+        var updatedDeviceList = getCachedDeviceList() as MutableList<RKDevice>
         // Removing inside the loop is only safe because the loop breaks right after, before the
         // iterator moves on. Only the first match is removed.
         for (device in updatedDeviceList) {
@@ -322,7 +334,7 @@ class RKDeviceCenter private constructor() {
             Logger.debug("Has been set current device.")
             return
         }
-        val selectDeviceId = RKStorageCenter.device().getSelectDeviceId()
+        val selectDeviceId = RKStorageCenter.device().selectDeviceId
         if (getCurrentDevice() == null && selectDeviceId.isEmpty()) {
             // Index 0 is taken from the cached list, not from deviceList.
             setCurrentDevice(getCachedDeviceList()[0])
@@ -388,7 +400,7 @@ class RKDeviceCenter private constructor() {
         val device = Companion.instance.getDevice(adjustDevice.devicePrimaryKey.deviceId, adjustDevice.devicePrimaryKey.deviceTypeId)
         // Only an offline device is promoted, so an online one gets no repeated status event or
         // battery fetch.
-        if (device != null && !device.isOnline()) {
+        if (device != null && !device.isOnline) {
             updateOnlineStatusForDevice(adjustDevice.devicePrimaryKey, DeviceState.ONLINE)
         }
     }

@@ -41,7 +41,7 @@ fun RKDeviceCenter.resetDevice(deviceId: String, deviceTypeId: String, callback:
                 .deviceTypeId(deviceTypeId)
                 .msgTopic("reset_settings")
                 .build().apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }
@@ -75,11 +75,11 @@ fun RKDeviceCenter.updateNick(
     callback: RKCallback<String>
 ) {
     deviceInfoApi.updateNick(deviceId, deviceTypeId, nickName, object : RKCallback<String> {
-        override fun onSucceed(data: String) {
+        override fun onSucceed(data: String?) {
             // The cache is updated before the event is posted and the caller is called back, so
             // both already see the new nick. The value stored is the one the server returned, not
             // the nickName that was sent.
-            updateNickNameForCacheDevice(deviceId, deviceTypeId, data)
+            updateNickNameForCacheDevice(deviceId, deviceTypeId, data!!)
             EventBus.getDefault().post(EventUpdateDeviceNick(deviceId, deviceTypeId, data))
             callback.onSucceed(data)
         }
@@ -171,7 +171,7 @@ fun RKDeviceCenter.getVolume(deviceId: String, deviceTypeId: String, callback: V
                 .msgTopic("get_volume")
                 .build()
                 .apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }
@@ -194,7 +194,7 @@ fun RKDeviceCenter.changeVolume(deviceId: String, deviceTypeId: String, volume: 
                         .msgTopic("set_volume")
                         .msgText(this)
                         .build().apply {
-                            ChannelCenter.getInstance().publish(this, callback)
+                            ChannelCenter.instance.publish(this, callback)
                         }
                 }
         }
@@ -213,7 +213,7 @@ fun RKDeviceCenter.getVersionInfo(deviceId: String, deviceTypeId: String, callba
                 .deviceTypeId(deviceTypeId)
                 .msgTopic("sys_update_available")
                 .build().apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }
@@ -234,7 +234,7 @@ fun RKDeviceCenter.getMettingCreate(deviceId: String, deviceTypeId: String, call
                 .deviceTypeId(deviceTypeId)
                 .msgTopic("meeting_create")
                 .build().apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }
@@ -252,7 +252,7 @@ fun RKDeviceCenter.getMettingJoin(deviceId: String, deviceTypeId: String, callba
                 .deviceTypeId(deviceTypeId)
                 .msgTopic("meeting_join")
                 .build().apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }
@@ -270,7 +270,7 @@ fun RKDeviceCenter.getMettingLeave(deviceId: String, deviceTypeId: String, callb
                 .deviceTypeId(deviceTypeId)
                 .msgTopic("meeting_leave")
                 .build().apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }
@@ -285,7 +285,7 @@ fun RKDeviceCenter.startSystemUpdate(deviceId: String, deviceTypeId: String, cal
             // This is sent as a forwarded message under the "forward" topic, addressed from the
             // current user id to the device. It is not a plain topic publish. The user id itself
             // is not checked here.
-            ForwardMessage.builder()
+            ForwardMessage.builder<String>()
                 .from(RKAccountCenter.getInstance().userId)
                 .to(deviceId)
                 .deviceTypeId(deviceTypeId)
@@ -293,7 +293,7 @@ fun RKDeviceCenter.startSystemUpdate(deviceId: String, deviceTypeId: String, cal
                 .content("{\"intent\":\"start_sys_upgrade\"}")
                 .getInfos("com.qualerix.system.upgrade")
                 .build().apply {
-                    ChannelCenter.getInstance().publish(
+                    ChannelCenter.instance.publish(
                         deviceId,
                         deviceTypeId,
                         "forward",
@@ -322,7 +322,7 @@ fun RKDeviceCenter.getBattery(deviceId: String, deviceTypeId: String, callback: 
                 .msgTopic("get_battery")
                 .build()
                 .apply {
-                    ChannelCenter.getInstance().publish(this, callback)
+                    ChannelCenter.instance.publish(this, callback)
                 }
         }
 }

@@ -27,7 +27,7 @@ fun RKDeviceCenter.getLedColor(deviceId: String, deviceTypeId: String) {
             .deviceId(deviceId).deviceTypeId(deviceTypeId).msgTopic("get_led_color").msgText("").build()
     // With a null callback the publish is fire-and-forget, and any device reply is not delivered
     // back through this call.
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
 }
 
 /**
@@ -42,7 +42,7 @@ fun RKDeviceCenter.setLedColor(deviceId: String, deviceTypeId: String, color: St
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId).deviceTypeId(deviceTypeId)
             .msgTopic("set_led_color")
             .msgText(color).build()
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
 }
 
 /***********-------------------------------------------------- LUX -------------------------------------------------*******************************/
@@ -56,7 +56,7 @@ fun RKDeviceCenter.getLedBrightness(deviceId: String, deviceTypeId: String) {
     deviceTypeId.rkIsParamValid("deviceTypeId") ?: return
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId).deviceTypeId(deviceTypeId)
             .msgTopic("get_led_brightness").build()
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
 }
 
 /**
@@ -71,7 +71,7 @@ fun RKDeviceCenter.setLedBrightness(deviceId: String, deviceTypeId: String, brig
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId).deviceTypeId(deviceTypeId)
             .msgTopic("set_led_brightness")
             .msgText(brightness).build()
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
 }
 
 fun RKDeviceCenter.getScreenSaver(deviceId: String, deviceTypeId: String) {
@@ -79,7 +79,7 @@ fun RKDeviceCenter.getScreenSaver(deviceId: String, deviceTypeId: String) {
     deviceTypeId.rkIsParamValid("deviceTypeId") ?: return
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId).deviceTypeId(deviceTypeId)
             .msgTopic("get_screensaver_type").build()
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
 }
 
 fun RKDeviceCenter.setSystemScreenSaver(
@@ -101,7 +101,7 @@ fun RKDeviceCenter.setSystemScreenSaver(
             .msgText(screenSaverType)
             .build()
 
-    ChannelCenter.getInstance().publish(channelPublishBean, callback)
+    ChannelCenter.instance.publish(channelPublishBean, callback)
 }
 
 
@@ -135,8 +135,8 @@ fun RKDeviceCenter.setScreenSaver(
     nlpMsgBean.type = "nlp"
     val messageBean = NlpMsgBean.MessageBean()
     val nlpList =
-            ArrayList<NlpMsgBean.MessageBean.NlpBean<ScreenSaverSlotsBean>>()
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<ScreenSaverSlotsBean>()
+            ArrayList<NlpMsgBean.MessageBean.NlpBean<ScreenSaverSlotsBean, Any>>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<ScreenSaverSlotsBean, Any>()
     val screenSaverSlotsBean =
             ScreenSaverSlotsBean()
     val paramsBean = ScreenSaverSlotsBean.ParamsBean()
@@ -155,7 +155,7 @@ fun RKDeviceCenter.setScreenSaver(
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId)
             .deviceTypeId(deviceTypeId).msgTopic("set_album_screensaver")
             .msgText(message).build()
-    ChannelCenter.getInstance().publish(channelPublishBean, callback)
+    ChannelCenter.instance.publish(channelPublishBean, callback)
 }
 
 
@@ -170,7 +170,7 @@ fun RKDeviceCenter.getScreenSaverTimer(deviceId: String, deviceTypeId: String) {
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId)
             .deviceTypeId(deviceTypeId).msgTopic("get_screensaver_timer")
             .build()
-    ChannelCenter.getInstance().publish(channelPublishBean, null)
+    ChannelCenter.instance.publish(channelPublishBean, null)
 }
 
 
@@ -192,5 +192,5 @@ fun RKDeviceCenter.setScreenSaverTimer(
     val channelPublishBean = ChannelPublishBean.builder().deviceId(deviceId)
             .deviceTypeId(deviceTypeId).msgTopic("set_screensaver_timer")
             .msgText(time).build()
-    ChannelCenter.getInstance().publish(channelPublishBean, callback)
+    ChannelCenter.instance.publish(channelPublishBean, callback)
 }

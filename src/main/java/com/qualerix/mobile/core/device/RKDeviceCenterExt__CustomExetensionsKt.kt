@@ -210,7 +210,7 @@ fun RKDeviceCenter.getVtWord(deviceId: String, deviceTypeId: String, callback: R
 fun RKDeviceCenter.getVtWordsSpelling(word: String, callback: RKCallback<ActiveWordBean>?) {
     customApi.getVtWordsSpelling(word, object : RKCallback<String> {
 
-        override fun onSucceed(data: String) {
+        override fun onSucceed(data: String?) {
             Logger.debug("Start to parse the json: $data ;class: ${ActiveWordBean::class.java}")
             val activeWordBean = data.rkToObject(ActiveWordBean::class.java)
             // A body that cannot be mapped to ActiveWordBean is reported as a transform failure

@@ -1,3 +1,6 @@
+@file:JvmName("RKDeviceCenterExt")
+@file:JvmMultifileClass
+
 package com.qualerix.mobile.core.device
 
 import com.qualerix.mobile.base.callback.RKCallback
@@ -52,7 +55,7 @@ fun RKDeviceCenter.getCachedDeviceList(): List<RKDevice> {
     var devices: List<RKDevice>? = mLocalDeviceListAtom.get()
     // An empty in-memory list falls back to storage and also starts a throttled remote refresh.
     if (devices.isNullOrEmpty()) {
-        devices = RKStorageCenter.device().getCacheDeviceList()
+        devices = RKStorageCenter.device().cacheDeviceList
         mLocalDeviceListAtom.getAndSet(devices as ArrayList<RKDevice>?)
         updateCacheDeviceList()
     }
@@ -138,7 +141,7 @@ private fun RKDeviceCenter.updateCachedDeviceList(deviceList: List<RKDevice>?) {
 fun RKDeviceCenter.updateDeviceTypeInfo(rkDevice: RKDevice?) {
     if (rkDevice == null)
         return
-    val deviceTypeInfoList = RKDeviceCenter.getInstance().deviceTypeInfoList
+    val deviceTypeInfoList = RKDeviceCenter.instance.getDeviceTypeInfoList()
     if (deviceTypeInfoList.isNullOrEmpty())
         return
 

@@ -1,3 +1,6 @@
+@file:JvmName("RKDeviceCenterExt")
+@file:JvmMultifileClass
+
 package com.qualerix.mobile.core.device
 
 import com.qualerix.mobile.base.extension.rkToJSONList
@@ -43,7 +46,7 @@ fun RKDeviceCenter.getSettingIndexSectionList(): List<SettingIndexSection>? {
  * @return 设置索引 Section
  */
 fun RKDeviceCenter.getDefaultSettingIndexSection(): List<SettingIndexSection>? {
-    val fileName = FORMAT_CONFIG_SETTING_INDEX.format(RKStorageCenter.getInstance().envSuffix)
+    val fileName = FORMAT_CONFIG_SETTING_INDEX.format(RKStorageCenter.instance.envSuffix)
     val json = getAssetsJson(fileName)
     return json.rkToList(SettingIndexSection::class.java)
 }

@@ -47,7 +47,7 @@ fun RKDeviceCenter.tryListeningTTS(deviceId: String, deviceTypeId: String) {
     (deviceId.rkIsParamValid("deviceId")) ?: return
     (deviceTypeId.rkIsParamValid("deviceTypeId")) ?: return
     // The null callback means the publish result is never reported.
-    ChannelCenter.getInstance().publish(ChannelPublishBean.builder()
+    ChannelCenter.instance.publish(ChannelPublishBean.builder()
             .deviceId(deviceId)
             .deviceTypeId(deviceTypeId)
             .msgTopic("asr")

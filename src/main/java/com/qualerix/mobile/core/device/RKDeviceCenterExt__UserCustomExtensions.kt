@@ -11,8 +11,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.MobileCoreError
 import com.qualerix.mobile.core.channel.ChannelCenter
 import com.qualerix.mobile.core.channel.model.ChannelPublishBean
-import com.qualerix.mobile.core.device.extensions.getCustomConfigV2
-import com.qualerix.mobile.core.device.extensions.setCustomConfigV2
+import com.qualerix.mobile.core.device.extensions.customConfigV2
 import com.qualerix.mobile.core.device.model.CustomConfigResponseV2
 import com.qualerix.mobile.core.device.model.CustomConfigV2
 import com.qualerix.mobile.core.device.model.NotifyWakeupV2Bean
@@ -43,7 +42,7 @@ fun RKDeviceCenter.getUserCustomConfigByUser(deviceId: String, deviceTypeId: Str
                 // This cached copy is what checkCustomConfig and the later local updates read and
                 // change. If the device is unknown, nothing is cached and those updates do
                 // nothing.
-                RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.setCustomConfigV2(customConfig)
+                RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.customConfigV2 = customConfig
                 callback.onSucceed(customConfig)
             } else {
                 callback.onFailed(data.code ?: "", data.msg ?: "")
@@ -94,8 +93,8 @@ fun RKDeviceCenter.delUserWakeupConfig(wakeupId: String, deviceId: String, devic
 
 fun RKDeviceCenter.saveUserWakeupInfo(deviceId: String, deviceTypeId: String, wakeUpSoundBean: WakeUpSoundBeanV2, callback: RKCallback<String>) {
     userCustomApi.saveUserWakeupInfo(deviceId, deviceTypeId, wakeUpSoundBean, object : RKCallback<SaveWakeupInfoResponseV2> {
-        override fun onSucceed(data: SaveWakeupInfoResponseV2) {
-            val wakeupId = data.wakeupId
+        override fun onSucceed(data: SaveWakeupInfoResponseV2?) {
+            val wakeupId = data?.wakeupId
             // A success response without a wakeupId is reported as an empty response, and the
             // cache is left unchanged.
             if (wakeupId.isNullOrEmpty()) {
@@ -120,7 +119,7 @@ fun RKDeviceCenter.switchWakeup(deviceId: String, deviceTypeId: String, action: 
 
     // The cached type is re-sent so that only the action changes. It is null when nothing is
     // cached.
-    val originalType = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.getCustomConfigV2()?.wakeup?.type
+    val originalType = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.customConfigV2?.wakeup?.type
 
     userCustomApi.setWakeupActionAndType(deviceId, deviceTypeId, action, originalType, object : VoidCallback {
         override fun onSucceed() {
@@ -142,7 +141,7 @@ fun RKDeviceCenter.setWakeupType(deviceId: String, deviceTypeId: String, type: S
         return
     }
     val device = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)
-    val originalType = device?.getCustomConfigV2()?.wakeup?.type
+    val originalType = device?.customConfigV2?.wakeup?.type
 
     // Only a non-empty type equal to the cached one skips the request. An empty type is always
     // sent.
@@ -153,7 +152,7 @@ fun RKDeviceCenter.setWakeupType(deviceId: String, deviceTypeId: String, type: S
     }
 
     // Checked non-null above, but action itself may still be null and is sent as it is.
-    val action = device?.getCustomConfigV2()?.wakeup?.action
+    val action = device?.customConfigV2?.wakeup?.action
 
     userCustomApi.setWakeupActionAndType(deviceId, deviceTypeId, action, type, object : VoidCallback {
         override fun onSucceed() {
@@ -172,7 +171,7 @@ private fun delWakeupSound(deviceId: String, deviceTypeId: String, wakeupId: Str
     if (!checkCustomConfig(deviceId, deviceTypeId)) {
         return
     }
-    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.getCustomConfigV2()?.wakeup
+    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.customConfigV2?.wakeup
     // A copy is edited, then written back as a whole.
     val wakeupSoundList = wakeupSoundEffects?.value?.toMutableList()
     if (wakeupSoundList.isNullOrEmpty()) {
@@ -199,7 +198,7 @@ private fun addWakeupSound(deviceId: String,deviceTypeId: String, wakeUpSoundBea
     if (!checkCustomConfig(deviceId, deviceTypeId)) {
         return
     }
-    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.getCustomConfigV2()?.wakeup
+    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.customConfigV2?.wakeup
     val wakeupSoundList = wakeupSoundEffects?.value?.toMutableList() ?: mutableListOf()
     // The new list is stored before it is filled, so the additions below land in the cached
     // config.
@@ -225,7 +224,7 @@ private fun updateWakeType(deviceId: String, deviceTypeId: String, type: String)
     if (!checkCustomConfig(deviceId, deviceTypeId)) {
         return
     }
-    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.getCustomConfigV2()?.wakeup
+    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.customConfigV2?.wakeup
     wakeupSoundEffects?.type = type
     notifyWakeupInfoChange(deviceId, deviceTypeId, wakeupSoundEffects)
 }
@@ -234,7 +233,7 @@ private fun updateWakeupAction(deviceId: String, deviceTypeId: String, action: S
     if (!checkCustomConfig(deviceId, deviceTypeId)) {
         return
     }
-    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.getCustomConfigV2()?.wakeup
+    val wakeupSoundEffects = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)?.customConfigV2?.wakeup
     wakeupSoundEffects?.action = action
     notifyWakeupInfoChange(deviceId, deviceTypeId, wakeupSoundEffects)
 }
@@ -248,7 +247,7 @@ private fun checkCustomConfig(deviceId: String, deviceTypeId: String): Boolean {
         Logger.error("checkCustomConfig device is null")
         return false
     }
-    val userCustomConfig = device.getCustomConfigV2()
+    val userCustomConfig = device.customConfigV2
     if (userCustomConfig == null) {
         Logger.error("checkCustomConfig userCustomConfig is null")
         return false
@@ -276,7 +275,7 @@ private fun notifyWakeupInfoChange(deviceId: String, deviceTypeId: String, wakeu
     map["wakeup"] = notifyWakeupBean
     val notifyStr = map.rkToJSON()
     Logger.debug("notifyWakeupInfoChange notifyStr=$notifyStr deviceId=$deviceId deviceTypeId=$deviceTypeId")
-    ChannelCenter.getInstance()
+    ChannelCenter.instance
             .publish(
                     ChannelPublishBean.builder()
                             .deviceId(deviceId)

@@ -6,7 +6,7 @@ import com.qualerix.mobile.base.extension.rkToJSON
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.MobileCoreError
 import com.qualerix.mobile.core.device.http.DeviceService
-import com.qualerix.mobile.core.device.http.getDeviceService
+import com.qualerix.mobile.core.device.http.deviceService
 import com.qualerix.mobile.core.device.model.CustomConfigBaseResponseV2
 import com.qualerix.mobile.core.device.model.CustomConfigResponseV2
 import com.qualerix.mobile.core.device.model.SaveWakeupInfoResponseV2
@@ -28,8 +28,8 @@ internal class UserCustomApi {
                 ""
         )
         Logger.debug("getUserCustomConfigByUser called request = $request")
-        getDeviceService().getUserCustomConfigByUser(
-                request).enqueue(object : HttpCallback<CustomConfigResponseV2?> {
+        deviceService.getUserCustomConfigByUser(
+                request).enqueue(object : HttpCallback<CustomConfigResponseV2> {
             // Unlike the wakeup calls, a null body or a body with success false is passed on as
             // success, so callers must check it.
             override fun onSucceed(data: CustomConfigResponseV2?) {
@@ -54,7 +54,7 @@ internal class UserCustomApi {
         )
 
         Logger.debug("delUserWakeupConfig called request = $request")
-        getDeviceService().delUserWakeupConfig(request).enqueue(object : HttpCallback<CustomConfigBaseResponseV2?> {
+        deviceService.delUserWakeupConfig(request).enqueue(object : HttpCallback<CustomConfigBaseResponseV2> {
             override fun onSucceed(data: CustomConfigBaseResponseV2?) {
                 Logger.info("delUserWakeupConfig is succeed, response: $data")
                 // An HTTP success with no body is reported as RESPONSE_EMPTY, not as success.
@@ -93,9 +93,9 @@ internal class UserCustomApi {
         )
 
         Logger.debug("saveUserWakeupInfo called request =$request")
-        getDeviceService().saveUserWakeupInfo(
+        deviceService.saveUserWakeupInfo(
                 request).enqueue(
-                object : HttpCallback<SaveWakeupInfoResponseV2?> {
+                object : HttpCallback<SaveWakeupInfoResponseV2> {
                     override fun onSucceed(data: SaveWakeupInfoResponseV2?) {
                         Logger.info("saveUserWakeupInfo is succeed, response: $data")
 
@@ -149,7 +149,7 @@ internal class UserCustomApi {
         )
 
         Logger.debug("setWakeupActionAndType called request = $request")
-        getDeviceService().setWakeupActionAndType(request).enqueue(object : HttpCallback<CustomConfigBaseResponseV2?> {
+        deviceService.setWakeupActionAndType(request).enqueue(object : HttpCallback<CustomConfigBaseResponseV2> {
             override fun onSucceed(data: CustomConfigBaseResponseV2?) {
                 Logger.info("setWakeupActionAndType is succeed, response: $data")
                 // A null body and success false both go to onFailed. With a null body, code and

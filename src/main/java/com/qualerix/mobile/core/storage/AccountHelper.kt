@@ -22,7 +22,7 @@ class AccountHelper private constructor(){
      * the DAO or any row is missing.
      */
     fun getUser(): User?{
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("AccountHelper getUserName daoSession == null do nothing")
             return null
@@ -58,7 +58,7 @@ class AccountHelper private constructor(){
             }
         }
         Logger.debug("insertUser2DB User", user.toString())
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("insertUser2DB daoSession == null do nothing")
             return false
@@ -93,7 +93,7 @@ class AccountHelper private constructor(){
             }
         }
         Logger.debug("insertUser2DB User: ", user.toString())
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("insertUser2DB daoSession == null do nothing")
             return false
@@ -117,7 +117,7 @@ class AccountHelper private constructor(){
      */
     fun deleteAllUser(){
         Logger.debug("Start to clear user DB.")
-        DBHelper.getDaoSession()?.run {
+        DBHelper.daoSession?.run {
             val userDao = this.userDao
             userDao?.run {
                 userDao.deleteAll()
@@ -133,7 +133,7 @@ class AccountHelper private constructor(){
         // The user row is kept and only its secrets are blanked, so getUser still returns the
         // account afterwards.
         Logger.info("clearUserInfo is called ")
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("clearUserPwd daoSession == null do nothing")
             return false

@@ -33,7 +33,7 @@ class AliLogHelper private constructor(){
     fun insertRecordIntoDB(entity: AliLog){
         // A null session or DAO only logs. Only a SQLiteException is caught.
         try{
-            var daoSession = DBHelper.getDaoSession()
+            var daoSession = DBHelper.daoSession
             daoSession?: run {
                 Logger.warn("inserAlilog2DB daoSession == null do nothing")
                 return
@@ -60,7 +60,7 @@ class AliLogHelper private constructor(){
      * @function 删除数据库中的一条产品流日志记录
      */
     fun deleteRecordFromDB(entity: AliLog){
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("inserAlilog2DB daoSession == null do nothing")
             return
@@ -82,7 +82,7 @@ class AliLogHelper private constructor(){
      * @return 日志数据列表
      */
     fun queryRecordFromDB(): List<AliLog>{
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("inserAlilog2DB daoSession == null do nothing")
             return emptyList()
@@ -112,7 +112,7 @@ class AliLogHelper private constructor(){
      * go. If none exist, the id list is empty and nothing is deleted.
      */
     fun deleteTwoThousandRecords(){
-        var daoSession = DBHelper.getDaoSession()
+        var daoSession = DBHelper.daoSession
         daoSession?: run {
             Logger.warn("inserAlilog2DB daoSession == null do nothing")
             return

@@ -35,7 +35,7 @@ class CardHelper private constructor() {
      */
     fun saveCard(cardJson: String, timestamp: Long?):Boolean{
         Logger.debug("Add the Card info to DB. cardJson: $cardJson" + "Date="  + timestamp)
-        val daoSession = DBHelper.getDaoSession()
+        val daoSession = DBHelper.daoSession
         daoSession?.run {
             val cardDao = daoSession.cardInfoDao
             cardDao?.run {
@@ -56,13 +56,13 @@ class CardHelper private constructor() {
     }
 
     /**
-     * Returns the current user's cards with id below lastId, ascending, limited to 25. These are
-     * the lowest ids: with ids 1..99 and lastId 100 it yields 1..25. Returns null, not an empty
-     * list, when the session, DAO or userId is missing.
+     * Returns the current user's cards with id below lastId, newest first, limited to 25: with ids
+     * 1..99 and lastId 100 it yields 99..75. Returns null, not an empty list, when the session, DAO
+     * or userId is missing.
      */
     fun queryCardByLastId(@IntRange(from = 0) lastId: Long):MutableList<CardInfo>?{
         Logger.debug("Get Card data list. lastId: " + lastId)
-        val daoSession = DBHelper.getDaoSession()
+        val daoSession = DBHelper.daoSession
         daoSession?.run {
             val cardDao = daoSession.cardInfoDao
             cardDao?.run {
@@ -71,7 +71,7 @@ class CardHelper private constructor() {
                     Logger.warn("masterId is null do nothing.")
                     return null
                 }
-                return cardDao.queryBuilder().orderAsc(CardInfoDao.Properties.Id).limit(25)
+                return cardDao.queryBuilder().orderDesc(CardInfoDao.Properties.Id).limit(25)
                     .where(CardInfoDao.Properties.Id.lt(lastId),
                            CardInfoDao.Properties.MasterId.eq(masterId)).build().list()
             }?: Logger.warn("CardInfoDao is null do nothing.")
@@ -84,7 +84,7 @@ class CardHelper private constructor() {
      */
     fun deleteAllCard(){
         Logger.info("Start to delete all card.")
-        DBHelper.getDaoSession()?.run {
+        DBHelper.daoSession?.run {
             val cardInfoDao = this.cardInfoDao
             cardInfoDao?.run {
                 cardInfoDao.deleteAll()

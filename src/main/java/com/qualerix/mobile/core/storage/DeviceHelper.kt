@@ -12,8 +12,8 @@ import com.qualerix.mobile.core.database.SelectDeviceDao
 import com.qualerix.mobile.core.database.entity.SelectDevice
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.RKDeviceCenterExt
-import com.qualerix.mobile.core.device.extensions.setState
+import com.qualerix.mobile.core.device.updateDeviceTypeInfo
+import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.core.device.model.RKDevice
 
 import kotlin.LazyThreadSafetyMode
@@ -40,8 +40,8 @@ class DeviceHelper private constructor() {
                 rkDeviceList = cacheDeviceList.rkToList(RKDevice::class.java)
                 if (rkDeviceList != null && rkDeviceList.isNotEmpty()) {
                     for (device in rkDeviceList) {
-                        device.setState(DeviceState.OFFLINE)
-                        RKDeviceCenterExt.updateDeviceTypeInfo(RKDeviceCenter.instance, device)
+                        device.state = DeviceState.OFFLINE
+                        RKDeviceCenter.instance.updateDeviceTypeInfo(device)
                     }
                 }
             }
@@ -78,7 +78,7 @@ class DeviceHelper private constructor() {
      */
     init {
         mPreferences =
-            BaseLibrary.instance.context?.getSharedPreferences(
+            BaseLibrary.instance.getContext()?.getSharedPreferences(
                 String.format(
                     FILE_NAME,
                     RKStorageCenter.instance.envSuffix

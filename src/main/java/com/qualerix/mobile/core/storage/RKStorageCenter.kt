@@ -41,7 +41,7 @@ class RKStorageCenter private constructor() {
             RKStorageCenter()
         }
 
-        fun defaultSPHelper() = DefaultSPHelper.instance
+        fun defaultSPHelper() = DefaultSPHelper.getInstance()
         fun account() = AccountHelper.instance
         fun device() = DeviceHelper.instance
         fun card() = CardHelper.instance

@@ -22,6 +22,7 @@ import java.io.File
 
 object ImageLoad {
 
+    @JvmStatic
     fun initialize(context: Context) {
         Logger.debug("Start to init the ImageLoad.")
         // Network images are fetched through the OkHttp client from HttpService, not Fresco's
@@ -46,17 +47,22 @@ object ImageLoad {
     /**
      * This clears the memory and disk caches.
      */
+    @JvmStatic
     fun clearCaches() = Fresco.getImagePipeline().clearCaches()
 
+    @JvmStatic
     fun load(uri: Uri) = ImageLoadBuilder(uri)
 
     /**
      * A null string becomes "", so Uri.parse is never passed null.
      */
+    @JvmStatic
     fun load(uriStr: String?) = ImageLoadBuilder(Uri.parse(uriStr?: ""))
 
+    @JvmStatic
     fun load(@DrawableRes resId: Int) = ImageLoadBuilder(UriUtil.getUriForResourceId(resId))
 
+    @JvmStatic
     fun load(file: File) = ImageLoadBuilder(UriUtil.getUriForFile(file))
 
     /*

@@ -28,6 +28,7 @@ import com.qualerix.mobile.network.http.calladapter.AppServerCall
 import com.qualerix.mobile.network.http.calladapter.CloudServicesCall
 import com.qualerix.mobile.network.http.calladapter.HttpCall
 import com.qualerix.mobile.network.http.calladapter.HttpGWCall
+import com.qualerix.mobile.network.http.HttpService
 import com.qualerix.mobile.network.http.http.Method
 import com.qualerix.mobile.network.http.http.Server
 
@@ -240,4 +241,12 @@ interface DeviceService {
     @Keep
     data class FetchDeviceStatus(val devices: List<ChannelDeviceBean>,
                                  val isContainOffline: Boolean)
+}
+
+/**
+ * Built once on first access and shared by all threads; the lock keeps two callers from creating
+ * separate instances.
+ */
+val deviceService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    HttpService.getInstance().create(DeviceService::class.java)
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.qualerix.mobile.base.model.BaseModel
 
-class Accent : BaseModel(), Parcelable {
+class Accent() : BaseModel(), Parcelable {
     var speed: Int? = null
     var formant: Int? = null
     var tone: Int? = null

@@ -5,7 +5,7 @@ import com.qualerix.mobile.base.extension.rkToJSON
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.model.BaseModel
 import com.qualerix.mobile.base.utils.MD5Utils
-import com.qualerix.mobile.base.utils.UUIDUtils
+import com.qualerix.mobile.base.utils.generateUUID
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.device.RKDeviceCenter
 
@@ -191,11 +191,11 @@ class CloudRequestHelper : BaseModel() {
             // signature stale. Device id and type are filled only when still empty, so a
             // setDeviceId call made before this is kept.
             Logger.debug("Add the Media params")
-            cloudRequest.nonce = UUIDUtils.generateUUID()
-            cloudRequest.appId = AppCenter.info.getAppId()
-            cloudRequest.appVersion = AppCenter.info.getVersion()
+            cloudRequest.nonce = generateUUID()
+            cloudRequest.appId = AppCenter.info.appId
+            cloudRequest.appVersion = AppCenter.info.version
 
-            cloudRequest.requestId = UUIDUtils.generateUUID()
+            cloudRequest.requestId = generateUUID()
             cloudRequest.requestTimestamp = System.currentTimeMillis()
 
             cloudRequest.sessionId = RKAccountCenter.getInstance().userToken
@@ -217,11 +217,11 @@ class CloudRequestHelper : BaseModel() {
             // Unlike addCommonParams, this always overwrites device id and type and leaves
             // masterId unset.
             Logger.debug("Add the Media MiddleWare common params")
-            cloudRequest.nonce = UUIDUtils.generateUUID()
-            cloudRequest.appId = AppCenter.info.getAppId()
-            cloudRequest.appVersion = AppCenter.info.getVersion()
+            cloudRequest.nonce = generateUUID()
+            cloudRequest.appId = AppCenter.info.appId
+            cloudRequest.appVersion = AppCenter.info.version
 
-            cloudRequest.requestId = UUIDUtils.generateUUID()
+            cloudRequest.requestId = generateUUID()
             cloudRequest.requestTimestamp = System.currentTimeMillis()
 
             cloudRequest.sessionId = RKAccountCenter.getInstance().userToken

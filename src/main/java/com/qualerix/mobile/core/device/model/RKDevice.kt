@@ -33,7 +33,7 @@ class RKDevice : BaseModel {
         }
     @SerializedName("typeName")
     var typeName: String? = null
-        get() = if (field.isNullOrEmpty()) AppCenter.getInfo().vendorName else field
+        get() = if (field.isNullOrEmpty()) AppCenter.info.vendorName else field
 
     @SerializedName("location")
     var location: RKDeviceLocation? = RKDeviceLocation()
@@ -81,6 +81,12 @@ class RKDevice : BaseModel {
         _id = deviceId
         _deviceTypeId = deviceTypeId
     }
+
+    // Property forms of the getters below, for Kotlin callers; their JVM getters are renamed so
+    // both forms can exist.
+    val id: String @JvmName("id") get() = getId()
+    val deviceTypeId: String @JvmName("deviceTypeId") get() = getDeviceTypeId()
+    val devicePrimaryKey: DevicePrimaryKey @JvmName("devicePrimaryKey") get() = getDevicePrimaryKey()
 
     fun getDeviceNickName(): String {
         return nick

@@ -179,7 +179,7 @@ class MediaPlayAlbum : RelativeLayout {
         val companyMiniDevice = RKDeviceCenter.getInstance().currentDevice
         // A missing or offline current device stops the animation whatever state the event
         // carries.
-        if (companyMiniDevice == null || !companyMiniDevice.isOnline()) {
+        if (companyMiniDevice == null || !companyMiniDevice.isOnline) {
             Logger.error("MediaPlayAlbum received onMediaPlayInfo msg but currentDevice is empty or offline")
             doStop()
             return

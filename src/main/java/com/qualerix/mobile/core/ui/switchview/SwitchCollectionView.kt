@@ -55,7 +55,7 @@ class SwitchCollectionView @JvmOverloads constructor(context: Context, attrs: At
             override fun onClick(view: View) {
                 // setDataSource must run before the first tap: dataSource!! and the lateinit
                 // currentMedia throw otherwise.
-                val actionSheet = DropActionSheet.newBuilder(mContext)
+                val actionSheet = DropActionSheet.newBuilder<MediaCollectionBean>(mContext)
                         .datasource(MediaDataSource(dataSource!!, currentMedia))
                         .dissmissListener(object: DropActionSheet.DisMissListener<MediaCollectionBean> {
                             override fun onDismiss(data: MediaCollectionBean?) {

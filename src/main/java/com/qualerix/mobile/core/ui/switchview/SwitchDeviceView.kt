@@ -89,7 +89,7 @@ class SwitchDeviceView @JvmOverloads constructor(val mContext: Context, attrs: A
     private fun initListener() {
         mRootView!!.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                DropActionSheet.newBuilder(mContext)
+                DropActionSheet.newBuilder<RKDevice>(mContext)
                         .datasource(DeviceDataSource(uri))
                         .dissmissListener(object : DropActionSheet.DisMissListener<RKDevice>{
                             override fun onDismiss(data: RKDevice?) {
@@ -219,10 +219,10 @@ class SwitchDeviceView @JvmOverloads constructor(val mContext: Context, attrs: A
             // decides whether to act, through hasBattery and its sender id. The animation runs
             // only below 100 percent.
             if (currentDevice.battery!!.isAcConnected) {
-                setBatteryPbColor(currentDevice.battery!!.percent.toInt(), currentDevice.battery!!.percent < 100)
+                setBatteryPbColor(currentDevice.battery!!.getPercent().toInt(), currentDevice.battery!!.getPercent() < 100)
             } else {
                 destroyAnimation()
-                setBatteryPbColor(currentDevice.battery!!.percent.toInt(), false)
+                setBatteryPbColor(currentDevice.battery!!.getPercent().toInt(), false)
             }
         }
     }
@@ -267,22 +267,22 @@ class SwitchDeviceView @JvmOverloads constructor(val mContext: Context, attrs: A
             if (currentDevice.battery!!.isAcConnected) {
                 Logger.debug("device = " + currentDevice.id + " has connected electric"
                         + ", electric = "
-                        + currentDevice.battery!!.percent
+                        + currentDevice.battery!!.getPercent()
                 )
                 // true is passed even at 100 percent; setBatteryPbColor stops the animation for a
                 // full battery.
                 setBatteryPbColor(
-                        currentDevice.battery!!.percent.toInt(),
+                        currentDevice.battery!!.getPercent().toInt(),
                         true
                 )
             } else {
                 Logger.debug("device = " + currentDevice.id + " don't connect electric"
                         + ", electric = "
-                        + currentDevice.battery!!.percent
+                        + currentDevice.battery!!.getPercent()
                 )
                 destroyAnimation()
                 setBatteryPbColor(
-                         currentDevice.battery!!.percent.toInt(),
+                         currentDevice.battery!!.getPercent().toInt(),
                         false
                 )
             }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.core.device.getCachedDeviceList
 import com.qualerix.mobile.core.ui.R
 import com.qualerix.mobile.core.ui.actionsheet.DropActionSheet
@@ -58,7 +59,7 @@ class SwitchSmallDeviceView @JvmOverloads constructor(private val mContext: Cont
         mRootView!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // uri must be set before a tap; uri!! throws otherwise.
-                DropActionSheet.newBuilder(context)
+                DropActionSheet.newBuilder<RKDevice>(context)
                         .datasource(DeviceDataSource(uri!!))
                         .showDeviceManagement()
                         .build().show(this@SwitchSmallDeviceView)

@@ -35,12 +35,12 @@ class EventMediaV3 : RCBaseBean() {
          * One instance per builder. build() returns it, not a copy.
          */
         private val mediaEventV3 = EventMediaV3()
-        fun event(event: String): Builder {
+        fun event(event: String?): Builder {
             mediaEventV3.event = event
             return this
         }
 
-        fun appid(appid: String): Builder {
+        fun appid(appid: String?): Builder {
             mediaEventV3.appid = appid
             return this
         }

@@ -1,7 +1,8 @@
 package com.qualerix.mobile.core.ui.actionsheet.datasource
 
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.RKDeviceCenterExt
+import com.qualerix.mobile.core.device.getCachedDeviceList
+import com.qualerix.mobile.core.device.updateCacheDeviceList
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.core.ui.actionsheet.item.ActionDeviceItem
 import com.qualerix.mobile.viewcomponent.recyclerview.item.BaseItem
@@ -15,7 +16,7 @@ class DeviceDataSource(private val uriSite: String) : ActionSheetDataSource<RKDe
     private var actionDeviceItemList: MutableList<BaseItem<*>>? = null
 
     override fun getRvItemList(): MutableList<BaseItem<*>>? {
-        val deviceList = RKDeviceCenter.instance.cachedDeviceList
+        val deviceList = RKDeviceCenter.instance.getCachedDeviceList()
         // A null or empty cache returns null instead of an empty list and leaves the previously
         // built item list unchanged.
         if (deviceList.isNullOrEmpty()) return null
@@ -32,7 +33,7 @@ class DeviceDataSource(private val uriSite: String) : ActionSheetDataSource<RKDe
     override fun setDatasource(): List<RKDevice> {
         // Refreshes the cache before reading it, so callers get the list after the update.
         RKDeviceCenter.instance.updateCacheDeviceList()
-        return RKDeviceCenter.instance.cachedDeviceList
+        return RKDeviceCenter.instance.getCachedDeviceList()
     }
 
     override fun setSelectedData(): RKDevice? {
@@ -45,6 +46,6 @@ class DeviceDataSource(private val uriSite: String) : ActionSheetDataSource<RKDe
         // Compared by id, so when both the current id and the clicked device's id are null, the
         // click is also ignored.
         if (RKDeviceCenter.instance.currentDeviceId == currentDevice?.id) return // 如果点击了一样的device 则不处理
-        RKDeviceCenter.instance.currentDevice = currentDevice
+        RKDeviceCenter.instance.setCurrentDevice(currentDevice)
     }
 }

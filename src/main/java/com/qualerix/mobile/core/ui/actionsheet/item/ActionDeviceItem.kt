@@ -13,7 +13,7 @@ import butterknife.BindView
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.extensions.battery
-import com.qualerix.mobile.core.device.extensions.getState
+import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.core.ui.R
 import com.qualerix.mobile.core.ui.actionsheet.datasource.ActionSheetDataSource
@@ -27,28 +27,28 @@ import com.qualerix.mobile.viewcomponent.recyclerview.item.BaseViewHolder
 class ActionDeviceItem(data: RKDevice) : BaseItem<RKDevice>(data) {
     var datasource: ActionSheetDataSource<RKDevice>? = null
 
-    @BindView(R2.id.tv_action_item_device_name)
+    @BindView(R.id.common_action_sheet_device_name_tv)
     lateinit var nameTxt: TextView
 
-    @BindView(R2.id.tv_action_item_device_status)
+    @BindView(R.id.common_action_sheet_device_status_tv)
     lateinit var statusTxt: IconTextView
 
-    @BindView(R2.id.iv_action_item_device_status)
+    @BindView(R.id.common_action_sheet_state_icon)
     lateinit var statusIcon: ImageView
 
-    @BindView(R2.id.pb_action_item_device_wait_refresh)
+    @BindView(R.id.common_action_sheet_pb)
     lateinit var statusPb: ProgressBar
 
-    @BindView(R2.id.pb_action_item_device_battery)
+    @BindView(R.id.common_action_sheet_battery_icon)
     lateinit var batteryPb: ProgressBar
 
-    @BindView(R2.id.rl_action_item_device_battery)
+    @BindView(R.id.common_action_sheet_battery_progress)
     lateinit var batteryLayer: RelativeLayout
 
-    @BindView(R2.id.iv_checkmark_action_item)
+    @BindView(R.id.common_action_sheet_checkmark)
     lateinit var checkmarkIcon: IconTextView
 
-    @BindView(R2.id.v_action_item_divider)
+    @BindView(R.id.common_action_sheet_divider)
     lateinit var divider: View
 
     private var animation: ObjectAnimator? = null
@@ -99,7 +99,7 @@ class ActionDeviceItem(data: RKDevice) : BaseItem<RKDevice>(data) {
 
         // For any other state, the status views keep whatever the previous binding of this view
         // left.
-        when (data.getState()) {
+        when (data.state) {
             DeviceState.OFFLINE -> deviceOffLine()
             DeviceState.ONLINE -> deviceOnLine()
             DeviceState.PING -> devicePing()
@@ -150,8 +150,8 @@ class ActionDeviceItem(data: RKDevice) : BaseItem<RKDevice>(data) {
         var statusTxt = context.getString(R.string.action_item_device_online)
         // The battery part is appended only for a positive percent. For example, online, dot,
         // battery label, 80 and suffix.
-        if (data?.battery != null && data?.battery!!.percent > 0) {
-            statusTxt = "$statusTxt${context.getString(R.string.icon_dot)}${context.getString(R.string.action_item_device_battery)}${data?.battery!!.percent}${
+        if (data?.battery != null && data?.battery!!.getPercent() > 0) {
+            statusTxt = "$statusTxt${context.getString(R.string.icon_dot)}${context.getString(R.string.action_item_device_battery)}${data?.battery!!.getPercent()}${
                 context.getString(R.string.action_item_device_battery_suffix)
             }"
         }
@@ -166,10 +166,10 @@ class ActionDeviceItem(data: RKDevice) : BaseItem<RKDevice>(data) {
                 Logger.debug("ActionDeviceItem device = ${data.id} connect electricity, battery = ${data?.battery}")
                 // The bar animates only while AC is connected and the level is below 100. At 100,
                 // the full branch stops any running animation.
-                setBatteryPbColor(data?.battery!!.percent.toInt(), data?.battery!!.percent < 100)
+                setBatteryPbColor(data?.battery!!.getPercent().toInt(), data?.battery!!.getPercent() < 100)
             } else {
                 Logger.debug("ActionDeviceItem device = ${data.id} don't connect electricity, battery = ${data?.battery}")
-                setBatteryPbColor(data?.battery!!.percent.toInt(), false)
+                setBatteryPbColor(data?.battery!!.getPercent().toInt(), false)
             }
         } else {
             Logger.debug("ActionDeviceItem device = ${data.id} don't get battery info or device don't have battery")

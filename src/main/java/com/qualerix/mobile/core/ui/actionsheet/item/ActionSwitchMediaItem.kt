@@ -7,7 +7,6 @@ import android.widget.TextView
 import butterknife.BindView
 
 import com.qualerix.mobile.core.ui.R
-import com.qualerix.mobile.core.ui.R2
 import com.qualerix.mobile.core.ui.actionsheet.MediaCollectionBean
 import com.qualerix.mobile.core.ui.actionsheet.datasource.ActionSheetDataSource
 import com.qualerix.mobile.viewcomponent.recyclerview.item.BaseItem
@@ -36,9 +35,9 @@ class ActionSwitchMediaItem(data: MediaCollectionBean) : BaseItem<MediaCollectio
         return 0
     }
 
-    @BindView(R2.id.media_name)
+    @BindView(R.id.common_action_sheet_media_Txt)
     lateinit var mediaNameTxt: TextView
-    @BindView(R2.id.divider)
+    @BindView(R.id.common_action_sheet_media_divider)
     lateinit var divider: View
 
     /**

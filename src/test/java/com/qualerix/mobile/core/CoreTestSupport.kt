@@ -1,0 +1,68 @@
+package com.qualerix.mobile.core
+
+import android.app.Application
+import android.os.Looper
+import com.qualerix.mobile.base.callback.RKCallback
+import com.qualerix.mobile.base.callback.VoidCallback
+import com.qualerix.mobile.core.account.RKAccountCenter
+import com.qualerix.mobile.core.account.login
+import com.qualerix.stubs.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Shared set-up of the core tests: the app pointed at the sign-in and cloud stand-in, the core
+ * initialised once per sandbox, and waiting for callbacks that come back on the main looper.
+ */
+object CoreTestSupport {
+
+    private var initialized = false
+
+    const val PHONE = "13800000001"
+    const val PASSWORD = "qualerix123"
+    const val USER_ID = "20001"
+
+    fun init() {
+        StubServer.pointApp()
+        if (!initialized) {
+            BaseLibrary.initialize(RuntimeEnvironment.getApplication() as Application, true)
+            initialized = true
+        }
+    }
+
+    /** Outcome of an asynchronous call: null while pending, else "ok" or the failure code. */
+    class Result<T> {
+        @Volatile var outcome: String? = null
+        @Volatile var data: T? = null
+        @Volatile var message: String? = null
+
+        fun void() = object : VoidCallback {
+            override fun onSucceed() { outcome = "ok" }
+            override fun onFailed(code: String, message: String) { this@Result.message = message; outcome = code }
+        }
+
+        fun rk() = object : RKCallback<T> {
+            override fun onSucceed(data: T?) { this@Result.data = data; outcome = "ok" }
+            override fun onFailed(code: String, message: String) { this@Result.message = message; outcome = code }
+        }
+
+        /** Runs the main looper until the call is done; returns its outcome. */
+        fun await(): String {
+            val end = System.currentTimeMillis() + 10_000
+            while (outcome == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (System.currentTimeMillis() > end) fail("no answer within 10 s")
+                Thread.sleep(10)
+            }
+            return outcome!!
+        }
+    }
+
+    fun signIn() {
+        val r = Result<Unit>()
+        RKAccountCenter.instance.login(PHONE, PASSWORD, r.void())
+        assertEquals("ok", r.await())
+    }
+}

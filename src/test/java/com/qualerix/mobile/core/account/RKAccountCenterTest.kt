@@ -1,0 +1,60 @@
+package com.qualerix.mobile.core.account
+
+import com.qualerix.mobile.core.CoreTestSupport
+import com.qualerix.mobile.core.CoreTestSupport.Result
+import com.qualerix.mobile.core.storage.RKStorageCenter
+import com.qualerix.stubs.server.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RKAccountCenterTest {
+
+    @Before
+    fun setUp() {
+        CoreTestSupport.init()
+        CoreTestSupport.signIn()
+    }
+
+    @Test
+    fun staysSignedInAcrossTokenRefresh() {
+        val center = RKAccountCenter.instance
+        assertTrue(center.isUserValid())
+        assertEquals(CoreTestSupport.USER_ID, center.userId)
+        val oldToken = center.userToken
+
+        val r = Result<Unit>()
+        center.refreshToken(r.void())
+        assertEquals("ok", r.await())
+
+        // the new token is used, stored, and the server accepts it; the old one was replaced
+        assertTrue(center.isUserValid())
+        assertNotEquals(oldToken, center.userToken)
+        assertEquals(center.userToken, RKStorageCenter.account().getUser()!!.accessToken)
+        assertTrue(StubServer.get().isAccessTokenValid(center.userToken))
+        assertTrue(RKStorageCenter.account().getUser()!!.expiresIn > System.currentTimeMillis() / 1000)
+    }
+
+    @Test
+    fun refusedRefreshSignsOut() {
+        StubServer.get().revokeRefreshTokens(CoreTestSupport.USER_ID)
+
+        val r = Result<Unit>()
+        RKAccountCenter.instance.refreshToken(r.void())
+        assertEquals("400", r.await())
+        assertEquals("invalid_grant", r.message!!.let { org.json.JSONObject(it).getString("error") })
+
+        // the session is gone, the account name is kept for the next sign-in
+        assertFalse(RKAccountCenter.instance.isUserValid())
+        assertEquals("", RKStorageCenter.account().getUser()!!.accessToken)
+        assertEquals(CoreTestSupport.PHONE, RKAccountCenter.instance.getSaveUserName())
+    }
+}

@@ -1,0 +1,41 @@
+package com.qualerix.stubs.server;
+
+import com.qualerix.mobile.base.env.APPEnv;
+import com.qualerix.mobile.base.env.IEnv;
+
+/**
+ * The app's env for runs against the sign-in and cloud stand-in ({@link StubServer}): every URL is
+ * the stand-in's. Set by {@link StubServer#pointApp()}.
+ * <p>
+ * The app picks the headers of a request by its host, and the contact and alarm services (which add
+ * none) are registered after the app server; they get the host name "localhost" so that the app
+ * server's requests to 127.0.0.1 keep their account headers.
+ */
+public class StubEnv implements IEnv {
+
+    private final String base;
+    private final String otherHostBase;
+
+    public StubEnv(String base) {
+        this.base = base;
+        this.otherHostBase = base.replace("127.0.0.1", "localhost");
+    }
+
+    @Override public String env() { return APPEnv.TEST.getEnv(); }
+    @Override public String storageSuffix() { return "_stub"; }
+    @Override public String accountServiceUrl() { return base + StubServer.ACCOUNT; }
+    @Override public String channelRegisterUrl() { return base + "/channel/register"; }
+    @Override public String accountClientsUrl() { return base + "/clients"; }
+    @Override public String channelConnectUrl() { return base.replace("http://", "tcp://"); }
+    @Override public String mediaFavoriteUrl() { return base + "/media"; }
+    @Override public String helpUrl() { return base + "/help"; }
+    @Override public String httpGWUrl() { return base + "/gw"; }
+    @Override public String appServiceUrl() { return base + StubServer.APP; }
+    @Override public String homebaseUrl() { return base + "/homebase"; }
+    @Override public String utServerUrl() { return base + "/ut"; }
+    @Override public String homebaseH5Url() { return base + "/homebase-h5"; }
+    @Override public String envH5Suffix() { return "_stub"; }
+    @Override public String allInUrl() { return base + "/allin"; }
+    @Override public String contactUrl() { return otherHostBase + "/contact"; }
+    @Override public String alarmOrRemindUrl() { return otherHostBase + "/alarm"; }
+}
