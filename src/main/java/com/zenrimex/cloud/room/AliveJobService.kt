@@ -147,10 +147,10 @@ class AliveJobService : JobService() {
         if (meetingstatus == "meeting_start" || meetingstatus == "meeting_wait") {
 
 
-            if (meeting.meetingInfo.id != null) {
+            if (meeting.meetingInfo?.id != null) {
 
                 Logger.i(TAG, "onCreateMeeting 占线中！！meeting leave")
-                DeviceContactHelper.getInstance().Meetingleave(meeting.meetingInfo.id, object : HttpCallback<JsonObject>() {
+                DeviceContactHelper.getInstance().Meetingleave(meeting.meetingInfo?.id, object : HttpCallback<JsonObject> {
 
                     override fun onSucceed(meetingss: JsonObject?) {
                         Logger.i("onCreateMeeting onSucceed meeting leave" + meetingss)
@@ -164,7 +164,7 @@ class AliveJobService : JobService() {
                 })
             }
         } else {
-            Log.d("tag", "mqtt 收到消息会议创建成功的时候" + meeting.meetingInfo + meeting.meetingInfo.deviceTypeId)
+            Log.d("tag", "mqtt 收到消息会议创建成功的时候" + meeting.meetingInfo + meeting.meetingInfo?.deviceTypeId)
 
         }
     }

@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.httpdns.HttpDns;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.qualerix.mobile.base.app.AppCenter;
 import com.qualerix.mobile.lib.BaseLibrary;
-import com.qualerix.mobile.lib.base.http.DNS;
+import com.qualerix.mobile.network.http.DNS;
 import com.qualerix.mobile.lib.base.util.Logger;
 
 import java.net.InetAddress;

@@ -23,7 +23,7 @@ import com.qualerix.mobile.core.device.model.RKDevice;
 import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceChange;
 import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceStatus;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.event.channel.EventChannelDisconnect;
+import com.qualerix.mobile.core.channel.model.event.EventChannelDisconnect;
 import com.qualerix.mobile.skill.media.helper.MediaEventHelper;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 

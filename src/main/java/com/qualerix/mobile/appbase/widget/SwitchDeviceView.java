@@ -20,8 +20,8 @@ import com.qualerix.mobile.appbase.widget.actionsheet.ActionSheetItem;
 import com.qualerix.mobile.lib.base.util.DensityUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
-import com.qualerix.mobile.lib.entity.event.device.EventCurrentDeviceChange;
-import com.qualerix.mobile.lib.entity.event.device.EventCurrentDeviceStatus;
+import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceChange;
+import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceStatus;
 import com.qualerix.mobile.lib.xbase.device.DeviceManager;
 
 import org.greenrobot.eventbus.EventBus;

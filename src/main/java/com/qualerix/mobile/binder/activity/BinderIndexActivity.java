@@ -17,7 +17,7 @@ import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.binder.R;
 import com.qualerix.mobile.binder.R2;
 import com.qualerix.mobile.lib.base.util.LogUtil;
-import com.qualerix.mobile.lib.entity.event.EventUserLogout;
+import com.qualerix.mobile.core.account.model.event.EventUserLogout;
 import com.qualerix.mobile.lib.xbase.AppConfig;
 import com.qualerix.mobile.lib.xbase.account.RKAccountManager;
 import com.qualerix.mobile.lib.xbase.account.callback.AccountListener;

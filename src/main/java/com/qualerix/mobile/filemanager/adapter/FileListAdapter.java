@@ -9,8 +9,8 @@ import com.qualerix.mobile.filemanager.R;
 import com.qualerix.mobile.filemanager.model.FileItemBean;
 import com.qualerix.mobile.filemanager.service.DeleteService;
 import com.qualerix.mobile.filemanager.service.DownloadService;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 import java.io.File;
 import java.util.ArrayList;

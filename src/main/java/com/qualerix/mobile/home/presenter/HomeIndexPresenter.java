@@ -3,7 +3,7 @@ package com.qualerix.mobile.home.presenter;
 import android.view.View;
 
 import com.qualerix.mobile.appbase.activity.RKActivityManager;
-import com.qualerix.mobile.appbase.widget.dialog.PrivateInvitationDialog;
+import com.qualerix.mobile.viewcomponent.dialog.PrivateInvitationDialog;
 import com.qualerix.mobile.core.account.RKAccountCenter;
 import com.qualerix.mobile.core.account.UserInfoExtensionsKt;
 import com.qualerix.mobile.core.channel.model.event.EventBattery;

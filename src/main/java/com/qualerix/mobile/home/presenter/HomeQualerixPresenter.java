@@ -44,7 +44,7 @@ import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.base.util.TimeUtils;
 import com.qualerix.mobile.lib.entity.bean.settings.CheckDeviceInfoBean;
-import com.qualerix.mobile.lib.entity.event.channel.EventChannelConnect;
+import com.qualerix.mobile.core.channel.model.event.EventChannelConnect;
 import com.qualerix.mobile.lib.xbase.media.helper.CheckDeviceHelper;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.rkvui.asr.RKAsrCenter;

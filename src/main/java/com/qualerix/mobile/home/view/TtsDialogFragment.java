@@ -34,7 +34,7 @@ import com.qualerix.mobile.appbase.widget.actionsheet.ActionSheetItem;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.base.util.StringUtils;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
-import com.qualerix.mobile.lib.entity.event.device.EventCurrentDeviceStatus;
+import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceStatus;
 import com.qualerix.mobile.lib.xbase.asr.AsrSender;
 import com.qualerix.mobile.lib.xbase.device.DeviceManager;
 import com.qualerix.mobile.lib.xbase.track.EventTracker;

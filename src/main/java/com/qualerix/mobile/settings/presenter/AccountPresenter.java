@@ -9,7 +9,7 @@ import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.lib.base.json.JsonUtil;
 import com.qualerix.mobile.lib.base.util.LogUtil;
-import com.qualerix.mobile.lib.entity.event.EventUserLogout;
+import com.qualerix.mobile.core.account.model.event.EventUserLogout;
 import com.qualerix.mobile.lib.xbase.account.RKAccountManager;
 import com.qualerix.mobile.lib.xbase.account.callback.AccountListener;
 import com.qualerix.mobile.lib.xbase.account.callback.ProfileCallback;

@@ -110,7 +110,7 @@ fun RKMediaCenter.setDefaultSkill(
     map["deviceTypeId"] = deviceTypeId
     map["domainId"] = domainId
     map["skillId"] = skillId
-    getMediaService().setDefaultSkill(map).enqueue(object : HttpCallback<Void?>() {
+    getMediaService().setDefaultSkill(map).enqueue(object : HttpCallback<Void> {
         override fun onSucceed(data: Void?) {
             Logger.debug("setDefaultSkill onSucceed: $data")
             callback?.onSucceed()

@@ -108,7 +108,7 @@ class PrivyProtocolDialog(context: Context) : BaseDialog(context, R.style.Common
      */
     fun builderRouter(uri: String): Router.Builder {
         com.qualerix.mobile.base.logger.Logger.info(this.javaClass.getSimpleName() + " Begin to start activity Uri: " + uri)
-        return Router.Builder(context, uri).setAction(AppCenter.getRouterInfo().routerAction)
+        return Router.Builder(context, uri).setAction(AppCenter.routerInfo.routerAction)
     }
 
     private fun getCompatColor(resid: Int): Int {

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 
 import com.qualerix.mobile.appbase.R;
 import com.qualerix.mobile.base.utils.SizeUtils;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.skill.discovery.model.BannerBean;

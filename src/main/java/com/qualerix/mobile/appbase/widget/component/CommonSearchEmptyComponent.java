@@ -10,8 +10,8 @@ import com.qualerix.mobile.appbase.R;
 import com.qualerix.mobile.appbase.R2;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseEmpty;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.skill.media.model.CommonEmptyBean;
 
 /**

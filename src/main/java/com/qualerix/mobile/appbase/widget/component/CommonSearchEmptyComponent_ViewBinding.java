@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.appbase.R;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 public class CommonSearchEmptyComponent_ViewBinding implements Unbinder {
   private CommonSearchEmptyComponent target;

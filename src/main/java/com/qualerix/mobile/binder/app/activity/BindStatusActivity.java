@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.event.EventBindDeviceSuccess;
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.binder.RKBinderCenter;
 import com.qualerix.mobile.binder.app.R;
@@ -25,7 +25,7 @@ import com.qualerix.mobile.binder.model.DeviceBinderData;
 import com.qualerix.mobile.core.device.DeviceState;
 import com.qualerix.mobile.core.device.extensions.RKDeviceExtensionsKt;
 import com.qualerix.mobile.core.device.model.RKDevice;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.event.EventActivityFinish;

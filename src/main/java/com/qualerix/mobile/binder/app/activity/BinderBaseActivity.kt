@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.qualerix.mobile.binder.app.R
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.getDeviceTypeInfoByName
-import com.qualerix.mobile.lib.base.imageload.ImageLoad
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter
 

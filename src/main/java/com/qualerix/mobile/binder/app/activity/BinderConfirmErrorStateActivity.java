@@ -16,7 +16,7 @@ import com.qualerix.mobile.binder.app.R;
 import com.qualerix.mobile.binder.app.R2;
 import com.qualerix.mobile.binder.app.adatper.item.ConfirmDeviceStateItem;
 import com.qualerix.mobile.binder.app.presenter.BinderConfirmErrorStatePresenter;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 

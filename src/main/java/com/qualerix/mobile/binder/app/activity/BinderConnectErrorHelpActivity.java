@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.binder.app.R;
 import com.qualerix.mobile.binder.app.adatper.item.BindStatusStepItem;
 import com.qualerix.mobile.binder.app.presenter.BinderConnectErrorHelpPresenter;
 import com.qualerix.mobile.core.device.model.RKDevice;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.event.EventModuleFinish;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
@@ -56,7 +56,7 @@ public class BinderConnectErrorHelpActivity extends BinderBaseActivity<BinderCon
     private String deviceTypeId;
     private boolean isReconnect;
 
-    private com.qualerix.mobile.appbase.widget.dialog.MessageDialog mDialog;
+    private com.qualerix.mobile.appbase.dialog.MessageDialog mDialog;
 
     @Override
     protected int getLayoutId() {
@@ -150,7 +150,7 @@ public class BinderConnectErrorHelpActivity extends BinderBaseActivity<BinderCon
                 actionTxt.setText(R.string.binder_wifi_connect_error_network_action);
 
                 if (mDialog == null) {
-                    com.qualerix.mobile.appbase.widget.dialog.MessageDialog.Builder builder = new com.qualerix.mobile.appbase.widget.dialog.MessageDialog.Builder(BinderConnectErrorHelpActivity.this);
+                    com.qualerix.mobile.appbase.dialog.MessageDialog.Builder builder = new com.qualerix.mobile.appbase.dialog.MessageDialog.Builder(BinderConnectErrorHelpActivity.this);
                     builder.setTitle(R.string.binder_wifi_connect_error_dialog_tittle)
                             .setMessage(getString(R.string.binder_wifi_connect_error_dialog_subtittle))
                             .setCancelable(false)

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.binder.app.R;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 public class BinderConnectErrorHelpActivity_ViewBinding implements Unbinder {
     private BinderConnectErrorHelpActivity target;

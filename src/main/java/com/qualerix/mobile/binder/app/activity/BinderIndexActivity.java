@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.base.callback.VoidCallback;
 import com.qualerix.mobile.binder.RKBinderCenter;
@@ -33,7 +33,7 @@ import com.qualerix.mobile.core.account.LoginExtensionsKt;
 import com.qualerix.mobile.core.account.RKAccountCenter;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.event.EventUserLogout;
+import com.qualerix.mobile.core.account.model.event.EventUserLogout;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.lib.xbase.util.LocationUtil;
 import com.qualerix.mobile.viewcomponent.bar.TitleBar;

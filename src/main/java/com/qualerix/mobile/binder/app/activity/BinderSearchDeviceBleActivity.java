@@ -17,7 +17,7 @@ import android.widget.VideoView;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.dialog.MessageUtils;
 import com.qualerix.mobile.binder.RKBinderCenter;
 import com.qualerix.mobile.binder.app.R;
@@ -27,7 +27,7 @@ import com.qualerix.mobile.binder.app.view.DeviceChoosePopWindow;
 import com.qualerix.mobile.binder.model.BTDeviceBean;
 import com.qualerix.mobile.core.device.model.bindconfig.BinderDetailInfoBean;
 import com.qualerix.mobile.core.device.model.bindconfig.GuideBean;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;

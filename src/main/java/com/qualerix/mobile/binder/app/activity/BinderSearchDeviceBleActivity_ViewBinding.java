@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.binder.app.R;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 /**
  * Binds the twelve view fields by resource id. Each lookup is required, so a missing view or one

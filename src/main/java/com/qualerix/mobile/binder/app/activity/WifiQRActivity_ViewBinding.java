@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.binder.app.R;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 /**
  * Controller: com.qualerix.mobile.binder.app.activity.WifiQRActivity

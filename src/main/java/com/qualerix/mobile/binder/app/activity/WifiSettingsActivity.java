@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.qualerix.mobile.appbase.util.NoDoubleClickUtils;
 import com.qualerix.mobile.appbase.util.SoftKeyBoardUtil;
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.binder.RKBinderCenter;
 import com.qualerix.mobile.binder.app.R;

@@ -23,8 +23,8 @@ import com.qualerix.mobile.binder.model.BTDeviceBean;
 import com.qualerix.mobile.core.device.RKDeviceCenter;
 import com.qualerix.mobile.core.device.RKDeviceCenterExt;
 import com.qualerix.mobile.core.device.model.DeviceTypeInfoBean;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.Logger;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.home.adapter.HomeQualerixAdapterConstants;
 import com.qualerix.mobile.home.bean.card.CardBean;
 import com.qualerix.mobile.home.bean.card.CardImageBean;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 

@@ -11,8 +11,8 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.home.adapter.HomeQualerixAdapterConstants;
 import com.qualerix.mobile.home.bean.card.CardBean;
 import com.qualerix.mobile.home.bean.card.CardGuideBean;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 /**
  * Guide card with an optional icon and title header above text content.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.R;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 public class SummaryGridItem_ViewBinding extends CardHeadAndFootItem_ViewBinding {
     private SummaryGridItem target;

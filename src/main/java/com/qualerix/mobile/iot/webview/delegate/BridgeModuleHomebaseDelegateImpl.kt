@@ -42,7 +42,7 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
         val bundle = Bundle()
         bundle.putString(
             "extra_application_id",
-            AppCenter.getThirdInfo().thirdParty_miHomeAppId
+            AppCenter.thirdInfo.thirdParty_miHomeAppId
         )
         bundle.putString("device_id", did)
         bundle.putString("device_bind_key", bindKey)

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.qualerix.mobile.appbase.widget.popwindows.BasePopupWindow
 import com.qualerix.mobile.base.callback.RKCallback
-import com.qualerix.mobile.lib.base.imageload.ImageLoad
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 import com.qualerix.mobile.scene.app.R
 import com.qualerix.mobile.scene.lib.SceneManager
 import com.qualerix.mobile.scene.lib.bean.SceneTriggerTypeBean

@@ -1,6 +1,6 @@
 package com.qualerix.mobile.scene.lib.bean
 
-import com.qualerix.mobile.base.utils.UUIDUtils
+import com.qualerix.mobile.base.utils.generateUUID
 import java.lang.ref.SoftReference
 
 /**
@@ -90,7 +90,7 @@ class SceneConflict(val scene: ScenePersonalBean) {
         fun put(sceneConflict: SceneConflict): String {
             // A fresh UUID is used per call, so putting the same conflict twice gives two separate
             // keys.
-            val key = UUIDUtils.generateUUID()
+            val key = generateUUID()
             sceneConflictMap[key] = SoftReference<SceneConflict>(sceneConflict)
             return key
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.activity.RKActivityManager;
-import com.qualerix.mobile.appbase.widget.dialog.PrivateInvitationDialog;
+import com.qualerix.mobile.viewcomponent.dialog.PrivateInvitationDialog;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;

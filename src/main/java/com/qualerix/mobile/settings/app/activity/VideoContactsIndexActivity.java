@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.dialog.MessageUtils;
 import com.qualerix.mobile.appbase.widget.guide.dialog.helper.GuideNewUserHelper;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;

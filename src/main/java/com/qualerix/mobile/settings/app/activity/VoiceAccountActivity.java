@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.core.account.model.VoiceAccountInfo;

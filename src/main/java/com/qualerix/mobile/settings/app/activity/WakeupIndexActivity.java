@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.qualerix.mobile.appbase.widget.dialog.MessageDialog;
+import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.core.device.RKDeviceCenter;
 import com.qualerix.mobile.core.device.model.RKDevice;
 import com.qualerix.mobile.core.device.model.WakeUpSoundBeanV2;

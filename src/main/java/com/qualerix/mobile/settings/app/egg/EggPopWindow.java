@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.qualerix.mobile.appbase.widget.popwindows.BasePopupWindow;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.egg.view.BarrageView;
 

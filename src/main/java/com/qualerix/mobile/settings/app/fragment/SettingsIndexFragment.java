@@ -24,7 +24,7 @@ import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.core.device.model.SettingIndexBean;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.event.account.EventUserInfoChange;
+import com.qualerix.mobile.core.account.model.event.EventUserInfoChange;
 import com.qualerix.mobile.lib.xbase.storage.DeviceSettingCacheHelper;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.settings.app.R;

@@ -15,7 +15,7 @@ import com.qualerix.mobile.core.account.model.ThirdPartyBean;
 import com.qualerix.mobile.core.account.model.UserInfoBean;
 import com.qualerix.mobile.core.device.model.DeviceSettingBean;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.event.EventUserLogout;
+import com.qualerix.mobile.core.account.model.event.EventUserLogout;
 import com.qualerix.mobile.settings.app.activity.AccountSettingActivity;
 import com.qualerix.mobile.settings.app.adatper.item.SettingsCommonItem;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.FlowLayout;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.adapter.item.SkillDetailSampleWordItem;
 import com.qualerix.mobile.skill.app.presenter.SkillDetailPresenter;

@@ -312,7 +312,7 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
                     return
                 }
                 wxOauthInfoBean = data
-                val baseAppInfoBean = AppCenter.getThirdInfo()
+                val baseAppInfoBean = AppCenter.thirdInfo
                 // The WeChat app id is set before WXEntryActivity starts. A null id becomes an
                 // empty string.
                 baseAppInfoBean.setThirdParty_WeChatAppId(wxOauthInfoBean!!.baseAppId ?: "")

@@ -11,8 +11,8 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.binder.app.R;
 import com.qualerix.mobile.binder.app.R2;
 import com.qualerix.mobile.core.device.model.bindconfig.BinderBriefInfoBean;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 public class BindIndexDeviceItem extends BaseItem<BinderBriefInfoBean> {
 

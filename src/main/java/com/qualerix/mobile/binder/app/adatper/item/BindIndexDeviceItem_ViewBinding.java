@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.binder.app.R;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 
 /**
  * Wires the device picture and the "new" badge. If either id is missing from the layout, binding

@@ -9,8 +9,8 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.component.BaseComponent;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.template.MediaHomeCopyrightTemplate;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.media.app.R;
 
 public class CopyrightComponent extends BaseComponent<MediaHomeCopyrightTemplate> {

@@ -7,8 +7,8 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseEmpty;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.CommonEmptyBean;

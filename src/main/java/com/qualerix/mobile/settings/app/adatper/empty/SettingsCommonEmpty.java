@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseEmpty;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.R2;
 

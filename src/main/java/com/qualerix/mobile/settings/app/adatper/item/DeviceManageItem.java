@@ -16,8 +16,8 @@ import com.qualerix.mobile.core.device.RKDeviceCenter;
 import com.qualerix.mobile.core.device.RKDeviceCenterExt;
 import com.qualerix.mobile.core.device.extensions.RKDeviceExtensionsKt;
 import com.qualerix.mobile.core.device.model.RKDevice;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.R2;
 

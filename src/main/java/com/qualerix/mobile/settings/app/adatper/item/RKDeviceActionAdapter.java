@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.qualerix.mobile.core.account.RKAccountCenter;
 import com.qualerix.mobile.core.device.model.DeviceSettingBean;
 import com.qualerix.mobile.core.storage.RKStorageCenter;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.settings.app.R;
 

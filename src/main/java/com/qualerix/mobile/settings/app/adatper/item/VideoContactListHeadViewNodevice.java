@@ -6,8 +6,8 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseHead;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.R2;

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseHead;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.R2;
 

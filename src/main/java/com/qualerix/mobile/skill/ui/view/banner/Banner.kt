@@ -15,7 +15,7 @@ import com.qualerix.mobile.base.utils.SizeUtils
 import com.qualerix.mobile.skill.discovery.model.BannerBean
 import com.qualerix.mobile.skill.ui.R
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
-import com.qualerix.mobile.viewcomponent.imageloader.SimpleImageView
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 
 /**
  * banner 控件

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder
-import com.qualerix.mobile.lib.base.imageload.ImageLoad
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.mobile.scene.app.R
 import com.qualerix.mobile.scene.lib.bean.SceneExecutionBean
 

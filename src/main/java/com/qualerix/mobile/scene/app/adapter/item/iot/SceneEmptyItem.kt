@@ -4,7 +4,7 @@ import android.view.View
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseEmpty
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder
-import com.qualerix.mobile.lib.base.imageload.ImageLoad
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.mobile.scene.app.R
 import com.qualerix.mobile.scene.lib.bean.iot.SceneEmptyBean
 

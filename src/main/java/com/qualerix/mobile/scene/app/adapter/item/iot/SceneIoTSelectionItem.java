@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.SimpleColorFilter;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.lib.base.imageload.ImageLoad;
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
+import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.scene.app.R;
 import com.qualerix.mobile.scene.app.R2;
 import com.qualerix.mobile.scene.lib.bean.iot.SceneIoTSkillElementBean;

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 
 import com.airbnb.lottie.SimpleColorFilter
-import com.qualerix.mobile.lib.base.imageload.SimpleImageView
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 import com.qualerix.mobile.scene.app.R
 
 import kotlinx.android.synthetic.main.scene_iot_switch_button.view.*

@@ -2,7 +2,7 @@ package com.qualerix.mobile.scene.app.adapter.item.iot
 
 import android.view.View
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder
-import com.qualerix.mobile.lib.base.imageload.ImageLoad
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.mobile.scene.app.R
 import com.qualerix.mobile.scene.lib.bean.iot.SceneIoTSkillElementBean
 

@@ -1,0 +1,26 @@
+package com.zenrimex.cloud.room.helper
+
+import com.zenrimex.cloud.JCMediaChannelParticipant
+
+/**
+ * What [JCRoom] posts on EventBus about the room; [event] is one of the classes below.
+ */
+class JCRoomEvent(val event: Any) {
+
+    /** The room has ended for everyone. */
+    class Stop(val result: Boolean, val reason: Int)
+
+    /** This side has left the room. */
+    class Leave(val reason: Int, val channelId: String?)
+
+    class ParticipantJoin(val participant: JCMediaChannelParticipant)
+
+    class ParticipantLeft(val participant: JCMediaChannelParticipant)
+
+    /** A member's state (net, audio, video) changed. */
+    class ParticipantUpdate(val participant: JCMediaChannelParticipant)
+
+    override fun toString(): String {
+        return "JCRoomEvent(${event.javaClass.simpleName})"
+    }
+}
