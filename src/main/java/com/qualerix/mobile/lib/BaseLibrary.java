@@ -162,7 +162,7 @@ public class BaseLibrary {
      */
     public Application getContext() {
         if (applicationWeak == null || applicationWeak.get() == null) {
-            applicationWeak = new WeakReference<>(AppUtils.getApplicationContext());
+            applicationWeak = new WeakReference<>((Application) AppUtils.getApplicationContext());
         }
         return applicationWeak.get();
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.qualerix.mobile.appbase.R;
 import com.qualerix.mobile.appbase.updater.UpdaterService;
-import com.qualerix.mobile.appbase.widget.dialog.DialogManager;
 import com.qualerix.mobile.appbase.widget.dialog.UpdateDialog;
 import com.qualerix.mobile.core.device.model.event.EventDeviceListChange;
 import com.qualerix.mobile.core.storage.RKStorageCenter;
@@ -24,6 +23,7 @@ import com.qualerix.mobile.lib.xbase.appserver.bean.UpdateInfoBean;
 import com.qualerix.mobile.lib.xbase.permission.PermissionAspect;
 import com.qualerix.mobile.lib.xbase.permission.PermissionDenyBean;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.viewcomponent.dialog.DialogManager;
 import com.qualerix.mobile.viewcomponent.mvp.BaseActivity;
 
 import java.lang.annotation.Annotation;
@@ -302,7 +302,7 @@ public class RKActivityManager {
                     RKUTCenter.updateDialog(true);
                 })
                 .build();
-        DialogManager.getInstance().enqueue(100, updateDialog);
+        DialogManager.INSTANCE.enqueue(100, updateDialog);
     }
 
     /**

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.qualerix.mobile.appbase.updater.UpdaterService;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.viewcomponent.mvp.BaseActivity;
 
 /**
  * Keeps {@link RKActivityManager}'s stack in step with the app's activities: a BaseActivity goes on
- * top when created and leaves the stack when destroyed. Other activities are only logged.
+ * top when created (and checks for a new app version unless it opts out) and leaves the stack when
+ * destroyed. Other activities are only logged.
  */
 public class RKActivityManagerCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -18,6 +20,9 @@ public class RKActivityManagerCallbacks implements Application.ActivityLifecycle
         Logger.d(activity.getClass().getSimpleName() + " onCreated");
         if (activity instanceof BaseActivity) {
             RKActivityManager.getInstance().add((BaseActivity) activity);
+            if (((BaseActivity) activity).isCheckUpdate()) {
+                UpdaterService.checkUpdate((BaseActivity) activity);
+            }
         }
     }
 

@@ -1,11 +1,16 @@
 package com.qualerix.mobile.appbase.util;
 
+import com.qualerix.mobile.base.utils.SizeUtils;
+
 /**
  * Scroll listener that moves a title bar with a list: each scroll reports the list's dy together
  * with how far (0..1) the bar has gone, measured by
  * {@link com.qualerix.mobile.settings.app.TitleBarMoveListener}.
  */
 public abstract class TitleBarMoveListener extends com.qualerix.mobile.settings.app.TitleBarMoveListener {
+
+    /** How far the title bar itself may move up, as in the IoT tab. */
+    public static final int FIRST_MOVE = SizeUtils.dp2px(44);
 
     private int lastDy;
 

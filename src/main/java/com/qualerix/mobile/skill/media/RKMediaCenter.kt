@@ -9,9 +9,12 @@ class RKMediaCenter {
         /**
          * One shared instance per process, created on first use under a lock.
          */
+        @get:JvmName("instance")
         val instance: RKMediaCenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RKMediaCenter()
         }
+
+        fun getInstance(): RKMediaCenter = instance
 
         const val MEDIA = "media"
 

@@ -8,7 +8,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.MobileCoreError
 import com.qualerix.mobile.network.http.callback.HttpCallback
 import com.qualerix.mobile.skill.http.MediaService
-import com.qualerix.mobile.skill.http.getMediaService
+import com.qualerix.mobile.skill.http.mediaService
 import com.qualerix.mobile.skill.media.model.MediaMoreItem
 import com.qualerix.mobile.skill.media.model.MediaRequest
 import com.qualerix.mobile.skill.media.model.MediaResponse
@@ -23,8 +23,8 @@ private val mMediaAppInfoList = mutableListOf<MediaAppInfoBean>()
 fun RKMediaCenter.getDefaultSkillList(deviceId: String, deviceTypeId: String, domainId: String, callback: RKCallback<List<MediaSkill?>?>?) {
     Logger.debug("RKMediaCenter.getDefaultSkillList: $deviceId, $deviceTypeId, $domainId, $callback")
     val req = MediaService.DefaultSkillListReq(deviceId, deviceTypeId, domainId)
-    getMediaService().getDefaultSkillList(req).enqueue(object : HttpCallback<List<MediaSkill?>?>() {
-        override fun onSucceed(data: List<MediaSkill?>?) {
+    mediaService.getDefaultSkillList(req).enqueue(object : HttpCallback<List<MediaSkill>> {
+        override fun onSucceed(data: List<MediaSkill>?) {
             Logger.debug("getDefaultSkillList onSucceed: $data")
             // A null or empty list is reported through onFailed with RESPONSE_EMPTY, so onSucceed
             // always receives a non-empty list. Its items may still be null.
@@ -48,8 +48,8 @@ fun RKMediaCenter.getMediaAppInfoList(): List<MediaAppInfoBean>{
     return mMediaAppInfoList.toList()
 }
 fun RKMediaCenter.getMoreMediaList(callback: RKCallback<List<MediaMoreItem?>?>?) {
-    getMediaService().getMoreMediaList().enqueue(object : HttpCallback<List<MediaMoreItem?>?>() {
-        override fun onSucceed(data: List<MediaMoreItem?>?) {
+    mediaService.getMoreMediaList().enqueue(object : HttpCallback<List<MediaMoreItem>> {
+        override fun onSucceed(data: List<MediaMoreItem>?) {
             Logger.debug("getMoreMediaList onSucceed: $data")
             // Unlike getDefaultSkillList, null or empty data is passed on as success.
             callback?.onSucceed(data)
@@ -79,7 +79,7 @@ fun RKMediaCenter.mediaControl(
     deviceTypeId: String?, // 请求设备的 deviceTypeId
     skillId: String?, // skillId
     intent: String?, // 用户的意图
-    params: Map<String, Any?>?, // 参数 无参数可以传NULL
+    params: Map<String, Any>?, // 参数 无参数可以传NULL
     callback: RKCallback<MediaResponse>? // 回调参数
 ): Unit = MediaApi.mediaControl(deviceId, deviceTypeId, skillId, intent, params, callback)
 
@@ -92,7 +92,7 @@ fun RKMediaCenter.mediaDisplay(
     deviceTypeId: String?, // 请求设备的 deviceTypeId
     skillId: String?, // skillId
     intent: String?, // 用户的意图
-    params: Map<String, Any?>?, // 参数 无参数可以传NULL
+    params: Map<String, Any>?, // 参数 无参数可以传NULL
     callback: RKCallback<MediaResponse>? // 回调参数
 ): Unit = MediaApi.mediaDisplay(deviceId, deviceTypeId, skillId, intent, params, callback)
 
@@ -110,7 +110,7 @@ fun RKMediaCenter.setDefaultSkill(
     map["deviceTypeId"] = deviceTypeId
     map["domainId"] = domainId
     map["skillId"] = skillId
-    getMediaService().setDefaultSkill(map).enqueue(object : HttpCallback<Void> {
+    mediaService.setDefaultSkill(map).enqueue(object : HttpCallback<Void> {
         override fun onSucceed(data: Void?) {
             Logger.debug("setDefaultSkill onSucceed: $data")
             callback?.onSucceed()

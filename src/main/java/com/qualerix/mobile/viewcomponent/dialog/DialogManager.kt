@@ -1,5 +1,6 @@
 package com.qualerix.mobile.viewcomponent.dialog
 
+import android.app.Dialog
 import android.content.DialogInterface
 import android.support.annotation.IntRange
 
@@ -32,7 +33,7 @@ object DialogManager {
         return dialogQueue.isEmpty()
     }
 
-    fun enqueue(@IntRange(from = 0, to = 1000) priority: Int, dialog: BaseDialog?) {
+    fun enqueue(@IntRange(from = 0, to = 1000) priority: Int, dialog: Dialog?) {
         if (dialog == null) {
             return
         }
@@ -66,5 +67,5 @@ object DialogManager {
         }
     }
 
-    class Node(internal var priority: Int, internal var dialog: BaseDialog)
+    class Node(internal var priority: Int, internal var dialog: Dialog)
 }

@@ -29,6 +29,7 @@ abstract class BasePopupWindow(context: Context) : PopupWindow() {
      * to handle it being cleared.
      */
     private val mContextWeak: WeakReference<Context> = WeakReference(context)
+    @JvmField
     var mRootView: View? = null
     var style = "light"
         set(value) {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.qualerix.mobile.appbase.R;
 import com.qualerix.mobile.appbase.widget.actionsheet.datasource.ActionSheetDataSource;
-import com.qualerix.mobile.appbase.widget.popwindows.BackgroundDarkPopupWindow;
+import com.qualerix.mobile.viewcomponent.popupwindow.BackgroundDarkPopupWindow;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.base.utils.SizeUtils;

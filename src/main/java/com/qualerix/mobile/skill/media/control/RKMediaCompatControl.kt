@@ -22,11 +22,11 @@ object RKMediaCompatControl {
 
     fun getPlayInfo(deviceId: String, deviceTypeId: String) {
         RKMediaCenter.getInstance().getPlayInfo(deviceId, deviceTypeId, object : RKCallback<MediaResponse> {
-            override fun onSucceed(data: MediaResponse) {
+            override fun onSucceed(data: MediaResponse?) {
                 Logger.debug("getPlayInfo onSucceed: $data")
                 // Stored before mapping so that later native controls and the fallback below can
                 // read the latest native events.
-                MediaEventHelper.nativeEvents = data.nativeEvents
+                MediaEventHelper.setNativeEvents(data!!.nativeEvents)
                 val event = RKMediaUtil.mappingPlayInfoData2Event(deviceId, deviceTypeId, data, data.appId)
                 if (event != null) {
                     EventBus.getDefault().post(event)

@@ -140,7 +140,7 @@ private fun sendNativePlayInfoMsg(
         .descriptor(descriptor)
         .build()
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<ServiceRequestBean>()
         .from(RKAccountCenter.getInstance().userId)
         .to(RKDeviceCenter.getInstance().currentDeviceId)
         .domain(rcDomain)
@@ -151,7 +151,7 @@ private fun sendNativePlayInfoMsg(
 
     // The message is published to the deviceId argument, but its "to" field is always the current
     // device.
-    ChannelCenter.getInstance().publish(deviceId, deviceTypeId, "forward", forwardMessage, null)
+    ChannelCenter.instance.publish(deviceId, deviceTypeId, "forward", forwardMessage, null)
 }
 
 fun RKMediaCompatControl.nativePlay(
@@ -174,7 +174,7 @@ fun RKMediaCompatControl.nativePlay(
         Logger.error("mediaItems list is empty  send error")
         return
     }
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     val playParams = PlayParams(index, mediaItems)
     // PlayParams carries its own version "3.0.0", separate from the "1.0" NLP envelope version set
     // below.
@@ -185,7 +185,7 @@ fun RKMediaCompatControl.nativePlay(
     nlpBean.domain = nativeEvent.nativeAppId
     nlpBean.intent = "play_by_remote"
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<String>()
         .from(RKAccountCenter.getInstance().userId)
         .to(RKDeviceCenter.getInstance().currentDeviceId)
         .domain(nativeEvent.nativeAppId)
@@ -193,7 +193,7 @@ fun RKMediaCompatControl.nativePlay(
         .content(nlpBean.rkToJSON())
         .build()
     Logger.debug("nativePlay = ${nlpBean.rkToJSON()}")
-    ChannelCenter.getInstance()
+    ChannelCenter.instance
         .publish(device.id, device.deviceTypeId, "forward", forwardMessage, null)
 }
 
@@ -216,20 +216,20 @@ private fun sendMsgToDevice(
     }
     // Slots and params are set to plain objects rather than left null, so every control message
     // has the same shape.
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     nlpBean.slots = Any()
     nlpBean.params = Any()
     nlpBean.version = "1.0"
     nlpBean.domain = nativeEvent.nativeAppId
     nlpBean.intent = intent
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<String>()
         .from(RKAccountCenter.getInstance().userId)
         .to(RKDeviceCenter.getInstance().currentDeviceId)
         .domain(nativeEvent.nativeAppId)
         .appId(nativeEvent.appId)
         .content(nlpBean.rkToJSON())
         .build()
-    ChannelCenter.getInstance()
+    ChannelCenter.instance
         .publish(device.id, device.deviceTypeId, "forward", forwardMessage, null)
 }

@@ -142,7 +142,7 @@ object MediaEventHelper {
             val device = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)
             // An unknown or offline device returns before the lock is taken, so no timeout is left
             // pending.
-            if(device?.isOnline()!=true) {
+            if(device?.isOnline!=true) {
                 Logger.warn("MediaEventHelper requestCloudPlayInfo but currentDevice offline do nothing")
                 return
             }
@@ -286,8 +286,8 @@ object MediaEventHelper {
 
         if (currentStateEvent != null && checkSpeed(mediaEventV3)) {
             Logger.debug("MediaEventHelper received event=${mediaEventV3.event} update speed")
-            currentStateEvent?.item?.speed =
-                mediaEventV3.templateBean?.item?.speed!!
+            currentStateEvent?.item?.setSpeed(
+                mediaEventV3.templateBean?.item?.getSpeed()!!)
             // Ticking restarts so the new speed is used from the next step.
             startPositionTask()
         }
@@ -498,7 +498,7 @@ object MediaEventHelper {
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             } finally {
-                val newOffset = offsetValue + mediaItem.speed * 1
+                val newOffset = offsetValue + mediaItem.getSpeed() * 1
                 //更新事件内的offset值，否则会导致定时器的位置复原
                 mediaItem.offset = newOffset.toString()
 

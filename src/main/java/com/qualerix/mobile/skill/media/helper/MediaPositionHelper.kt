@@ -103,8 +103,8 @@ object MediaPositionHelper {
 
         // Example: offset 100, FF_15 gives 115; offset 10, RW_15 gives -5, which is out of range
         // and skipped. A target equal to duration is accepted.
-        var targetOffset = MediaEventHelper.getCurrentOffset()
-        val duration = MediaEventHelper.getCurrentDuration()
+        var targetOffset = MediaEventHelper.currentOffset
+        val duration = MediaEventHelper.currentDuration
         when (seekToTask) {
             SeekToType.FF_15 -> targetOffset += 15
             SeekToType.RW_15 -> targetOffset -= 15

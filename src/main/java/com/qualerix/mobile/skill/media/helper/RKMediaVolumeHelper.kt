@@ -92,7 +92,7 @@ object RKMediaVolumeHelper {
         } else {
             currentDevice = RKDeviceCenter.getInstance().getCurrentDevice()
         }
-        if (currentDevice != null && currentDevice.isOnline()) {
+        if (currentDevice != null && currentDevice.isOnline) {
             val isDown = volumeQueue.poll()
             handleVolumeTask(currentDevice.devicePrimaryKey, isDown)
         } else {

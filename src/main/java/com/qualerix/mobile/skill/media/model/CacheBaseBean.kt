@@ -55,7 +55,7 @@ class CacheBaseBean : BaseModel() {
     }
 
     fun toJsonStr(): String {
-        val toJsonStr = rkToJSON(this)
+        val toJsonStr = rkToJSON()
         Logger.debug("CacheBean = $toJsonStr")
         return toJsonStr
     }

@@ -1,0 +1,89 @@
+package com.qualerix.mobile.appbase.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.qualerix.mobile.base.app.AppCenter;
+import com.qualerix.mobile.base.app.RouterInfo;
+import com.qualerix.mobile.core.account.model.event.EventUserLoginInvalid;
+import com.qualerix.mobile.viewcomponent.R;
+import com.qualerix.mobile.viewcomponent.mvp.BaseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RKActivityManagerTest {
+
+    public static class HomeActivity extends BaseActivity {
+        @Override protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Common_Theme);
+            super.onCreate(savedInstanceState);
+        }
+        @Override public String moduleTag() { return "home"; }
+        @Override protected boolean isCheckPush() { return false; }
+    }
+
+    public static class LoginActivity extends HomeActivity {
+        @Override public String moduleTag() { return "account"; }
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new RKActivityManagerCallbacks());
+        AppCenter.Companion.setRouterInfo(new RouterInfo.Builder().routerScheme("qualerix")
+                .routerAction("com.qualerix.action.ROUTER").routerWebviewUri("qualerix://webview/index").build());
+        ComponentName login = new ComponentName(app, LoginActivity.class);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(login);
+        IntentFilter filter = new IntentFilter("com.qualerix.action.ROUTER");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("qualerix");
+        filter.addDataAuthority("account", null);
+        filter.addDataPath("/login", 0);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(login, filter);
+    }
+
+    @Test
+    public void expiredSessionOpensLoginAndFinishesOtherModules() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertFalse(RKActivityManager.getInstance().isActivityListEmpty());
+        assertEquals(home, RKActivityManager.getInstance().getTopActivity());
+
+        RKActivityManager.getInstance().onSessionInvalid(new EventUserLoginInvalid());
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("qualerix://account/login", started.getDataString());
+        assertEquals("sessionInvalid", started.getStringExtra("sessionInvalid"));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void expiredSessionOnLoginScreenStartsNothingAndKeepsIt() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        RKActivityManager.getInstance().onSessionInvalid(new EventUserLoginInvalid());
+
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertTrue(home.isFinishing());
+    }
+}
