@@ -10,10 +10,10 @@ class RKIoTModule {
     companion object{
         fun init(){
             //注册jsbridge
-            RKWebBridgeInjector.getInstance().registerModule(BridgeModuleLSN::class.java)
+            RKWebBridgeInjector.instance.registerModule(BridgeModuleLSN::class.java)
             // HomeBase is registered along with its delegate interface and the implementation
             // bound to it.
-            RKWebBridgeInjector.getInstance().registerModule(BridgeModuleHomeBase::class.java,BridgeModuleHomebaseDelegate::class.java,BridgeModuleHomebaseDelegateImpl::class.java)
+            RKWebBridgeInjector.instance.registerModule(BridgeModuleHomeBase::class.java,BridgeModuleHomebaseDelegate::class.java,BridgeModuleHomebaseDelegateImpl::class.java)
         }
     }
 }

@@ -11,11 +11,18 @@ abstract class RKWebViewBridgeModule {
 
     val methods = hashMapOf<String, (RKWebBridge, RKWebBridgeEvent) -> Unit>()
 
-    abstract val injectedJS: String
+    abstract fun getInjectedJS(): String
 
-    abstract val moduleName: String
+    abstract fun getModuleName(): String
 
-    abstract val moduleVersion: String
+    abstract fun getModuleVersion(): String
+
+    // Property forms of the two names, read by the modules' injected scripts.
+    val moduleName: String
+        @JvmName("moduleNameValue") get() = getModuleName()
+
+    val moduleVersion: String
+        @JvmName("moduleVersionValue") get() = getModuleVersion()
 
     fun registerMethod(name: String, method: (RKWebBridge, RKWebBridgeEvent) -> Unit) {
         // Registering an existing name replaces the earlier handler.

@@ -8,14 +8,14 @@ import com.qualerix.mobile.core.MobileCoreError
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.network.http.callback.HttpCallback
-import com.qualerix.mobile.skill.http.getThirdLoginService
+import com.qualerix.mobile.skill.http.thirdLoginService
 import com.qualerix.mobile.skill.thirdlogin.model.ThirdOauthBindBean
 import com.qualerix.mobile.skill.thirdlogin.model.ThirdOauthInfoBean
 import com.qualerix.mobile.skill.thirdlogin.model.ThirdOauthRequestBean
 import com.qualerix.mobile.skill.thirdlogin.model.ThirdOauthToken
 
 /**
- * Each method sends one request through getThirdLoginService() and passes server failures to the
+ * Each method sends one request through thirdLoginService and passes server failures to the
  * callback with their code and message unchanged. A failed local check calls onFailed immediately
  * and sends no request.
  */
@@ -28,7 +28,7 @@ class ThirdAuthApi {
         val requestBean = ThirdOauthRequestBean(deviceTypeId, type)
         // The constructor takes only the device type and type, so deviceId is set separately.
         requestBean.deviceId = deviceId
-        getThirdLoginService().getThirdOauthToken(requestBean).enqueue(object : HttpCallback<ThirdOauthToken> {
+        thirdLoginService.getThirdOauthToken(requestBean).enqueue(object : HttpCallback<ThirdOauthToken> {
             override fun onSucceed(data: ThirdOauthToken?) {
                 // The token itself is not written to the log
                 Logger.debug("getThirdOauthToken success hasData = ${data != null}")
@@ -51,7 +51,7 @@ class ThirdAuthApi {
 
     fun getThirdOauthInfo(type:String, deviceTypeId: String, callback: RKCallback<ThirdOauthInfoBean>) {
         val getThirdOauthInfoRequestBean = ThirdOauthRequestBean(deviceTypeId, type)
-        getThirdLoginService().getThirdOauthInfo(getThirdOauthInfoRequestBean).enqueue(object : HttpCallback<ThirdOauthInfoBean> {
+        thirdLoginService.getThirdOauthInfo(getThirdOauthInfoRequestBean).enqueue(object : HttpCallback<ThirdOauthInfoBean> {
             override fun onSucceed(data: ThirdOauthInfoBean?) {
                 Logger.info("$type getThirdOauthInfo success data = ${data.rkToJSON()}")
                 callback.onSucceed(data)
@@ -86,7 +86,7 @@ class ThirdAuthApi {
         params["type"] = type
         params["info"] = info
         params["deviceTypeId"] = deviceTypeId
-        getThirdLoginService().uploadQQBindInfo(requestUrl, params).enqueue(object : HttpCallback<String> {
+        thirdLoginService.uploadQQBindInfo(requestUrl, params).enqueue(object : HttpCallback<String> {
             override fun onSucceed(data: String?) {
                 Logger.info("Upload the $type thirdAuth info is complete. Data: $data")
                 callback.onSucceed(data)
@@ -108,7 +108,7 @@ class ThirdAuthApi {
         }
         // The code and state are appended to baseRedirectUri as query parameters, e.g. "…/bind"
         // becomes "…/bind?code=abc&state=xyz". They are inserted as given, without encoding.
-        getThirdLoginService().uploadWXBindInfo("$requestUrl?code=$code&state=$state").enqueue(object : HttpCallback<String> {
+        thirdLoginService.uploadWXBindInfo("$requestUrl?code=$code&state=$state").enqueue(object : HttpCallback<String> {
             override fun onSucceed(data: String?) {
                 Logger.info("Upload the thirdAuth info is complete. Data: $data")
                 callback.onSucceed(data)
@@ -140,7 +140,7 @@ class ThirdAuthApi {
             return
         }
         val requestBean = ThirdOauthRequestBean(currentDeviceTypeId, type)
-        getThirdLoginService().unbindThirdAuth(requestBean).enqueue(object : HttpCallback<String> {
+        thirdLoginService.unbindThirdAuth(requestBean).enqueue(object : HttpCallback<String> {
             // The response body is discarded and only success is reported.
             override fun onSucceed(data: String?) {
                 Logger.info("$type unbindThirdAuth success")
@@ -162,7 +162,7 @@ class ThirdAuthApi {
             return
         }
         val thirdOauthBindBean = ThirdOauthBindBean(deviceTypeId, deviceId, type, tokenJson)
-        getThirdLoginService().uploadThirdAuthBind(thirdOauthBindBean).enqueue(object : HttpCallback<String> {
+        thirdLoginService.uploadThirdAuthBind(thirdOauthBindBean).enqueue(object : HttpCallback<String> {
             override fun onSucceed(data: String?) {
                 Logger.debug("uploadThirdAuthBind success data = $data")
                 callback?.onSucceed()

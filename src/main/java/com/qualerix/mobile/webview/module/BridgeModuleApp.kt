@@ -5,7 +5,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.binder.wifi.WifiEngine
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.RKDeviceCenterExt
+import com.qualerix.mobile.core.device.getCachedDeviceList
 import com.qualerix.mobile.webview.RKWebBridge
 import com.qualerix.mobile.webview.RKWebBridgeEvent
 import com.qualerix.mobile.webview.RKWebViewBridgeModule
@@ -43,7 +43,7 @@ class BridgeModuleApp(private val delegate: BridgeModuleAppDelegate) : RKWebView
                     userToken = user.accessToken
                     qualerixId = device?.id
                     qualerixNick = device?.nick
-                    deviceCount = RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.getInstance()).size
+                    deviceCount = RKDeviceCenter.getInstance().getCachedDeviceList().size
                     this.rkToJSONObject()!!.let { json ->
                         webBridge.nativeToJS(event.toResponse().success(json).toEventString())
                     }
@@ -83,8 +83,8 @@ class BridgeModuleApp(private val delegate: BridgeModuleAppDelegate) : RKWebView
 
     private val navigatorOpen : (webBridge: RKWebBridge, event: RKWebBridgeEvent) -> Unit = { webBridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The navigator open is called.")
-        val title = event.getParams().optString("title", "")
-        val url = event.getParams().optString("url", "")
+        val title = event.params.optString("title", "")
+        val url = event.params.optString("url", "")
         if(url.isEmpty()) {
             webBridge.nativeToJS(event.toResponse().errorInvalidateParam("The url is empty.").toEventString())
         } else {
@@ -95,8 +95,8 @@ class BridgeModuleApp(private val delegate: BridgeModuleAppDelegate) : RKWebView
 
     private val navigatorOpenNewWebview : (webBridge: RKWebBridge, event: RKWebBridgeEvent) -> Unit = { webBridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The navigator open New Webview is called.")
-        val title = event.getParams().optString("title", "")
-        val url = event.getParams().optString("url", "")
+        val title = event.params.optString("title", "")
+        val url = event.params.optString("url", "")
         if(url.isEmpty()) {
             webBridge.nativeToJS(event.toResponse().errorInvalidateParam("The url is empty.").toEventString())
         } else {
@@ -107,7 +107,7 @@ class BridgeModuleApp(private val delegate: BridgeModuleAppDelegate) : RKWebView
 
     private val navigatorOpenExternal : (webBridge: RKWebBridge, event: RKWebBridgeEvent) -> Unit = { webBridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The navigator open external is called.")
-        val url = event.getParams().optString("url", "")
+        val url = event.params.optString("url", "")
         if(url.isEmpty()) {
             webBridge.nativeToJS(event.toResponse().errorInvalidateParam("The url is empty.").toEventString())
         } else {
@@ -118,8 +118,8 @@ class BridgeModuleApp(private val delegate: BridgeModuleAppDelegate) : RKWebView
 
     private val navigatorGoBack : (webBridge: RKWebBridge, event: RKWebBridgeEvent) -> Unit = { webBridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The navigator goBack external is called.")
-        val module = event.getParams().optString("module", "")
-        val page = event.getParams().optString("page", "")
+        val module = event.params.optString("module", "")
+        val page = event.params.optString("page", "")
         delegate.goBack(module, page)
         webBridge.nativeToJS(event.toResponse().successDefault().toEventString())
     }

@@ -116,7 +116,7 @@ class BridgeModulePhone(private val delegate: BridgeModulePhoneDelegate) : RKWeb
 
         val text = event.params.optString("text")
 
-        val clipboardManager = BaseLibrary.instance.context?.getSystemService(
+        val clipboardManager = BaseLibrary.instance.getContext()?.getSystemService(
             Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, text))
 
@@ -127,7 +127,7 @@ class BridgeModulePhone(private val delegate: BridgeModulePhoneDelegate) : RKWeb
 
         Logger.debug("The Pasteboard.Get is called.")
 
-        val context = BaseLibrary.instance.context
+        val context = BaseLibrary.instance.getContext()
         val clipboardManager = context?.getSystemService(
             Context.CLIPBOARD_SERVICE) as ClipboardManager
 
@@ -224,8 +224,8 @@ class BridgeModulePhone(private val delegate: BridgeModulePhoneDelegate) : RKWeb
             bridge.nativeToJS(event.toResponse().errorInvalidateParam().toEventString())
         } else {
             delegate.storageGet(key, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                override fun onSucceed(data: String?) {
+                    bridge.nativeToJS(event.toResponse().success(data!!).toEventString())
                 }
             })
         }

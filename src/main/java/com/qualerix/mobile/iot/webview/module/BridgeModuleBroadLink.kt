@@ -327,12 +327,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
      * The module name becomes both the property under the bridge namespace and the module name
      * sent with every bridgeReq. Renaming it changes the JS path that pages call.
      */
-    override val moduleName: String
-        get() = "BroadLink"
-    override val moduleVersion: String
-        get() = "1.0.0"
-    override val injectedJS: String
-        get() {
+    override fun getModuleName(): String = "BroadLink"
+    override fun getModuleVersion(): String = "1.0.0"
+    override fun getInjectedJS(): String {
             // The injected script is evaluated by the page, so every "$name" here is filled in
             // from the Kotlin fields above. It also overwrites
             // window.WebViewJavascriptBridge.callHandler, so pages that call that global are

@@ -7,7 +7,7 @@ import com.qualerix.mobile.base.threadpool.ThreadPoolHelper
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.iot.webview.callback.IMiHomeAuthCallback
 import com.qualerix.mobile.iot.webview.delegate.BridgeModuleHomebaseDelegate
-import com.qualerix.mobile.iot.webview.http.getSmartHomeService
+import com.qualerix.mobile.iot.webview.http.smartHomeService
 import com.qualerix.mobile.iot.webview.model.AppAuthInfo
 import com.qualerix.mobile.network.http.callback.HttpCallback
 import com.qualerix.mobile.webview.RKWebBridge
@@ -66,7 +66,7 @@ class BridgeModuleHomeBase(private val delegate: BridgeModuleHomebaseDelegate) :
             bridge.nativeToJS(event.toResponse().error("ERROR_INVALID_PARAMS",
                     "Invalid params: 'params' not found").toEventString())
 
-        } else if (!RKAccountCenter.instance.isUserValid) {
+        } else if (!RKAccountCenter.instance.isUserValid()) {
             bridge.nativeToJS(event.toResponse().error("ERROR_INVALID_SESSION",
                     "App is not logined by user").toEventString())
 
@@ -75,7 +75,7 @@ class BridgeModuleHomeBase(private val delegate: BridgeModuleHomebaseDelegate) :
             params["namespace"] = namespace
             params["params"] = paramsObj.toString()
 
-            getSmartHomeService().appProxy("USER_SESSION " + RKAccountCenter.instance.userToken, params)
+            smartHomeService.appProxy("USER_SESSION " + RKAccountCenter.instance.userToken, params)
                     .enqueue(object : HttpCallback<String> {
                         override fun onSucceed(data: String?) {
                             Logger.debug("proxyRequest onSuccess $data")

@@ -13,7 +13,8 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.utils.SystemUtils
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.skill.thirdlogin.KuGouHelper
+import com.qualerix.mobile.skill.thirdlogin.kuGouLogin
+import com.qualerix.mobile.skill.thirdlogin.kuGouVerificationCode
 import com.qualerix.mobile.skill.thirdlogin.RKThirdCenter
 import com.qualerix.mobile.skill.thirdlogin.getThirdOauthInfo
 import com.qualerix.mobile.skill.thirdlogin.getThirdOauthToken
@@ -136,13 +137,11 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
                 // Reaching here without it throws.
                 val alias = wxOauthInfoBean
                         ?: throw NullPointerException()
-                uploadWXBindInfo(
-                        RKThirdCenter.getInstance(),
-                        code,
+                RKThirdCenter.instance.uploadWXBindInfo(code,
                         state,
                         alias,
                         object : RKCallback<Boolean> {
-                            override fun onSucceed(data: Boolean) {
+                            override fun onSucceed(data: Boolean?) {
                                 hideLoadingView()
                                 mCallback?.onSucceed()
                                 EventBus.getDefault().post(EventQQAuthState(true, "WX"))
@@ -207,13 +206,12 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
                     .build()
             // The bind upload is keyed as "QQ" and carries the auth info obtained before login,
             // plus the current device type.
-            uploadQQBindInfo(RKThirdCenter.getInstance(),
-                    "QQ",
+            RKThirdCenter.instance.uploadQQBindInfo("QQ",
                     uploadParams.rkToJSON(),
                     thirdOauthInfoBean,
                     RKDeviceCenter.getInstance().currentDeviceType,
                     object : RKCallback<Boolean> {
-                        override fun onSucceed(data: Boolean) {
+                        override fun onSucceed(data: Boolean?) {
                             hideLoadingView()
                             callback.onSucceed()
                             EventBus.getDefault().post(EventQQAuthState(true, "QQ"))
@@ -254,11 +252,11 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
     fun startToQQAuth(callback: IThirdAuthCallback) {
         authType = "QQ"
         showLoadingView()
-        getThirdOauthInfo(RKThirdCenter.getInstance(), authType,
+        RKThirdCenter.instance.getThirdOauthInfo(authType,
                 RKDeviceCenter.getInstance().currentDeviceType, object : RKCallback<ThirdOauthInfoBean?> {
             override fun onSucceed(data: ThirdOauthInfoBean?) {
                 // Null or invalid auth info ends the flow here, and no login is started.
-                if (data == null || !data.isDataValid) {
+                if (data == null || !data.isDataValid()) {
                     Logger.debug("The qq thirdOauthInfoBean is null or invalid")
                     return
                 }
@@ -304,10 +302,10 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
         // Stored because the WeChat result arrives later, in onWXActivityResult, which reports
         // through mCallback.
         mCallback = callback
-        getThirdOauthInfo(RKThirdCenter.getInstance(), authType,
+        RKThirdCenter.instance.getThirdOauthInfo(authType,
                 RKDeviceCenter.getInstance().currentDeviceType, object : RKCallback<ThirdOauthInfoBean?> {
             override fun onSucceed(data: ThirdOauthInfoBean?) {
-                if (data == null || !data.isDataValid) {
+                if (data == null || !data.isDataValid()) {
                     Logger.debug("The wx thirdOauthInfoBean is null or invalid")
                     return
                 }
@@ -315,7 +313,7 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
                 val baseAppInfoBean = AppCenter.thirdInfo
                 // The WeChat app id is set before WXEntryActivity starts. A null id becomes an
                 // empty string.
-                baseAppInfoBean.setThirdParty_WeChatAppId(wxOauthInfoBean!!.baseAppId ?: "")
+                baseAppInfoBean.thirdParty_WeChatAppId = wxOauthInfoBean!!.baseAppId ?: ""
                 val wxIntent = Intent(this@ThirdAuthActivity, WXEntryActivity::class.java)
                 startActivityForResult(wxIntent, REQUEST_CODE)
             }
@@ -336,11 +334,11 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
     fun startToXMLYAuth(callback: IThirdAuthCallback) {
         // No loading view is shown for XMLY. onXmlyActivityResult still hides it.
         authType = "XMLY"
-        getThirdOauthInfo(RKThirdCenter.getInstance(), authType,
+        RKThirdCenter.instance.getThirdOauthInfo(authType,
                 RKDeviceCenter.getInstance().currentDeviceType,
                 object : RKCallback<ThirdOauthInfoBean?> {
                     override fun onSucceed(data: ThirdOauthInfoBean?) {
-                        if (data == null || !data.isDataValid) {
+                        if (data == null || !data.isDataValid()) {
                             Logger.debug("The xmly thirdOauthInfoBean is null or invalid")
                             return
                         }
@@ -349,7 +347,7 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
                                 this@ThirdAuthActivity,
                                 data.baseAppId,
                                 data.baseRedirectUri,
-                                data.xmlyParam)
+                                data.getXmlyParam())
 
                         Logger.debug("xmlayAuthInfo: ${xmlyAuthInfoBean.rkToJSON()}")
 
@@ -375,7 +373,7 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
     fun getKuGouSCode(phoneNum: String, callback: VoidCallback) {
         // Set so that an unrelated activity result only hides the loading view.
         authType = "KUGOU"
-        KuGouHelper.kuGouVerificationCode(phoneNum, callback)
+        kuGouVerificationCode(phoneNum, callback)
     }
 
     /**
@@ -383,13 +381,13 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
      */
     fun kuGouBind(phoneNum: String, scode: String, callback: VoidCallback) {
         authType = "KUGOU"
-        KuGouHelper.kuGouLogin(phoneNum, scode, object : RKCallback<String> {
+        kuGouLogin(phoneNum, scode, object : RKCallback<String> {
 
-            override fun onSucceed(data: String) {
+            override fun onSucceed(data: String?) {
                 Logger.info("kuGouBind kuGouLogin succeed: $data")
                 // 登录成功后提交绑定信息
-                uploadThirdAuthBind(RKThirdCenter.getInstance(), "KUGOU"
-                        , data, object : VoidCallback {
+                RKThirdCenter.instance.uploadThirdAuthBind("KUGOU"
+                        , data!!, object : VoidCallback {
                     override fun onSucceed() {
                         Logger.info("kuGouBind uploadThirdAuthBind succeed")
                         callback.onSucceed()
@@ -446,16 +444,16 @@ abstract class ThirdAuthActivity<P : QualerixActivityPresenter<out QualerixActiv
      * Removes the bind for the given type on RKThirdCenter. The outcome goes straight to callback.
      */
     fun commonUnbind(type: String, callback: VoidCallback) {
-        unbindThirdAuth(RKThirdCenter.getInstance(), type, callback)
+        RKThirdCenter.instance.unbindThirdAuth(type, callback)
     }
 
     /**
      * Passes on only the token string from ThirdOauthToken. Failures are forwarded unchanged.
      */
     fun commonToken(type: String, callback: RKCallback<String>) {
-        getThirdOauthToken(RKThirdCenter.getInstance(), type, object : RKCallback<ThirdOauthToken> {
-            override fun onSucceed(data: ThirdOauthToken) {
-                callback.onSucceed(data.token)
+        RKThirdCenter.instance.getThirdOauthToken(type, object : RKCallback<ThirdOauthToken> {
+            override fun onSucceed(data: ThirdOauthToken?) {
+                callback.onSucceed(data!!.token)
             }
 
             override fun onFailed(code: String, message: String) {

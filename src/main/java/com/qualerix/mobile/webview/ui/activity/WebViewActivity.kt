@@ -54,27 +54,24 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         return R.layout.webview_activity_index
     }
 
-    override fun getStyle(): String {
-        return super.getStyle()
-    }
-
-    override fun setStyle(style: String) {
-        if (getStyle() == style) {
-            Logger.debug("The Style: $style as the current style: ${getStyle()},so not to change.")
-            return
+    override var style: String
+        get() = super.style
+        set(style) {
+            if (this.style == style) {
+                Logger.debug("The Style: $style as the current style: ${this.style},so not to change.")
+                return
+            }
+            synchronized(this){
+                super.style = style
+            }
+            Logger.debug("Style: $style")
+            if (mStatusView != null) {
+                mStatusView!!.release()
+                mStatusView = null
+            }
+            mStatusView =
+                QualerixStatusView.newBuilder().with(this).rootView(mRootView!!).build()
         }
-        synchronized(this){
-            super.setStyle(style)
-        }
-        Logger.debug("Style: $style")
-        if (getMStatusView() != null) {
-            getMStatusView()!!.release()
-            setMStatusView(null)
-        }
-        setMStatusView(
-            QualerixStatusView.newBuilder().with(this).rootView(mRootView!!).build()
-        )
-    }
 
     protected val titleBar: TitleBar
         get() = findViewById(R.id.webView_titleBar)
@@ -91,9 +88,9 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
             val style = uri!!.getQueryParameter("style")
             if (!style.isNullOrEmpty()) {
                 if (style == "dark") {
-                    setStyle("dark")
+                    this.style = "dark"
                 } else {
-                    setStyle("light")
+                    this.style = "light"
                 }
             }
         }
@@ -111,7 +108,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         mRootView!!.setBackgroundColor(getCompatColor(R.color.common_gray_bg))
         findViewById<RKWebView>(R.id.webView_wv).setBackgroundColor(getCompatColor(R.color.common_gray_bg))
         webView?.also {
-            it.setActivityDelegate(this)
+            it.activityDelegate = this
             registerWebBridge(it)
         }
         var url: String? = getQueryParameter("url")
@@ -211,9 +208,8 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun getQualerixActivity(): QualerixActivity<*> {
-        return this
-    }
+    override val qualerixActivity: QualerixActivity<*>
+        get() = this
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaPlayInfo(mediaEvent: MediaEventTemplate) {
@@ -252,7 +248,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         }
     }
 
-    override fun setTitleBarRights(buttons: Array<TitleBarButton?>) {
+    override fun setTitleBarRights(buttons: Array<TitleBarButton>) {
         runOnUiThread {
             if (buttons.isEmpty()) {
                 Logger.warn("THe buttons is empty.")
@@ -315,7 +311,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         }
     }
 
-    override fun setTitleBarRightEnables(enables: Array<out TitleBarButtonEnable>) {
+    override fun setTitleBarRightEnables(enables: Array<TitleBarButtonEnable>) {
         if (enables.isEmpty()) {
             Logger.warn("setTitleBarRightEnables enables is null or empty.")
             return
@@ -454,7 +450,7 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
         rightLayer!!.gravity = Gravity.CENTER_VERTICAL
         switchDeviceView = SwitchSmallDeviceView(this)
         switchDeviceView!!.setStyle(1)
-        switchDeviceView!!.setUri(uriSite)
+        switchDeviceView!!.uri = uriSite
         val switchDeviceViewParams: LinearLayout.LayoutParams =
             LinearLayout.LayoutParams(SizeUtils.dp2px(33), ViewGroup.LayoutParams.MATCH_PARENT)
         rightLayer!!.addView(switchDeviceView, switchDeviceViewParams)

@@ -18,7 +18,7 @@ class RKWebChromeClient : WebChromeClient() {
         Logger.debug("onCreateWindows")
         if (view is RKWebView) {
             val newRKWebView = view.buildNewRKWebView()
-            newRKWebView.setLoadOnNewWindows(true)
+            newRKWebView.loadOnNewWindows = true
             val transport = resultMsg.obj as WebView.WebViewTransport
             transport.webView = newRKWebView as WebView
             resultMsg.sendToTarget()
@@ -33,7 +33,7 @@ class RKWebChromeClient : WebChromeClient() {
 
         if (view is RKWebView) {
             if (newProgress <= 25) {
-                view.isInjected().set(false)
+                view.isInjected.set(false)
             }
 
             if (newProgress > 25) {
@@ -60,7 +60,7 @@ class RKWebChromeClient : WebChromeClient() {
         }
 
         val rkWebView = view as RKWebView
-        if (rkWebView.getActivity() != null && !rkWebView.getActivity()!!.isFinishing) {
+        if (rkWebView.activity != null && !rkWebView.activity!!.isFinishing) {
             AlertDialog.Builder(rkWebView.context)
                     .setTitle(getWebViewTitle(view))
                     .setCancelable(true)
@@ -127,9 +127,9 @@ class RKWebChromeClient : WebChromeClient() {
 
     private fun getWebViewTitle(view: WebView): CharSequence {
 
-        var title = if (view is RKWebView && view.getActivity() != null
-                && view.getActivity() is WebViewActivity) {
-            (view.getActivity() as WebViewActivity).getTitleBarTile()
+        var title = if (view is RKWebView && view.activity != null
+                && view.activity is WebViewActivity) {
+            (view.activity as WebViewActivity).getTitleBarTile()
         } else {
             view.title
         }

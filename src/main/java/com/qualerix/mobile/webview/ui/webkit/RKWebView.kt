@@ -83,7 +83,7 @@ open class RKWebView : WebView,
             Logger.warn("The activity is not a webview activity.")
             return false
         }
-        return !(activityDelegate!!.qualerixActivity as WebViewActivity).titleBarTile.isNullOrEmpty()
+        return !(activityDelegate!!.qualerixActivity as WebViewActivity).getTitleBarTile().isNullOrEmpty()
     }
 
     private fun isHaveActivity(): Boolean {
@@ -145,7 +145,7 @@ open class RKWebView : WebView,
                             .newInstance(*instances.toTypedArray()) as RKWebViewBridgeModule
                     )
                 } else {
-                    val instance = Reflector.on(classes.first).newInstance()
+                    val instance = Reflector.on(classes.first).newInstance<Any>()
                     webBridge!!.register(instance as RKWebViewBridgeModule)
                 }
             }

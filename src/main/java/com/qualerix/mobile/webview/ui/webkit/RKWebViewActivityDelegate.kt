@@ -6,7 +6,7 @@ import com.qualerix.mobile.webview.model.TitleBarButtonEnable
 
 interface RKWebViewActivityDelegate {
 
-    fun getQualerixActivity(): QualerixActivity<*>
+    val qualerixActivity: QualerixActivity<*>
 
     fun scroll(x: Float, y: Float)
 

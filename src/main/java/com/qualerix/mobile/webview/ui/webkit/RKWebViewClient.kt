@@ -23,7 +23,7 @@ class RKWebViewClient : WebViewClient() {
         Logger.debug("The shouldOverrideUrlLoading old...")
         if (view is RKWebView) {
             if (url.startsWith("qualerix:")) { //router
-                val qualerixActivity = view.getActivity()
+                val qualerixActivity = view.activity
                 qualerixActivity?.Router(url)?.start()
                 return true
             } else if (url.startsWith("mqqapi:") // QQ相关
@@ -31,16 +31,16 @@ class RKWebViewClient : WebViewClient() {
                     || url.startsWith("tel:")) {// 电话相关
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
-                if ((view as RKWebView).getActivity() != null) {
-                    view.getActivity()?.startActivity(intent)
+                if ((view as RKWebView).activity != null) {
+                    view.activity?.startActivity(intent)
                 }
                 return true
-            } else if ((view as RKWebView).getLoadOnNewWindows()) {
+            } else if ((view as RKWebView).loadOnNewWindows) {
                 view.openNewWebView("", url)
                 return true
             }
 
-            view.isInjected().set(false)
+            view.isInjected.set(false)
         }
 
         // HitTestResult 为 null 时视为重定向，带上 Referer 重新加载
@@ -63,7 +63,7 @@ class RKWebViewClient : WebViewClient() {
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         Logger.debug("onPageStarted url = $url")
         if (view is RKWebView) {
-            view.isInjected().set(false)
+            view.isInjected.set(false)
         }
         super.onPageStarted(view, url, favicon)
     }
@@ -81,7 +81,7 @@ class RKWebViewClient : WebViewClient() {
             if (!NetworkUtils.isConnect() || url.startsWith(BLANK_URL)) {
                 showErrorView(rkWebView)
             } else {
-                rkWebView.setRetryUrl("")
+                rkWebView.retryUrl = ""
             }
         }
         super.onPageFinished(view, url)
@@ -118,7 +118,7 @@ class RKWebViewClient : WebViewClient() {
         if (!NetworkUtils.isConnect() && webView is RKWebView) {
             Logger.debug("Load the blank page.")
             if (URLUtil.isNetworkUrl(webView.url)) {
-                webView.setRetryUrl(webView.url)
+                webView.retryUrl = webView.url
             }
             webView.loadUrlByParams(BLANK_URL)
         }

@@ -8,7 +8,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.model.CloudRequestHelper
 import com.qualerix.mobile.skill.media.RKMediaCenter
-import com.qualerix.mobile.skill.media.RKMediaCenterExt
+import com.qualerix.mobile.skill.media.mediaDisplay
 import com.qualerix.mobile.skill.media.model.MediaResponse
 import com.qualerix.mobile.skill.ui.webview.delegate.BridgeModuleMediaDelegate
 import com.qualerix.mobile.webview.RKWebBridge
@@ -89,9 +89,9 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
                 Logger.debug("Start to parse the json: $this ;class: ${Map::class.java}")
             }?.rkToObject(Map::class.java)
             Logger.info("Push the body Response to H5: $businessMap")
-            RKMediaCenterExt.mediaDisplay(RKMediaCenter.instance, RKDeviceCenter.instance.currentDeviceId,
-                    RKDeviceCenter.instance.currentDeviceType, skillId, intent, businessMap, object : RKCallback<MediaResponse> {
-                override fun onSucceed(data: MediaResponse) {
+            RKMediaCenter.instance.mediaDisplay(RKDeviceCenter.instance.currentDeviceId,
+                    RKDeviceCenter.instance.currentDeviceType, skillId, intent, businessMap as Map<String, Any>?, object : RKCallback<MediaResponse> {
+                override fun onSucceed(data: MediaResponse?) {
                     // Success and failure both report ERROR_PLAY_FAILED to H5. A response that
                     // yields no JSON gets an empty message.
                     if (data.rkToJSONObject() == null) {
@@ -119,11 +119,9 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
      * Used both as the JS namespace property and as the module argument of bridgeReq, so changing
      * it renames the H5 API.
      */
-    override val moduleName: String
-        get() = "Media"
+    override fun getModuleName(): String = "Media"
 
-    override val moduleVersion: String
-        get() = "1.1.0"
+    override fun getModuleVersion(): String = "1.1.0"
 
     /**
      * The generated JS sends V3_1.open as one object holding linkUrl and params. V2.buildBody

@@ -1,0 +1,43 @@
+package com.qualerix.stubs;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qualerix.mobile.base.env.APPEnv;
+import com.qualerix.stubs.server.StubEnv;
+import com.qualerix.stubs.server.StubServer;
+import com.qualerix.stubs.speaker.SpeakerBroker;
+import com.qualerix.stubs.speaker.SpeakerStub;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * Starts the stand-ins of a local run on 127.0.0.1: the sign-in and cloud server, the MQTT broker and one
+ * speaker for each device of the seed, and points the app's env at them. Used by the app's start.
+ */
+public final class StandIns {
+
+    private static boolean started;
+
+    private StandIns() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (started) return;
+        String base = StubServer.start();
+        String broker = SpeakerBroker.start();
+        APPEnv.Companion.setEnvImpl(new StubEnv(base) {
+            @Override public String channelConnectUrl() { return broker; }
+        });
+        File seed = new File(System.getProperty("stub.seed", "stubs/server/seed.json"));
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement e : root.getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            SpeakerStub.start(broker, d.get("master").getAsString(), d.get("id").getAsString(), d.get("device_type_id").getAsString());
+        }
+        started = true;
+        System.out.println("stand-ins: server " + base + ", broker " + broker);
+    }
+}
