@@ -9,16 +9,19 @@ import com.qualerix.mobile.base.env.IEnv;
  * <p>
  * The app picks the headers of a request by its host, and the contact and alarm services (which add
  * none) are registered after the app server; they get the host name "localhost" so that the app
- * server's requests to 127.0.0.1 keep their account headers.
+ * server's requests to 127.0.0.1 keep their account headers. The gateway (signed Authorization
+ * header) gets "127.1", the short form of the same loopback address, for the same reason.
  */
 public class StubEnv implements IEnv {
 
     private final String base;
     private final String otherHostBase;
+    private final String gatewayBase;
 
     public StubEnv(String base) {
         this.base = base;
         this.otherHostBase = base.replace("127.0.0.1", "localhost");
+        this.gatewayBase = base.replace("127.0.0.1", "127.1");
     }
 
     @Override public String env() { return APPEnv.TEST.getEnv(); }
@@ -29,7 +32,7 @@ public class StubEnv implements IEnv {
     @Override public String channelConnectUrl() { return base.replace("http://", "tcp://"); }
     @Override public String mediaFavoriteUrl() { return base + "/media"; }
     @Override public String helpUrl() { return base + "/help"; }
-    @Override public String httpGWUrl() { return base + "/gw"; }
+    @Override public String httpGWUrl() { return gatewayBase + "/gw"; }
     @Override public String appServiceUrl() { return base + StubServer.APP; }
     @Override public String homebaseUrl() { return base + "/homebase"; }
     @Override public String utServerUrl() { return base + "/ut"; }

@@ -6,7 +6,7 @@ import com.qualerix.mobile.network.http.callback.HttpCallback
 import com.qualerix.mobile.skill.discovery.model.SkillHomeResponse
 import com.qualerix.mobile.skill.discovery.model.SkillItemBean
 import com.qualerix.mobile.skill.discovery.model.SkillListResponse
-import com.qualerix.mobile.skill.http.getDiscoveryService
+import com.qualerix.mobile.skill.http.discoveryService
 
 /**
  * Thin wrapper over the discovery service. Each method starts an asynchronous request, logs the
@@ -24,7 +24,7 @@ class RKDiscoveryCenter {
 
 
     fun getSkillHomeData(callback: RKCallback<SkillHomeResponse>) {
-        getDiscoveryService().getSkillHomeData()
+        discoveryService.getSkillHomeData()
             .enqueue(object : HttpCallback<SkillHomeResponse> {
 
                 // data is nullable and is forwarded without a check, so callers must handle a null
@@ -51,7 +51,7 @@ class RKDiscoveryCenter {
      * skillName defaults to an empty string and is passed through as given.
      */
     fun getAllSkillData(pageNum: Int, pageSize: Int, skillName: String = "", callback: RKCallback<List<SkillItemBean>>) {
-        getDiscoveryService().getAllSkillData(pageNum.toString(),pageSize.toString(),skillName)
+        discoveryService.getAllSkillData(pageNum.toString(),pageSize.toString(),skillName)
             .enqueue(object : HttpCallback<List<SkillItemBean>> {
 
                 override fun onSucceed(data: List<SkillItemBean>?) {
@@ -69,7 +69,7 @@ class RKDiscoveryCenter {
     }
 
     fun getSkillDetailInfo(skillId:String,callback: RKCallback<SkillItemBean>) {
-        getDiscoveryService().getSkillDetailInfo(skillId)
+        discoveryService.getSkillDetailInfo(skillId)
             .enqueue(object : HttpCallback<SkillItemBean> {
 
                 override fun onSucceed(data: SkillItemBean?) {
@@ -91,7 +91,7 @@ class RKDiscoveryCenter {
      * The categoryId argument alone selects which project is requested.
      */
     fun getSkillProjectData(categoryId:String,callback: RKCallback<SkillListResponse>) {
-        getDiscoveryService().getSkillProjectData(categoryId)
+        discoveryService.getSkillProjectData(categoryId)
             .enqueue(object : HttpCallback<SkillListResponse> {
 
                 override fun onSucceed(data: SkillListResponse?) {
@@ -113,7 +113,7 @@ class RKDiscoveryCenter {
      * passed first.
      */
     fun getSkillCategoryData(categoryId:String,pageNum: Int, pageSize: Int, callback: RKCallback<SkillListResponse>) {
-        getDiscoveryService().getSkillCategoryData(categoryId,pageNum.toString(), pageSize.toString())
+        discoveryService.getSkillCategoryData(categoryId,pageNum.toString(), pageSize.toString())
             .enqueue(object : HttpCallback<SkillListResponse> {
 
                 override fun onSucceed(data: SkillListResponse?) {
@@ -132,7 +132,7 @@ class RKDiscoveryCenter {
 
 
     fun getSkillHotSearch(callback: RKCallback<List<String>>) {
-        getDiscoveryService().getSkillHotSearch()
+        discoveryService.getSkillHotSearch()
             .enqueue(object : HttpCallback<List<String>> {
 
                 override fun onSucceed(data: List<String>?) {

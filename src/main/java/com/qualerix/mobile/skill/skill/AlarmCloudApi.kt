@@ -9,7 +9,7 @@ import com.qualerix.mobile.core.device.model.CloudRequestHelper
 import com.qualerix.mobile.core.extension.rkIsParamValid
 import com.qualerix.mobile.network.http.callback.HttpCallback
 import com.qualerix.mobile.skill.http.SkillService
-import com.qualerix.mobile.skill.http.getSkillService
+import com.qualerix.mobile.skill.http.skillService
 import com.qualerix.mobile.skill.skill.model.AlarmOperationResponse
 import com.qualerix.mobile.skill.skill.model.AlarmTopic
 import com.qualerix.mobile.skill.skill.model.AlarmTopicResult
@@ -43,7 +43,7 @@ class AlarmCloudApi {
                 .build().sign()
         Logger.debug("getAlarmList request = $requestJson")
 
-        getSkillService().getAlarmList(requestJson)
+        skillService.getAlarmList(requestJson)
                 .enqueue(object : HttpCallback<EventAlarmBean> {
                     override fun onSucceed(data: EventAlarmBean?) {
                         Logger.info("getAlarmList is succeed, response: $data")
@@ -82,7 +82,7 @@ class AlarmCloudApi {
 
         Logger.debug("add alarm requestJson = $requestJson")
 
-        getSkillService().addAlarm(requestJson)
+        skillService.addAlarm(requestJson)
                 .enqueue(object : HttpCallback<AlarmOperationResponse> {
                     override fun onSucceed(data: AlarmOperationResponse?) {
                         Logger.info("add alarm is succeed, response: $data")
@@ -125,7 +125,7 @@ class AlarmCloudApi {
                 .addCommonParams()
                 .build().sign()
 
-        getSkillService().deleteAlarm(requestJosn)
+        skillService.deleteAlarm(requestJosn)
                 .enqueue(object : HttpCallback<AlarmOperationResponse> {
                     override fun onSucceed(data: AlarmOperationResponse?) {
                         Logger.info("deleteAlarm is succeed, response: $data")
@@ -166,7 +166,7 @@ class AlarmCloudApi {
 
         Logger.debug("update alarm requestJson = $requestJson")
         // The SkillService.AlarmId response is logged only; the caller gets no id back.
-        getSkillService().updateAlarm(requestJson).enqueue(object : HttpCallback<SkillService.AlarmId> {
+        skillService.updateAlarm(requestJson).enqueue(object : HttpCallback<SkillService.AlarmId> {
             override fun onSucceed(data: SkillService.AlarmId?) {
                 Logger.info("update alarm is succeed, response: $data")
                 callback.onSucceed()
@@ -184,7 +184,7 @@ class AlarmCloudApi {
      */
     fun getTopicList(callback: RKCallback<List<AlarmTopic>>) {
         // Needs no device, so there is no param check and no signed request body.
-        getSkillService().getTopicList().enqueue(object : HttpCallback<AlarmTopicResult> {
+        skillService.getTopicList().enqueue(object : HttpCallback<AlarmTopicResult> {
             override fun onSucceed(data: AlarmTopicResult?) {
                 Logger.info("getTopicList is succeed, response: $data")
                 // A null result, or one without a topic list, is passed on as a null list.
@@ -223,7 +223,7 @@ class AlarmCloudApi {
 
 
         Logger.debug("selectAlarmTheme requestJson = $requestJson")
-        getSkillService().selectAlarmTheme(requestJson)
+        skillService.selectAlarmTheme(requestJson)
                 .enqueue(object : HttpCallback<AlarmTopic> {
                     override fun onSucceed(data: AlarmTopic?) {
                         Logger.info("selectAlarmTheme is succeed,response: $data")
@@ -244,7 +244,7 @@ class AlarmCloudApi {
      * empty strings; the date, time, repeat and second fields pass through unchanged, so a null
      * one is sent as null. For add, a missing alarmId is sent as "".
      */
-    private fun transform(alarmContentBean: AlarmContentBean): MutableMap<String, Any?> {
+    private fun transform(alarmContentBean: AlarmContentBean): MutableMap<String, Any> {
         val map = HashMap<String, Any?>()
         map["alarmId"] = alarmContentBean.alarmId ?: ""
         map["year"] = alarmContentBean.year
@@ -257,7 +257,8 @@ class AlarmCloudApi {
         map["second"] = alarmContentBean.second
         map["topicId"] = alarmContentBean.topicId ?: ""
         map["topicName"] = alarmContentBean.topicName ?: ""
-        return map
+        @Suppress("UNCHECKED_CAST")
+        return map as MutableMap<String, Any>
     }
 
 }

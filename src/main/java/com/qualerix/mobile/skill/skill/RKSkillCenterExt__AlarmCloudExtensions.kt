@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("RKSkillCenterExt")
+
 package com.qualerix.mobile.skill.skill
 
 import com.qualerix.mobile.base.callback.RKCallback
@@ -21,7 +24,7 @@ fun RKSkillCenter.getCloudAlarmList(deviceId: String, deviceTypeId: String, call
     alarmCloudApi.getAlarmList(deviceId, deviceTypeId, object : RKCallback<EventAlarmBean> {
         override fun onSucceed(data: EventAlarmBean?) {
             if (data == null) {
-                callback?.onFailed(MobileCoreError.RESPONSE_EMPTY.getCODE(), MobileCoreError.RESPONSE_EMPTY.getMSG())
+                callback?.onFailed(MobileCoreError.RESPONSE_EMPTY.CODE, MobileCoreError.RESPONSE_EMPTY.MSG)
                 return
             }
             // Tags the result with the requesting device so event subscribers can tell which
@@ -54,7 +57,7 @@ fun RKSkillCenter.addCloudAlarm(deviceId: String, deviceTypeId: String, alarmClo
     alarmCloudApi.add(deviceId, deviceTypeId, alarmCloudBean, object : RKCallback<String> {
         override fun onSucceed(data: String?) {
             if (data.isNullOrEmpty()) {
-                callback?.onFailed(MobileCoreError.RESPONSE_EMPTY.getCODE(), MobileCoreError.RESPONSE_EMPTY.getMSG())
+                callback?.onFailed(MobileCoreError.RESPONSE_EMPTY.CODE, MobileCoreError.RESPONSE_EMPTY.MSG)
                 return
             }
             alarmCloudBean.alarmId = data
@@ -118,7 +121,7 @@ fun RKSkillCenter.selectCloudAlarmTheme(deviceId: String, deviceTypeId: String, 
     alarmCloudApi.selectAlarmTheme(deviceId, deviceTypeId, themeIndex, object : RKCallback<AlarmTopic> {
         override fun onSucceed(data: AlarmTopic?) {
             if (data == null) {
-                callback?.onFailed(MobileCoreError.RESPONSE_EMPTY.getCODE(), MobileCoreError.RESPONSE_EMPTY.getMSG())
+                callback?.onFailed(MobileCoreError.RESPONSE_EMPTY.CODE, MobileCoreError.RESPONSE_EMPTY.MSG)
                 return
             }
             callback?.onSucceed()

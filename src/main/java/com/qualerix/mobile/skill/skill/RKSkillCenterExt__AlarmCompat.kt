@@ -1,8 +1,11 @@
+@file:JvmMultifileClass
+@file:JvmName("RKSkillCenterExt")
+
 package com.qualerix.mobile.skill.skill
 
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.channel.model.AlarmContentBean
-import com.qualerix.mobile.skill.skill.util.AlarmUtil
+import com.qualerix.mobile.skill.skill.util.isSupportCloudAlarm
 
 /**
  * Each wrapper here picks the cloud or native path per device through
@@ -11,7 +14,7 @@ import com.qualerix.mobile.skill.skill.util.AlarmUtil
  */
 fun RKSkillCenter.getAlarmList(deviceId: String,
                                deviceTypeId: String) {
-    if (AlarmUtil.isSupportCloudAlarm(deviceId, deviceTypeId)) {
+    if (isSupportCloudAlarm(deviceId, deviceTypeId)) {
         getCloudAlarmList(deviceId, deviceTypeId, null)
     } else {
         getNativeAlarmList(deviceId, deviceTypeId, null)
@@ -22,7 +25,7 @@ fun RKSkillCenter.addAlarm(deviceId: String,
                            deviceTypeId: String,
                            alarmContentBean: AlarmContentBean) {
 
-    if (AlarmUtil.isSupportCloudAlarm(deviceId, deviceTypeId)) {
+    if (isSupportCloudAlarm(deviceId, deviceTypeId)) {
         addCloudAlarm(deviceId, deviceTypeId, alarmContentBean, null)
     } else {
         addNativeAlarm(deviceId, deviceTypeId, alarmContentBean, null)
@@ -32,7 +35,7 @@ fun RKSkillCenter.addAlarm(deviceId: String,
 fun RKSkillCenter.deleteAlarm(deviceId: String,
                               deviceTypeId: String,
                               alarmContentBean: AlarmContentBean) {
-    if (AlarmUtil.isSupportCloudAlarm(deviceId, deviceTypeId)) {
+    if (isSupportCloudAlarm(deviceId, deviceTypeId)) {
         val alarmId = alarmContentBean.alarmId
         // The cloud delete is keyed only by alarmId. If alarmId is null or empty, this just logs
         // and returns, and no request is sent. The native path sends the whole bean instead.
@@ -56,7 +59,7 @@ fun RKSkillCenter.updateAlarm(
     updateMinute: Int,
     repeat: String
 ) {
-    if (AlarmUtil.isSupportCloudAlarm(deviceId, deviceTypeId)) {
+    if (isSupportCloudAlarm(deviceId, deviceTypeId)) {
         // The cloud path changes the caller's bean in place, so the caller's object already holds
         // the new hour, minute and repeat.
         alarmContentBean.hour = updateHour
@@ -93,7 +96,7 @@ fun RKSkillCenter.updateAlarm(
 fun RKSkillCenter.selectAlarmTheme(deviceId: String,
                                    deviceTypeId: String,
                                    themeIndex: Int) {
-    if (AlarmUtil.isSupportCloudAlarm(deviceId, deviceTypeId)) {
+    if (isSupportCloudAlarm(deviceId, deviceTypeId)) {
         selectCloudAlarmTheme(deviceId, deviceTypeId, themeIndex,null)
     } else {
         selectNativeAlarmTheme(deviceId, deviceTypeId, themeIndex,null)

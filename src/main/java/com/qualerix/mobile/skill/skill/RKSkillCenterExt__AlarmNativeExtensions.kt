@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("RKSkillCenterExt")
+
 package com.qualerix.mobile.skill.skill
 
 import com.qualerix.mobile.base.callback.VoidCallback
@@ -43,7 +46,7 @@ fun RKSkillCenter.getNativeAlarmList(deviceId: String,
         .build()
 
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<ServiceRequestBean>()
         .from(userId)
         .to(deviceId)
         .content(serviceRequestBean)
@@ -85,27 +88,27 @@ fun RKSkillCenter.deleteNativeAlarm(deviceId: String,
     }
     val userId = RKAccountCenter.instance.userId
 
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     nlpBean.domain = "com.qualerix.alarm1"
     nlpBean.intent = "_cancel_alarm"
     nlpBean.version = "1.0"
 
     val deleteSlots = AlarmDeleteSlots()
     val alarmDateTime = AlarmDateTime()
-    alarmDateTime.absYear = alarmContentBean.year
-    alarmDateTime.absMonth = alarmContentBean.month
-    alarmDateTime.absDay = alarmContentBean.day
-    alarmDateTime.absHour = alarmContentBean.hour
-    alarmDateTime.absMinute = alarmContentBean.minute
-    alarmDateTime.repeatType = alarmContentBean.repeat
+    alarmDateTime.AbsYear = alarmContentBean.year
+    alarmDateTime.AbsMonth = alarmContentBean.month
+    alarmDateTime.AbsDay = alarmContentBean.day
+    alarmDateTime.AbsHour = alarmContentBean.hour
+    alarmDateTime.AbsMinute = alarmContentBean.minute
+    alarmDateTime.RepeatType = alarmContentBean.repeat
 
     // The date and time are nested as a JSON string inside the slots, and the whole NLP bean is
     // serialised again as the message content.
-    deleteSlots.dateTime = alarmDateTime.rkToJSON()
+    deleteSlots.DateTime = alarmDateTime.rkToJSON()
 
     nlpBean.slots = deleteSlots
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<String>()
         .from(userId)
         .to(deviceId)
         .content(nlpBean.rkToJSON())
@@ -134,7 +137,7 @@ fun RKSkillCenter.addNativeAlarm(deviceId: String,
 
     val userId = RKAccountCenter.instance.userId
 
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     nlpBean.domain = "com.qualerix.alarm1"
     nlpBean.intent = "_setup_alarm"
     nlpBean.version = "1.0"
@@ -147,26 +150,26 @@ fun RKSkillCenter.addNativeAlarm(deviceId: String,
     calendar.time = date
 
     val alarmDateTime = AlarmDateTime()
-    alarmDateTime.absYear = alarmContentBean.year
-    alarmDateTime.absMonth =alarmContentBean.month
-    alarmDateTime.absDay = alarmContentBean.day
-    alarmDateTime.absHour = alarmContentBean.hour
-    alarmDateTime.absMinute = alarmContentBean.minute
-    alarmDateTime.repeatType = alarmContentBean.repeatType
+    alarmDateTime.AbsYear = alarmContentBean.year
+    alarmDateTime.AbsMonth =alarmContentBean.month
+    alarmDateTime.AbsDay = alarmContentBean.day
+    alarmDateTime.AbsHour = alarmContentBean.hour
+    alarmDateTime.AbsMinute = alarmContentBean.minute
+    alarmDateTime.RepeatType = alarmContentBean.repeatType
 
     // Hours 0 to 11 count as MORNING. Every other value, including anything out of the 0 to 23
     // range, counts as AFTERNOON. For example, hour 12 gives AFTERNOON and hour 11 gives MORNING.
     if (alarmContentBean.hour in 0..11) {
-        alarmDateTime.dayZone = "MORNING"
+        alarmDateTime.DayZone = "MORNING"
     } else {
-        alarmDateTime.dayZone = "AFTERNOON"
+        alarmDateTime.DayZone = "AFTERNOON"
     }
     alarmDateTime.ext = alarmContentBean.ext
-    addSlots.dateTime = alarmDateTime.rkToJSON()
-    addSlots.phone = true
+    addSlots.DateTime = alarmDateTime.rkToJSON()
+    addSlots.isPhone = true
     nlpBean.slots = addSlots
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<String>()
         .from(userId)
         .to(deviceId)
         .domain("com.qualerix.alarm1")
@@ -209,7 +212,7 @@ fun RKSkillCenter.updateNativeAlarm(
     }
     val userId = RKAccountCenter.instance.userId
 
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     nlpBean.domain = "com.qualerix.alarm1"
     nlpBean.intent = "_update_alarm"
     nlpBean.version = "1.0"
@@ -219,28 +222,28 @@ fun RKSkillCenter.updateNativeAlarm(
 
     val updateSlots = AlarmUpdateSlots()
     val alarmDateTime = AlarmDateTime()
-    alarmDateTime.absYear = oldAlarm.year
-    alarmDateTime.absMonth = oldAlarm.month
-    alarmDateTime.absDay = oldAlarm.day
-    alarmDateTime.absHour = oldHour
-    alarmDateTime.absMinute = oldMinute
-    alarmDateTime.repeatType = oldAlarm.repeatType
+    alarmDateTime.AbsYear = oldAlarm.year
+    alarmDateTime.AbsMonth = oldAlarm.month
+    alarmDateTime.AbsDay = oldAlarm.day
+    alarmDateTime.AbsHour = oldHour
+    alarmDateTime.AbsMinute = oldMinute
+    alarmDateTime.RepeatType = oldAlarm.repeatType
     oldAlarm.ext = oldAlarm.ext
-    updateSlots.dateTime = alarmDateTime.rkToJSON()
+    updateSlots.DateTime = alarmDateTime.rkToJSON()
 
     val specificTime = AlarmSpecificTime()
-    specificTime.absYear = newAlarm.year.toString()
-    specificTime.absMonth = newAlarm.month.toString()
-    specificTime.absDay = newAlarm.day.toString()
-    specificTime.absHour = newAlarm.hour.toString()
-    specificTime.absMinute = newAlarm.minute.toString()
-    specificTime.repeatType = newAlarm.repeatType
+    specificTime.AbsYear = newAlarm.year.toString()
+    specificTime.AbsMonth = newAlarm.month.toString()
+    specificTime.AbsDay = newAlarm.day.toString()
+    specificTime.AbsHour = newAlarm.hour.toString()
+    specificTime.AbsMinute = newAlarm.minute.toString()
+    specificTime.RepeatType = newAlarm.repeatType
     specificTime.ext = newAlarm.ext
 
-    updateSlots.specificTime = specificTime.rkToJSON()
+    updateSlots.SpecificTime = specificTime.rkToJSON()
     nlpBean.slots = updateSlots
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<String>()
         .from(userId)
         .to(deviceId)
         .domain("com.qualerix.alarm1")
@@ -269,17 +272,17 @@ fun RKSkillCenter.selectNativeAlarmTheme(deviceId: String,
         return
     }
 
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     nlpBean.domain = "com.qualerix.alarm1"
     nlpBean.intent = "_select_theme"
     nlpBean.version = "1.0"
 
     val slots = AlarmSelectThemeSlots()
     // The theme index is sent as a decimal string, so theme 2 becomes topic "2".
-    slots.topic = theme.toString()
+    slots.Topic = theme.toString()
     nlpBean.slots = slots
 
-    val forwardMessage = ForwardMessage.builder()
+    val forwardMessage = ForwardMessage.builder<String>()
         .from(userId)
         .to(deviceId)
         .domain("com.qualerix.alarm1")

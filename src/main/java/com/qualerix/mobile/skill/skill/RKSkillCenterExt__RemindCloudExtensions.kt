@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("RKSkillCenterExt")
+
 package com.qualerix.mobile.skill.skill
 
 import com.qualerix.mobile.base.callback.RKCallback

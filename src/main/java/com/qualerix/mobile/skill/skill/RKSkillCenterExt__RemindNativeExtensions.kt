@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("RKSkillCenterExt")
+
 package com.qualerix.mobile.skill.skill
 
 import com.qualerix.mobile.base.callback.VoidCallback
@@ -36,14 +39,14 @@ fun RKSkillCenter.getNativeRemindList(deviceId: String, deviceTypeId: String, ca
             .transaction("1")
             .domain("com.qualerix.alarm1.remind.service").build()
 
-    val forward = ForwardMessage.builder()
+    val forward = ForwardMessage.builder<ServiceRequestBean>()
             .from(userId)
             .to(qualerixId)
             .domain("com.qualerix.alarm1.remind.service")
             .content(skill)
             .getInfos("com.qualerix.alarm1.remind.service")
             .build()
-    ChannelCenter.getInstance().publish(qualerixId, deviceTypeId,
+    ChannelCenter.instance.publish(qualerixId, deviceTypeId,
             "forward",forward, callback)
 }
 
@@ -74,35 +77,35 @@ fun RKSkillCenter.deleteNativeRemind(
         return
     }
 
-    val nlpBean = NlpMsgBean.MessageBean.NlpBean<String>()
+    val nlpBean = NlpMsgBean.MessageBean.NlpBean<Any, Any>()
     nlpBean.domain = "com.qualerix.alarm1"
     nlpBean.intent = "_cancel_remind"
     nlpBean.version = "1.0"
     val remindDeleteSlots = RemindDeleteSlots()
     remindDeleteSlots.id = alarmContentBean.id.toString()
     val alarmDateTime = AlarmDateTime()
-    alarmDateTime.absYear = alarmContentBean.year
-    alarmDateTime.absMonth = alarmContentBean.month
-    alarmDateTime.absDay = alarmContentBean.day
-    alarmDateTime.absHour = alarmContentBean.hour
-    alarmDateTime.absMinute = alarmContentBean.minute
-    alarmDateTime.repeatType = alarmContentBean.repeat
+    alarmDateTime.AbsYear = alarmContentBean.year
+    alarmDateTime.AbsMonth = alarmContentBean.month
+    alarmDateTime.AbsDay = alarmContentBean.day
+    alarmDateTime.AbsHour = alarmContentBean.hour
+    alarmDateTime.AbsMinute = alarmContentBean.minute
+    alarmDateTime.RepeatType = alarmContentBean.repeat
     // dateTime is stored as a JSON string inside the slots. The whole NlpBean is then serialized
     // again, so the forward content is a string, not an object.
-    remindDeleteSlots.dateTime = alarmDateTime.rkToJSON<AlarmDateTime>()
+    remindDeleteSlots.DateTime = alarmDateTime.rkToJSON()
     remindDeleteSlots.content = alarmContentBean.content
     nlpBean.slots = remindDeleteSlots
 
-    val nlpbeanString = nlpBean.rkToJSON<NlpMsgBean.MessageBean.NlpBean<String>>()
+    val nlpbeanString = nlpBean.rkToJSON()
 
-    val forward = ForwardMessage.builder()
+    val forward = ForwardMessage.builder<String>()
             .from(userId)
             .to(qualerixId)
             .domain("com.qualerix.alarm1")
             .content(nlpbeanString)
             .build()
 
-    ChannelCenter.getInstance().publish(qualerixId, deviceTypeId,
+    ChannelCenter.instance.publish(qualerixId, deviceTypeId,
             "forward", forward, callback)
 
 }

@@ -7,7 +7,7 @@ import com.qualerix.mobile.core.channel.model.event.EventRemindBean
 import com.qualerix.mobile.core.device.model.CloudRequestHelper
 import com.qualerix.mobile.core.extension.rkIsParamValid
 import com.qualerix.mobile.network.http.callback.HttpCallback
-import com.qualerix.mobile.skill.http.getSkillService
+import com.qualerix.mobile.skill.http.skillService
 import com.qualerix.mobile.skill.skill.model.AlarmOperationResponse
 
 /**
@@ -34,7 +34,7 @@ class RemindCloudApi {
             .build()
             .sign()
         Logger.debug("getRemindList requestJson = $requestJson")
-        getSkillService().getRemindList(requestJson).enqueue(object : HttpCallback<EventRemindBean>{
+        skillService.getRemindList(requestJson).enqueue(object : HttpCallback<EventRemindBean>{
             override fun onSucceed(data: EventRemindBean?) {
                 Logger.info("getRemindList is succeed, response: $data")
                 // A null body is passed through as-is. getCloudRemindList turns it into
@@ -65,7 +65,7 @@ class RemindCloudApi {
             .addCommonParams()
             .build()
             .sign()
-        getSkillService().deleteRemind(requestJson).enqueue(object : HttpCallback<AlarmOperationResponse>{
+        skillService.deleteRemind(requestJson).enqueue(object : HttpCallback<AlarmOperationResponse>{
             // The response body is only logged. Any success counts as deleted, and the caller then
             // drops the remind from its cache.
             override fun onSucceed(data: AlarmOperationResponse?) {

@@ -11,7 +11,7 @@ class EventAlarmBean {
      * Defaults to an empty string rather than null, but the builder can still set null.
      */
     var deviceTypeId: String? = ""
-    var alarmList: List<AlarmContentBean>? = null
+    var alarmList: MutableList<AlarmContentBean>? = null
 
     /**
      * Each builder owns one instance. build() hands out that same instance, so setters called

@@ -4,7 +4,7 @@ import com.qualerix.mobile.core.channel.model.AlarmContentBean
 
 class EventRemindBean {
     var from: String? = null
-    var remindList: List<AlarmContentBean>? = null
+    var remindList: MutableList<AlarmContentBean>? = null
     /**
      * Defaults to an empty string, unlike from and remindList. deviceTypeId(null) still stores
      * null.
@@ -25,7 +25,7 @@ class EventRemindBean {
         }
 
         fun remindList(remindList: List<AlarmContentBean>?): Builder {
-            eventRemindV2.remindList = remindList
+            eventRemindV2.remindList = remindList?.toMutableList()
             return this
         }
 

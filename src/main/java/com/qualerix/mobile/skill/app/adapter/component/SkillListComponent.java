@@ -31,7 +31,7 @@ import java.util.List;
  * Card of skills under a header with an optional "more" action. The skill list is shown as a
  * nested vertical list.
  */
-public class SkillListComponent extends BaseItem<SkillCardData> {
+public class SkillListComponent extends BaseItem<SkillCardData<?>> {
 
     @BindView(R2.id.common_component_head_title_txt)
     IconTextView titleTxt;
