@@ -2,9 +2,13 @@ package com.zenrimex.cloud;
 
 /**
  * Stand-in for the channel callback of the Juphoon JC SDK (renamed into this package): the channel's
- * reports on its members and its end.
+ * reports on joining, queries, its members and its end.
  */
 public interface JCMediaChannelCallback {
+
+    void onJoin(boolean result, int reason, String channelId);
+
+    void onQuery(int operationId, boolean result, int reason, JCMediaChannelQueryInfo queryInfo);
 
     void onLeave(int reason, String channelId);
 

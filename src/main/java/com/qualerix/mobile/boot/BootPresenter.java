@@ -166,7 +166,7 @@ public class BootPresenter extends QualerixActivityPresenter<BootActivity> {
                 getActivity().setLaunchAdSkip(skipText + "  " + bootAdTimeout);
                 --bootAdTimeout;
             }
-        }, 0, 1, TimeUnit.SECONDS);
+        }, 0, 1000);
 
         mAlphaAnim = new AlphaAnimation(0f, 0.9f);
         mAlphaAnim.setFillAfter(true);

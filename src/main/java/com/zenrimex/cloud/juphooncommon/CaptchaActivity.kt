@@ -134,9 +134,9 @@ class CaptchaActivity : AppCompatActivity(), CaptchaEnterView.OnInputListener {
         // mode instead of sending again.
         if (!mNeedSendSmsCode!!) {
             val time = if (mMode == MODE_USER_REGISTER) {
-                JCCommonUtils.sendRegisterSmsCodeTime
+                JCCommonUtils.getSendRegisterSmsCodeTime()
             } else {
-                JCCommonUtils.sendResetSmsCodeTime
+                JCCommonUtils.getSendResetSmsCodeTime()
             }
             // 更新下 count
             mTimerCount = (60 - (System.currentTimeMillis() / 1000 - time)).toInt()

@@ -79,7 +79,7 @@ class LoginActivity : QMUIActivity(), TextWatcher {
             // spinner stays up; only failure restores the button.
             if ((event.event as JCCommonEvent.UserLogin).result && (event.event as JCCommonEvent.UserLogin).response!!.result == 0) {
                 // Stores the phone and password from onLogin, not whatever the fields hold now.
-                JCCommonUtils.saveAccountData((event.event as JCCommonEvent.UserLogin).response?.login_token, mPhone!!, mPassword!!, (event.event as JCCommonEvent.UserLogin).response?.nickname)
+                JCCommonUtils.saveAccountData((event.event as JCCommonEvent.UserLogin).response!!.login_token, mPhone!!, mPassword!!, (event.event as JCCommonEvent.UserLogin).response!!.nickname)
             } else {
                 findViewById<Button>(R.id.btnLogin).visibility = View.VISIBLE
                 findViewById<QMUILoadingView>(R.id.vLogining).visibility = View.INVISIBLE
@@ -127,10 +127,10 @@ class LoginActivity : QMUIActivity(), TextWatcher {
             override fun onClick(v: View?) {
                 dialog.dismiss()
                 // Reuse the reset code already sent to this phone within the last minute
-                if (JCCommonUtils.sendResetSmsCodeAccount == mPhone &&
-                        System.currentTimeMillis()/1000 - JCCommonUtils.sendResetSmsCodeTime < 60) {
+                if (JCCommonUtils.getSendResetSmsCodeAccount() == mPhone &&
+                        System.currentTimeMillis()/1000 - JCCommonUtils.getSendResetSmsCodeTime() < 60) {
                     // The last argument is false here and true for a freshly fetched token.
-                    CaptchaActivity.Companion.startActivity(this@LoginActivity, "mode_forget_password", mPhone!!, JCCommonUtils.resetToken!!, false)
+                    CaptchaActivity.Companion.startActivity(this@LoginActivity, "mode_forget_password", mPhone!!, JCCommonUtils.getResetToken()!!, false)
                 } else {
                     // Timestamp in seconds; the signature is encode(phone + timestamp + salt).
                     val data = GetResetPasswordTokenData(mPhone!!, (System.currentTimeMillis()/1000).toString(), CommonUtils.encode(mPhone+(System.currentTimeMillis()/1000).toString()+"SIGN_SALT_PLACEHOLDER"))

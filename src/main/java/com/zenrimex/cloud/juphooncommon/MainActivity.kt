@@ -24,7 +24,7 @@ class MainActivity : AppCompatActivity() {
         QMUIStatusBarHelper.translucent(this)
         QMUIStatusBarHelper.setStatusBarLightMode(this)
 
-        findViewById<TextView>(R.id.tvVersion).text = String.format(getString(R.string.common_version), JCCommonUtils.versionName, JCCommonUtils.versionCode)
+        findViewById<TextView>(R.id.tvVersion).text = String.format(getString(R.string.common_version), JCCommonUtils.getVersionName(), JCCommonUtils.getVersionCode())
     }
 
     fun onRegister(view :View) {

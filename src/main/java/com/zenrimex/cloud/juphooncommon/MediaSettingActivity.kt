@@ -40,7 +40,7 @@ class MediaSettingActivity : QMUIActivity() {
 
     fun onResolution(view: View) {
         QMUIDialog.CheckableDialogBuilder(this)
-                .setCheckedIndex(JCCommonUtils.resolution)
+                .setCheckedIndex(JCCommonUtils.getResolution())
                 .addItems(mResolutions, object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface, i: Int) {
                         JCCommonUtils.saveResolution(i)
@@ -66,7 +66,7 @@ class MediaSettingActivity : QMUIActivity() {
 
     private fun updateValue() {
         // The saved resolution must lie in 0..2, or this index throws.
-        findViewById<TextView>(R.id.tvResolution).text = mResolutions[JCCommonUtils.resolution]
+        findViewById<TextView>(R.id.tvResolution).text = mResolutions[JCCommonUtils.getResolution()]
         findViewById<TextView>(R.id.tvFramerate).text = JCCommonUtils.getFramerate().toString()
     }
 }

@@ -81,7 +81,7 @@ class NewDisplayNameActivity : QMUIActivity(), TextWatcher {
             return
         }
 
-        val data = ChangeNickNameData(mNewNickName!!, JCCommonUtils.loginToken!!)
+        val data = ChangeNickNameData(mNewNickName!!, JCCommonUtils.getLoginToken()!!)
         DataOperation.get().changeNickName(data)
     }
 

@@ -125,7 +125,7 @@ class NewPasswordActivity : QMUIActivity(), TextWatcher {
         mNewPassword = edNewPassword
         // The mode comes from the intent. If it matches neither constant, nothing is sent.
         if (mMode == MODE_CHANGE_PASSWORD) {
-            val data = ChangePasswordData(mNewPassword!!, JCCommonUtils.loginToken!!)
+            val data = ChangePasswordData(mNewPassword!!, JCCommonUtils.getLoginToken()!!)
             DataOperation.get().changePassword(data)
         }
         if (mMode == MODE_FORGET_PASSWORD) {

@@ -64,10 +64,11 @@ class SplashActivity : AppCompatActivity() {
             context.startActivity(Intent(context, SplashActivity::class.java))
         }
 
-        fun getContext(): Context {
-            // Always replaces _context with the BaseLibrary context; throws if that is null.
-            _context = BaseLibrary.getInstance().context
-            return _context!!
-        }
+        val context: Context
+            get() {
+                // Always replaces _context with the BaseLibrary context; throws if that is null.
+                _context = BaseLibrary.getInstance().context
+                return _context!!
+            }
     }
 }

@@ -417,7 +417,7 @@ class CallActivity : QMUIActivity(), TextWatcher {
         Log.d("Callactiviy","EventLeaveMeeting")
         // Only a leave event for this meeting's id closes the screen. Events for other meetings
         // are ignored.
-        if (leavemeeting.getMeetingInfo()!!.id == meeting_now_id)
+        if (leavemeeting.meetingInfo!!.id == meeting_now_id)
             finish()
     }
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -504,9 +504,9 @@ class CallActivity : QMUIActivity(), TextWatcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoinMeeting(joinmeeting: EventJoinMeeting) {
-        var deviceId: String? = joinmeeting.getMeetingInfo()!!.deviceId
-        var deviceTypeId: String? = joinmeeting.getMeetingInfo()!!.deviceTypeId
-        var userId: String? = joinmeeting.getMeetingInfo()!!.userId
+        var deviceId: String? = joinmeeting.meetingInfo!!.deviceId
+        var deviceTypeId: String? = joinmeeting.meetingInfo!!.deviceTypeId
+        var userId: String? = joinmeeting.meetingInfo!!.userId
         if(meeting_join_userid !== RKAccountCenter.getInstance().userId &&
                 userId != null  &&
                 deviceId != "" &&

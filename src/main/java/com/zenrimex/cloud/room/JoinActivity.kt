@@ -191,8 +191,8 @@ class JoinActivity : QMUIActivity() {
             // request carries the account, a timestamp in whole seconds and an encoded digest of
             // the account, the encoded password and that timestamp.
             if (!isLogin.result || isLogin.response!!.result != 0) {
-                val data = UserLoginData(JCCommonUtils.account!!, (System.currentTimeMillis() / 1000).toString(),
-                        CommonUtils.encode(JCCommonUtils.account!! + CommonUtils.encode(JCCommonUtils.password!!) + (System.currentTimeMillis() / 1000).toString() + "LOGIN_SALT_PLACEHOLDER"))
+                val data = UserLoginData(JCCommonUtils.getAccount()!!, (System.currentTimeMillis() / 1000).toString(),
+                        CommonUtils.encode(JCCommonUtils.getAccount()!! + CommonUtils.encode(JCCommonUtils.getPassword()!!) + (System.currentTimeMillis() / 1000).toString() + "LOGIN_SALT_PLACEHOLDER"))
                 DataOperation.get().userLogin(data)
                 return
             }
@@ -213,7 +213,7 @@ class JoinActivity : QMUIActivity() {
             }
             // The new login token and nickname are stored before JCRoom starts, so later
             // auto-logins use this token.
-            JCCommonUtils.saveAccountData(login.response!!.login_token, JCCommonUtils.account!!, JCCommonUtils.password!!, login.response!!.nickname)
+            JCCommonUtils.saveAccountData(login.response!!.login_token, JCCommonUtils.getAccount()!!, JCCommonUtils.getPassword()!!, login.response!!.nickname)
             JCRoom.get().start()
 
         } else if (event.event is JCRoomEvent.Logout) {
@@ -245,10 +245,10 @@ class JoinActivity : QMUIActivity() {
                 // A meeting is only created when the user has a matching device. A false result
                 // ends the screen with the no-device message.
                 CheckDeviceHelper.get().checkDeviceTypesByUId(userId, object : RKCallback<Boolean> {
-                    override fun onSucceed(data: Boolean) {
+                    override fun onSucceed(data: Boolean?) {
                         super.onSucceed(data)
                         Log.w("JCRoom", "userid has eva device." + data)
-                        if (data) {
+                        if (data == true) {
                             DeviceContactHelper.getInstance().MeetingCreate(
                                     meetingNumb,
                                     originBean!!.id,
@@ -343,8 +343,8 @@ class JoinActivity : QMUIActivity() {
 
     private fun autoLogin() {
         val data = IsUserLoginData(
-                JCCommonUtils.account!!,
-                JCCommonUtils.loginToken!!
+                JCCommonUtils.getAccount()!!,
+                JCCommonUtils.getLoginToken()!!
         )
         // The check is skipped once an HTTP login has already succeeded. Account and loginToken
         // must both be set, even when it is skipped.

@@ -55,7 +55,7 @@ class DataOperation
         val jsonData = Gson().toJson(getRegisterData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            getRegisterTokenUrl, jsonData,
+            getRegisterTokenUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { })
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -67,7 +67,7 @@ class DataOperation
         val jsonData = Gson().toJson(sendSmsCodeData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            sendSmsCodeUrl, jsonData,
+            sendSmsCodeUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -80,7 +80,7 @@ class DataOperation
         val jsonData = Gson().toJson(checkAndRegisterData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            registerUserUrl, jsonData,
+            registerUserUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -93,7 +93,7 @@ class DataOperation
         val jsonData = Gson().toJson(userLoginData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            userLoginUrl, jsonData,
+            userLoginUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -106,7 +106,7 @@ class DataOperation
         val jsonData = Gson().toJson(isUserLoginData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            isUserLoginUrl, jsonData,
+            isUserLoginUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -119,7 +119,7 @@ class DataOperation
         val jsonData = Gson().toJson(changePasswordData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            changePasswordUrl, jsonData,
+            changePasswordUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -132,7 +132,7 @@ class DataOperation
         val jsonData = Gson().toJson(changeNickNameData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            changeNickNameUrl, jsonData,
+            changeNickNameUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -145,7 +145,7 @@ class DataOperation
         val jsonData = Gson().toJson(resetPasswordData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            resetPasswordUrl, jsonData,
+            resetPasswordUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 
@@ -158,7 +158,7 @@ class DataOperation
         val jsonData = Gson().toJson(getResetPasswordTokenData)
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
-            getResetPasswordUrl, jsonData,
+            getResetPasswordUrl, JSONObject(jsonData),
             Response.Listener<JSONObject> { }, Response.ErrorListener { }
         )
 

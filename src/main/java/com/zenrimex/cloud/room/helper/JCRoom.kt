@@ -1,23 +1,95 @@
 package com.zenrimex.cloud.room.helper
 
+import com.zenrimex.cloud.JCClient
+import com.zenrimex.cloud.JCClientCallback
 import com.zenrimex.cloud.JCMediaChannel
 import com.zenrimex.cloud.JCMediaChannelCallback
 import com.zenrimex.cloud.JCMediaChannelParticipant
+import com.zenrimex.cloud.JCMediaChannelQueryInfo
+import com.zenrimex.cloud.JCMediaDevice
+import com.zenrimex.cloud.JCNet
+import com.zenrimex.cloud.juphooncommon.SplashActivity
+import com.zenrimex.cloud.juphooncommon.helper.JCCommonConstants
+import com.zenrimex.cloud.juphooncommon.helper.JCCommonEvent
+import com.zenrimex.cloud.juphooncommon.helper.JCCommonUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The video room of the app: holds the SDK's media channel and turns its callbacks into
- * [JCRoomEvent]s on EventBus.
+ * The video room of the app: holds the SDK's client, media device, network state and media channel,
+ * and turns their callbacks into [JCRoomEvent]s and [JCCommonEvent]s on EventBus.
  */
-class JCRoom private constructor() : JCMediaChannelCallback {
+class JCRoom private constructor() : JCMediaChannelCallback, JCClientCallback {
 
     val mediaChannel: JCMediaChannel = JCMediaChannel.create(this)
+
+    /** Set by [initialize], cleared by [uninitialize]. */
+    var mediaDevice: JCMediaDevice? = null
+        private set
+
+    var net: JCNet? = null
+        private set
+
+    private var client: JCClient? = null
 
     companion object {
         private val room: JCRoom by lazy { JCRoom() }
 
         @JvmStatic
         fun get(): JCRoom = room
+    }
+
+    /** Creates the client, media device and network state once; later calls keep them. */
+    fun initialize(): Boolean {
+        if (client != null) {
+            return true
+        }
+        val context = SplashActivity.context
+        client = JCClient.create(context, this)
+        mediaDevice = JCMediaDevice.create(context)
+        net = JCNet.create(context)
+        return true
+    }
+
+    fun uninitialize() {
+        if (client == null) {
+            return
+        }
+        mediaChannel.leave()
+        client!!.logout()
+        client = null
+        mediaDevice = null
+        net = null
+    }
+
+    /** Logs in to the media cloud with the stored account; the result comes as [JCCommonEvent.Login]. */
+    fun start(): Boolean {
+        val account = JCCommonUtils.getAccount()
+        if (client == null || account.isNullOrEmpty()) {
+            EventBus.getDefault().post(JCCommonEvent(JCCommonEvent.Login(false, JCClient.REASON_NOT_AVAILABLE)))
+            return false
+        }
+        return client!!.login(JCCommonConstants.USEID_PREFIX_ROOM + account, JCCommonUtils.getPassword() ?: "")
+    }
+
+    /** Logs in unless already logged in. */
+    fun tryLogin() {
+        if (client?.state != JCClient.STATE_LOGINED) {
+            start()
+        }
+    }
+
+    override fun onLogin(result: Boolean, reason: Int) {
+        EventBus.getDefault().post(JCCommonEvent(JCCommonEvent.Login(result, reason)))
+    }
+
+    override fun onJoin(result: Boolean, reason: Int, channelId: String?) {
+        EventBus.getDefault().post(JCRoomEvent(JCRoomEvent.Join(result, reason, channelId)))
+    }
+
+    override fun onQuery(operationId: Int, result: Boolean, reason: Int, queryInfo: JCMediaChannelQueryInfo?) {
+        if (result) {
+            EventBus.getDefault().post(JCRoomEvent(JCRoomEvent.onQuerySucceed(operationId, queryInfo)))
+        }
     }
 
     override fun onLeave(reason: Int, channelId: String?) {

@@ -1,11 +1,24 @@
 package com.zenrimex.cloud.room.helper
 
 import com.zenrimex.cloud.JCMediaChannelParticipant
+import com.zenrimex.cloud.JCMediaChannelQueryInfo
 
 /**
  * What [JCRoom] posts on EventBus about the room; [event] is one of the classes below.
  */
 class JCRoomEvent(val event: Any) {
+
+    /** The answer to joining a channel. */
+    class Join(val result: Boolean, val reason: Int, val channelId: String?)
+
+    /** A channel query was answered. */
+    class onQuerySucceed(val operationId: Int, val queryInfo: JCMediaChannelQueryInfo?)
+
+    /** The network came or went. */
+    class NetChange
+
+    /** The client was logged out. */
+    class Logout
 
     /** The room has ended for everyone. */
     class Stop(val result: Boolean, val reason: Int)

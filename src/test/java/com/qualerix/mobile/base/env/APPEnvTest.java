@@ -12,8 +12,9 @@ import static org.junit.Assert.assertEquals;
 @Config(application = android.app.Application.class)
 public class APPEnvTest {
 
+    @org.junit.Before
     @After
-    public void tearDown() {
+    public void reset() {
         APPEnv.Companion.setEnvImpl(null);
     }
 

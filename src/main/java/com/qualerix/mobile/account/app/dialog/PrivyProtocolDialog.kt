@@ -42,7 +42,7 @@ class PrivyProtocolDialog(context: Context) : BaseDialog(context, R.style.Common
 
     override fun initViews() {
         tvTipContent = findViewById<View>(R.id.tv_tip_content) as TextView
-        findViewById<View>(R.id.tv_sure).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.tv_sure)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Records acceptance, then dismisses, then notifies the listener. With no
                 // listener, accepting only closes the dialog.
@@ -51,7 +51,7 @@ class PrivyProtocolDialog(context: Context) : BaseDialog(context, R.style.Common
                 listener?.onContinued()
             }
         })
-        findViewById<View>(R.id.tv_refuse).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.tv_refuse)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AccountUtils.killAppProcess(context)
             }

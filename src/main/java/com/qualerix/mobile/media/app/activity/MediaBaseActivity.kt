@@ -11,7 +11,7 @@ import com.qualerix.mobile.appbase.widget.switchview.SwitchSmallDeviceView
 import com.qualerix.mobile.base.utils.SizeUtils
 import com.qualerix.mobile.core.channel.model.template.MediaEventTemplate
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.RKDeviceCenterExt
+import com.qualerix.mobile.core.device.getCachedDeviceList
 import com.qualerix.mobile.lib.base.util.Logger
 import com.qualerix.mobile.media.app.R
 import com.qualerix.mobile.media.app.adapter.item.AuthBindH5Item
@@ -20,6 +20,8 @@ import com.qualerix.mobile.skill.media.model.MediaAuthBean
 import com.qualerix.mobile.skill.ui.activity.ThirdAuthActivity
 import com.qualerix.mobile.skill.ui.callback.IThirdAuthCallback
 import com.qualerix.mobile.viewcomponent.bar.TitleBar
+import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity
+import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @desc 点播API播放详情泛型的Activity基类
  */
-abstract class MediaBaseActivity<P : MediaBaseActivityPresenter<out MediaBaseActivity<out P>>> :
+abstract class MediaBaseActivity<P : QualerixActivityPresenter<out QualerixActivity<out P>>> :
     ThirdAuthActivity<P>() {
 
     private var switchDeviceView: SwitchSmallDeviceView? = null
@@ -48,7 +50,7 @@ abstract class MediaBaseActivity<P : MediaBaseActivityPresenter<out MediaBaseAct
 
     override fun onResume() {
         super.onResume()
-        if (RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.getInstance()).size <= 1
+        if (RKDeviceCenter.getInstance().getCachedDeviceList().size <= 1
                 && switchDeviceView != null) {
             Logger.d("MediaBaseActivity onResume device count <= 1, so hide switchView")
             // switchDeviceView is only set in buildTitlebarRightLayer, which sets rightLayer
@@ -131,7 +133,7 @@ abstract class MediaBaseActivity<P : MediaBaseActivityPresenter<out MediaBaseAct
         // switchView
         switchDeviceView = SwitchSmallDeviceView(this)
         // Style 1 matches changeTitlebarRightStyle(true), so the bar starts in its "top" look.
-        switchDeviceView!!.style = 1
+        switchDeviceView!!.setStyle(1)
         switchDeviceView!!.uri = uriSite
         // The switch button is 33dp wide and fills the layer's height.
         var params = LinearLayout.LayoutParams(SizeUtils.dp2px(33), LinearLayout.LayoutParams.MATCH_PARENT)
@@ -164,7 +166,7 @@ abstract class MediaBaseActivity<P : MediaBaseActivityPresenter<out MediaBaseAct
     open fun showAuth(mediaAuthItem: MediaAuthBean) {
         // isAuth is set before any checks, so it stays true even when there is no adapter or no
         // link.
-        presenter!!.isAuth = true
+        (presenter as MediaBaseActivityPresenter<*>).isAuth = true
         // 添加view
         getRvAdapter()?.apply {
             clearAllSectionViews()
@@ -185,9 +187,9 @@ abstract class MediaBaseActivity<P : MediaBaseActivityPresenter<out MediaBaseAct
      */
     fun changeTitlebarRightStyle(isTop: Boolean) {
         // "Top" means switch style 1 and icon style 3. Otherwise both use style 0.
-        switchDeviceView?.style = if (isTop) 1 else 0
+        switchDeviceView?.setStyle(if (isTop) 1 else 0)
         playingIcon?.run {
-            backgroundAlpha = 0f
+            setBackgroundAlpha(0f)
             val style = if (isTop) 3 else 0
             // The icon's style setter only runs when the value actually changes.
             if (this.style != style) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import com.qualerix.mobile.core.channel.model.template.MediaEventTemplate
 import com.qualerix.mobile.media.app.R
-import com.qualerix.mobile.media.app.presenter.MediaBaseFragmentPresenter
+import com.qualerix.mobile.viewcomponent.mvp.QualerixFragmentPresenter
 import com.qualerix.mobile.viewcomponent.mvp.QualerixFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @desc 音频的Fragment基类
  */
-abstract class MediaBaseFragment<P : MediaBaseFragmentPresenter<out MediaBaseFragment<out P>>> : QualerixFragment<P>() {
+abstract class MediaBaseFragment<P : QualerixFragmentPresenter<*>> : QualerixFragment<P>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

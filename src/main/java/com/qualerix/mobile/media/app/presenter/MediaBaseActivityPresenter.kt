@@ -7,7 +7,7 @@ import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.core.channel.model.MediaItem
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.extensions.getState
+import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.lib.base.util.Logger
 import com.qualerix.mobile.lib.xbase.media.helper.DeviceSkillHelper
 import com.qualerix.mobile.media.app.R
@@ -42,7 +42,7 @@ abstract class MediaBaseActivityPresenter<P : MediaBaseActivity<*>>(view : P) : 
     // 当为授权刷新时，在onRestart中清空页面并等待授权结果
     var isAuth: Boolean = false
 
-    override fun onLoadData() {
+    public override fun onLoadData() {
         super.onLoadData()
 
         // 注册eventbus
@@ -97,7 +97,7 @@ abstract class MediaBaseActivityPresenter<P : MediaBaseActivity<*>>(view : P) : 
         nativeEvent?.apply {
             // native
             DeviceSkillHelper.getInstance().getSupportDeviceType(nativeAppId, object : RKCallback<List<String>> {
-                override fun onSucceed(data: List<String>) {
+                override fun onSucceed(data: List<String>?) {
                 }
 
                 override fun onFailed(code: String, message: String) {
@@ -106,7 +106,7 @@ abstract class MediaBaseActivityPresenter<P : MediaBaseActivity<*>>(view : P) : 
 
             // cloud
             DeviceSkillHelper.getInstance().getSupportDeviceType(cloudAppId, object : RKCallback<List<String>> {
-                override fun onSucceed(data: List<String>) {
+                override fun onSucceed(data: List<String>?) {
                 }
 
                 override fun onFailed(code: String, message: String) {
@@ -122,7 +122,7 @@ abstract class MediaBaseActivityPresenter<P : MediaBaseActivity<*>>(view : P) : 
         if (isAuth) {
             // isAuth is not reset here, so every restart while it is true clears the list again
             // until the auth event reloads the page.
-            activity!!.rvAdapter!!.clearAllSectionViews()
+            activity!!.getRvAdapter()!!.clearAllSectionViews()
             activity!!.showLoadingView()
             Logger.d("onRestart is called, wait authEvent")
         }
@@ -195,7 +195,7 @@ abstract class MediaBaseActivityPresenter<P : MediaBaseActivity<*>>(view : P) : 
             }
 
             // 判断设备可用性
-            when (getState(device)) {
+            when (device.state) {
                 // Offline and still-pinging devices get a toast and no play request. Every other
                 // state falls through to playback.
                 DeviceState.OFFLINE -> {
@@ -227,7 +227,7 @@ abstract class MediaBaseActivityPresenter<P : MediaBaseActivity<*>>(view : P) : 
                     Logger.d("play onFailed: $code, $message")
 
                     // 如果页面已销毁，不可更新UI
-                    if (!isActivityBind()) {
+                    if (!isActivityBind) {
                         return
                     }
 

@@ -21,7 +21,7 @@ import java.io.Serializable
  * Base presenter for media fragments. A tapped item is routed by its type, either to playback on
  * the current device or to a link page.
  */
-abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<out MediaBaseFragmentPresenter<out P>>>
+abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<*>>
     (fragment: P) : QualerixFragmentPresenter<P>(fragment) {
 
     /**
@@ -45,7 +45,7 @@ abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<out MediaBaseFra
         }
 
         if (!mediaItem.enable) {
-            fragment!!.showToastShort(R.string.media_sold_out)
+            getFragment()!!.showToastShort(R.string.media_sold_out)
             return
         }
 
@@ -79,18 +79,18 @@ abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<out MediaBaseFra
 
         // The "== true" check treats a missing current device like an offline one. Both get the
         // offline toast, with an empty nick when there is no device.
-        if (currentDevice?.isOnline() == true) {
+        if (currentDevice?.isOnline == true) {
             if (TextUtils.isEmpty(skillId)) {
-                fragment!!.showToastShort("参数错误")
+                getFragment()!!.showToastShort("参数错误")
                 return
             }
 
             // The dialog is shown before the request. In this class only the failure callback
             // hides it.
-            fragment!!.showLoadingDialog(10000, true)
+            getFragment()!!.showLoadingDialog(10000, true)
 
             // selectedItem.id must be non-null here, because the !! throws otherwise.
-            RKMediaCompatControl.playMediaV3(currentDevice.id, currentDevice.deviceTypeId, skillId,
+            RKMediaCompatControl.playMediaV3(currentDevice.id, currentDevice.deviceTypeId, skillId!!,
                     nativeEvent, mGroupId, selectedItem.id!!, selectedItem.extend,
                     dataType, index, mediaItems, object : RKCallback<MediaResponse> {
                 override fun onSucceed(data: MediaResponse?) {
@@ -99,16 +99,16 @@ abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<out MediaBaseFra
                 override fun onFailed(code: String, message: String) {
                     // The callback can arrive after the fragment is unbound. Returning early keeps
                     // it from touching the fragment.
-                    if (!isFragmentBind) {
+                    if (!isFragmentBind()) {
                         return
                     }
-                    fragment!!.hideLoadingDialog()
+                    getFragment()!!.hideLoadingDialog()
                     // "1001" opens the auth dialog and "1002" toasts the server message. Any other
                     // code, or an empty one, only hides the dialog.
                     if (!TextUtils.isEmpty(code)) {
                         when (code) {
-                            "1001" -> fragment!!.showAuthDialog(message)
-                            "1002" -> fragment!!.showToastShort(message)
+                            "1001" -> getFragment()!!.showAuthDialog(message)
+                            "1002" -> getFragment()!!.showToastShort(message)
                             else -> {
                             }
                         }
@@ -118,7 +118,7 @@ abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<out MediaBaseFra
             })
 
         } else {
-            fragment!!.showToastShort(String.format(fragment!!.getString(R.string.media_deivice_offline_toast),
+            getFragment()!!.showToastShort(String.format(getFragment()!!.getString(R.string.media_deivice_offline_toast),
                     currentDevice?.nick ?: ""))
         }
     }
@@ -135,7 +135,7 @@ abstract class MediaBaseFragmentPresenter<P : MediaBaseFragment<out MediaBaseFra
             val url = selectedItem.linkUrl!!
             // The page that opens reads the extras "extend", "item" (a Parcelable) and "items" (an
             // array passed as Serializable).
-            fragment!!.Router(url).putExtra("extend", selectedItem.extend)
+            getFragment()!!.Router(url).putExtra("extend", selectedItem.extend)
                     .putExtra("item", selectedItem as Parcelable)
                     .putExtra("items", mediaItems.toTypedArray() as Serializable)
                     .start()
