@@ -208,7 +208,7 @@ public class BootPresenterTest {
         ad.addProperty("name", "春季活动");
         ad.addProperty("imageUrl", "/app/static/launch_ad.png");
         ad.addProperty("linkUrl", "");
-        ad.addProperty("showTime", 3000);
+        ad.addProperty("showTime", 5000);
         ad.addProperty("active", true);
         StubServer.get().setLaunchAd(ad);
         try {

@@ -23,7 +23,7 @@ import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter
 /**
  * Base for account screens: agreement links, next-button state and password rules.
  */
-abstract class AccountBaseActivity<P : QualerixActivityPresenter<out AccountBaseActivity<out P>>> : QualerixActivity<P>() {
+abstract class AccountBaseActivity<P : QualerixActivityPresenter<*>> : QualerixActivity<P>() {
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import com.qualerix.mobile.account.app.R2;
 import com.qualerix.mobile.account.app.bean.ScodeBean;
 import com.qualerix.mobile.account.app.presenter.CheckScodeCommonPresenter;
 import com.qualerix.mobile.appbase.widget.ScodeView;
-import com.qualerix.mobile.appbase.widget.TimerButton;
+import com.qualerix.mobile.viewcomponent.button.TimerButton;
 import com.qualerix.mobile.core.account.model.DeleteAccountStatus;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;

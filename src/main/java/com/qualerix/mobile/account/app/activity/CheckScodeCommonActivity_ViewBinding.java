@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.qualerix.mobile.account.app.R;
 import com.qualerix.mobile.appbase.widget.ScodeView;
-import com.qualerix.mobile.appbase.widget.TimerButton;
+import com.qualerix.mobile.viewcomponent.button.TimerButton;
 import com.qualerix.mobile.viewcomponent.bar.TitleBar;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
 
