@@ -23,12 +23,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.qualerix.stubs.StandIns;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +44,25 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.App.class)
 public class StartApp {
+    /**
+     * The manifest's Application, started after the stand-ins so that its first calls already reach them. Robolectric
+     * leaves the native library folder unset, which Fresco's loader reads.
+     */
+    public static class App extends QualerixApplication {
+        @Override
+        public void onCreate() {
+            getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
+            try {
+                StandIns.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent lastStarted;
 
@@ -62,10 +83,16 @@ public class StartApp {
             if (step.isEmpty()) continue;
             if (step.startsWith("type:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                View v = find(kv[0]);
-                ((EditText) v).setText(kv.length > 1 ? kv[1] : "");
+                EditText v = editText(find(kv[0], null));
+                if (v == null) throw new IllegalArgumentException("no text field in " + kv[0]);
+                v.setText(kv.length > 1 ? kv[1] : "");
             } else if (step.startsWith("click:")) {
-                View v = find(step.substring(6));
+                String[] kv = step.substring(6).split("=", 2);
+                View v = find(kv[0], kv.length > 1 ? kv[1] : null);
+                // a tap lands on the nearest clickable view around it (a tab's title, a row's text)
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                    v = (View) v.getParent();
+                }
                 if (!v.performClick() && v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int pos = list.getPositionForView(v);
@@ -127,15 +154,39 @@ public class StartApp {
         }
     }
 
-    private View find(String idName) {
+    /** The view with this id (and this text, when given), in a shown dialog first. */
+    private View find(String idName, String text) {
         Activity a = current();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
-        if (v == null) v = a.getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getName());
+        View v = d != null && d.isShowing() && d.getWindow() != null ? find(d.getWindow().getDecorView(), id, text) : null;
+        if (v == null) v = find(a.getWindow().getDecorView(), id, text);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + (text == null ? "" : "=" + text) + " on " + a.getClass().getName());
         return v;
+    }
+
+    private static View find(View v, int id, String text) {
+        if (v.getId() == id && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself, or the first text field inside it (compound edit views carry the id). */
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     private void print(String step) {

@@ -24,6 +24,7 @@ import com.qualerix.mobile.core.account.RKAccountCenter;
 import com.qualerix.mobile.core.database.entity.User;
 import com.qualerix.mobile.core.storage.RKStorageCenter;
 import com.qualerix.mobile.lib.BaseLibrary;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.lib.xbase.appserver.RKAppServerManager;
 import com.qualerix.stubs.server.StubServer;
 
@@ -66,10 +67,11 @@ public class BootPresenterTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         CoreTestSupport.INSTANCE.init();
-        // the app's lib set-up, as in a release build (it starts the image loader the ad view uses);
+        // the app's lib set-up less its JVM-wide crash handler, and the image loader the ad view uses;
         // Fresco's SoLoader wants a native library folder, which Robolectric leaves unset
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        BaseLibrary.initialize(app, false);
+        BaseLibrary.initialize(app, true);
+        ImageLoad.initialize(app);
         AppCenter.Companion.setRouterInfo(new RouterInfo.Builder().routerScheme("qualerix")
                 .routerAction(ACTION).routerWebviewUri("qualerix://webview/index").build());
         // signed out, nothing cached (the stores outlive a test)
@@ -203,6 +205,7 @@ public class BootPresenterTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a sandbox without earlier starts
     public void launchAdFromTheServerShowsFirstAndCanBeSkipped() {
         JsonObject ad = new JsonObject();
         ad.addProperty("name", "春季活动");

@@ -48,7 +48,7 @@ public class RouterTest {
                 .build());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowPackageManager pm = shadowOf(activity.getPackageManager());
-        register(pm, HomeActivity.class, "home", "/index");
+        register(pm, HomeActivity.class, "routertest", "/index");
         register(pm, WebActivity.class, "webview", "/index");
     }
 
@@ -69,11 +69,11 @@ public class RouterTest {
 
     @Test
     public void routeUriStartsItsActivity() {
-        new Router.Builder(activity, "qualerix://home/index").putExtra("tab", 1).start();
+        new Router.Builder(activity, "qualerix://routertest/index").putExtra("tab", 1).start();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ACTION, started.getAction());
-        assertEquals(Uri.parse("qualerix://home/index"), started.getData());
+        assertEquals(Uri.parse("qualerix://routertest/index"), started.getData());
         assertEquals(1, started.getIntExtra("tab", 0));
         assertEquals(HomeActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);

@@ -423,10 +423,10 @@ public class TopBar extends RelativeLayout {
         }
 
         if (params == null) {
-            params = new LayoutParams(WRAP_CONTENT, MATCH_PARENT);
+            params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         } else {
-            params.width = WRAP_CONTENT;
-            params.height = MATCH_PARENT;
+            params.width = LayoutParams.WRAP_CONTENT;
+            params.height = LayoutParams.MATCH_PARENT;
         }
 
         // addRule adds to the existing rules and clears none. A params object reused across slots

@@ -11,6 +11,7 @@ import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.phone.PhoneCenter
 import com.qualerix.mobile.base.utils.NetworkUtils
 import com.qualerix.mobile.core.account.RKAccountCenter
+import com.qualerix.mobile.core.account.model.event.EventUserLoginInvalid
 import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.http.ChannelApi
 import com.qualerix.mobile.core.channel.model.ChannelMessageBean
@@ -42,6 +43,11 @@ class ChannelService : Service() {
          */
         private const val SUBSCRIBE_TOPIC = "u/%1\$s/rc"
         private const val RECONNECT_DELAY_SECONDS = 5L
+        /**
+         * The HTTP status the channel register server answers when it refuses the user's token; a
+         * network error fails with "-1" instead.
+         */
+        private const val TOKEN_REFUSED = "401"
     }
 
     /**
@@ -117,6 +123,12 @@ class ChannelService : Service() {
             override fun onFailed(code: String, message: String) {
                 Logger.error("Get the MQTT token failed, errorCode: $code; errorMsg: $message")
                 if (released) {
+                    return
+                }
+                // The session is over: no retry with the refused token, the user signs in again.
+                if (TOKEN_REFUSED == code) {
+                    ChannelCenter.instance.updateStatus(ChannelStatus.IDLE)
+                    EventBus.getDefault().post(EventUserLoginInvalid())
                     return
                 }
                 onConnectFailed()

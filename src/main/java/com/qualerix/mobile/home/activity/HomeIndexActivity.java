@@ -123,11 +123,9 @@ public class HomeIndexActivity extends QualerixActivity<HomeIndexPresenter> impl
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
         // Order matters: the title and icon lists must be filled before initFragment builds the
-        // tabs, and switchPage needs the tabs to exist, or getTabAt returns null and nothing is
-        // selected.
+        // tabs.
         initTabValue();
         initFragment();
-        switchPage();
     }
 
     private void switchPage() {
@@ -228,6 +226,9 @@ public class HomeIndexActivity extends QualerixActivity<HomeIndexPresenter> impl
 
             }
         });
+        // switchPage needs the tabs to exist, or getTabAt returns null and nothing is selected,
+        // and the listener above, or the route's tab is selected without its fragment.
+        switchPage();
     }
 
     public void refresh(){

@@ -77,7 +77,7 @@ public class HomeIndexPresenter extends QualerixActivityPresenter<HomeIndexActiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateEvent(CanaryConfigBean event) {
         Logger.i("Receive the update Event.");
-        PrivateInvitationDialog dialog = PrivateInvitationDialog.newBuilder()
+        PrivateInvitationDialog dialog = PrivateInvitationDialog.Companion.newBuilder()
                 .with(getActivity())
                 .content(event.getSummary())
                 .actionListener(new PrivateInvitationDialog.OnClickListener() {

@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -869,7 +870,7 @@ public class HomeQualerixPresenter extends QualerixFragmentPresenter<HomeQualeri
                                         isHaveLoadingItemView = false;
                                     }
                                 }
-                            }, 10000L);
+                            }, 10000L, TimeUnit.MILLISECONDS);
                         }
 
                     }

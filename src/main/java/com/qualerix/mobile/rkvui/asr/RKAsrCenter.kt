@@ -90,11 +90,11 @@ class RKAsrCenter private constructor() {
      */
     fun sendAsrOrTts(deviceId :String, deviceTypeId :String, msgText :String, isAsrMsg :Boolean, callback: VoidCallback) {
         // 判断传参是否为空
-        rkIsParamValid(msgText, "msgText", callback)?.let {
+        msgText.rkIsParamValid("msgText", callback)?.let {
             // Each check runs only when the previous one returns non-null, so a null from any of
             // them ends the call and nothing is published.
-            rkIsParamValid(deviceId, "deviceId", callback)?.let {
-                rkIsParamValid(deviceTypeId, "deviceTypeId", callback)?.let {
+            deviceId.rkIsParamValid("deviceId", callback)?.let {
+                deviceTypeId.rkIsParamValid("deviceTypeId", callback)?.let {
                     // 消息文本去除标点
                     var msg = if (isAsrMsg)
                         // ASR text loses all punctuation, while TTS text goes through the lighter

@@ -2,6 +2,7 @@ package com.qualerix.mobile.viewcomponent.bar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
 import android.support.annotation.IntRange;
@@ -89,6 +90,13 @@ public class TitleBar extends RelativeLayout {
 
         rightTextColor = ContextCompat.getColor(context, R.color.common_text_black_color);
         setStyle();
+        // 布局里给的右边文字 (app:rightText)
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        CharSequence rightText = a.getText(R.styleable.TitleBar_rightText);
+        a.recycle();
+        if (rightText != null) {
+            setRightText(rightText);
+        }
         // 默认左边返回: 关闭当前页面
         leftView.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.qualerix.mobile.appbase.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.qualerix.mobile.base.app.AppCenter;
 import com.qualerix.mobile.base.app.RouterInfo;
+import com.qualerix.mobile.core.CoreTestSupport;
+import com.qualerix.mobile.core.account.RKAccountCenter;
 import com.qualerix.mobile.core.account.model.event.EventUserLoginInvalid;
+import com.qualerix.mobile.core.channel.ChannelCenter;
+import com.qualerix.mobile.core.channel.ChannelService;
+import com.qualerix.mobile.core.channel.annotation.ChannelStatus;
+import com.qualerix.mobile.core.database.entity.User;
+import com.qualerix.mobile.core.storage.RKStorageCenter;
 import com.qualerix.mobile.viewcomponent.R;
 import com.qualerix.mobile.viewcomponent.mvp.BaseActivity;
 
@@ -85,5 +94,37 @@ public class RKActivityManagerTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void tokenRefusedByTheChannelServerLeadsToLoginAndClearsTheUser() throws Exception {
+        CoreTestSupport.INSTANCE.init();
+        // signed in with a token the server no longer accepts (the stores outlive a test)
+        RKStorageCenter.Companion.account().deleteAllUser();
+        RKStorageCenter.Companion.account().saveUser(new User(null, CoreTestSupport.USER_ID,
+                CoreTestSupport.PHONE, "", "expired-token", "refresh", Long.MAX_VALUE / 2));
+        RKAccountCenter.Companion.getInstance().release();
+        ChannelCenter.Companion.getInstance().setChannelRegisterResult(null);
+        ChannelCenter.Companion.getInstance().updateStatus(ChannelStatus.IDLE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        ChannelCenter.Companion.getInstance().startService();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(ChannelService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ChannelService.class, service).create().startCommand(0, 1);
+        Intent started = null;
+        for (int i = 0; i < 200 && (started == null || !RKStorageCenter.Companion.account().getUser().getAccessToken().isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (started == null) {
+                started = shadowOf(app).getNextStartedActivity();
+            }
+            Thread.sleep(50);
+        }
+
+        assertNotNull(started);
+        assertEquals("qualerix://account/login", started.getDataString());
+        assertEquals("sessionInvalid", started.getStringExtra("sessionInvalid"));
+        assertTrue(home.isFinishing());
+        assertEquals("", RKStorageCenter.Companion.account().getUser().getAccessToken());
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// its own sandbox: the phone id that becomes the MQTT client id is read once per sandbox
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ChannelServiceTest {
 
     class VolumeSubscriber {

@@ -12,6 +12,7 @@ import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.getDeviceListFromServer
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.lib.BaseLibrary
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.mobile.media.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +32,12 @@ class MediaAllInFragmentTest {
     @Test
     fun showsTheMediaPageOfTheCurrentDevice() {
         CoreTestSupport.init()
-        // the app's lib set-up, as in a release build (it starts the image loader the rows use);
+        // the app's lib set-up less its JVM-wide crash handler, and the image loader the rows use;
         // Fresco's SoLoader wants a native library folder, which Robolectric leaves unset
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.nativeLibraryDir = app.cacheDir.path
-        BaseLibrary.initialize(app, false)
+        BaseLibrary.initialize(app, true)
+        ImageLoad.initialize(app)
         CoreTestSupport.signIn()
         val r = Result<List<RKDevice>?>()
         RKDeviceCenter.instance.getDeviceListFromServer(r.rk())

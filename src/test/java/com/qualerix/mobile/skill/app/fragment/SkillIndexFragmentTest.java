@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.qualerix.mobile.core.CoreTestSupport;
 import com.qualerix.mobile.lib.BaseLibrary;
+import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +32,12 @@ public class SkillIndexFragmentTest {
     @Test
     public void discoveryTabShowsTheServersIndex() throws Exception {
         CoreTestSupport.INSTANCE.init();
-        // the app's lib set-up (it starts the image loader the rows use); Fresco's SoLoader wants a
+        // the app's lib set-up less its JVM-wide crash handler, and the image loader the rows use; Fresco's SoLoader wants a
         // native library folder, which Robolectric leaves unset
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
-        BaseLibrary.initialize(app, false);
+        BaseLibrary.initialize(app, true);
+        ImageLoad.initialize(app);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SkillIndexFragment fragment = new SkillIndexFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

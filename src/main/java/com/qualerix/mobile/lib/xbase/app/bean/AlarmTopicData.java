@@ -1,6 +1,7 @@
 package com.qualerix.mobile.lib.xbase.app.bean;
 
-import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
+import com.qualerix.mobile.core.channel.model.RCBaseBean;
+import com.qualerix.mobile.skill.skill.model.AlarmTopic;
 
 import java.util.List;
 

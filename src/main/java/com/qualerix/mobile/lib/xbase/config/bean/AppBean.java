@@ -4,11 +4,11 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.qualerix.mobile.lib.entity.BaseEntity;
+import com.qualerix.mobile.lib.entity.BaseBean;
 
 import java.util.List;
 
-public class AppBean extends BaseEntity {
+public class AppBean extends BaseBean {
 
     private String iconUrl;
     private String rcDomain;

@@ -1,9 +1,9 @@
 package com.qualerix.mobile.lib.entity.bean.media.v3.data;
 
 import com.qualerix.mobile.lib.entity.bean.media.MediaEmptyBean2;
-import com.qualerix.mobile.lib.entity.bean.media.v3.MediaDetailInfoBean;
-import com.qualerix.mobile.lib.entity.bean.media.v3.MediaDetailListBean;
-import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
+import com.qualerix.mobile.skill.media.model.MediaDetailInfoBean;
+import com.qualerix.mobile.skill.media.model.MediaDetailListBean;
+import com.qualerix.mobile.core.channel.model.RCBaseBean;
 
 /**
  * Detail page data made of three independent templates. Nothing guarantees any of info, list or
