@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -21,9 +23,13 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.qualerix.stubs.StandIns;
+
+import org.eclipse.paho.android.service.MqttService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +61,8 @@ public class StartApp {
         @Override
         public void onCreate() {
             getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
+            // a phone has an id, which the channel uses as its MQTT client id; Robolectric's has none
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a7e1c0d9b3f4e21");
             try {
                 StandIns.start();
             } catch (Exception e) {
@@ -65,6 +74,7 @@ public class StartApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent lastStarted;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -76,6 +86,10 @@ public class StartApp {
         } else {
             intent = new Intent("com.qualerix.action.ROUTER", Uri.parse(route));
         }
+        // the MQTT client binds paho's service; Robolectric hands a binder only to bindings it was given
+        Intent bind = new Intent().setClassName(app, MqttService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(bind));
         open(intent);
         print("start " + (route.isEmpty() ? "(launcher)" : route));
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -86,6 +100,10 @@ public class StartApp {
                 EditText v = editText(find(kv[0], null));
                 if (v == null) throw new IllegalArgumentException("no text field in " + kv[0]);
                 v.setText(kv.length > 1 ? kv[1] : "");
+            } else if (step.startsWith("send:")) {
+                EditText v = editText(find(step.substring(5), null));
+                if (v == null) throw new IllegalArgumentException("no text field in " + step.substring(5));
+                v.onEditorAction(v.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (step.startsWith("click:")) {
                 String[] kv = step.substring(6).split("=", 2);
                 View v = find(kv[0], kv.length > 1 ? kv[1] : null);
@@ -143,12 +161,23 @@ public class StartApp {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper and lets background work finish, until both stay quiet. */
-    private void idle() throws InterruptedException {
+    /** Runs the main looper, the services the app started, and lets background work finish, until all stay quiet. */
+    @SuppressWarnings("unchecked")
+    private void idle() throws Exception {
         int quiet = 0;
         for (int i = 0; i < 100 && quiet < 4; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; busy = true) {
+                if (s.getComponent() == null) continue;
+                String cls = s.getComponent().getClassName();
+                ServiceController<? extends Service> c = services.get(cls);
+                if (c == null) {
+                    c = Robolectric.buildService((Class<? extends Service>) Class.forName(cls), s).create();
+                    services.put(cls, c);
+                }
+                c.withIntent(s).startCommand(0, i);
+            }
             Thread.sleep(50);
             quiet = busy ? 0 : quiet + 1;
         }
