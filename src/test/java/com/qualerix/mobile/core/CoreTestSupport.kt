@@ -2,6 +2,7 @@ package com.qualerix.mobile.core
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.core.account.RKAccountCenter
@@ -25,6 +26,8 @@ object CoreTestSupport {
     const val USER_ID = "20001"
 
     fun init() {
+        // the phone id (read once per sandbox) is the channel's MQTT client id; Robolectric's phone has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
         StubServer.pointApp()
         if (!initialized) {
             BaseLibrary.initialize(RuntimeEnvironment.getApplication() as Application, true)

@@ -42,6 +42,13 @@ object ThreadPoolHelper {
         }
     }
 
+    /**
+     * Posts to the main thread after delay milliseconds.
+     */
+    fun runOnUiThread(runnable: Runnable, delay: Long) {
+        mainHandler.postDelayed(runnable, delay)
+    }
+
     fun threadExecute(runnable: Runnable) {
         threadPool.execute(runnable)
     }

@@ -44,7 +44,7 @@ class BdfRequestBean<T : Any> : BaseModel() {
         }
 
         fun toJson(): String {
-            return rkToJSON(mBdfRequestBean)
+            return mBdfRequestBean.rkToJSON()
         }
     }
 

@@ -108,7 +108,7 @@ public class SceneManager private constructor() : ISceneConfig {
     /**
      * 获取个人场景列表
      */
-    public fun getPersonalSceneList(callback: RKCallback<List<ScenePersonalBean>>?) {
+    public fun getPersonalSceneList(callback: RKCallback<@JvmSuppressWildcards List<ScenePersonalBean>>?) {
         // Forwards both outcomes unchanged. The safe calls let a null callback still run the
         // request, with the result dropped.
         internalManager.getPersonalSceneList(object : RKCallback<List<ScenePersonalBean>> {

@@ -5,7 +5,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
@@ -53,6 +52,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -78,8 +79,6 @@ class HomeIndexActivityTest {
 
     @Before
     fun setUp() {
-        // the phone id is the channel's MQTT client id, and Robolectric's phone has none
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
         CoreTestSupport.init()
         if (!libInitialized) {
             // as QualerixApplication does after the core
@@ -91,6 +90,16 @@ class HomeIndexActivityTest {
         app.applicationInfo.nativeLibraryDir = app.cacheDir.path
         ImageLoad.initialize(app)
         signIn(CoreTestSupport.PHONE)
+    }
+
+    /** Replies still in flight land in this test, not in the next one's fresh activity. */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     private fun signIn(phone: String) {
@@ -176,8 +185,11 @@ class HomeIndexActivityTest {
         waitFor { activity.findViewById<TabLayout>(R.id.home_qualerix_custom_keyboard_tab_view).tabCount == 2 }
     }
 
-    @Test
-    fun typedCommandReachesTheSpeakerAndItsAnswerShows() {
+    /** The channel service the app asked for, started once by [send]. */
+    private var channel: ServiceController<ChannelService>? = null
+
+    /** Opens the home page of an online speaker whose stand-in answers on its MQTT broker, runs [block], stops them. */
+    private fun withSpeaker(block: (HomeIndexActivity) -> Unit) {
         val brokerUrl = SpeakerBroker.start()
         val speaker = SpeakerStub.start(brokerUrl, CoreTestSupport.USER_ID, "0501A1B2C3", "T100")
         val app = RuntimeEnvironment.getApplication()
@@ -194,24 +206,42 @@ class HomeIndexActivityTest {
         }
         try {
             setState(DeviceState.ONLINE)
-            val activity = start("qualerix://home/index").get()
-            val edit = activity.findViewById<EditText>(R.id.home_qualerix_editText)
-            edit.setText("打开客厅的灯")
-            edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
-
-            var channel: ChannelService? = null
-            waitFor(each = {
-                // the channel the app asks for, started once
-                if (channel == null) channel = shadowOf(app).nextStartedService
-                    ?.takeIf { it.component?.className == ChannelService::class.java.name }
-                    ?.let { Robolectric.buildService(ChannelService::class.java, it).create().startCommand(0, 1).get() }
-            }) { cardTexts(activity).takeLast(2) == listOf("打开客厅的灯", "好的，打开客厅的灯") }
-            assertEquals("", edit.text.toString())
+            block(start("qualerix://home/index").get())
         } finally {
+            // the next test starts its own channel from idle
+            channel?.destroy()
             speaker.stop()
             SpeakerBroker.stop()
             StubServer.pointApp()
         }
+    }
+
+    /** Sends [text] with the keyboard's send key and waits until the last two cards are [cards]. */
+    private fun send(activity: HomeIndexActivity, text: String, cards: List<String>) {
+        val app = RuntimeEnvironment.getApplication()
+        val edit = activity.findViewById<EditText>(R.id.home_qualerix_editText)
+        edit.setText(text)
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor(each = {
+            if (channel == null) channel = shadowOf(app).nextStartedService
+                ?.takeIf { it.component?.className == ChannelService::class.java.name }
+                ?.let { Robolectric.buildService(ChannelService::class.java, it).create().startCommand(0, 1) }
+        }) { cardTexts(activity).takeLast(2) == cards }
+        assertEquals("", edit.text.toString())
+    }
+
+    @Test
+    fun typedCommandReachesTheSpeakerAndItsAnswerShows() = withSpeaker { activity ->
+        send(activity, "打开客厅的灯", listOf("打开客厅的灯", "好的，打开客厅的灯"))
+    }
+
+    @Test
+    fun ttsModeHasTheSpeakerSayTheTypedText() = withSpeaker { activity ->
+        // the keyboard's ASR/TTS switch: a TTS text keeps its inner punctuation, goes out as "tts..." and is said as it is
+        activity.findViewById<View>(R.id.home_qualerix_change_icon).performClick()
+        assertEquals(activity.getString(R.string.home_keyboard_tts_edit_hint),
+            activity.findViewById<EditText>(R.id.home_qualerix_editText).hint.toString())
+        send(activity, "晚安，明天见", listOf("晚安，明天见", "晚安，明天见"))
     }
 
     @Test

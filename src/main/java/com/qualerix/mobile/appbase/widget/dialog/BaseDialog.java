@@ -6,14 +6,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatDialog;
+import android.view.View;
 
 /**
- * Dialog built from a layout: the constructor sets the layout, then runs initViews and
+ * Dialog built from a layout: the constructor inflates the layout into mRootView and sets it as the
+ * content, then runs initViews and
  * setDialogConfig, so a subclass's views can be filled before show().
  */
 public abstract class BaseDialog extends AppCompatDialog {
 
     protected Context mContext;
+    protected View mRootView;
 
     public BaseDialog(@NonNull Context context) {
         this(context, 0);
@@ -22,7 +25,8 @@ public abstract class BaseDialog extends AppCompatDialog {
     public BaseDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
-        setContentView(getLayoutId());
+        mRootView = View.inflate(context, getLayoutId(), null);
+        setContentView(mRootView);
         initViews();
         setDialogConfig();
     }

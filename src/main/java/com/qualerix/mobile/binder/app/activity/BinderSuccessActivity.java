@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.qualerix.mobile.binder.app.R;
+import com.qualerix.mobile.binder.app.R2;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;

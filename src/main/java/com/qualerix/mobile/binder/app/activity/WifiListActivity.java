@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.dialog.MessageDialog;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.binder.app.R;
+import com.qualerix.mobile.binder.app.R2;
 import com.qualerix.mobile.binder.app.adatper.bean.WifiListEmptyBean;
 import com.qualerix.mobile.binder.app.adatper.decoration.ListLastItemDecoration;
 import com.qualerix.mobile.binder.app.adatper.empty.WifiListEmpty;

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.qualerix.mobile.base.extension.AnyJSONKt;
 import com.qualerix.mobile.base.utils.QRUtils;
 import com.qualerix.mobile.binder.app.R;
+import com.qualerix.mobile.binder.app.R2;
 import com.qualerix.mobile.binder.app.presenter.WifiQRPresenter;
 import com.qualerix.mobile.binder.model.DeviceBinderData;
 import com.qualerix.mobile.core.account.RKAccountCenter;

@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.qualerix.mobile.binder.app.R;
+import com.qualerix.mobile.binder.app.R2;
 import com.qualerix.mobile.viewcomponent.bar.TitleBar;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;

@@ -55,31 +55,31 @@ public class WifiSettingsActivity extends QualerixActivity<WifiSettingPresenter>
      * WiFi Sharedpreferences Key
      */
     private static final String KEY_WIFI_INFO = "qualerixWifi:";
-    @BindView(R2.id.rootView)
+    @BindView(R2.id.binder_root_view)
     RelativeLayout rootView;
-    @BindView(R2.id.wifiSSIDEdit)
+    @BindView(R2.id.binder_wifi_SSID_edit)
     TextInputEditText wifiSSIDEdit;
-    @BindView(R2.id.wifiListIcon)
+    @BindView(R2.id.binder_wifi_list_icon)
     View wifiListIcon;
-    @BindView(R2.id.ssidLine)
+    @BindView(R2.id.binder_wifi_ssid_line)
     View ssidLine;
-    @BindView(R2.id.wifiPasswordEdit)
+    @BindView(R2.id.binder_wifi_password_edit)
     TextInputEditText wifiPasswordEdit;
-    @BindView(R2.id.pswLine)
+    @BindView(R2.id.binder_wifi_psw_line)
     View pswLine;
-    @BindView(R2.id.wifiPasswordIcon)
+    @BindView(R2.id.binder_wifi_password_icon)
     IconTextView wifiPasswordIcon;
-    @BindView(R2.id.wifiActionBtn)
+    @BindView(R2.id.binder_wifi_action_btn)
     Button wifiActionBtn;
-    @BindView(R2.id.contentLayer)
+    @BindView(R2.id.binder_wifi_content_layer)
     ScrollView contentLayer;
-    @BindView(R2.id.wifi5gTip)
+    @BindView(R2.id.binder_wifi_5g_tip)
     TextView wifi5gTip;
-    @BindView(R2.id.miniTipLayer)
+    @BindView(R2.id.binder_wifi_tips_layer)
     RelativeLayout miniTipLayer;
-    @BindView(R2.id.wifiTip)
+    @BindView(R2.id.binder_wifi_tips)
     TextView wifiTip;
-    @BindView(R2.id.titleBar)
+    @BindView(R2.id.binder_titleBar)
     TitleBar titleBar;
 
     private int screenHeight;
@@ -331,7 +331,7 @@ public class WifiSettingsActivity extends QualerixActivity<WifiSettingPresenter>
      *
      * @param view
      */
-    @OnClick(R2.id.wifiPasswordIcon)
+    @OnClick(R2.id.binder_wifi_password_icon)
     public void onWifiPasswordIconClick(View view) {
         TransformationMethod method = wifiPasswordEdit.getTransformationMethod();
         // Compares against the shared PasswordTransformationMethod instance to tell whether the
@@ -361,7 +361,7 @@ public class WifiSettingsActivity extends QualerixActivity<WifiSettingPresenter>
      *
      * @param view
      */
-    @OnClick(R2.id.wifiActionBtn)
+    @OnClick(R2.id.binder_wifi_action_btn)
     public void onActionBtnClicked(View view) {
         Logger.d("This Button onClicked.");
         String password = wifiPasswordEdit.getText().toString();

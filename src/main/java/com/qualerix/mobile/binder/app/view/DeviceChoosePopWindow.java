@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerix.mobile.appbase.widget.banner.CommonBannerAdapter;
-import com.qualerix.mobile.appbase.widget.banner.ScaleInPageTransformer;
+import com.qualerix.mobile.viewcomponent.banner.ScaleInPageTransformer;
 import com.qualerix.mobile.appbase.widget.popwindows.BasePopupWindow;
 import com.qualerix.mobile.base.app.AppCenter;
 import com.qualerix.mobile.base.utils.SizeUtils;

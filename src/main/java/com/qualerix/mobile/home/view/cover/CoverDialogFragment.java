@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.qualerix.mobile.R;
-import com.qualerix.mobile.appbase.mvp.QualerixActivity;
+import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 import com.qualerix.mobile.lib.base.util.DensityUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 

@@ -92,13 +92,13 @@ class SceneChooseTriggerPopupWindow(context: Context, private val triggerClick: 
     }
 
     private fun getTriggerData() {
-        SceneManager.getInstance().getTriggerConfigList(object : RKCallback<List<SceneTriggerTypeBean>> {
+        SceneManager.instance.getTriggerConfigList(object : RKCallback<List<SceneTriggerTypeBean>> {
             override fun onFailed(code: String, message: String) {
             }
 
-            override fun onSucceed(data: List<SceneTriggerTypeBean>) {
+            override fun onSucceed(data: List<SceneTriggerTypeBean>?) {
                 // An empty result leaves both layers without icon or text and the list unchanged.
-                if (data.isEmpty()) {
+                if (data.isNullOrEmpty()) {
                     return
                 }
                 triggerConfigList.addAll(data)

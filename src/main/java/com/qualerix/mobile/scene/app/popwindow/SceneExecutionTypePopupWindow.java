@@ -15,7 +15,7 @@ import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.scene.app.R;
-import com.qualerix.mobile.scene.app.view.CirclePageIndicator;
+import com.qualerix.mobile.appbase.widget.banner.CirclePageIndicator;
 import com.qualerix.mobile.scene.app.view.SceneExecutionTypePage;
 import com.qualerix.mobile.scene.lib.SceneManager;
 import com.qualerix.mobile.scene.lib.bean.SceneExecutionTypeBean;

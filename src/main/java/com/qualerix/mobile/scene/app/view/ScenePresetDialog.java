@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.qualerix.mobile.appbase.widget.dialog.BaseDialog;
+import com.qualerix.mobile.viewcomponent.dialog.BaseDialog;
 import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.scene.app.R;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qualerix.mobile.appbase.widget.popwindows.BackgroundDarkPopupWindow;
+import com.qualerix.mobile.viewcomponent.popupwindow.BackgroundDarkPopupWindow;
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.scene.app.R;

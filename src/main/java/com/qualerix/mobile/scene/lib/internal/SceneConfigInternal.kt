@@ -25,9 +25,9 @@ internal class SceneConfigInternal : ISceneConfig {
             return
         }
         SceneNetworkTools.getColorConfig(object : RKCallback<List<String>> {
-            override fun onSucceed(result: List<String>) {
+            override fun onSucceed(result: List<String>?) {
                 colorConfigList.clear()
-                colorConfigList.addAll(result)
+                colorConfigList.addAll(result!!)
                 callback?.onSucceed(result)
             }
 
@@ -44,9 +44,9 @@ internal class SceneConfigInternal : ISceneConfig {
             return
         }
         SceneNetworkTools.getExecutionConfig(object : RKCallback<List<SceneExecutionTypeBean>> {
-            override fun onSucceed(result: List<SceneExecutionTypeBean>) {
+            override fun onSucceed(result: List<SceneExecutionTypeBean>?) {
                 executionConfigList.clear()
-                executionConfigList.addAll(result)
+                executionConfigList.addAll(result!!)
                 for (config: SceneExecutionTypeBean in result) {
                     // Entries with a null type stay in the list but are not in the map. For a
                     // duplicate type, the later entry wins.
@@ -71,7 +71,7 @@ internal class SceneConfigInternal : ISceneConfig {
         }
         // 如果获取不到配置，尝试去重新获取
         getExecutionConfig(object : RKCallback<List<SceneExecutionTypeBean>> {
-            override fun onSucceed(result: List<SceneExecutionTypeBean>) {
+            override fun onSucceed(result: List<SceneExecutionTypeBean>?) {
                 val config: SceneExecutionTypeBean? = executionConfigMap[type]
                 if (config != null) {
                     callback?.onSucceed(config)
@@ -96,8 +96,8 @@ internal class SceneConfigInternal : ISceneConfig {
             return
         }
         SceneNetworkTools.getTriggerConfigList(object : RKCallback<List<SceneTriggerTypeBean>> {
-            override fun onSucceed(result: List<SceneTriggerTypeBean>) {
-                triggerConfigList.addAll(result)
+            override fun onSucceed(result: List<SceneTriggerTypeBean>?) {
+                triggerConfigList.addAll(result!!)
                 for (config: SceneTriggerTypeBean in result) {
                     // Keys are the string form of type, so getTriggerConfig must be called with
                     // that form.

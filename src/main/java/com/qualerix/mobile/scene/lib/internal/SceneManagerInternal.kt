@@ -71,7 +71,7 @@ class SceneManagerInternal {
         val list = ArrayList<ScenePersonalBean>()
         for (item in personalSceneList) {
             // Items without ext never match the timing type.
-            if (SceneManager.Type.TIMING.getType() == item.ext?.type) {
+            if (SceneManager.Type.TIMING.type == item.ext?.type) {
                 list.add(item)
             }
         }
@@ -86,8 +86,8 @@ class SceneManagerInternal {
      */
     internal fun addScene(scene: ScenePersonalBean, callback: RKCallback<ScenePersonalBean>?) {
         SceneNetworkTools.addScene(scene, object : RKCallback<ScenePersonalBean> {
-            override fun onSucceed(data: ScenePersonalBean) {
-                val newItem = data
+            override fun onSucceed(data: ScenePersonalBean?) {
+                val newItem = data ?: return
                 val sceneId = newItem.rid
                 // A scene returned without a rid is reported as a failure. It is not cached, and
                 // no timer is registered for it.
@@ -101,8 +101,8 @@ class SceneManagerInternal {
                 }
                 // The caller is notified before the timing scene is registered.
                 callback?.onSucceed(newItem)
-                if (SceneManager.Type.TIMING.getType() == newItem.ext?.type) {
-                    SceneManager.getInstance().addTimeScene(newItem)
+                if (SceneManager.Type.TIMING.type == newItem.ext?.type) {
+                    SceneManager.instance.addTimeScene(newItem)
                 }
             }
 
@@ -119,8 +119,8 @@ class SceneManagerInternal {
      */
     internal fun updateScene(scene: ScenePersonalBean, callback: RKCallback<ScenePersonalBean>?) {
         SceneNetworkTools.updateScene(scene, object : RKCallback<ScenePersonalBean> {
-            override fun onSucceed(data: ScenePersonalBean) {
-                val newItem = data
+            override fun onSucceed(data: ScenePersonalBean?) {
+                val newItem = data ?: return
                 val sceneId = newItem.rid
                 if (sceneId == null) {
                     callback?.onFailed("-1", "updateScene onSucceed: rid is empty: $newItem")
@@ -137,8 +137,8 @@ class SceneManagerInternal {
                 personalSceneMap[sceneId] = newItem
 
                 callback?.onSucceed(newItem)
-                if (SceneManager.Type.TIMING.getType() == newItem.ext?.type) {
-                    SceneManager.getInstance().updateTimeScene(newItem)
+                if (SceneManager.Type.TIMING.type == newItem.ext?.type) {
+                    SceneManager.instance.updateTimeScene(newItem)
                 }
             }
 
@@ -171,7 +171,7 @@ class SceneManagerInternal {
                     val scene = personalSceneMap[rid]
                     if (scene != null) {
                         // Called for every deleted scene, whatever its type.
-                        SceneManager.getInstance().deleteTimeScene(scene)
+                        SceneManager.instance.deleteTimeScene(scene)
                         personalSceneMap.remove(rid)
                         personalSceneList.remove(scene)
                     }
@@ -315,7 +315,7 @@ class SceneManagerInternal {
             }
         }
         // Only scenes of type VOICE take part in conflict checks.
-        if (SceneManager.Type.VOICE.getType() != type) {
+        if (SceneManager.Type.VOICE.type != type) {
             return
         }
         if (triggers != null) {
@@ -401,7 +401,7 @@ class SceneManagerInternal {
                 return
             }
         }
-        if (SceneManager.Type.VOICE.getType() != type) {
+        if (SceneManager.Type.VOICE.type != type) {
             return
         }
         // An execution without a voice or a type yields no conflict.
@@ -424,10 +424,10 @@ class SceneManagerInternal {
     /**
      * 删除data中的 IoT 设备技能配置, 结果只记录日志
      */
-    internal fun removeIoTDeviceSkillConfigList(data: MutableList<SceneExecutionBean>) {
+    internal fun removeIoTDeviceSkillConfigList(data: List<SceneExecutionBean>) {
         // The outcome is only logged. Callers get no result.
         SceneNetworkTools.removeIoTDeviceSkillConfig(data, object : RKCallback<Boolean> {
-            override fun onSucceed(data: Boolean) {
+            override fun onSucceed(data: Boolean?) {
                 Logger.e("removeIoTDeviceSkillConfigList onSucceed: $data")
             }
 

@@ -317,7 +317,7 @@ internal object SceneNetworkTools {
 
     internal fun addIoTDeviceSkills(
         id: String,
-        actions: MutableList<SceneIoTSkillElementBean.SceneIoTSkillActionBean>,
+        actions: List<SceneIoTSkillElementBean.SceneIoTSkillActionBean>,
         callback: RKCallback<SceneExecutionBean>?
     ) {
         // The add request sends an empty voice. updateIoTDeviceSkills passes the caller's voice
@@ -347,7 +347,7 @@ internal object SceneNetworkTools {
     internal fun updateIoTDeviceSkills(
         id: String,
         voice: String,
-        actions: MutableList<SceneIoTSkillElementBean.SceneIoTSkillActionBean>,
+        actions: List<SceneIoTSkillElementBean.SceneIoTSkillActionBean>,
         callback: RKCallback<SceneExecutionBean>?
     ) {
         val params = SceneIoTOperateBean(id, voice, actions)
@@ -372,7 +372,7 @@ internal object SceneNetworkTools {
             })
     }
 
-    internal fun removeIoTDeviceSkillConfig(beanList: MutableList<SceneExecutionBean>, callback: RKCallback<Boolean>?) {
+    internal fun removeIoTDeviceSkillConfig(beanList: List<SceneExecutionBean>, callback: RKCallback<Boolean>?) {
         // Only the voices are sent. Beans with a null or empty voice are dropped, and an empty
         // JSON array is still posted if none remain.
         val voices = ArrayList<String>()

@@ -32,25 +32,25 @@ import java.util.List;
 
 public class DeviceLocationActivity extends QualerixActivity<LocationPresenter> {
 
-    @BindView(R2.id.settings_location_titleBar)
+    @BindView(R2.id.settings_location_titlebar)
     public TitleBar titleBar;
-    @BindView(R2.id.settings_location_country_tv)
+    @BindView(R2.id.settings_device_location_country_tv)
     TextView countryTv;
-    @BindView(R2.id.settings_location_region_rl)
+    @BindView(R2.id.settings_device_location_region)
     RelativeLayout regionRl;
-    @BindView(R2.id.settings_location_region_tv)
+    @BindView(R2.id.settings_device_location_region_tv)
     TextView regionTv;
-    @BindView(R2.id.settings_location_america_ll)
+    @BindView(R2.id.settings_device_location_america_ll)
     LinearLayout americaLl;
-    @BindView(R2.id.settings_location_china_province_edit)
+    @BindView(R2.id.settings_device_location_america_province_edit)
     public EditText americaProvinceEdit;
-    @BindView(R2.id.settings_location_china_city_edit)
+    @BindView(R2.id.settings_device_location_america_city_edit)
     public EditText americaCityEdit;
-    @BindView(R2.id.settings_location_america_route_edit)
+    @BindView(R2.id.settings_device_location_america_route_edit)
     public EditText americaRouteEdit;
-    @BindView(R2.id.settings_location_america_street_edit)
+    @BindView(R2.id.settings_device_location_america_street_edit)
     public EditText americaStreetEdit;
-    @BindView(R2.id.settings_location_america_zip_edit)
+    @BindView(R2.id.settings_device_location_america_postalcode_edit)
     public EditText americaZipEdit;
 
     /**
@@ -93,7 +93,7 @@ public class DeviceLocationActivity extends QualerixActivity<LocationPresenter> 
         });
     }
 
-    @OnClick(R2.id.settings_location_country_rl)
+    @OnClick(R2.id.settings_device_location_country)
     public void selectCountry(View view) {
         SoftKeyBoardUtil.hideSoftKeyboard(this, view);
         List<String> list = new ArrayList<>();
@@ -113,7 +113,7 @@ public class DeviceLocationActivity extends QualerixActivity<LocationPresenter> 
         opw.showWithValue(countryTv.getText().toString());
     }
 
-    @OnClick(R2.id.settings_location_region_rl)
+    @OnClick(R2.id.settings_device_location_region)
     public void selectRegion(View view) {
         SoftKeyBoardUtil.hideSoftKeyboard(this, view);
         // The picker opens at the presenter's current location. The picked location is shown with
@@ -130,8 +130,8 @@ public class DeviceLocationActivity extends QualerixActivity<LocationPresenter> 
         opw.show();
     }
 
-    @OnTextChanged(value = {R2.id.settings_location_china_province_edit, R2.id.settings_location_china_city_edit,
-            R2.id.settings_location_america_route_edit, R2.id.settings_location_america_street_edit, R2.id.settings_location_america_zip_edit})
+    @OnTextChanged(value = {R2.id.settings_device_location_america_province_edit, R2.id.settings_device_location_america_city_edit,
+            R2.id.settings_device_location_america_route_edit, R2.id.settings_device_location_america_street_edit, R2.id.settings_device_location_america_postalcode_edit})
     public void editTextChanged() {
         // Programmatic fills also fire this. They count as edits only once the America form is
         // active.

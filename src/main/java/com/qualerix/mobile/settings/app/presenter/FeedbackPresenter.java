@@ -34,8 +34,8 @@ public class FeedbackPresenter extends QualerixActivityPresenter<FeedbackActivit
         switch (feedbackType) {
             case "QualerixDevice":
                 // Assumes a current device is selected when the type is "QualerixDevice".
-                deviceInfoMap.put("deviceId", RKDeviceCenter.Companion.getInstance().getCurrentDevice().getOta());
-                deviceInfoMap.put("deviceTypeId", RKDeviceCenter.Companion.getInstance().getCurrentDevice().getOta());
+                deviceInfoMap.put("deviceId", RKDeviceCenter.Companion.getInstance().getCurrentDevice().getId());
+                deviceInfoMap.put("deviceTypeId", RKDeviceCenter.Companion.getInstance().getCurrentDevice().getDeviceTypeId());
                 deviceInfoMap.put("version", RKDeviceCenter.Companion.getInstance().getCurrentDevice().getOta());
                 break;
             default:

@@ -31,7 +31,7 @@ import java.util.TreeMap;
  * comes into sight; with load more open, a loading row at the bottom asks
  * {@link OnLoadMoreListener} for the next page.
  */
-public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<BaseViewHolder> {
+public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<BaseViewHolder> implements ItemTouchable {
 
     public static final int DEFAULT_SECTION = 0;
 
@@ -477,6 +477,34 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
             if (mRows.get(i) == row) return i;
         }
         return -1;
+    }
+
+    /**
+     * Moves an item row to the place of another item row of the same section (drag to reorder).
+     */
+    @Override
+    public boolean onItemViewMove(int fromPosition, int toPosition) {
+        int[] from = mRowPlaces.get(fromPosition);
+        int[] to = mRowPlaces.get(toPosition);
+        if (from[2] != KIND_ITEM || to[2] != KIND_ITEM || from[0] != to[0]) {
+            return false;
+        }
+        List<T> items = mSections.get(from[0]).items;
+        items.add(to[1], items.remove(from[1]));
+        rebuild();
+        notifyItemMoved(fromPosition, toPosition);
+        return true;
+    }
+
+    @Override
+    public void onItemViewDismiss(int position) {
+        int[] place = mRowPlaces.get(position);
+        if (place[2] != KIND_ITEM) {
+            return;
+        }
+        mSections.get(place[0]).items.remove(place[1]);
+        rebuild();
+        notifyItemRemoved(position);
     }
 
     private void rebuild() {

@@ -22,9 +22,9 @@ public class SettingsSelectionItem extends BaseItem<SelectionBean> {
      */
     public static final int SELECTION_TYPE = 1;
 
-    @BindView(R2.id.settings_item_selection_choose_icon)
+    @BindView(R2.id.settings_item_selection_chooseIcon)
     IconTextView chooseIcon;
-    @BindView(R2.id.settings_item_selection_name)
+    @BindView(R2.id.settings_item_selection_nameTxt)
     TextView nameTxt;
 
     public SettingsSelectionItem(SelectionBean selectionBean) {

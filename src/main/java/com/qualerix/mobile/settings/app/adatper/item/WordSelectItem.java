@@ -26,11 +26,11 @@ public class WordSelectItem extends BaseItem<WordSelectBean> {
      */
     public static final int SETTINGS_ITEM_TYPE_VRWROD_SELECT = 2;
 
-    @BindView(R2.id.settings_item_word_spell_select_vg)
+    @BindView(R2.id.settings_item_spell)
     ViewGroup parentVG;
-    @BindView(R2.id.settings_item_word_spell_select_status)
+    @BindView(R2.id.settings_item_spell_icon)
     IconTextView statusView;
-    @BindView(R2.id.settings_item_word_spell_select_value)
+    @BindView(R2.id.settings_item_spell_value)
     TextView valueView;
 
     public WordSelectItem(WordSelectBean wordSelectBean) {

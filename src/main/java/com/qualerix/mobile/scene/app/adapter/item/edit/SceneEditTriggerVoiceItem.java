@@ -23,13 +23,13 @@ import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
  */
 public class SceneEditTriggerVoiceItem extends BaseItem<Pair<String, String>> {
 
-    @BindView(R2.id.scene_edit_trigger_voice_content)
+    @BindView(R2.id.scene_edit_trigger_content)
     TextView mContent;
 
-    @BindView(R2.id.scene_edit_trigger_voice_icon)
+    @BindView(R2.id.scene_edit_trigger_icon)
     SimpleImageView mIcon;
 
-    @BindView(R2.id.scene_edit_trigger_voice_operate)
+    @BindView(R2.id.scene_edit_trigger_operate)
     IconTextView mOperateView;
 
     /**

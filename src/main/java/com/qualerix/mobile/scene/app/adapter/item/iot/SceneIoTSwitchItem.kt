@@ -59,12 +59,12 @@ class SceneIoTSwitchItem(data: SceneIoTSkillElementBean,
         mFirstAbility = firstCmd
         mSecondAbility = secondCmd
 
-        firstCmd.iconUrl?.let { ImageLoad.load(it).into(itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).iconView) }
-        itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).name = firstCmd.name
+        firstCmd.iconUrl?.let { ImageLoad.load(it).into(itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).getIconView()) }
+        itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).setName(firstCmd.name)
 
         if (secondCmd != null) {
-            secondCmd.iconUrl?.let { ImageLoad.load(it).into(itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).iconView) }
-            itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).name = secondCmd.name
+            secondCmd.iconUrl?.let { ImageLoad.load(it).into(itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).getIconView()) }
+            itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).setName(secondCmd.name)
         } else {
             itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).visibility = View.GONE
         }

@@ -1,0 +1,36 @@
+package com.qualerix.mobile.binder.app.activity
+
+import android.app.Application
+import android.content.Intent
+import com.qualerix.mobile.core.CoreTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The Wi-Fi QR page draws the network and the account as a QR image, and removes the file when it closes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WifiQRActivityTest {
+
+    @Test
+    fun qrImageIsMadeForTheNetworkAndDeletedOnClose() {
+        CoreTestSupport.init()
+        CoreTestSupport.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.cacheDir.path
+        com.qualerix.mobile.viewcomponent.imageloader.ImageLoad.initialize(app)
+        val qrFiles = { app.cacheDir.listFiles { f -> f.name.startsWith("qr_") }!!.toList() }
+        val controller = Robolectric.buildActivity(WifiQRActivity::class.java, Intent()
+            .putExtra("wifiSSID", "家里的网").putExtra("wifiBSSID", "aa:bb:cc:dd:ee:ff").putExtra("wifiPassword", "12345678")).setup()
+
+        assertEquals(1, qrFiles().size)
+        assertTrue(qrFiles()[0].length() > 0)
+        controller.pause().stop().destroy()
+        assertEquals(0, qrFiles().size)
+    }
+}
