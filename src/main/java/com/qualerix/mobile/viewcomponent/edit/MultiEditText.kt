@@ -25,6 +25,7 @@ class MultiEditText @JvmOverloads constructor(context: Context, attrs: Attribute
     val editText: EditText
     private val clearIcon: IconTextView
     private val eyeIcon: IconTextView
+    private val bottomLine: View
 
     private var showClearIcon = false
     private var showPasswordIcon = false
@@ -42,6 +43,7 @@ class MultiEditText @JvmOverloads constructor(context: Context, attrs: Attribute
         editText = findViewById(R.id.common_editText_edit)!!
         clearIcon = findViewById(R.id.common_editText_clear_btn)!!
         eyeIcon = findViewById(R.id.common_editText_eye_btn)!!
+        bottomLine = findViewById(R.id.common_editText_bottom_line)!!
 
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -117,6 +119,13 @@ class MultiEditText @JvmOverloads constructor(context: Context, attrs: Attribute
         isEyesOpen = false
         eyeIcon.visibility = if (show) View.VISIBLE else View.GONE
         updatePassword()
+    }
+
+    /**
+     * 底部线颜色.
+     */
+    fun setBottomLienColor(color: Int) {
+        bottomLine.setBackgroundColor(color)
     }
 
     fun setEyesIconListener(listener: EyesIconListener?) {

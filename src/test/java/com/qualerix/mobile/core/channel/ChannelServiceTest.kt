@@ -8,6 +8,7 @@ import android.provider.Settings
 import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.base.env.ReleaseEnv
 import com.qualerix.mobile.core.account.RKAccountCenter
+import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.channel.model.event.EventVolumeChange
 import com.qualerix.mobile.core.database.entity.User
@@ -65,6 +66,9 @@ class ChannelServiceTest {
         RKStorageCenter.account().saveUser(User(null, "u1", "name", "", "token", "refresh", Long.MAX_VALUE / 2))
         RKAccountCenter.instance.release()
         ChannelCenter.instance.channelRegisterResult = ChannelRegisterResult().apply { username = "u1"; token = "t" }
+        // a channel that an earlier test of this sandbox left to its broker is not this one's
+        ChannelCenter.instance.mqttClient = null
+        ChannelCenter.instance.updateStatus(ChannelStatus.IDLE)
         val subscriber = VolumeSubscriber()
         EventBus.getDefault().register(subscriber)
 

@@ -169,7 +169,7 @@ public class WakeupIndexActivity extends QualerixActivity<WakeupIndexPresenter>{
       }).build().show();
   }
 
-  public String getDeviceId(){
+  public String getCurrentDeviceId(){
     return deviceId;
   }
   public String getDeviceTypeId(){

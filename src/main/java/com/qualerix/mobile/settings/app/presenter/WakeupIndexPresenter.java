@@ -78,7 +78,7 @@ public class WakeupIndexPresenter extends QualerixActivityPresenter<WakeupIndexA
     }
 
     public void getUserCustom() {
-        RKDeviceCenterExt.getUserCustomConfigByUser(RKDeviceCenter.Companion.getInstance(), getActivity().getDeviceId(), getActivity().getDeviceTypeId(), new RKCallback<CustomConfigV2>() {
+        RKDeviceCenterExt.getUserCustomConfigByUser(RKDeviceCenter.Companion.getInstance(), getActivity().getCurrentDeviceId(), getActivity().getDeviceTypeId(), new RKCallback<CustomConfigV2>() {
             @Override
             public void onSucceed(CustomConfigV2 result) {
                 if (!isActivityBind()){return;}
@@ -145,7 +145,7 @@ public class WakeupIndexPresenter extends QualerixActivityPresenter<WakeupIndexA
         // These strings are the ones setSwitchAndAction compares against.
         final String action = check ? "open" : "close";
 
-        RKDeviceCenterExt.switchWakeup(RKDeviceCenter.Companion.getInstance(), getActivity().getDeviceId(), getActivity().getDeviceTypeId(), action, new VoidCallback() {
+        RKDeviceCenterExt.switchWakeup(RKDeviceCenter.Companion.getInstance(), getActivity().getCurrentDeviceId(), getActivity().getDeviceTypeId(), action, new VoidCallback() {
             @Override
             public void onSucceed() {
                 if (!isActivityBind()){return;}
@@ -170,7 +170,7 @@ public class WakeupIndexPresenter extends QualerixActivityPresenter<WakeupIndexA
      * re-rendered with the cached action and the new type.
      */
     public void setWakeUpType(final String type, final boolean needReload) {
-        RKDeviceCenterExt.setWakeupType(RKDeviceCenter.Companion.getInstance(), getActivity().getDeviceId(), getActivity().getDeviceTypeId(), type, new VoidCallback() {
+        RKDeviceCenterExt.setWakeupType(RKDeviceCenter.Companion.getInstance(), getActivity().getCurrentDeviceId(), getActivity().getDeviceTypeId(), type, new VoidCallback() {
             @Override
             public void onSucceed() {
                 if (!isActivityBind()){return;}
@@ -191,7 +191,7 @@ public class WakeupIndexPresenter extends QualerixActivityPresenter<WakeupIndexA
 
 
     public void deleteWakeupSound(String wakeupId, final String url){
-        RKDeviceCenterExt.delUserWakeupConfig(RKDeviceCenter.Companion.getInstance(), wakeupId, getActivity().getDeviceId(), getActivity().getDeviceTypeId(), new VoidCallback() {
+        RKDeviceCenterExt.delUserWakeupConfig(RKDeviceCenter.Companion.getInstance(), wakeupId, getActivity().getCurrentDeviceId(), getActivity().getDeviceTypeId(), new VoidCallback() {
             @Override
             public void onSucceed() {
                 // Clears the local sound, resets the type to "0" and then removes the file from
