@@ -143,7 +143,7 @@ public class ContainerActivity extends AppCompatActivity {
                             break;
                         }
                         case IS_ALI_PAY_INSTALLED: {
-                            reply.put(DATA, SystemUtils.isAlipayAvailable());
+                            reply.put(DATA, SystemUtils.INSTANCE.isAlipayAvailable());
                             result.success(reply);
                             break;
                         }

@@ -41,11 +41,11 @@ public class AccentCustomActivity_ViewBinding implements Unbinder {
 
     View view;
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.settings_accent_titleBar, "field 'titleBar'", TitleBar.class);
-    target.nameEdit = Utils.findRequiredViewAsType(source, R.id.settings_accent_custom_name_edit, "field 'nameEdit'", MultiEditText.class);
-    target.speedSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_speed_sb, "field 'speedSb'", SeekBar.class);
-    target.formantSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_formant_sb, "field 'formantSb'", SeekBar.class);
-    target.toneSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_tone_sb, "field 'toneSb'", SeekBar.class);
-    target.vibratoSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_vibrato_sb, "field 'vibratoSb'", SeekBar.class);
+    target.nameEdit = Utils.findRequiredViewAsType(source, R.id.settings_accent_custom_name, "field 'nameEdit'", MultiEditText.class);
+    target.speedSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_custom_speed_sb, "field 'speedSb'", SeekBar.class);
+    target.formantSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_custom_formant_sb, "field 'formantSb'", SeekBar.class);
+    target.toneSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_custom_tone_sb, "field 'toneSb'", SeekBar.class);
+    target.vibratoSb = Utils.findRequiredViewAsType(source, R.id.settings_accent_custom_vibrato_sb, "field 'vibratoSb'", SeekBar.class);
     // deleteBtn is both a field and a click target, so the plain view is found first and then
     // cast.
     view = Utils.findRequiredView(source, R.id.settings_accent_custom_delete_btn, "field 'deleteBtn' and method 'delete'");

@@ -161,7 +161,7 @@ public class LaboratoryActivity extends QualerixActivity<LaboratoryPresenter> {
 
     private void showCanaryPopupWindow(CanaryConfigBean canary) {
         // The dialog's action dismisses the dialog first, then runs the download-permission check.
-        PrivateInvitationDialog.newBuilder().with(this).content(canary.getSummary())
+        PrivateInvitationDialog.Companion.newBuilder().with(this).content(canary.getSummary())
                 .actionListener(new PrivateInvitationDialog.OnClickListener() {
                     @Override
                     public void onClick(PrivateInvitationDialog dialog, View view) {
