@@ -7,6 +7,9 @@ import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.account.login
+import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.core.device.getDeviceListFromServer
+import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -67,5 +70,13 @@ object CoreTestSupport {
         val r = Result<Unit>()
         RKAccountCenter.instance.login(PHONE, PASSWORD, r.void())
         assertEquals("ok", r.await())
+    }
+
+    /** Loads the signed-in account's speakers from the server (the current one is the first). */
+    fun loadDevices(): List<RKDevice> {
+        val r = Result<List<RKDevice>?>()
+        RKDeviceCenter.instance.getDeviceListFromServer(r.rk())
+        assertEquals("ok", r.await())
+        return r.data!!
     }
 }

@@ -7,10 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.qualerix.mobile.core.CoreTestSupport
-import com.qualerix.mobile.core.CoreTestSupport.Result
-import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.getDeviceListFromServer
-import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.mobile.media.app.R
@@ -39,9 +35,7 @@ class MediaAllInFragmentTest {
         BaseLibrary.initialize(app, true)
         ImageLoad.initialize(app)
         CoreTestSupport.signIn()
-        val r = Result<List<RKDevice>?>()
-        RKDeviceCenter.instance.getDeviceListFromServer(r.rk())
-        assertEquals("ok", r.await())
+        CoreTestSupport.loadDevices()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MediaAllInFragment()

@@ -9,8 +9,6 @@ import android.widget.TextView
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.getDeviceListFromServer
-import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.scene.app.R
 import com.qualerix.mobile.scene.app.fragment.ScenePersonalFragment
@@ -45,9 +43,7 @@ class SceneHomeActivityTest {
         BaseLibrary.initialize(app, true)
         ImageLoad.initialize(app)
         CoreTestSupport.signIn()
-        val r = Result<List<RKDevice>?>()
-        RKDeviceCenter.instance.getDeviceListFromServer(r.rk())
-        assertEquals("ok", r.await())
+        CoreTestSupport.loadDevices()
     }
 
     @Test

@@ -8,11 +8,8 @@ import android.view.View
 import android.widget.TextView
 import com.qualerix.mobile.base.extension.rkToObject
 import com.qualerix.mobile.core.CoreTestSupport
-import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.getDeviceListFromServer
 import com.qualerix.mobile.core.device.model.Accent
-import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.settings.app.R
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
@@ -34,9 +31,7 @@ class AccentActivityTest {
         StubServer.stop()
         CoreTestSupport.init()
         CoreTestSupport.signIn()
-        val devices = Result<List<RKDevice>?>()
-        RKDeviceCenter.instance.getDeviceListFromServer(devices.rk())
-        assertEquals("ok", devices.await())
+        CoreTestSupport.loadDevices()
         val activity = Robolectric.buildActivity(AccentActivity::class.java,
                 Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/device/accent"))
                         .putExtra("deviceId", "0501A1B2C3").putExtra("deviceTypeId", "T100")).setup().get()
@@ -53,10 +48,8 @@ class AccentActivityTest {
         waitFor { RKDeviceCenter.instance.getDevice("0501A1B2C3", "T100")!!.tts?.rkToObject(Accent::class.java)?.ttsName == name }
 
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.settings_accent_custom_check_mark).visibility)
-        val fetched = Result<List<RKDevice>?>()
-        RKDeviceCenter.instance.getDeviceListFromServer(fetched.rk())
-        assertEquals("ok", fetched.await())
-        assertEquals(name, fetched.data!!.first { it.id == "0501A1B2C3" }.tts.rkToObject(Accent::class.java)!!.ttsName)
+        val fetched = CoreTestSupport.loadDevices()
+        assertEquals(name, fetched.first { it.id == "0501A1B2C3" }.tts.rkToObject(Accent::class.java)!!.ttsName)
     }
 
     private fun waitFor(done: () -> Boolean) {

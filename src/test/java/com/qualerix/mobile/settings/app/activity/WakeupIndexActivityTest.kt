@@ -8,10 +8,8 @@ import android.view.View
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.core.device.RKDeviceCenter
-import com.qualerix.mobile.core.device.getDeviceListFromServer
 import com.qualerix.mobile.core.device.getUserCustomConfigByUser
 import com.qualerix.mobile.core.device.model.CustomConfigV2
-import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.settings.app.R
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
@@ -33,9 +31,7 @@ class WakeupIndexActivityTest {
         StubServer.stop()
         CoreTestSupport.init()
         CoreTestSupport.signIn()
-        val devices = Result<List<RKDevice>?>()
-        RKDeviceCenter.instance.getDeviceListFromServer(devices.rk())
-        assertEquals("ok", devices.await())
+        CoreTestSupport.loadDevices()
         val activity = Robolectric.buildActivity(WakeupIndexActivity::class.java,
                 Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/device/wakeup_index"))
                         .putExtra("deviceId", "0501A1B2C3").putExtra("deviceTypeId", "T100")).setup().get()
