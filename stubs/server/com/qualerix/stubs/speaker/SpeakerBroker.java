@@ -30,6 +30,11 @@ public final class SpeakerBroker {
             properties.setProperty("persistence_enabled", "false");
             Server started = new Server();
             started.startServer(new MemoryConfig(properties));
+            // the bound port is recorded by a listener on netty's event loop, after startServer returns
+            long end = System.currentTimeMillis() + 5000;
+            while (started.getPort() == 0 && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
             server = started;
         }
         return "tcp://127.0.0.1:" + server.getPort();
