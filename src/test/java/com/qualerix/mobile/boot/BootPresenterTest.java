@@ -217,7 +217,9 @@ public class BootPresenterTest {
         try {
             RKAppServerManager.launchAd().updateLaunchAdInfo();
             long end = System.currentTimeMillis() + 10_000;
-            while (RKAppServerManager.launchAd().getAdImageFile() == null && System.currentTimeMillis() < end) {
+            // the image path is stored first, its show time after it
+            while ((RKAppServerManager.launchAd().getAdImageFile() == null
+                    || RKAppServerManager.launchAd().getSavedAdShowTime() != 5) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 sleep();
             }
