@@ -215,11 +215,12 @@ public class BootPresenterTest {
         ad.addProperty("active", true);
         StubServer.get().setLaunchAd(ad);
         try {
+            // a stored download ends by resetting the last-shown time; the wait reads only (getAdImageFile
+            // drops all stored ad info when it finds no path, which would race with the download's save)
+            RKAppServerManager.launchAd().saveLastShowAdTimestamp(1L);
             RKAppServerManager.launchAd().updateLaunchAdInfo();
             long end = System.currentTimeMillis() + 10_000;
-            // the image path is stored first, its show time after it
-            while ((RKAppServerManager.launchAd().getAdImageFile() == null
-                    || RKAppServerManager.launchAd().getSavedAdShowTime() != 5) && System.currentTimeMillis() < end) {
+            while (RKAppServerManager.launchAd().getLastShowAdTimestamp() != 0L && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 sleep();
             }

@@ -17,7 +17,7 @@ class FakeRuntimeNative extends RuntimeNativeStub {
     final List<String> calls = new CopyOnWriteArrayList<>();
 
     FakeRuntimeNative() {
-        words.put("若琪", "pholst=ruo qi\ntype=1\nuser.defined=0");
+        words.put("你好音箱", "pholst=ni hao yin xiang\ntype=1\nuser.defined=0");
     }
 
     public boolean init() { return true; }

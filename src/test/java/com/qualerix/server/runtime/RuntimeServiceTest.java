@@ -75,13 +75,13 @@ public class RuntimeServiceTest {
         // one custom word at a time: a new one replaces the old
         service.insertVTWord("{\"txt\":\"小黑\",\"py\":\"xiao hei\",\"cloud_confirm\":1}");
         assertEquals("[{\"txt\":\"小黑\",\"py\":\"xiao hei\",\"cloud_confirm\":1}]", service.queryVTWord());
-        assertEquals("[若琪, 小黑]", runtimeNative.words.keySet().toString());
+        assertEquals("[你好音箱, 小黑]", runtimeNative.words.keySet().toString());
         assertEquals(-1, service.deleteVTWord(""));
         assertEquals(0, service.deleteVTWord("小黑"));
         assertEquals("[]", service.queryVTWord());
         service.insertVTWord("{\"txt\":\"小白\",\"py\":\"xiao bai\"}");
         service.deleteAllVTWords();
-        assertEquals("[若琪]", runtimeNative.words.keySet().toString());
+        assertEquals("[你好音箱]", runtimeNative.words.keySet().toString());
     }
 
     @Test(expected = UnsatisfiedLinkError.class)

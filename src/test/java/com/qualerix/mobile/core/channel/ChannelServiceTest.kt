@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import com.qualerix.mobile.base.env.APPEnv
-import com.qualerix.mobile.base.env.ReleaseEnv
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
@@ -14,6 +13,8 @@ import com.qualerix.mobile.core.channel.model.event.EventVolumeChange
 import com.qualerix.mobile.core.database.entity.User
 import com.qualerix.mobile.core.device.model.VolumeBean
 import com.qualerix.mobile.core.storage.RKStorageCenter
+import com.qualerix.stubs.server.StubEnv
+import com.qualerix.stubs.server.StubServer
 import com.qualerix.stubs.speaker.SpeakerBroker
 import com.qualerix.stubs.speaker.SpeakerStub
 import java.util.concurrent.LinkedBlockingQueue
@@ -58,7 +59,7 @@ class ChannelServiceTest {
         val bindIntent = Intent().setClassName(app, MqttService::class.java.name)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent,
             ComponentName(app, MqttService::class.java), mqttService.onBind(bindIntent))
-        APPEnv.envImpl = object : ReleaseEnv() {
+        APPEnv.envImpl = object : StubEnv(StubServer.start()) {
             override fun channelConnectUrl() = url
         }
         // the stores and the account cache outlive a test: only u1 is signed in
