@@ -4,15 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import com.qualerix.mobile.base.env.APPEnv
-import com.qualerix.mobile.core.account.RKAccountCenter
+import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.channel.model.event.EventVolumeChange
-import com.qualerix.mobile.core.database.entity.User
 import com.qualerix.mobile.core.device.model.VolumeBean
-import com.qualerix.mobile.core.storage.RKStorageCenter
 import com.qualerix.stubs.server.StubEnv
 import com.qualerix.stubs.server.StubServer
 import com.qualerix.stubs.speaker.SpeakerBroker
@@ -33,7 +30,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-// its own sandbox: the phone id that becomes the MQTT client id is read once per sandbox
+// a sandbox apart from the home page tests, which start channels of their own
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class ChannelServiceTest {
 
@@ -48,12 +45,12 @@ class ChannelServiceTest {
 
     @Test
     fun setVolumeReachesTheSpeakerAndComesBackAsVolumeEvent() {
+        // the phone id (the MQTT client id) and a signed-in seeded user, whom an earlier test's late replies leave as is
+        CoreTestSupport.init()
+        CoreTestSupport.signIn()
         val url = SpeakerBroker.start()
-        val speaker = SpeakerStub.start(url, "u1", "d1", "t1")
+        val speaker = SpeakerStub.start(url, CoreTestSupport.USER_ID, "d1", "t1")
         val app = RuntimeEnvironment.getApplication()
-        // The MQTT client id is the phone's id (SystemUtils.getImei: IMEI, else ANDROID_ID); Robolectric's phone has
-        // neither, and the broker refuses an empty client id. Set before PhoneCenter.info first reads it.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "phone-test-1")
         // MqttAndroidClient binds paho's MqttService; Robolectric hands a binder only to bindings it was given.
         val mqttService = Robolectric.setupService(MqttService::class.java)
         val bindIntent = Intent().setClassName(app, MqttService::class.java.name)
@@ -62,14 +59,14 @@ class ChannelServiceTest {
         APPEnv.envImpl = object : StubEnv(StubServer.start()) {
             override fun channelConnectUrl() = url
         }
-        // the stores and the account cache outlive a test: only u1 is signed in
-        RKStorageCenter.account().deleteAllUser()
-        RKStorageCenter.account().saveUser(User(null, "u1", "name", "", "token", "refresh", Long.MAX_VALUE / 2))
-        RKAccountCenter.instance.release()
-        ChannelCenter.instance.channelRegisterResult = ChannelRegisterResult().apply { username = "u1"; token = "t" }
-        // a channel that an earlier test of this sandbox left to its broker is not this one's
+        ChannelCenter.instance.channelRegisterResult = ChannelRegisterResult().apply {
+            username = CoreTestSupport.USER_ID; token = "t"
+        }
+        // a channel that an earlier test of this sandbox left to its broker is not this one's, nor are the
+        // messages it cached (its pings): replayed at once, more than ten overflow the client's in-flight window
         ChannelCenter.instance.mqttClient = null
         ChannelCenter.instance.updateStatus(ChannelStatus.IDLE)
+        ChannelCenter.instance.publishCacheList?.clear()
         val subscriber = VolumeSubscriber()
         EventBus.getDefault().register(subscriber)
 

@@ -204,6 +204,8 @@ class HomeIndexActivityTest {
         ChannelCenter.instance.channelRegisterResult = ChannelRegisterResult().apply {
             username = CoreTestSupport.USER_ID; token = "t"
         }
+        // pings that earlier tests cached: replayed at once, more than ten overflow the client's in-flight window
+        ChannelCenter.instance.publishCacheList?.clear()
         try {
             setState(DeviceState.ONLINE)
             block(start("qualerix://home/index").get())
