@@ -37,6 +37,24 @@ public final class StandIns {
             JsonObject d = e.getAsJsonObject();
             SpeakerStub.start(broker, d.get("master").getAsString(), d.get("id").getAsString(), d.get("device_type_id").getAsString());
         }
+        // --- part account: stand-ins ---
+        // --- end part account ---
+        // --- part binder: stand-ins ---
+        // --- end part binder ---
+        // --- part device-settings: stand-ins ---
+        // --- end part device-settings ---
+        // --- part app-settings-media: stand-ins ---
+        // --- end part app-settings-media ---
+        // --- part skills-scenes: stand-ins ---
+        // --- end part skills-scenes ---
+        // --- part iot-webview: stand-ins ---
+        // --- end part iot-webview ---
+        // --- part video-call: stand-ins ---
+        // --- end part video-call ---
+        // --- part filemanager-debug: stand-ins ---
+        // --- end part filemanager-debug ---
+        // --- part old-version: stand-ins ---
+        // --- end part old-version ---
         started = true;
         System.out.println("stand-ins: server " + base + ", broker " + broker);
     }
