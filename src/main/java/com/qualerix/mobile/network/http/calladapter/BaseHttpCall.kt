@@ -1,5 +1,6 @@
 package com.qualerix.mobile.network.http.calladapter
 
+import com.qualerix.mobile.base.extension.rkGetString
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper
 import com.qualerix.mobile.network.http.HttpResponse
@@ -28,9 +29,13 @@ abstract class BaseHttpCall<T : Any, D>(val call: Call<T>) {
 
     open fun execute(): HttpResponse<D> {
         try {
-            // Only IOException becomes failure "-1"; a non-2xx status still returns success, with
-            // the null body Retrofit gives for errors.
-            return HttpResponse.success(call.execute().body() as? D)
+            // IOException becomes failure "-1"; a non-2xx status fails with the error body as the
+            // message and its "error" (an OAuth error such as invalid_grant), else the status, as
+            // the code.
+            val response = call.execute()
+            if (response.isSuccessful) return HttpResponse.success(response.body() as? D)
+            val error = response.errorBody()?.string().orEmpty()
+            return HttpResponse.failure(error.rkGetString("error").ifEmpty { response.code().toString() }, error)
         } catch (e: IOException) {
             return HttpResponse.failure("-1", "Http request failed: $e")
         }

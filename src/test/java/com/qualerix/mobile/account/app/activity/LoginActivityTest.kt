@@ -101,13 +101,35 @@ class LoginActivityTest {
     }
 
     @Test
-    fun refusedLoginShowsTheErrorAndStaysSignedOut() {
+    fun refusedLoginShowsTheServersReasonAndStaysSignedOut() {
         val activity = login(CoreTestSupport.PHONE, "wrong-password")
         waitFor { ShadowToast.getLatestToast() != null }
 
-        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.account_error_login_failed)))
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(activity.getString(R.string.account_error_account_pwd)))
         assertTrue(activity.findViewById<Button>(R.id.account_activity_login_btn).isEnabled)
         assertFalse(RKAccountCenter.instance.isUserValid())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        ShadowToast.reset()
+        val unknown = login("13900000999", CoreTestSupport.PASSWORD)
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertTrue(texts(ShadowToast.getLatestToast().view!!).contains(unknown.getString(R.string.account_error_login_not_register)))
+    }
+
+    @Test
+    fun theSliderCheckOpensWhenTheServerAsksForIt() {
+        // the server asks for the slider from the third wrong password in a row on
+        val activity = login("13800000002", "wrong-password")
+        val button = activity.findViewById<Button>(R.id.account_activity_login_btn)
+        waitFor { ShadowToast.getLatestToast() != null }
+        repeat(2) {
+            ShadowToast.reset()
+            button.performClick()
+            waitFor { ShadowToast.getLatestToast() != null }
+        }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        button.performClick()
+        assertEquals("qualerix://account/login/check", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
