@@ -209,7 +209,8 @@ public class StartApp {
     /** Remarks of the current step (a refused tap, a delivered result, a bridge's answer). */
     private final StringBuilder notes = new StringBuilder();
     private final List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
-    private Activity anyActivity;
+    /** An Activity to read the started-for-result list through (held weakly, as the app's leak watcher looks on). */
+    private java.lang.ref.WeakReference<Activity> anyActivity = new java.lang.ref.WeakReference<>(null);
     private int toastsSeen;
 
     @Test
@@ -316,6 +317,7 @@ public class StartApp {
         boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         if (at >= 0 && (singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+            // the screens above it close
             while (stack.size() - 1 > at) remove(stack.size() - 1, false);
             if (singleTask || singleTop) {
                 Screen s = stack.get(at);
@@ -339,7 +341,7 @@ public class StartApp {
         if (prev != null) prev.pause();
         stack.add(new Screen(c, intent, requester, requestCode));
         c.setup();
-        anyActivity = c.get();
+        anyActivity = new java.lang.ref.WeakReference<>(c.get());
         if (prev != null) prev.stop();
         idle();
     }
@@ -369,17 +371,20 @@ public class StartApp {
         return ri.activityInfo.name;
     }
 
-    /** Takes a finished screen off the stack; the one below comes back and gets its result first. */
-    private void remove(int i, boolean deliver) throws Exception {
+    /**
+     * Takes a finished screen off the stack. With back set, the one below comes back and gets its result first;
+     * without, the screen closes under a launch that clears it away.
+     */
+    private void remove(int i, boolean back) throws Exception {
         Screen s = stack.remove(i);
         boolean top = i == stack.size();
         s.pause();
-        Screen below = top && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
+        Screen below = back && top && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
         if (below != null && below.stopped) {
             below.c.restart();
             below.stopped = false;
         }
-        if (deliver && s.requestCode >= 0 && s.requester != null && !s.requester.isDestroyed()) {
+        if (back && s.requestCode >= 0 && s.requester != null && !s.requester.isDestroyed()) {
             ShadowActivity shadow = shadowOf(s.a());
             shadowOf(s.requester).receiveResult(s.request, shadow.getResultCode(), shadow.getResultIntent());
             notes.append("result: ").append(shadow.getResultCode()).append(extras(shadow.getResultIntent()))
@@ -420,8 +425,9 @@ public class StartApp {
     private List<Intent> drainStarted() {
         List<Intent> out = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) out.add(0, i);
-        if (anyActivity != null) {
-            for (ShadowActivity.IntentForResult r; (r = shadowOf(anyActivity).getNextStartedActivityForResult()) != null; ) forResults.add(r);
+        Activity any = stack.isEmpty() ? anyActivity.get() : current();
+        if (any != null) {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(any).getNextStartedActivityForResult()) != null; ) forResults.add(r);
         }
         return out;
     }
@@ -807,9 +813,15 @@ public class StartApp {
     }
 
     /** A tap: it lands on the nearest clickable view around the one named (a tab's title, a row's text). */
-    private void tap(View v) {
+    private void tap(View named) {
+        View v = named;
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
+        }
+        if (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            // nothing around it takes clicks: a finger's touch on its middle, for views that read touches themselves
+            touch(named);
+            return;
         }
         if (!v.isEnabled()) {
             notes.append("disabled: ").append(describe(v)).append(", not clicked\n");
@@ -820,6 +832,21 @@ public class StartApp {
             int pos = list.getPositionForView(v);
             list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
         }
+    }
+
+    private static void touch(View v) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     /** The back key goes to the topmost focusable window: a dialog, a focusable PopupWindow, or the Activity. */
@@ -948,6 +975,10 @@ public class StartApp {
             if (name != null) out.append(" #").append(name);
             if (text != null && !text.isEmpty()) out.append(" \"").append(text.replace("\n", "\\n")).append('"');
             if (count != null) out.append(' ').append(count);
+            if (v instanceof WebView) {
+                String url = ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(v)).getLastLoadedUrl();
+                if (url != null) out.append(" url=").append(url);
+            }
             if (!v.isEnabled() && (v.isClickable() || v instanceof EditText)) out.append(" (disabled)");
             out.append('\n');
         }
