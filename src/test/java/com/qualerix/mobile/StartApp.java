@@ -267,6 +267,20 @@ public class StartApp {
                 notes.append("disabled: ").append(describe(v)).append(", nothing typed\n");
                 return;
             }
+            if (found instanceof ViewGroup && editTexts(found) > 1) {
+                // a row of one-character boxes (the SMS-code view): what it holds is deleted, then the keyboard
+                // types each character into the box that has the focus, which the view moves along
+                ViewGroup row = (ViewGroup) found;
+                for (int i = row.getChildCount() - 1; i >= 0; i--) {
+                    if (row.getChildAt(i) instanceof EditText) ((EditText) row.getChildAt(i)).setText("");
+                }
+                v.requestFocus();
+                for (char c : (kv.length > 1 ? kv[1] : "").toCharArray()) {
+                    EditText box = found.findFocus() instanceof EditText ? (EditText) found.findFocus() : v;
+                    box.getText().replace(box.getSelectionStart(), box.getSelectionEnd(), String.valueOf(c));
+                }
+                return;
+            }
             v.requestFocus();
             v.setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("send:")) {
@@ -868,6 +882,16 @@ public class StartApp {
         boolean down = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         boolean up = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return down || up;
+    }
+
+    /** How many text fields the view is or holds. */
+    private static int editTexts(View v) {
+        if (v instanceof EditText) return 1;
+        int n = 0;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += editTexts(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     /** The view itself, or the first text field inside it (compound edit views carry the id). */
