@@ -306,9 +306,63 @@ public class StartApp {
             push(step.substring(5));
         } else if (step.startsWith("js:")) {
             js(step.substring(3));
+        } else if (step.startsWith("wechat:")) {
+            wechat(step.substring(7));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    // ---- WeChat's side ----
+
+    /**
+     * WeChat's part. "wechat:" alone: WeChat is on the phone. "wechat:ok", "wechat:cancel", "wechat:deny": the
+     * user's answer in WeChat to the app's sign-in request. WeChat answers the app's entry
+     * (<package>.wxapi.WXEntryActivity) with the Intent that its SDK sends back: a SendAuth.Resp; an agreed one
+     * carries a code that WeChat's OAuth service (played by the replacement server) issued for the app id that
+     * the app asked with.
+     */
+    private void wechat(String answer) {
+        Application app = RuntimeEnvironment.getApplication();
+        String wechat = "com.tencent.mm";
+        try {
+            app.getPackageManager().getPackageInfo(wechat, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = wechat;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = wechat;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            notes.append("wechat: installed\n");
+        }
+        if (answer.isEmpty()) return;
+        String appId = com.qualerix.mobile.base.app.AppCenter.Companion.getThirdInfo().getThirdParty_WeChatAppId();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        if (answer.equals("ok")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+            resp.code = com.qualerix.stubs.server.StubServer.get().issueWeChatCode(appId);
+        } else if (answer.equals("cancel")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        } else if (answer.equals("deny")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_AUTH_DENIED;
+        } else {
+            throw new IllegalArgumentException("wechat: takes ok, cancel or deny, not " + answer);
+        }
+        Bundle answerBundle = new Bundle();
+        resp.toBundle(answerBundle);
+        answerBundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + appId;
+        args.bundle = answerBundle;
+        // sent by WeChat: the message names WeChat's package as its sender
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return wechat;
+            }
+        }, args);
+        notes.append("wechat: ").append(answer).append(resp.code != null ? " code=" + resp.code : "").append('\n');
     }
 
     // ---- the host: Activities, results, services ----
