@@ -52,6 +52,7 @@ public final class StandIns {
         // --- part video-call: stand-ins ---
         // --- end part video-call ---
         // --- part filemanager-debug: stand-ins ---
+        com.qualerix.stubs.speaker.SpeakerFtpServer.start(com.qualerix.stubs.speaker.SpeakerFtpServer.sampleFolder());
         // --- end part filemanager-debug ---
         // --- part old-version: stand-ins ---
         // --- end part old-version ---

@@ -128,6 +128,7 @@ public class FileManagerActivity extends QualerixActivity implements IFileItemVi
         }
         ChannelPublishBean channelPublishBean = ChannelPublishBean.Companion.builder()
                 .deviceId(mCurrentDevice.getId())
+                .deviceTypeId(mCurrentDevice.getDeviceTypeId())
                 .msgTopic("ftp_server")
                 .msgText("{ftp:on}")
                 .build();
@@ -140,6 +141,7 @@ public class FileManagerActivity extends QualerixActivity implements IFileItemVi
         if (mCurrentDevice == null) return;
         ChannelPublishBean channelPublishBean = ChannelPublishBean.Companion.builder()
                 .deviceId(mCurrentDevice.getId())
+                .deviceTypeId(mCurrentDevice.getDeviceTypeId())
                 .msgTopic("ftp_server")
                 .msgText("{ftp:off}")
                 .build();

@@ -45,6 +45,7 @@ import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.getCachedDeviceList
 import com.qualerix.mobile.core.device.extensions.battery
 import com.qualerix.mobile.core.device.model.RKDevice
+import com.qualerix.mobile.lib.entity.event.ftp.FTPServerBean
 import com.qualerix.mobile.log.log.LogCenter
 import com.qualerix.mobile.log.log.LogTopic
 import org.greenrobot.eventbus.EventBus
@@ -145,6 +146,10 @@ object ChannelMessageDispatcher {
                 dispatchVoiceAccount(receiveBean)
                 EventBus.getDefault().post(receiveBean)
             }
+            "ftp_server" -> {
+                dispatcherFtpServer(receiveBean)
+                EventBus.getDefault().post(receiveBean)
+            }
             else -> {
                 // An unrecognised topic still reaches raw-bean subscribers. No typed event is
                 // built for it.
@@ -152,6 +157,18 @@ object ChannelMessageDispatcher {
                 LogCenter.instance.upload(LogTopic.CHANNEL_MESSAGE, "", receiveBean.rkToJSON())
             }
         }
+    }
+
+    /**
+     * The device's answer to "ftp_server" {ftp:on}: its FTP server, posted as an FTPServerBean.
+     */
+    private fun dispatcherFtpServer(receiveBean: ChannelMessageBean) {
+        val ftpServer = receiveBean.text.rkToObject(FTPServerBean::class.java)
+        if (ftpServer == null) {
+            Logger.warn("dispatcherFtpServer the text is not an FTP server: " + receiveBean.text)
+            return
+        }
+        EventBus.getDefault().post(ftpServer)
     }
 
     /**

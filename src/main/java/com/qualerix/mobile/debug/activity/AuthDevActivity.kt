@@ -55,14 +55,13 @@ class AuthDevActivity : QualerixActivity<QualerixActivityPresenter<out AuthDevAc
     private val layoutId = R.layout.debug_activity_index
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // This check runs before super.onCreate, so without the debug flag the page never builds
-        // its list and closes straight away.
+        // Android requires super.onCreate, so the page is built first; without the debug flag it
+        // then closes at once.
+        super.onCreate(savedInstanceState)
         if (!AppCenter.info.debug) {
             showToastShort("您无权操作此界面")
             finish()
-            return
         }
-        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {

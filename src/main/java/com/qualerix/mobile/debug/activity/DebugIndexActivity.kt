@@ -10,8 +10,8 @@ import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.core.account.model.event.EventUserLogout
 import com.qualerix.mobile.core.storage.RKStorageCenter
-import com.qualerix.mobile.debug.DebugModule
 import com.qualerix.mobile.debug.EventSuicide
+import com.qualerix.mobile.debug.saveAppEnv
 import com.qualerix.mobile.debug.R
 import com.qualerix.mobile.debug.adatper.HeadView
 import com.qualerix.mobile.debug.adatper.ItemView
@@ -39,8 +39,9 @@ class DebugIndexActivity : QualerixActivity<QualerixActivityPresenter<*>>() {
         return "debug"
     }
 
-    override val layoutId: Int
-        get() = R.layout.debug_activity_index
+    override fun getLayoutId(): Int {
+        return R.layout.debug_activity_index
+    }
 
     companion object {
         const val APP_ENV = "Dev_AppEnv"
@@ -74,7 +75,7 @@ class DebugIndexActivity : QualerixActivity<QualerixActivityPresenter<*>>() {
             // This is null when the env item has no bean, and that null is passed to saveAppEnv as
             // is.
             val currentEnv = appEnvItem.data?.content
-            DebugModule.saveAppEnv(currentEnv)
+            saveAppEnv(currentEnv)
 
             // The dialog cannot be cancelled, so once the environment is saved the only way
             // forward is ending the process and relaunching by hand.
@@ -210,7 +211,7 @@ class DebugIndexActivity : QualerixActivity<QualerixActivityPresenter<*>>() {
             APPEnv.DEV.env,
             APPEnv.TEST.env
         )
-        onePickerPopWindow.datasource = evmStrList
+        onePickerPopWindow.setDatasource(evmStrList)
 
         onePickerPopWindow.setOnPickerDismiss(object : OnePickerPopWindow.OnPickerDismiss {
             override fun onOkDismiss(value: String) {
@@ -265,15 +266,13 @@ class DebugIndexActivity : QualerixActivity<QualerixActivityPresenter<*>>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The screen opens only when AppCenter.info.debug is set; otherwise it closes before any
-        // base-class setup or layout work runs.
+        // Android requires super.onCreate, so the page is built first; without the debug flag it
+        // then closes at once.
+        super.onCreate(savedInstanceState)
         if (!AppCenter.info.debug) {
             showToastShort("您无权操作此界面")
             finish()
-            return
         }
-
-        super.onCreate(savedInstanceState)
     }
 
     override fun onDestroy() {

@@ -32,10 +32,10 @@ class H5V0DevActivity : QualerixActivity<QualerixActivityPresenter<H5V0DevActivi
     }
 
     override fun initVariables(savedInstanceState: Bundle?) {
-        // getInstance() may return null, hence the safe call; the layer is hidden only in debug
+        // The layer instance is null until it is created, hence the safe call; the layer is hidden only in debug
         // builds.
         if (AppCenter.info.debug) {
-            DebugFloatingLayer.getInstance()?.hide()
+            DebugFloatingLayer.instance?.hide()
         }
         val titleBar = findViewById<TitleBar>(R.id.debug_titleBar)
         setTitle("H5 V0 调试 (废弃)")

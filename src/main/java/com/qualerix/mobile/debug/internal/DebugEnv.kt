@@ -11,7 +11,7 @@ import com.qualerix.mobile.debug.constants.Url
 class DebugEnv(private val env: APPEnv) : ReleaseEnv() {
 
     override fun env(): String {
-        return env.getEnv()
+        return env.env
     }
 
     override fun storageSuffix(): String {
