@@ -121,14 +121,6 @@ public final class SpeakerFtpServer {
         return root;
     }
 
-    public int getPort() {
-        return port;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
     private static void image(File file, Color color, int size) throws IOException {
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();

@@ -2,6 +2,8 @@ package com.qualerix.mobile.filemanager.ftp;
 
 import android.os.Environment;
 
+import com.qualerix.mobile.base.utils.AppUtils;
+
 import java.io.File;
 
 /**
@@ -23,10 +25,10 @@ public class Config {
     }
 
     /**
-     * 下载的原文件放在相册目录下
+     * 下载的原文件放在应用自己的相册目录下（不需要存储权限）
      */
     public static String getLocalFilePath() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()
+        return AppUtils.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath()
                 + File.separator + "Qualerix" + File.separator;
     }
 
