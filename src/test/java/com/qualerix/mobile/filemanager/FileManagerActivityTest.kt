@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -102,6 +103,7 @@ class FileManagerActivityTest {
 
     /** The channel's service runs only where a broker is up; the file services always run. */
     private var runChannel = false
+    private val channelServices = mutableListOf<ServiceController<out Service>>()
 
     /** Runs the main looper and the services that the screens start until done. */
     @Suppress("UNCHECKED_CAST")
@@ -114,7 +116,8 @@ class FileManagerActivityTest {
                 val intent = shadowOf(app).nextStartedService ?: break
                 if (!runChannel && !intent.component!!.className.startsWith("com.qualerix.mobile.filemanager.")) continue
                 val cls = Class.forName(intent.component!!.className) as Class<out Service>
-                Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+                if (!intent.component!!.className.startsWith("com.qualerix.mobile.filemanager.")) channelServices.add(service)
             }
             if (System.currentTimeMillis() > end) fail("not reached within 15 s")
             Thread.sleep(20)
@@ -185,6 +188,8 @@ class FileManagerActivityTest {
             waitFor { items(activity).all { File(it.thumbsLocalPath).exists() } }
             assertEquals(3, list(activity).childCount)
         } finally {
+            // the next test starts its own channel from idle
+            channelServices.forEach { it.destroy() }
             speaker.stop()
             SpeakerBroker.stop()
             StubServer.pointApp()
