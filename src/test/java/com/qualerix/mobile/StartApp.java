@@ -322,7 +322,7 @@ public class StartApp {
      * carries a code that WeChat's OAuth service (played by the replacement server) issued for the app id that
      * the app asked with.
      */
-    private void wechat(String answer) {
+    private void wechat(String answer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String wechat = "com.tencent.mm";
         try {
@@ -332,6 +332,8 @@ public class StartApp {
             info.packageName = wechat;
             info.applicationInfo = new android.content.pm.ApplicationInfo();
             info.applicationInfo.packageName = wechat;
+            // signed, as an installed app is (not with WeChat's own key: the app's SDK finds no genuine WeChat)
+            info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a0b0c0d")};
             shadowOf(app.getPackageManager()).installPackage(info);
             notes.append("wechat: installed\n");
         }
@@ -355,6 +357,8 @@ public class StartApp {
         args.targetPkgName = app.getPackageName();
         args.content = "weixin://sendresp?appid=" + appId;
         args.bundle = answerBundle;
+        notes.append("wechat: ").append(answer).append(resp.code != null ? " code=" + resp.code : "").append('\n');
+        PageWebView.toPage.clear();
         // sent by WeChat: the message names WeChat's package as its sender
         com.tencent.mm.opensdk.channel.MMessageActV2.send(new ContextWrapper(app) {
             @Override
@@ -362,7 +366,17 @@ public class StartApp {
                 return wechat;
             }
         }, args);
-        notes.append("wechat: ").append(answer).append(resp.code != null ? " code=" + resp.code : "").append('\n');
+        // the entry hands the answer on; what the app then tells a page that asked for the sign-in (after the
+        // server's bind answers) is printed
+        settle();
+        boolean page = false;
+        for (Win w : stack.isEmpty() ? new ArrayList<Win>() : windows()) {
+            for (View v : all(w.root)) page |= v instanceof WebView && v.isShown();
+        }
+        for (long end = System.currentTimeMillis() + 5000; page && PageWebView.toPage.isEmpty() && System.currentTimeMillis() < end; ) idle();
+        synchronized (PageWebView.toPage) {
+            for (String s : PageWebView.toPage) notes.append("js to page: ").append(s).append('\n');
+        }
     }
 
     // ---- the host: Activities, results, services ----
