@@ -101,6 +101,12 @@ public class StartApp {
             }
             super.onCreate();
         }
+
+        /** -Ddebug=true runs the app as its debug build (BuildConfig.DEBUG), which opens the debug pages. */
+        @Override
+        public boolean isDebug() {
+            return Boolean.getBoolean("debug") || super.isDebug();
+        }
     }
 
     /**
@@ -292,6 +298,19 @@ public class StartApp {
             push(step.substring(5));
         } else if (step.startsWith("js:")) {
             js(step.substring(3));
+        } else if (step.startsWith("activity:")) {
+            // as a launcher tool (am start -n) does in the running app: the declared Activity by its class name
+            Application app = RuntimeEnvironment.getApplication();
+            String cls = step.substring(9);
+            launch(new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls), null, -1);
+        } else if (step.startsWith("longclick:")) {
+            String[] kv = step.substring(10).split("=", 2);
+            View v = find(kv[0], kv.length > 1 ? kv[1] : null);
+            while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v != null && !v.isEnabled()) notes.append("disabled: ").append(describe(v)).append(", not pressed\n");
+            else if (v != null) v.performLongClick();
+        } else if (step.startsWith("pick:")) {
+            pick(new java.io.File(step.substring(5)));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -408,6 +427,9 @@ public class StartApp {
                 if (cls != null) {
                     launch(next, from, requestCode);
                     changed = true;
+                } else if (requestCode >= 0 && from != null) {
+                    outsideRequest = next;
+                    outsideRequester = from;
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -430,6 +452,21 @@ public class StartApp {
             for (ShadowActivity.IntentForResult r; (r = shadowOf(any).getNextStartedActivityForResult()) != null; ) forResults.add(r);
         }
         return out;
+    }
+
+    /** The last screen outside the app that the app started for a result (a picker), and who asked. */
+    private Intent outsideRequest;
+    private Activity outsideRequester;
+
+    /** pick: the picker that the app opened outside itself answers with this file, as the system's picker does. */
+    private void pick(java.io.File file) {
+        if (outsideRequest == null) throw new IllegalStateException("no picker outside the app is open");
+        if (!file.isFile()) throw new IllegalArgumentException("no file " + file);
+        Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+        shadowOf(outsideRequester).receiveResult(outsideRequest, Activity.RESULT_OK, data);
+        notes.append("result: ").append(Activity.RESULT_OK).append(" data=").append(data.getData()).append(" to ")
+                .append(outsideRequester.getClass().getName()).append('\n');
+        outsideRequest = null;
     }
 
     private int requestCodeOf(Intent intent) {
