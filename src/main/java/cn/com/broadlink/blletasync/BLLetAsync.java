@@ -795,7 +795,7 @@ public class BLLetAsync {
                     // The sub-device's "pid" is handed to the add thread as pkg. A missing "pid"
                     // is passed as null.
                     String pkg = jParam.optString("pid", null);
-                    instance.new AddSubDeviceThread(device.getDid(), pkg, callbacker).start();
+                    instance.new SubDeviceAddThread(device.getDid(), pkg, callbacker).start();
                 } else if (action.equals("DelSubDevice")) {
                     if (jParam == null && callbacker != null) {
                         callbacker.onPostExecute(ResponseCrypto.buildStatusResponse(-3002));
@@ -815,7 +815,7 @@ public class BLLetAsync {
                         return;
                     }
                     // The query needs only the gateway did. The param content is not used.
-                    instance.new QuerySubDeviceThread(device.getDid(), callbacker).start();
+                    instance.new SubDeviceListThread(device.getDid(), callbacker).start();
                 } else {
 
                     if (callbacker != null) {

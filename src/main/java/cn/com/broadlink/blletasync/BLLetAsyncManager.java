@@ -117,7 +117,7 @@ public class BLLetAsyncManager implements Serializable {
    * STALE_TIMEOUT_MS (15 s) has passed since that time. Removing through the iterator avoids a
    * ConcurrentModificationException while walking the map.
    */
-  private void removeStaleDevices() {
+  void removeStaleDevices() {
     Iterator<HashMap.Entry<String, BLDNADevice>> iter = devices.entrySet().iterator();
     while (iter.hasNext()) {
       HashMap.Entry<String, BLDNADevice> kv = iter.next();
@@ -1036,7 +1036,7 @@ public class BLLetAsyncManager implements Serializable {
    * Inverse of parseDevice: the cookie fields are encrypted into one string, so a device sent back
    * later in deviceInfo can be rebuilt.
    */
-  private static JSONObject deviceToJson(BLDNADevice device) throws JSONException {
+  static JSONObject deviceToJson(BLDNADevice device) throws JSONException {
     JSONObject cookie = new JSONObject();
     cookie.put("lock", device.isLock());
     cookie.put("type", device.getType());
@@ -1118,7 +1118,7 @@ public class BLLetAsyncManager implements Serializable {
       this.callback = callback;
     }
 
-    private static BLSubDevListResult querySubDevList(String gatewayDid) {
+    private BLSubDevListResult querySubDevList(String gatewayDid) {
       BLSubDevListResult subDevListResult =
           BLLet.Controller.devSubDevListQuery(gatewayDid, 0, 5);
       if (subDevListResult != null && subDevListResult.succeed() &&
@@ -1353,7 +1353,7 @@ public class BLLetAsyncManager implements Serializable {
       }
     }
 
-    private static BLSubDevListResult querySubDevNewList(String gatewayDid, String pid) {
+    private BLSubDevListResult querySubDevNewList(String gatewayDid, String pid) {
       BLSubDevListResult subDevNewListResult =
           BLLet.Controller.devSubDevNewListQuery(gatewayDid, pid, 0, 5);
       if (subDevNewListResult != null && subDevNewListResult.succeed() &&

@@ -13,6 +13,6 @@ final class PollTask extends TimerTask {
 
     @Override
     public final void run() {
-        manager.refreshTimer();
+        manager.removeStaleDevices();
     }
 }

@@ -23,7 +23,7 @@ public final class ResponseCrypto {
         return buildResponse(status, null);
     }
 
-    public static String buildResponse(int status, HashMap<String, Object> map) {
+    public static String buildResponse(int status, Map<String, Object> map) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("status", status);

@@ -50,7 +50,7 @@ class BroadLinkActivity : WebViewActivity(), BridgeModuleBroadLinkDelegate {
         // While JS callback mode is on, the title-bar back button only sends the page a 'goBack'
         // event and leaves navigation to the page. Otherwise it steps back through web history and
         // finishes the activity at the first page.
-        getTitleBar().setLeftOnClickListener(object : View.OnClickListener {
+        titleBar.setLeftOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Logger.error("titleBar leftOnClick wevView is null")
 

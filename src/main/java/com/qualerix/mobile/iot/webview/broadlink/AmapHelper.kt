@@ -38,7 +38,7 @@ object AmapHelper {
                         // A null or empty body is reported as RESPONSE_EMPTY.
                         if (data == null || data.isEmpty()) {
                             Logger.error("Amap regeo failed response is null")
-                            callback.onFailed(MobileCoreError.RESPONSE_EMPTY.getCODE(), MobileCoreError.RESPONSE_EMPTY.getMSG())
+                            callback.onFailed(MobileCoreError.RESPONSE_EMPTY.CODE, MobileCoreError.RESPONSE_EMPTY.MSG)
                             return
                         }
                         val response = data.rkGetJSONObject()
@@ -50,8 +50,8 @@ object AmapHelper {
                             Logger.debug("Start to parse the json: $addressStr ;class: ${AddressBean::class.java}")
                             val address = addressStr.rkToObject(AddressBean::class.java)
                             if (address == null) {
-                                callback.onFailed(MobileCoreError.RESPONSE_TRANSFORM.getCODE(),
-                                        MobileCoreError.RESPONSE_TRANSFORM.getMSG())
+                                callback.onFailed(MobileCoreError.RESPONSE_TRANSFORM.CODE,
+                                        MobileCoreError.RESPONSE_TRANSFORM.MSG)
                             } else {
                                 callback.onSucceed(address)
                             }

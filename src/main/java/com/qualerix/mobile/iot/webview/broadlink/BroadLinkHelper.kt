@@ -14,7 +14,7 @@ import cn.com.broadlink.blletasync.callback.SubDeviceManagementCallback
 import com.qualerix.mobile.base.callback.RKCallback
 import com.qualerix.mobile.base.logger.Logger
 import com.qualerix.mobile.base.utils.kvMapBuilder
-import com.qualerix.mobile.core.BaseLibrary
+import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.core.account.model.AddressBean
 
 import java.util.concurrent.Executors
@@ -214,8 +214,8 @@ object BroadLinkHelper {
      */
     private fun getAddressByPOI(location: Location, mCallback: RKCallback<String>) {
         AmapHelper.regeo(location.latitude, location.longitude, object : RKCallback<AddressBean>{
-            override fun onSucceed(data: AddressBean) {
-                mCallback.onSucceed(kvMapBuilder().put("country", data.country!!)
+            override fun onSucceed(data: AddressBean?) {
+                mCallback.onSucceed(kvMapBuilder().put("country", data!!.country!!)
                         .put("province", data.province!!)
                         .put("city", data.city!!).build())
             }

@@ -13,7 +13,7 @@ import android.os.Message
 import android.os.SystemClock
 
 import com.qualerix.mobile.base.logger.Logger
-import com.qualerix.mobile.core.BaseLibrary
+import com.qualerix.mobile.lib.BaseLibrary
 
 import java.util.concurrent.atomic.AtomicBoolean
 

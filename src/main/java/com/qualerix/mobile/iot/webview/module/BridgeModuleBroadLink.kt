@@ -50,7 +50,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val mnCloseJSCallBack = "closeJSCallBack"
 
     // 入参有兼容需求的，入参错误直接返回-9999、key为status
-    private var paramsError = kvMapBuilder<String, String>().put("status", "-9999").build()
+    private var paramsError = kvMapBuilder().put("status", "-9999").build()
 
     /**
      * openJSCallBack
@@ -58,7 +58,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val openJSCallBack = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The broadLink openJSCallBack is called.")
         delegate.openJSCallback()
-        bridge.nativeToJS(event.toResponse().success(kvMapBuilder<String, Any?>().put("status", 0).build()).toEventString())
+        bridge.nativeToJS(event.toResponse().success(kvMapBuilder().put("status", 0).build()).toEventString())
     }
 
     /**
@@ -67,7 +67,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val closeJSCallBack = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The broadLink closeJSCallBack is called.")
         delegate.closeJSCallBack()
-        bridge.nativeToJS(event.toResponse().success(kvMapBuilder<String, Any?>().put("status", 0).build()).toEventString())
+        bridge.nativeToJS(event.toResponse().success(kvMapBuilder().put("status", 0).build()).toEventString())
     }
 
     /**
@@ -96,7 +96,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
         Logger.debug("The broadLink finishCurrentPage is called.")
         delegate.close()
         delegate.clearCookies()
-        bridge.nativeToJS(event.toResponse().success(kvMapBuilder<String, Any?>().put("status", 0).build()).toEventString())
+        bridge.nativeToJS(event.toResponse().success(kvMapBuilder().put("status", 0).build()).toEventString())
     }
 
     /**
@@ -105,7 +105,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val clearCookies = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The broadLink clearCookies is called.")
         delegate.clearCookies()
-        bridge.nativeToJS(event.toResponse().success(kvMapBuilder<String, Any?>().put("status", 0).build()).toEventString())
+        bridge.nativeToJS(event.toResponse().success(kvMapBuilder().put("status", 0).build()).toEventString())
     }
 
     /**
@@ -114,7 +114,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val getSSID = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The broadLink getSSID is called.")
         // 获取wifiInfo
-        val wifiInfo: WifiBean? = WifiEngine.getConnectWifiInfo()
+        val wifiInfo: WifiBean? = WifiEngine.connectWifiInfo
         if (wifiInfo == null) {
             // This path is taken when no Wi-Fi connection info is available. It answers with an
             // error response rather than a status payload.
@@ -122,7 +122,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
         }
         else {
             // A connection with a null SSID is reported as an empty string, not as an error.
-            val data = kvMapBuilder<String, String>().put("SSID", wifiInfo.ssid ?: "").build()
+            val data = kvMapBuilder().put("SSID", wifiInfo.ssid ?: "").build()
             bridge.nativeToJS(event.toResponse().success(data).toEventString())
         }
     }
@@ -133,11 +133,11 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val getLocation = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The broadLink getLocation is called.")
         BroadLinkHelper.getLocation(object : RKCallback<String> {
-            override fun onSucceed(data: String) {
+            override fun onSucceed(data: String?) {
                 // The only nativeToJS call is in onSucceed. The JS promise settles only once this
                 // callback runs.
                 Logger.debug("The broadLink getLocation result = $data")
-                bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
             }
         })
     }
@@ -151,9 +151,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
         BroadLinkHelper.startInitBLSDK(license, object : RKCallback<String> {
             // The license comes from optString, so a missing "license" key reaches startInitBLSDK
             // as an empty string.
-            override fun onSucceed(data: String) {
+            override fun onSucceed(data: String?) {
                 Logger.debug("the broadLink sdkInit result = $data")
-                bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
             }
         })
     }
@@ -164,9 +164,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
     private val sdkDestroy = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The broadLink sdkDestroy is called.")
         BroadLinkHelper.destroyBLSDK(object : RKCallback<String> {
-            override fun onSucceed(data: String) {
+            override fun onSucceed(data: String?) {
                 Logger.debug("the broadLink sdkDestroy result = $data")
-                bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
             }
         })
     }
@@ -186,9 +186,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             // The helper's result string is passed through unchanged. Whether JS resolves or
             // rejects depends on the status field inside that string.
             BroadLinkHelper.accountManagement(blParamInfo.action, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink accountManagement result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -207,9 +207,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             bridge.nativeToJS(event.toResponse().success(paramsError).toEventString())
         }else {
             BroadLinkHelper.familyManagement(blParamInfo.action, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink familyManagement result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -228,9 +228,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             bridge.nativeToJS(event.toResponse().success(paramsError).toEventString())
         }else {
             BroadLinkHelper.productManagement(blParamInfo.action, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink productManagement is result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -249,9 +249,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             bridge.nativeToJS(event.toResponse().success(paramsError).toEventString())
         }else {
             BroadLinkHelper.iRService(blParamInfo.action, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink iRService is result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -270,9 +270,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             bridge.nativeToJS(event.toResponse().success(paramsError).toEventString())
         }else {
             BroadLinkHelper.deviceConfig(blParamInfo.action, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink deviceConfig result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -293,9 +293,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             // Unlike the other BLParamInfo handlers, device control forwards both endPointInfo and
             // subEndPointInfo.
             BroadLinkHelper.deviceControl(blParamInfo.action, blParamInfo.endPointInfo, blParamInfo.subEndPointInfo, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink sdk deviceControl is result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -315,9 +315,9 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
         }else {
             // Sub-device management forwards endPointInfo but not subEndPointInfo.
             BroadLinkHelper.subDeviceManagement(blParamInfo.action, blParamInfo.endPointInfo, blParamInfo.params, object : RKCallback<String> {
-                override fun onSucceed(data: String) {
+                override fun onSucceed(data: String?) {
                     Logger.debug("the broadLink sdk subDeviceManage result = $data")
-                    bridge.nativeToJS(event.toResponse().success(data).toEventString())
+                    bridge.nativeToJS(event.toResponse().success(data ?: "").toEventString())
                 }
             })
         }
@@ -461,7 +461,7 @@ class BridgeModuleBroadLink(private val delegate: BridgeModuleBroadLinkDelegate)
             }
         }
         // Status 0 is what makes the injected JS resolve the setNavBar call.
-        return kvMapBuilder<String, Any>().put("status", 0).build()
+        return kvMapBuilder().put("status", 0).build()
     }
 
 
