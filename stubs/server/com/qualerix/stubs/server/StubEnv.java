@@ -31,7 +31,7 @@ public class StubEnv implements IEnv {
     @Override public String accountClientsUrl() { return base + "/clients"; }
     @Override public String channelConnectUrl() { return base.replace("http://", "tcp://"); }
     @Override public String mediaFavoriteUrl() { return base + "/media"; }
-    @Override public String helpUrl() { return base + "/help"; }
+    @Override public String helpUrl() { return base + "/help/"; }
     @Override public String httpGWUrl() { return gatewayBase + "/gw"; }
     @Override public String appServiceUrl() { return base + StubServer.APP; }
     @Override public String homebaseUrl() { return base + "/homebase"; }

@@ -12,8 +12,8 @@ import com.xiaomi.smarthome.authlib.IAuthMangerImpl
 import com.xiaomi.smarthome.authlib.IAuthResponse
 
 /**
- * Runs MiHome authorization through the Xiaomi auth SDK. Every outcome reaches the callback as
- * "&status=accepted|rejected&code=N".
+ * Runs MiHome authorization through the Xiaomi auth SDK. Every outcome reaches the callback as the
+ * page's callbackURL followed by "&status=accepted|rejected&code=N".
  */
 @Keep
 class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
@@ -28,14 +28,14 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
         if (initResult < 0) {
             //1.1没有安装米家APP
             Logger.error("can't found the MiJia APP")
-            callback.onFailed("$MIHOME_CALLBACK_FAILED_PARAMS$NO_MIHOME")
+            callback.onFailed("$callbackURL$MIHOME_CALLBACK_FAILED_PARAMS$NO_MIHOME")
             return
         }
         // Only did is checked. bindKey is passed on even when empty.
         if (did.isEmpty()) {
             //2.1 非法的参数
             Logger.info("did is invalid.")
-            callback.onFailed("$MIHOME_CALLBACK_FAILED_PARAMS$PARAM_INVALID")
+            callback.onFailed("$callbackURL$MIHOME_CALLBACK_FAILED_PARAMS$PARAM_INVALID")
             return
         }
 
@@ -47,7 +47,7 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
         bundle.putString("device_id", did)
         bundle.putString("device_bind_key", bindKey)
         //4.跳转授权页面
-        startToMiHomeAuth(bundle, requestCode,callback)
+        startToMiHomeAuth(bundle, requestCode, callbackURL, callback)
     }
 
     /**
@@ -56,7 +56,7 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
      * @param bundle      参数
      * @param requestCode 请求码
      */
-    private fun startToMiHomeAuth(bundle: Bundle, requestCode: Int,callback: IMiHomeAuthCallback) {
+    private fun startToMiHomeAuth(bundle: Bundle, requestCode: Int, callbackURL: String, callback: IMiHomeAuthCallback) {
         Logger.info("Start to call MiJia Auth.", bundle.toString() + " ;requestCode: " + requestCode)
         IAuthMangerImpl.getInstance()
             .callAuth(AppUtils.getApplicationContext() as Context, bundle, requestCode,
@@ -73,13 +73,13 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
                             Logger.info("onSuccess Response: \nresultCode: " + resultCode + "\nresultMsg: " + resultMsg + "\nuser_id: " + user_id + "\n")
                         }
                         // Only negative codes are rejections. For example, 0 gives
-                        // "&status=accepted&code=0".
+                        // callbackURL + "&status=accepted&code=0".
                         if (resultCode < 0) {
                             // 获取失败
-                            callback.onFailed("$MIHOME_CALLBACK_FAILED_PARAMS$resultCode")
+                            callback.onFailed("$callbackURL$MIHOME_CALLBACK_FAILED_PARAMS$resultCode")
                         } else {
                             // 获取成功，授权
-                            callback.onSucceed("$MIHOME_CALLBACK_SUCCESS_PARAMS$resultCode")
+                            callback.onSucceed("$callbackURL$MIHOME_CALLBACK_SUCCESS_PARAMS$resultCode")
                         }
                         releaseMiJia()
                     }
@@ -95,7 +95,7 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
                             val user_id = response.getString("extra_user_id")
                             Logger.info("onFail Response: \nresultCode: " + resultCode + "\nresultMsg: " + resultMsg + "\nuser_id: " + user_id + "\n")
                         }
-                        callback.onFailed("$MIHOME_CALLBACK_FAILED_PARAMS$resultCode")
+                        callback.onFailed("$callbackURL$MIHOME_CALLBACK_FAILED_PARAMS$resultCode")
                         releaseMiJia()
                     }
                 })

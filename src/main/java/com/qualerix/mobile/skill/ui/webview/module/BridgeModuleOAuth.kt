@@ -338,13 +338,13 @@ class BridgeModuleOAuth(private val delegate: BridgeModuleOAuthDelegate) : RKWeb
 
             self.MiHome = {
                 bind: function(params, callback) {
-                    if (taro.HomeBase) {
-                        taro.HomeBase.MiHome.bind(params, callback);
+                    if (${RKWebBridge.bridge_JSNameSpace}.HomeBase) {
+                        ${RKWebBridge.bridge_JSNameSpace}.HomeBase.MiHome.bind(params, callback);
                     }
                 },
                 auth: function(params, callback) {
-                    if (taro.HomeBase) {
-                        taro.HomeBase.MiHome.auth(params, callback);
+                    if (${RKWebBridge.bridge_JSNameSpace}.HomeBase) {
+                        ${RKWebBridge.bridge_JSNameSpace}.HomeBase.MiHome.auth(params, callback);
                     }
                 }
             };
