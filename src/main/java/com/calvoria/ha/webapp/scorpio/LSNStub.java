@@ -494,9 +494,10 @@ public class LSNStub implements Serializable{
                         try {
                             final String ssidAscii = wifiManager.getWifiConnectedSsidAscii(ssid);
                             final String bssid = wifiManager.getWifiConnectedBssid();
-                            esptouchTask = new EsptouchTask(ssidAscii, bssid, password, getContext());
-                            esptouchTask.enableDebug(DEBUG);
-                            esptouchTask.setEsptouchListener(new IEsptouchListener() {
+                            final EsptouchTask task = new EsptouchTask(ssidAscii, bssid, password, getContext());
+                            esptouchTask = task;
+                            task.enableDebug(DEBUG);
+                            task.setEsptouchListener(new IEsptouchListener() {
                                 @Override
                                 public void onEsptouchResultAdded(IEsptouchResult result) {
                                     if (DEBUG) {
@@ -516,7 +517,7 @@ public class LSNStub implements Serializable{
                             // Asks for a single device result. The call blocks this worker thread
                             // until it ends or is interrupted, so it must stay off the main
                             // thread.
-                            esptouchTask.executeForResults(1);
+                            task.executeForResults(1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
