@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import com.qualerix.mobile.R
+import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.account.logout
@@ -13,6 +14,7 @@ import com.qualerix.mobile.webview.ui.webkit.RKWebView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,12 @@ class IoTBridgesTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, IoTIndexFragment()).commitNow()
         webView = host.findViewById(R.id.homebase_fragment_index_webView)
         bridge = BridgeCalls(webView)
+    }
+
+    /** Later tests that expect the release env (APPEnvTest leaves it so) get it back. */
+    @After
+    fun releaseEnv() {
+        APPEnv.envImpl = null
     }
 
     private fun proxy(namespace: String, params: String): JSONObject =

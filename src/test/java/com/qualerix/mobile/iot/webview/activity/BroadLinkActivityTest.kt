@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import com.qualerix.mobile.R
+import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.viewcomponent.bar.TitleBar
 import com.qualerix.mobile.webview.BridgeCalls
@@ -14,6 +15,7 @@ import com.qualerix.mobile.webview.ui.webkit.RKWebView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +45,12 @@ class BroadLinkActivityTest {
         controller = Robolectric.buildActivity(BroadLinkActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://webview/index?url=$page"))).setup()
         bridge = BridgeCalls(controller.get().findViewById<RKWebView>(R.id.webView_wv))
+    }
+
+    /** Later tests that expect the release env (APPEnvTest leaves it so) get it back. */
+    @After
+    fun releaseEnv() {
+        APPEnv.envImpl = null
     }
 
     /** A BroadLink call; its answer is the JSON string of the result. */

@@ -9,6 +9,7 @@ import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.app.RouterInfo
 import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.CoreTestSupport
+import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.help.app.activity.HelpActivity
 import com.qualerix.mobile.router.Router
 import com.qualerix.mobile.webview.BridgeCalls
@@ -16,6 +17,7 @@ import com.qualerix.mobile.webview.ui.webkit.RKWebView
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +38,16 @@ class WebViewBridgesTest {
     fun signIn() {
         CoreTestSupport.init()
         CoreTestSupport.signIn()
+        RKDeviceCenter.instance.setCacheCurrentDevice(null)
         CoreTestSupport.loadDevices()
         AppCenter.routerInfo = RouterInfo.Builder().routerScheme("qualerix").routerAction("com.qualerix.action.ROUTER")
             .routerWebviewUri("qualerix://webview/index").build()
+    }
+
+    /** Later tests that expect the release env (APPEnvTest leaves it so) get it back. */
+    @After
+    fun releaseEnv() {
+        APPEnv.envImpl = null
     }
 
     private fun open(url: String): WebViewActivity = Robolectric.buildActivity(WebViewActivity::class.java,
