@@ -12,6 +12,8 @@ import com.qualerix.mobile.iot.frgament.IoTIndexFragment
 import com.qualerix.mobile.webview.BridgeCalls
 import com.qualerix.mobile.webview.ui.webkit.RKWebView
 import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -56,6 +58,14 @@ class IoTBridgesTest {
         bridge.call("HomeBase", "proxy", """{"namespace":"$namespace","params":$params}""")
 
     private fun result(answer: JSONObject) = JSONObject(answer.getString("result"))
+
+    @Test
+    fun theTabLoadsThePageTheServerServes() {
+        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        assertEquals(200, page.responseCode)
+        assertTrue(page.contentType.startsWith("text/html"))
+        assertTrue(page.inputStream.bufferedReader().readText().contains("家庭"))
+    }
 
     @Test
     fun homeBaseProxyAnswersFromTheServersState() {
