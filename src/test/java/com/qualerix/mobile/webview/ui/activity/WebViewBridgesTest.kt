@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The in-app web view's other jobs, signed in as 13800000001 with its first speaker: a link that is
+ * The in-app web view's other jobs, signed in as 13800000001 with its living-room speaker: a link that is
  * no route, the help pages, external links, and the App, Phone and OAuth bridges.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +38,8 @@ class WebViewBridgesTest {
     fun signIn() {
         CoreTestSupport.init()
         CoreTestSupport.signIn()
-        RKDeviceCenter.instance.setCacheCurrentDevice(null)
-        CoreTestSupport.loadDevices()
+        // the living-room speaker (type T100), whatever an earlier test chose
+        RKDeviceCenter.instance.setCacheCurrentDevice(CoreTestSupport.loadDevices().single { it.id == "0501A1B2C3" })
         AppCenter.routerInfo = RouterInfo.Builder().routerScheme("qualerix").routerAction("com.qualerix.action.ROUTER")
             .routerWebviewUri("qualerix://webview/index").build()
     }
@@ -101,7 +101,8 @@ class WebViewBridgesTest {
         assertEquals("ERROR_INVALID_PARAMS", bridge.call("Phone", "storageSave", """{"key":"guide"}""").getJSONObject("error").getString("code"))
 
         // the seeded KuGou binding of the speaker's type, until it is unbound
-        assertEquals("kugou-token-20001", bridge.call("OAuth", "commonToken", """{"type":"KUGOU"}""").getJSONObject("result").getString("token"))
+        val token = bridge.call("OAuth", "commonToken", """{"type":"KUGOU"}""")
+        assertEquals(token.toString(), "kugou-token-20001", token.optJSONObject("result")?.getString("token"))
         assertEquals("success", bridge.call("OAuth", "commonUnbind", """{"type":"KUGOU"}""").getString("result"))
         assertEquals("ERROR_SYSTEM", bridge.call("OAuth", "commonToken", """{"type":"KUGOU"}""").getJSONObject("error").getString("code"))
         assertEquals("ERROR_INVALID_PARAMS", bridge.call("OAuth", "commonToken", "{}").getJSONObject("error").getString("code"))
