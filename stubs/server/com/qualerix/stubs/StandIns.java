@@ -40,6 +40,15 @@ public final class StandIns {
         // --- part account: stand-ins ---
         // --- end part account ---
         // --- part binder: stand-ins ---
+        // the phone: Bluetooth on, Bluetooth and location access given (the system's permission dialog is no part
+        // of the app), Wi-Fi on the seed's networks; then the new speakers waiting to be set up, advertising
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.BLUETOOTH_ADMIN, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.qualerix.stubs.speaker.WifiNetworks.of(root).toPhone(app);
+        com.qualerix.stubs.speaker.BleSpeakerStub.startAll(base, broker, root);
         // --- end part binder ---
         // --- part device-settings: stand-ins ---
         // --- end part device-settings ---

@@ -32,7 +32,7 @@ class DefaultSPHelper private constructor() {
 
     fun put(key: String, value: Float): Boolean = mPreferences?.edit()?.putFloat(key, value)?.commit() ?: false
 
-    fun getString(key: String): String? = mPreferences?.getString(key, null)
+    fun getString(key: String): String = mPreferences?.getString(key, "") ?: ""
 
     fun getString(key: String, defaultValue: String?): String? = mPreferences?.getString(key, defaultValue) ?: defaultValue
 

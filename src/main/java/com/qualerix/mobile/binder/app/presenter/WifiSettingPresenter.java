@@ -131,7 +131,7 @@ public class WifiSettingPresenter extends QualerixActivityPresenter<WifiSettings
                     getActivity().hideSendDataDialog();
                     // The same credentials and built data are passed on so the connect screen can
                     // show and reuse them.
-                    getActivity().routeToWifiConnectActivity(btDeviceBean.getName(), ssid, pwd, bssid, btData);
+                    getActivity().routeToWifiConnectActivity(btDeviceBean.getName(), pwd, bssid, ssid, btData);
                 }
             }
 
