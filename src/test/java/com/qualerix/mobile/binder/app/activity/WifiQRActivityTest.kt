@@ -2,6 +2,8 @@ package com.qualerix.mobile.binder.app.activity
 
 import android.app.Application
 import android.content.Intent
+import com.qualerix.mobile.R
+import com.qualerix.mobile.binder.BinderTestSupport
 import com.qualerix.mobile.core.CoreTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,9 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Wi-Fi QR page draws the network and the account as a QR image, and removes the file when it closes. */
+/** The Wi-Fi QR page draws the network and the account as a QR image, removes the file when it closes, and opens its help. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WifiQRActivityTest {
@@ -32,5 +35,16 @@ class WifiQRActivityTest {
         assertTrue(qrFiles()[0].length() > 0)
         controller.pause().stop().destroy()
         assertEquals(0, qrFiles().size)
+    }
+
+    @Test
+    fun helpOpensFromTheQRPage() {
+        BinderTestSupport.init()
+        val qr = Robolectric.buildActivity(WifiQRActivity::class.java, Intent()
+            .putExtra("wifiSSID", "Qualerix-Home").putExtra("wifiBSSID", "a4:5e:60:11:22:01").putExtra("wifiPassword", "qualerix2024")).setup().get()
+
+        qr.findViewById<android.view.View>(R.id.binder_qr_help).performClick()
+
+        assertEquals("qualerix://binder/wifiQR/help", shadowOf(qr).nextStartedActivity.dataString)
     }
 }
