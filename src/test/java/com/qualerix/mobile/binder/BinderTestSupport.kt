@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.os.PatternMatcher
+import android.view.View
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.qualerix.mobile.base.app.AppCenter
@@ -63,10 +64,16 @@ object BinderTestSupport {
         val r = CoreTestSupport.Result<Unit>()
         RKAccountCenter.instance.login(NEW_USER, CoreTestSupport.PASSWORD, r.void())
         assertEquals("ok", r.await())
+        // the user's (empty) device list, as the login page loads it before it opens the add-device page
+        assertEquals(0, CoreTestSupport.loadDevices().size)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         WifiNetworks.of(seed()).toPhone(app)
+        // ButterKnife's click guard is static: one an earlier test left off (its re-enabling post went with that
+        // test's looper) would ignore every @OnClick tap here
+        butterknife.internal.DebouncingOnClickListener::class.java.getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
         // the first lookup starts the load from the server, as the app's first screens do
         waitFor { RKDeviceCenter.instance.getDeviceTypeInfoByName("音箱") != null }
     }
@@ -86,6 +93,15 @@ object BinderTestSupport {
             if (System.currentTimeMillis() > end) fail("not reached within 10 s")
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * A tap, then what it posted runs (ButterKnife's click guard turns clicks back on in a post; left
+     * pending, it would ignore the next test's taps).
+     */
+    fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The app's clock moves on by the given milliseconds; what falls due runs. */

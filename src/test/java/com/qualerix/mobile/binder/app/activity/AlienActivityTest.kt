@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.BinderTestSupport.tap
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -30,14 +31,14 @@ class AlienActivityTest {
     fun theReconnectGuideLeadsThroughTheWifiPageToTheQR() {
         val guide = Robolectric.buildActivity(AlienActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://binder/alien/reconnect"))).setup().get()
-        guide.findViewById<View>(R.id.binder_alien_bottomBar).performClick()
+        tap(guide.findViewById<View>(R.id.binder_alien_bottomBar))
         val wifi = shadowOf(guide).nextStartedActivity
         assertEquals("qualerix://binder/wifiSettings", wifi.dataString)
         assertEquals("Alien", wifi.getStringExtra("deviceType"))
 
         val settings = Robolectric.buildActivity(WifiSettingsActivity::class.java, wifi).setup().get()
         settings.findViewById<TextView>(R.id.binder_wifi_password_edit).text = "qualerix2024"
-        settings.findViewById<View>(R.id.binder_wifi_action_btn).performClick()
+        tap(settings.findViewById<View>(R.id.binder_wifi_action_btn))
 
         val qr = shadowOf(settings).nextStartedActivity
         assertEquals("qualerix://binder/wifiQR", qr.dataString)

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.binder.BinderTestSupport.SPEAKER_ID
 import com.qualerix.mobile.binder.BinderTestSupport.SPEAKER_NAME
 import com.qualerix.mobile.binder.BinderTestSupport.pass
@@ -70,7 +71,7 @@ class BindStatusActivityTest {
         val settings = Robolectric.buildActivity(WifiSettingsActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://binder/wifiSettings")).putExtra("deviceType", "音箱")).setup().get()
         settings.findViewById<TextView>(R.id.binder_wifi_password_edit).text = password
-        settings.findViewById<View>(R.id.binder_wifi_action_btn).performClick()
+        tap(settings.findViewById<View>(R.id.binder_wifi_action_btn))
         var next: Intent? = null
         waitFor { next = shadowOf(settings).nextStartedActivity; next != null }
         return next!!
@@ -93,7 +94,7 @@ class BindStatusActivityTest {
         assertEquals(SPEAKER_ID, RKDeviceCenter.instance.currentDevice!!.id)
 
         val done = Robolectric.buildActivity(BinderSuccessActivity::class.java, success).setup().get()
-        done.findViewById<View>(R.id.binder_finish_btn).performClick()
+        tap(done.findViewById<View>(R.id.binder_finish_btn))
         assertEquals("qualerix://home/index", shadowOf(done).nextStartedActivity.dataString)
     }
 

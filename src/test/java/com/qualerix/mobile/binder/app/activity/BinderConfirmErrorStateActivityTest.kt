@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.binder.BinderTestSupport.SPEAKER_NAME
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.device.RKDeviceCenter
@@ -49,8 +50,8 @@ class BinderConfirmErrorStateActivityTest {
         list.layout(0, 0, 720, 1280)
 
         // the fourth prompt stands for a wrong Wi-Fi password
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        confirm.findViewById<View>(R.id.binder_confirm_device_state_bottom_btn).performClick()
+        tap(list.findViewHolderForAdapterPosition(3)!!.itemView)
+        tap(confirm.findViewById<View>(R.id.binder_confirm_device_state_bottom_btn))
         val error = shadowOf(confirm).nextStartedActivity
         assertEquals("qualerix://binder/connect/wifi/error", error.dataString)
         assertEquals("-11", error.getStringExtra("errorType"))
@@ -58,7 +59,7 @@ class BinderConfirmErrorStateActivityTest {
         val help = Robolectric.buildActivity(BinderConnectErrorHelpActivity::class.java, error).setup().get()
         assertEquals("Wi-Fi 密码错误", help.findViewById<TextView>(R.id.binder_wifi_connect_error_tips).text.toString())
         assertEquals(1, help.findViewById<RecyclerView>(R.id.binder_wifi_connect_error_progress_rv).adapter!!.itemCount)
-        help.findViewById<View>(R.id.binder_wifi_connect_error_bottom_layer).performClick()
+        tap(help.findViewById<View>(R.id.binder_wifi_connect_error_bottom_layer))
         assertEquals("qualerix://binder/index", shadowOf(help).nextStartedActivity.dataString)
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.binder.BinderTestSupport.pass
 import com.qualerix.mobile.binder.BinderTestSupport.waitFor
 import com.qualerix.stubs.speaker.BleSpeakerStub
@@ -59,7 +60,7 @@ class BinderSearchDeviceBleActivityTest {
         speaker = BinderTestSupport.startSpeaker()
         val activity = open("音箱", "Qualerix-")
 
-        activity.findViewById<android.view.View>(R.id.binder_device_search_layer).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.binder_device_search_layer))
         pass(1000)
 
         assertEquals("1", activity.findViewById<TextView>(R.id.binder_device_search_bottom_device_number).text.toString())
@@ -70,7 +71,7 @@ class BinderSearchDeviceBleActivityTest {
         speaker = BinderTestSupport.startSpeaker()
         val activity = open("迷你", "Qualerix-Mini")
 
-        activity.findViewById<android.view.View>(R.id.binder_device_search_layer).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.binder_device_search_layer))
         // the scan the screen starts on its own (500 ms after it shows) restarts the 5 s window
         pass(6000)
 
@@ -83,7 +84,7 @@ class BinderSearchDeviceBleActivityTest {
     fun noPromptToneOpensThePromptHelp() {
         val activity = open("音箱", "Qualerix-")
 
-        activity.findViewById<android.view.View>(R.id.binder_device_search_no_prompt).performClick()
+        tap(activity.findViewById<android.view.View>(R.id.binder_device_search_no_prompt))
 
         assertEquals("qualerix://binder/prompt", shadowOf(activity).nextStartedActivity.dataString)
     }

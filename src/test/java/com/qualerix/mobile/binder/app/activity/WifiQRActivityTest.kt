@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import com.qualerix.mobile.R
 import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.core.CoreTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +44,7 @@ class WifiQRActivityTest {
         val qr = Robolectric.buildActivity(WifiQRActivity::class.java, Intent()
             .putExtra("wifiSSID", "Qualerix-Home").putExtra("wifiBSSID", "a4:5e:60:11:22:01").putExtra("wifiPassword", "qualerix2024")).setup().get()
 
-        qr.findViewById<android.view.View>(R.id.binder_qr_help).performClick()
+        tap(qr.findViewById<android.view.View>(R.id.binder_qr_help))
 
         assertEquals("qualerix://binder/wifiQR/help", shadowOf(qr).nextStartedActivity.dataString)
     }

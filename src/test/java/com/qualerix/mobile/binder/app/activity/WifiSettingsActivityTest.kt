@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter
 import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.binder.BinderTestSupport.waitFor
 import com.qualerix.mobile.binder.app.adatper.item.WifiChooseItem
 import org.junit.Assert.assertEquals
@@ -42,11 +43,11 @@ class WifiSettingsActivityTest {
     /** Taps the list icon; returns the list page it opens. */
     private fun openList(activity: Activity): Intent {
         val icon = activity.findViewById<View>(R.id.binder_wifi_list_icon)
-        icon.performClick()
+        tap(icon)
         // a tap within a second (wall clock) of the last one, on any screen, is ignored: tap again after a second
         shadowOf(activity).nextStartedActivity?.let { return it }
         Thread.sleep(1001)
-        icon.performClick()
+        tap(icon)
         return shadowOf(activity).nextStartedActivity
     }
 
@@ -75,7 +76,7 @@ class WifiSettingsActivityTest {
         assertEquals("Cafe-Guest", text(activity, R.id.binder_wifi_SSID_edit))
         assertEquals("", text(activity, R.id.binder_wifi_password_edit))
 
-        activity.findViewById<View>(R.id.binder_wifi_action_btn).performClick()
+        tap(activity.findViewById<View>(R.id.binder_wifi_action_btn))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.binder_wifi_pwd_empty_tips),
