@@ -309,6 +309,8 @@ public class StartApp {
             while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v != null && !v.isEnabled()) notes.append("disabled: ").append(describe(v)).append(", not pressed\n");
             else if (v != null) v.performLongClick();
+        } else if (step.equals("allow") || step.equals("deny")) {
+            permissions(step.equals("allow"));
         } else if (step.startsWith("pick:")) {
             pick(new java.io.File(step.substring(5)));
         } else {
@@ -430,6 +432,7 @@ public class StartApp {
                 } else if (requestCode >= 0 && from != null) {
                     outsideRequest = next;
                     outsideRequester = from;
+                    outsideRequestCode = requestCode;
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -457,6 +460,7 @@ public class StartApp {
     /** The last screen outside the app that the app started for a result (a picker), and who asked. */
     private Intent outsideRequest;
     private Activity outsideRequester;
+    private int outsideRequestCode;
 
     /** pick: the picker that the app opened outside itself answers with this file, as the system's picker does. */
     private void pick(java.io.File file) {
@@ -467,6 +471,21 @@ public class StartApp {
         notes.append("result: ").append(Activity.RESULT_OK).append(" data=").append(data.getData()).append(" to ")
                 .append(outsideRequester.getClass().getName()).append('\n');
         outsideRequest = null;
+    }
+
+    /** allow / deny: the user's answer in the system's permission dialog that the app opened. */
+    private void permissions(boolean allow) {
+        if (outsideRequest == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outsideRequest.getAction())) {
+            throw new IllegalStateException("no permission dialog is open");
+        }
+        String[] names = outsideRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        outsideRequest = null;
+        outsideRequester.onRequestPermissionsResult(outsideRequestCode, names, results);
+        notes.append(allow ? "allowed: " : "denied: ").append(String.join(", ", names)).append('\n');
     }
 
     private int requestCodeOf(Intent intent) {
