@@ -432,7 +432,6 @@ public class StartApp {
                 } else if (requestCode >= 0 && from != null) {
                     outsideRequest = next;
                     outsideRequester = from;
-                    outsideRequestCode = requestCode;
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -460,7 +459,6 @@ public class StartApp {
     /** The last screen outside the app that the app started for a result (a picker), and who asked. */
     private Intent outsideRequest;
     private Activity outsideRequester;
-    private int outsideRequestCode;
 
     /** pick: the picker that the app opened outside itself answers with this file, as the system's picker does. */
     private void pick(java.io.File file) {
@@ -483,8 +481,11 @@ public class StartApp {
         java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        // the answer goes back as the system's dialog hands it: to the Activity or the fragment that asked
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(outsideRequester).receiveResult(outsideRequest, Activity.RESULT_OK, answer);
         outsideRequest = null;
-        outsideRequester.onRequestPermissionsResult(outsideRequestCode, names, results);
         notes.append(allow ? "allowed: " : "denied: ").append(String.join(", ", names)).append('\n');
     }
 
