@@ -1,16 +1,27 @@
 package com.zenrimex.cloud;
 
 /**
- * Stand-in for a member of a channel in the Juphoon JC SDK (renamed into this package).
+ * Stand-in for a member of a channel in the Juphoon JC SDK (renamed into this package): who the member
+ * is and whether it sends audio and video. No media flows here, so a member's video never renders.
  */
 public class JCMediaChannelParticipant {
 
-    private String userId = "";
-    private String displayName = "";
-    private boolean self;
-    private boolean audio;
-    private boolean video;
-    private int netStatus;
+    /** The net status every member has here: the stand-in's cloud has no network to grade. */
+    static final int NET_STATUS_GOOD = 5;
+
+    private final String userId;
+    private final String displayName;
+    private final boolean self;
+    boolean audio;
+    boolean video;
+
+    JCMediaChannelParticipant(String userId, String displayName, boolean self, boolean audio, boolean video) {
+        this.userId = userId == null ? "" : userId;
+        this.displayName = displayName == null ? "" : displayName;
+        this.self = self;
+        this.audio = audio;
+        this.video = video;
+    }
 
     public String getUserId() {
         return userId;
@@ -34,10 +45,10 @@ public class JCMediaChannelParticipant {
 
     /** 1 (worst) .. 5 (best). */
     public int getNetStatus() {
-        return netStatus;
+        return NET_STATUS_GOOD;
     }
 
-    /** Starts rendering this member's video; null when there is no video to render. */
+    /** Starts rendering this member's video; null, as no video renders here. */
     public JCMediaDeviceVideoCanvas startVideo(int renderType, int pictureSize) {
         return null;
     }

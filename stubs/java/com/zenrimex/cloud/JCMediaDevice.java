@@ -4,11 +4,14 @@ import android.content.Context;
 
 /**
  * Stand-in for the media device (camera, speaker) class of the Juphoon JC SDK, renamed into this package.
- * It drives no camera: starting it or its video fails.
+ * It keeps the switches the app turns (speaker, camera on, front or back camera) but drives no hardware:
+ * no video is captured, so there is no canvas to render the camera in.
  */
 public class JCMediaDevice {
 
     private boolean speaker;
+    private boolean cameraOn;
+    private boolean frontCamera = true;
 
     private JCMediaDevice() {
     }
@@ -22,19 +25,31 @@ public class JCMediaDevice {
         return true;
     }
 
+    /** Turns the camera on; false when it already is. */
     public boolean startCamera() {
-        return false;
+        if (cameraOn) {
+            return false;
+        }
+        cameraOn = true;
+        return true;
     }
 
+    /** Turns the camera off; false when it already is. */
     public boolean stopCamera() {
-        return false;
+        if (!cameraOn) {
+            return false;
+        }
+        cameraOn = false;
+        return true;
     }
 
+    /** Switches between the front and the back camera. */
     public boolean switchCamera() {
-        return false;
+        frontCamera = !frontCamera;
+        return true;
     }
 
-    /** The canvas of the local camera's video; null when the camera does not run. */
+    /** The canvas of the local camera's video; null, as no video is captured here. */
     public JCMediaDeviceVideoCanvas startCameraVideo(int renderType) {
         return null;
     }

@@ -50,6 +50,8 @@ public final class StandIns {
         // --- part iot-webview: stand-ins ---
         // --- end part iot-webview ---
         // --- part video-call: stand-ins ---
+        // the speakers' side of video calls (answering, the calls they started) in the media cloud stand-in
+        com.qualerix.stubs.speaker.SpeakerCall.start(StubServer.get());
         // --- end part video-call ---
         // --- part filemanager-debug: stand-ins ---
         // --- end part filemanager-debug ---

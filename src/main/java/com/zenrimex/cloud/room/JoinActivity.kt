@@ -78,9 +78,12 @@ class JoinActivity : QMUIActivity() {
                 Permission.DISABLE_KEYGUARD, Permission.SCREENON) { mResult ->
             val isAllGranted = mResult.isAllGranted()
             if (isAllGranted) {
-                // The launching intent must carry a Contacts under "contacts", or this cast
-                // throws. The contact is kept in the companion for the meeting-creation step.
-                originBean = intent.getSerializableExtra("contacts") as Contacts
+                // The contact to call comes as "contacts"; without one there is nobody to call and
+                // the screen closes. It is kept in the companion for the meeting-creation step.
+                originBean = intent.getSerializableExtra("contacts") as? Contacts ?: run {
+                    finish()
+                    return@askForPermissions
+                }
                 Log.d(TAG, "JCCommon start--》" + originBean!!.phoneNum)
                 // Events are only received after every permission is granted. Anything posted
                 // earlier is not seen by this screen.

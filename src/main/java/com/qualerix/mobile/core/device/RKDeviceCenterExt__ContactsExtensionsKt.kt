@@ -18,7 +18,7 @@ private val contactsApi = ContactsApi()
 /**
  * 获取联系人列表
  */
-fun RKDeviceCenter.contactList(callBack: RKCallback<List<ContactBean>>) {
+fun RKDeviceCenter.contactList(callBack: RKCallback<@JvmSuppressWildcards List<ContactBean>>) {
     val rkCallback = object : RKCallback<ContactsData> {
         override fun onSucceed(data: ContactsData?) {
             val contactList: MutableList<ContactBean> = LinkedList()

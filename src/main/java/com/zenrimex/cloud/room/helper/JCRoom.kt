@@ -12,6 +12,7 @@ import com.zenrimex.cloud.juphooncommon.SplashActivity
 import com.zenrimex.cloud.juphooncommon.helper.JCCommonConstants
 import com.zenrimex.cloud.juphooncommon.helper.JCCommonEvent
 import com.zenrimex.cloud.juphooncommon.helper.JCCommonUtils
+import com.qualerix.mobile.core.account.RKAccountCenter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -61,10 +62,14 @@ class JCRoom private constructor() : JCMediaChannelCallback, JCClientCallback {
         net = null
     }
 
-    /** Logs in to the media cloud with the stored account; the result comes as [JCCommonEvent.Login]. */
+    /**
+     * Logs in to the media cloud with the account the app holds: the one signed in on the account
+     * screens, else the app's signed-in user; the result comes as [JCCommonEvent.Login].
+     */
     fun start(): Boolean {
-        val account = JCCommonUtils.getAccount()
-        if (client == null || account.isNullOrEmpty()) {
+        val account = JCCommonUtils.getAccount().takeUnless { it.isNullOrEmpty() }
+                ?: RKAccountCenter.getInstance().userName
+        if (client == null || account.isEmpty()) {
             EventBus.getDefault().post(JCCommonEvent(JCCommonEvent.Login(false, JCClient.REASON_NOT_AVAILABLE)))
             return false
         }

@@ -54,9 +54,9 @@ public class VideoContactsIndexActivity extends QualerixActivity<VideoContactsIn
      */
     public static final int OPTION_DIALOG = 1;
 
-    @BindView(R2.id.settings_contact_list_bar)
+    @BindView(R2.id.settings_contact_bar)
     TitleBar titleBar;
-    @BindView(R2.id.settings_contact_list_rv)
+    @BindView(R2.id.settings_contact_rv)
     RecyclerView detailRv;
 
     VideoContactsListEmpty empty;

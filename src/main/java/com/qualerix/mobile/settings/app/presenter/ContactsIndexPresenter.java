@@ -142,7 +142,7 @@ public class ContactsIndexPresenter extends QualerixActivityPresenter<ContactsIn
         for (NickBean nickBean : cardList) {
             if (contactBean.getNickname().equals(nickBean.getNickname())) {
                 nickBean.setUpload(false);
-                RKStorageCenter.videocontacts().saveNickList(cardList);
+                RKStorageCenter.contacts().saveNickList(cardList);
                 break;
             }
         }

@@ -25,10 +25,10 @@ public class VideoContactListHeadView extends BaseHead<Boolean> {
         super(data);
     }
 
-    @BindView(R2.id.banner_img)
+    @BindView(R2.id.cloudphone_banner)
     SimpleImageView bannerImg;
 
-    @BindView(R2.id.settings_head_view)
+    @BindView(R2.id.cloudphone_guide_view)
     View view;
 
     @BindView(R2.id.videochat_view)
