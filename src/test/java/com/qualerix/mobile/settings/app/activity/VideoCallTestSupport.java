@@ -40,6 +40,8 @@ public final class VideoCallTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         // Fresco's SoLoader wants a native library folder, which Robolectric leaves unset
         app.getApplicationInfo().nativeLibraryDir = app.getCacheDir().getPath();
+        // the app's lib set-up: the gateway and app-server adapters of its HTTP layer (not the crash handler)
+        com.qualerix.mobile.lib.BaseLibrary.initialize(app, true);
         ImageLoad.initialize(app);
         AppCenter.Companion.setRouterInfo(new RouterInfo.Builder().routerScheme("qualerix")
                 .routerAction("com.qualerix.action.ROUTER").routerWebviewUri("qualerix://webview/index").build());
@@ -66,6 +68,14 @@ public final class VideoCallTestSupport {
         }
     }
 
+    /** As waitFor, with the app's clock moving on too (for what the app schedules later, e.g. the join a second after the meeting is made). */
+    public static void waitWithClock(BooleanSupplier done) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The texts of the views with this id in the list, laid out on a tall screen. */
     public static List<String> texts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -74,6 +84,33 @@ public final class VideoCallTestSupport {
         List<String> texts = new ArrayList<>();
         collect(list, id, texts);
         return texts;
+    }
+
+    /** Taps the text on the activity's screen: the tap lands on the nearest clickable view around it. */
+    public static void tap(android.app.Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            fail("no view shows " + text);
+        }
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The text of the latest toast (the app's toasts show it in their own view). */
