@@ -54,6 +54,7 @@ public final class StandIns {
         com.qualerix.stubs.speaker.SpeakerCall.start(StubServer.get());
         // --- end part video-call ---
         // --- part filemanager-debug: stand-ins ---
+        com.qualerix.stubs.speaker.SpeakerFtpServer.start(com.qualerix.stubs.speaker.SpeakerFtpServer.sampleFolder());
         // --- end part filemanager-debug ---
         // --- part old-version: stand-ins ---
         // --- end part old-version ---

@@ -5,7 +5,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 
 /**
- * 设置页的开关按钮：一个可点选的开关，选中状态变化时通知 OnCheckedChangeListener。
+ * On/off switch of the video-call setting page (checked state and its change listener).
  */
 public class SwitchButton extends SwitchCompat {
 
