@@ -59,8 +59,8 @@ class RegisterActivity : QMUIActivity(), TextWatcher {
         // 服务端取 token
         if (event.event is JCCommonEvent.GetRegisterToken) {
 
-            // Success needs both the delivery flag and a server result of 0; a null response
-            // throws on either branch.
+            // Success needs both the delivery flag and a server result of 0; a failed request has
+            // no response.
             if (event.event.result && event.event.response!!.result == 0) {
                 // 取结果成功后，跳转到验证码页面
                 mRegisterToken = event.event.response!!.token
@@ -73,12 +73,12 @@ class RegisterActivity : QMUIActivity(), TextWatcher {
                 findViewById<QMUILoadingView>(R.id.vLogining).visibility = View.INVISIBLE
             } else {
                 // 取结果失败后，展示接口返回的错误信息
-                if (event.event.response!!.result == 702) {
+                if (event.event.response?.result == 702) {
                     // Result 702 shows the already-registered hint; only a later success hides it
                     // again.
                     findViewById<TextView>(R.id.tvPhoneAlreadyRegister).visibility = View.VISIBLE
                 }
-                Toast.makeText(this, event.event.response!!.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, event.event.response?.message, Toast.LENGTH_SHORT).show()
 
                 findViewById<Button>(R.id.btnNext).visibility = View.VISIBLE
                 findViewById<QMUILoadingView>(R.id.vLogining).visibility = View.INVISIBLE

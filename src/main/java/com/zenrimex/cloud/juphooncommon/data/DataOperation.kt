@@ -9,6 +9,8 @@ import com.android.volley.toolbox.Volley
 import com.google.gson.Gson
 import com.zenrimex.cloud.juphooncommon.R
 import com.zenrimex.cloud.juphooncommon.SplashActivity
+import com.zenrimex.cloud.juphooncommon.helper.JCCommonEvent
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class DataOperation
@@ -56,7 +58,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             getRegisterTokenUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { })
+            Response.Listener<JSONObject> { post(JCCommonEvent.GetRegisterToken(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.GetRegisterToken(false, null)) })
 
         mRequestQueue?.add(jsonObjectRequest)
 
@@ -68,7 +71,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             sendSmsCodeUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.SendSmsCode(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.SendSmsCode(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -81,7 +85,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             registerUserUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.RegisterUser(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.RegisterUser(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -94,7 +99,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             userLoginUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.UserLogin(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.UserLogin(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -107,7 +113,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             isUserLoginUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.IsUserLogin(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.IsUserLogin(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -120,7 +127,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             changePasswordUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.ChangedPassword(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.ChangedPassword(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -133,7 +141,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             changeNickNameUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.ChangedNickName(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.ChangedNickName(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -146,7 +155,8 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             resetPasswordUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.ResetPassword(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.ResetPassword(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
@@ -159,12 +169,22 @@ class DataOperation
         val jsonObjectRequest = JsonObjectRequest(
             Request.Method.POST,
             getResetPasswordUrl, JSONObject(jsonData),
-            Response.Listener<JSONObject> { }, Response.ErrorListener { }
+            Response.Listener<JSONObject> { post(JCCommonEvent.GetResetPasswordToken(true, parse(it))) },
+            Response.ErrorListener { showNoNetToast(); post(JCCommonEvent.GetResetPasswordToken(false, null)) }
         )
 
         mRequestQueue?.add(jsonObjectRequest)
 
         return true
+    }
+
+    /** Hands an answer of the account server on to the screens (EventBus). */
+    private fun post(event: Any) {
+        EventBus.getDefault().post(JCCommonEvent(event))
+    }
+
+    private fun parse(response: JSONObject): ResponseBean? {
+        return Gson().fromJson(response.toString(), ResponseBean::class.java)
     }
 
     private fun showNoNetToast() {

@@ -107,7 +107,7 @@ object JCCommonUtils {
 
     fun getLoginToken(): String? {
         return PreferenceManager.getDefaultSharedPreferences(SplashActivity.context)
-                .getString(Common_LOGIN_TOKEN, null)
+                .getString(Common_LOGIN_TOKEN, "")
     }
 
     fun saveResolution(resolution: Int) {
