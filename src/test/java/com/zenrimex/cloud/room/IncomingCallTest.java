@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.gson.JsonObject;
+import com.qualerix.mobile.account.app.utils.AccountUtils;
+import com.qualerix.mobile.boot.BootActivity;
 import com.qualerix.mobile.push.PushReceiver;
 import com.qualerix.mobile.settings.app.activity.VideoCallTestSupport;
 import com.qualerix.stubs.server.StubServer;
@@ -29,8 +31,8 @@ import java.util.List;
 
 /**
  * A call from a speaker: the seed's meeting m-0002, started by 客厅音箱 (in its room since the
- * speakers' side started), reaches the phone as a push with topic meeting_create; answering joins the
- * speaker's room.
+ * speakers' side started), reaches the phone as a push with topic meeting_create, or from the boot screen
+ * when it still rings as the app starts; answering joins the speaker's room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,6 +76,26 @@ public class IncomingCallTest {
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, toRoom).setup().get();
         assertEquals(2, JCRoom.get().getMediaChannel().getParticipants().size());
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void aCallStillRingingAtStartRingsFromTheBootScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountUtils.showPrivateProtocol(true);
+        Robolectric.buildActivity(BootActivity.class).setup();
+
+        Intent[] ring = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if ("com.qualerix.action.video_call".equals(next.getAction())) {
+                    ring[0] = next;
+                }
+            }
+            return ring[0] != null;
+        });
+        assertEquals("m-0002", ring[0].getStringExtra("id"));
+        assertEquals(UUID, ring[0].getStringExtra("uuid"));
+        assertEquals("0501A1B2C3", ring[0].getStringExtra("deviceid"));
     }
 
     private static JsonObject phone(JsonObject meeting) {
