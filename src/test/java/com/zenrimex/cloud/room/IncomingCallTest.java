@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public class IncomingCallTest {
     public void aCallStillRingingAtStartRingsFromTheBootScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountUtils.showPrivateProtocol(true);
-        Robolectric.buildActivity(BootActivity.class).setup();
+        ActivityController<BootActivity> boot = Robolectric.buildActivity(BootActivity.class).setup();
 
         Intent[] ring = new Intent[1];
         waitFor(() -> {
@@ -96,6 +97,7 @@ public class IncomingCallTest {
         assertEquals("m-0002", ring[0].getStringExtra("id"));
         assertEquals(UUID, ring[0].getStringExtra("uuid"));
         assertEquals("0501A1B2C3", ring[0].getStringExtra("deviceid"));
+        boot.pause().stop().destroy();
     }
 
     private static JsonObject phone(JsonObject meeting) {

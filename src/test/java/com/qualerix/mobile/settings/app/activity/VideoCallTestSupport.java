@@ -13,16 +13,19 @@ import android.widget.TextView;
 
 import com.qualerix.mobile.base.app.AppCenter;
 import com.qualerix.mobile.base.app.RouterInfo;
+import com.qualerix.mobile.boot.BootPresenter;
 import com.qualerix.mobile.core.CoreTestSupport;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.stubs.server.StubServer;
 import com.qualerix.stubs.speaker.SpeakerCall;
 import com.zenrimex.cloud.JCCloud;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -50,7 +53,28 @@ public final class VideoCallTestSupport {
         CoreTestSupport.INSTANCE.signIn();
         CoreTestSupport.INSTANCE.loadDevices();
         JCCloud.clear();
+        closeLeftBootScreens();
         return SpeakerCall.start(StubServer.get());
+    }
+
+    /**
+     * Boot screens that earlier tests left open stay on the event bus, and a boot screen takes the video
+     * room down on any room event (BootPresenter): they go, as a phone's boot screen goes once it has
+     * routed on.
+     */
+    private static void closeLeftBootScreens() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            Map<?, ?> subscribers = (Map<?, ?>) field.get(EventBus.getDefault());
+            for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+                if (subscriber instanceof BootPresenter) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Back to the seed's state for the next test. */
