@@ -273,7 +273,7 @@ public class StartApp {
                 notes.append("disabled: ").append(describe(v)).append(", nothing typed\n");
                 return;
             }
-            if (found instanceof ViewGroup && editTexts(found) > 1) {
+            if (isBoxRow(found)) {
                 // a row of one-character boxes (the SMS-code view): what it holds is deleted, then the keyboard
                 // types each character into the box that has the focus, which the view moves along
                 ViewGroup row = (ViewGroup) found;
@@ -1009,14 +1009,19 @@ public class StartApp {
         return down || up;
     }
 
-    /** How many text fields the view is or holds. */
-    private static int editTexts(View v) {
-        if (v instanceof EditText) return 1;
-        int n = 0;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += editTexts(((ViewGroup) v).getChildAt(i));
+    /** Whether the view is a row of one-character text boxes (an SMS-code view): two or more, and nothing else. */
+    private static boolean isBoxRow(View v) {
+        if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() < 2) return false;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View box = ((ViewGroup) v).getChildAt(i);
+            if (!(box instanceof EditText)) return false;
+            boolean one = false;
+            for (android.text.InputFilter f : ((EditText) box).getFilters()) {
+                one |= f instanceof android.text.InputFilter.LengthFilter && ((android.text.InputFilter.LengthFilter) f).getMax() == 1;
+            }
+            if (!one) return false;
         }
-        return n;
+        return true;
     }
 
     /** The view itself, or the first text field inside it (compound edit views carry the id). */

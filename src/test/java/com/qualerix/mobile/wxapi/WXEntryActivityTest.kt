@@ -5,14 +5,25 @@ import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
+import com.qualerix.mobile.R
+import com.qualerix.mobile.base.app.AppCenter
+import com.qualerix.mobile.base.app.RouterInfo
 import com.qualerix.mobile.core.CoreTestSupport
+import com.qualerix.mobile.webview.ui.activity.WebViewActivity
+import com.qualerix.mobile.webview.ui.webkit.RKWebView
+import com.qualerix.stubs.server.StubServer
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +78,44 @@ class WXEntryActivityTest {
         cancelled.newIntent(weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }))
         assertEquals(WXEntryActivity.RESULT_CODE_FAILED, shadowOf(cancelled.get()).resultCode)
         assertNull(shadowOf(cancelled.get()).resultIntent)
+    }
+
+    @Test
+    fun anAgreedAnswerBindsTheUsersWeChatForThePage() {
+        CoreTestSupport.signIn()
+        CoreTestSupport.loadDevices()
+        AppCenter.routerInfo = RouterInfo.Builder().routerScheme("qualerix").routerAction("com.qualerix.action.ROUTER")
+            .routerWebviewUri("qualerix://webview/index").build()
+        // WeChat is on the phone (signed, though not with WeChat's own key)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.tencent.mm" }
+            signatures = arrayOf(Signature("0a0b0c0d"))
+        })
+        val page = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://webview/index?url=http://127.0.0.1/page.html"))).setup().get()
+        val webView = page.findViewById<RKWebView>(R.id.webView_wv)
+        webView.webBridge!!.jsToNative("{\"type\":\"request\",\"module\":\"OAuth\",\"method\":\"wxBind\","
+                + "\"method_serial\":\"serial_wx\",\"params\":{}}")
+        var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { asked = shadowOf(page).nextStartedActivityForResult; asked != null }
+        assertEquals(WXEntryActivity::class.java.name, asked!!.intent.component!!.className)
+
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, asked!!.intent).setup()
+        val code = StubServer.get().issueWeChatCode(AppCenter.thirdInfo.thirdParty_WeChatAppId)
+        entry.newIntent(weChatAnswer(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.code = code }))
+        shadowOf(page).receiveResult(asked!!.intent, shadowOf(entry.get()).resultCode, shadowOf(entry.get()).resultIntent)
+
+        waitFor { shadowOf(webView).lastEvaluatedJavascript?.contains("serial_wx") == true }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript, shadowOf(webView).lastEvaluatedJavascript.contains("\\\"result\\\":\\\"success\\\""))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("not reached within 10 s")
+            Thread.sleep(20)
+        }
     }
 }
