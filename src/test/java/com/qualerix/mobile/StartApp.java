@@ -930,8 +930,20 @@ public class StartApp {
             String t = ((TextView) v).getText().toString();
             if (text.equals(t) || text.equals(t.replace("\n", "\\n"))) return true;
         }
+        if (id == 0 && text.startsWith("@drawable/")) return text.substring(1).equals(imageOf(v));
         CharSequence cd = v.getContentDescription();
         return id == 0 && cd != null && text.equals(cd.toString());
+    }
+
+    /** An image view's picture as "drawable/name" (the icon a user sees), or null. */
+    private static String imageOf(View v) {
+        if (!(v instanceof android.widget.ImageView) || ((android.widget.ImageView) v).getDrawable() == null) return null;
+        int res = shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId();
+        try {
+            return res == 0 || res == -1 ? null : "drawable/" + v.getResources().getResourceEntryName(res);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     private static boolean onScreen(View v) {
@@ -1124,9 +1136,11 @@ public class StartApp {
         } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
             count = "items=" + ((AdapterView<?>) v).getAdapter().getCount();
         }
-        if (name != null || (text != null && !text.isEmpty()) || count != null) {
+        String image = name == null ? imageOf(v) : null;
+        if (name != null || (text != null && !text.isEmpty()) || count != null || image != null) {
             out.append(indent).append(v.getClass().getSimpleName());
             if (name != null) out.append(" #").append(name);
+            if (image != null) out.append(" @").append(image);
             if (text != null && !text.isEmpty()) out.append(" \"").append(text.replace("\n", "\\n")).append('"');
             if (count != null) out.append(' ').append(count);
             if (v instanceof WebView) {
