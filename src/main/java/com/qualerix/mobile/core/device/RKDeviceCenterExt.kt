@@ -14,6 +14,7 @@ import com.qualerix.mobile.core.channel.ChannelCenter
 import com.qualerix.mobile.core.channel.model.ChannelPublishBean
 import com.qualerix.mobile.core.channel.model.ForwardMessage
 import com.qualerix.mobile.core.channel.model.VersionInfo
+import com.qualerix.mobile.core.device.annotation.BluetoothIntent
 import com.qualerix.mobile.core.device.model.RKDeviceLocation
 import com.qualerix.mobile.core.device.model.VolumeBean
 import com.qualerix.mobile.core.device.model.event.EventUpdateDeviceNick
@@ -322,6 +323,71 @@ fun RKDeviceCenter.getBattery(deviceId: String, deviceTypeId: String, callback: 
                 .msgTopic("get_battery")
                 .build()
                 .apply {
+                    ChannelCenter.instance.publish(this, callback)
+                }
+        }
+}
+
+/**
+ * 以下为音箱的蓝牙（音箱作蓝牙音源连接其他蓝牙音箱），设备的答复以 Bluetooth 类型的 event 消息到达
+ */
+/**
+ * @description 打开蓝牙
+ */
+fun RKDeviceCenter.openBluetooth(deviceId: String, deviceTypeId: String, callback: VoidCallback?) {
+    publishBluetoothIntent(deviceId, deviceTypeId, BluetoothIntent.OPEN_BLUETOOTH, null, callback)
+}
+
+/**
+ * @description 关闭蓝牙
+ */
+fun RKDeviceCenter.closeBluetooth(deviceId: String, deviceTypeId: String, callback: VoidCallback?) {
+    publishBluetoothIntent(deviceId, deviceTypeId, BluetoothIntent.CLOSE_BLUETOOTH, null, callback)
+}
+
+/**
+ * @description 连接周围的蓝牙设备
+ * @param address 蓝牙设备 MAC 地址
+ * @param name 蓝牙设备名称
+ */
+fun RKDeviceCenter.connectDevice(deviceId: String, deviceTypeId: String, address: String, name: String, callback: VoidCallback?) {
+    address.rkIsParamValid("address", callback) ?: return
+    val text = hashMapOf("address" to address, "name" to name).rkToJSON()
+    publishBluetoothIntent(deviceId, deviceTypeId, BluetoothIntent.CONNECT_DEVICE, text, callback)
+}
+
+/**
+ * @description 断开当前连接的蓝牙设备
+ */
+fun RKDeviceCenter.disconnectDevice(deviceId: String, deviceTypeId: String, callback: VoidCallback?) {
+    publishBluetoothIntent(deviceId, deviceTypeId, BluetoothIntent.DISCONNECT_DEVICE, null, callback)
+}
+
+/**
+ * @description 查询蓝牙开关与连接状态
+ */
+fun RKDeviceCenter.queryStatus(deviceId: String, deviceTypeId: String, callback: VoidCallback?) {
+    publishBluetoothIntent(deviceId, deviceTypeId, BluetoothIntent.QUERY_STATUS, null, callback)
+}
+
+/**
+ * @description 扫描周围的蓝牙设备
+ */
+fun RKDeviceCenter.refreshDevices(deviceId: String, deviceTypeId: String, callback: VoidCallback?) {
+    publishBluetoothIntent(deviceId, deviceTypeId, BluetoothIntent.DISCOVERY, null, callback)
+}
+
+private fun publishBluetoothIntent(deviceId: String, deviceTypeId: String, topic: String, text: String?, callback: VoidCallback?) {
+    deviceId.rkIsParamValid("deviceId", callback)
+        ?.let { deviceTypeId.rkIsParamValid("deviceTypeId", callback) }
+        ?.run {
+            ChannelPublishBean
+                .builder()
+                .deviceId(deviceId)
+                .deviceTypeId(deviceTypeId)
+                .msgTopic(topic)
+                .msgText(text ?: "")
+                .build().apply {
                     ChannelCenter.instance.publish(this, callback)
                 }
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.qualerix.mobile.lib.base.util.FileUtils;
 import com.qualerix.mobile.lib.entity.BaseBean;
+import com.qualerix.mobile.settings.app.bean.PhotoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class PhotoDirectory extends BaseBean {
             int index = 0;
             for (int i = 0, size = photoBeen.size(); i < size; i++) {
                 PhotoBean bean = photoBeen.get(index);
-                if (null == bean || !FileUtils.isFileExists(bean.getPath())) {
+                if (null == bean || !FileUtils.fileIsExists(bean.getPath())) {
                     photoBeen.remove(index);
                 } else {
                     index++;
@@ -136,7 +137,7 @@ public class PhotoDirectory extends BaseBean {
      */
     public void addPhoto(int id, String path,String fileName) {
         // A path whose file does not exist is dropped silently, with no error.
-        if (FileUtils.isFileExists(path)) {
+        if (FileUtils.fileIsExists(path)) {
             photoBeen.add(new PhotoBean(id, path,fileName));
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.qualerix.mobile.appbase.widget.popwindows.BasePopupWindow;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.settings.app.R;
-import com.qualerix.mobile.settings.app.egg.view.BarrageView;
+import com.qualerix.mobile.settings.egg.view.BarrageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -117,7 +117,7 @@ public class SettingsIndexFragment extends QualerixFragment<SettingsIndexPresent
             }
 
             String linkUrl = data.getLinkUrl();
-            if (!TextUtils.isEmpty(linkUrl) && linkUrl.contains("")) {
+            if (!TextUtils.isEmpty(linkUrl) && !"".isEmpty() && linkUrl.contains("")) {
                 linkUrl = linkUrl.replace("", APPEnv.Companion.getEnvH5Suffix());
             }
             Logger.d("SettingsIndexFragment linkUrl=" + linkUrl);

@@ -9,7 +9,7 @@ import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.settings.app.bean.PhotoDirectory;
+import com.qualerix.mobile.settings.bean.PhotoDirectory;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 
 import java.util.ArrayList;

@@ -206,7 +206,8 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
             return isSupport;
         }
         int minVersionComareResult = 0;
-        int maxVersionComareResult = 0;
+        // 未配置最高版本时不限制上限
+        int maxVersionComareResult = -1;
         if (!TextUtils.isEmpty(minVersion)) {
             minVersionComareResult = deviceVersion.compareTo(minVersion);
         }

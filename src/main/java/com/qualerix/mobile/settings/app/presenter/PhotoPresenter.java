@@ -23,7 +23,7 @@ import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.activity.PhotoActivity;
 import com.qualerix.mobile.settings.app.adatper.item.SettingsPhotoItem;
 import com.qualerix.mobile.settings.app.bean.PhotoBean;
-import com.qualerix.mobile.settings.app.bean.PhotoDirectory;
+import com.qualerix.mobile.settings.bean.PhotoDirectory;
 import com.qualerix.mobile.settings.app.helper.MediaStoreHelper;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;
 
