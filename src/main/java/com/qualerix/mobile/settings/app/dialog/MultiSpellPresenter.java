@@ -56,15 +56,14 @@ public class MultiSpellPresenter {
         List<WordSpellBean> list = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(wordBean.getPy())) {
             String[] str = wordBean.getTxt().split("");
-            // Element 0 of the split is skipped, so str[i] pairs with index i - 1 of both pinyin
-            // lists.
-            for (int i = 1; i < str.length; i++) {
+            // str[i] is the i-th character and pairs with index i of both pinyin lists.
+            for (int i = 0; i < str.length; i++) {
                 WordSpellBean wordSpellBean = new WordSpellBean();
                 wordSpellBean.setKey(str[i]);
 
                 List<List<String>> displayLists = wordBean.getPinyin_display();
-                List<String> displayList = displayLists.get(i - 1);
-                List<String> pinyinList = (List<String>) wordBean.getPinyin().get(i - 1);
+                List<String> displayList = displayLists.get(i);
+                List<String> pinyinList = (List<String>) wordBean.getPinyin().get(i);
                 List<WordSelectBean> wordSelectBeans = new ArrayList<>();
 
                 // the first spelling of each character is selected by default
