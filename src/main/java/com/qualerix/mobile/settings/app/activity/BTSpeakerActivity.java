@@ -117,7 +117,7 @@ public class BTSpeakerActivity extends QualerixActivity<BTSpeakerPresenter> {
                     // Only rows whose status is empty or "disconnect" start a connection. A tap on
                     // any other status does nothing.
                     if (TextUtils.isEmpty(data.getStatus()) || "disconnect".equals(data.getStatus())) {
-                        getPresenter().connectBluetooth(data.getName(), data.getAddress());
+                        getPresenter().connectBluetooth(data.getAddress(), data.getName());
                     }
                 }
             }

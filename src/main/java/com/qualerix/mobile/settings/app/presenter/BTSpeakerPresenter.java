@@ -256,7 +256,7 @@ public class BTSpeakerPresenter extends QualerixActivityPresenter<BTSpeakerActiv
 
         // This temporary bean marks the matching row as connecting right away, before any reply
         // comes. Matching is done by BluetoothBean.equals, not by identity.
-        BluetoothBean temBluetoothBean = new BluetoothBean(address, name, "connecting");
+        BluetoothBean temBluetoothBean = new BluetoothBean(name, address, "connecting");
         updateBTDataConnState(temBluetoothBean);
 
         // The task keeps this bean so that on timeout the same row can be set to disconnect and

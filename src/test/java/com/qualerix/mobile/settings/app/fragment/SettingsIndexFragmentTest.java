@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qualerix.mobile.base.app.AppCenter;
+import com.qualerix.mobile.base.app.RouterInfo;
 import com.qualerix.mobile.core.CoreTestSupport;
 import com.qualerix.mobile.core.storage.RKStorageCenter;
 import com.qualerix.mobile.lib.BaseLibrary;
@@ -53,6 +55,8 @@ public class SettingsIndexFragmentTest {
     public void tabShowsTheServersSettingItemsWithPrivacyBeforeAsrError() throws Exception {
         CoreTestSupport.INSTANCE.init();
         CoreTestSupport.INSTANCE.signIn();
+        AppCenter.Companion.setRouterInfo(new RouterInfo.Builder().routerScheme("qualerix")
+                .routerAction("com.qualerix.action.ROUTER").routerWebviewUri("qualerix://webview/index").build());
         // the app's lib set-up less its JVM-wide crash handler, and the image loader the cards use; Fresco's SoLoader wants
         // a native library folder, which Robolectric leaves unset
         Application app = RuntimeEnvironment.getApplication();
@@ -82,11 +86,34 @@ public class SettingsIndexFragmentTest {
         List<String> names = new ArrayList<>();
         List<String> devices = new ArrayList<>();
         collectNames(list, names, devices);
-        // seed: section 设备 (设备管理, 声纹账号, 场景), section 帮助 (识别纠错, 意见反馈, 联系我们);
+        // seed: section 设备 (设备管理, 系统更新, 声纹账号, 场景), section 帮助 (识别纠错, 意见反馈, 联系我们);
         // the section with the ASR correction entry gets the privacy entry on top
-        assertEquals("[设备管理, 声纹账号, 场景, 隐私设置, 识别纠错, 意见反馈, 联系我们]", names.toString());
+        assertEquals("[设备管理, 系统更新, 声纹账号, 场景, 隐私设置, 识别纠错, 意见反馈, 联系我们]", names.toString());
         // the device cards above them: the current device first, then the account's other one
         assertEquals("[客厅音箱, 卧室音箱]", devices.toString());
+
+        // an item opens its link as the server gave it (the env's H5 suffix goes only where the link holds the placeholder)
+        View row = findName(list, "设备管理");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("qualerix://settings/device_list", shadowOf(host).getNextStartedActivity().getData().toString());
+    }
+
+    private static View findName(View view, String name) {
+        if (view.getId() == R.id.settings_device_common_item_name && name.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findName(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectNames(View view, List<String> names, List<String> devices) {
