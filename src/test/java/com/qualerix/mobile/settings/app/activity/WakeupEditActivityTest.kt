@@ -1,15 +1,16 @@
 package com.qualerix.mobile.settings.app.activity
 
 import android.Manifest
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.qualerix.mobile.settings.app.R
 import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.open
-import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,15 +33,14 @@ class WakeupEditActivityTest {
         val button = activity.findViewById<View>(R.id.settings_activity_wakeup_edit_record_btn)
         val folder = File(activity.filesDir, "wakeup")
 
-        button.performLongClick()
-        waitFor { folder.listFiles()?.size == 1 }
+        press(button, folder)
         release(button)
         assertEquals(0, folder.listFiles()!!.size)
         assertNull(shadowOf(activity).nextStartedActivity)
 
-        button.performLongClick()
+        press(button, folder)
         val start = System.currentTimeMillis()
-        waitFor { System.currentTimeMillis() - start > 2100 }
+        holdUntil { System.currentTimeMillis() - start > 2100 }
         release(button)
 
         val next = shadowOf(activity).nextStartedActivity
@@ -53,9 +53,30 @@ class WakeupEditActivityTest {
         assertTrue(wav.length() > 44)
     }
 
+    /**
+     * A long press, held until the recording file is there: the main looper runs its tasks one by one (running
+     * it to idle would play the recording animation's frames, which move the app's clock on to the
+     * recording's 10 s limit).
+     */
+    private fun press(button: View, folder: File) {
+        button.performLongClick()
+        holdUntil {
+            if (folder.listFiles().isNullOrEmpty()) shadowOf(Looper.getMainLooper()).runOneTask()
+            folder.listFiles()?.size == 1
+        }
+    }
+
+    /** Waits (at most 10 s) with the finger still down. */
+    private fun holdUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("not reached within 10 s")
+            Thread.sleep(10)
+        }
+    }
+
     private fun release(button: View) {
         val now = SystemClock.uptimeMillis()
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }
