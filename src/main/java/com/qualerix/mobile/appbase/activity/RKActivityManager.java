@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.qualerix.mobile.appbase.R;
 import com.qualerix.mobile.appbase.updater.UpdaterService;
 import com.qualerix.mobile.appbase.widget.dialog.UpdateDialog;
+import com.qualerix.mobile.core.device.RKDeviceCenter;
+import com.qualerix.mobile.core.device.RKDeviceCenterExt;
 import com.qualerix.mobile.core.device.model.event.EventDeviceListChange;
 import com.qualerix.mobile.core.storage.RKStorageCenter;
 import com.qualerix.mobile.lib.annotation.NeedPermission;
@@ -277,10 +279,11 @@ public class RKActivityManager {
             return;
         }
 
-        // Only deviceClear and deviceDelete send the user to the binder module. Other non-empty
-        // types are ignored.
+        // deviceClear, and a deviceDelete that leaves no device, send the user to the binder
+        // module. Other non-empty types are ignored.
         if ("deviceClear".equals(eventDeviceListChange.getType())
-            || "deviceDelete".equals(eventDeviceListChange.getType())) {
+            || ("deviceDelete".equals(eventDeviceListChange.getType())
+                && RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.Companion.getInstance()).isEmpty())) {
             doHaveNoDevice();
         }
 

@@ -26,6 +26,8 @@ import com.qualerix.mobile.core.storage.RKStorageCenter;
 import com.qualerix.mobile.viewcomponent.R;
 import com.qualerix.mobile.viewcomponent.mvp.BaseActivity;
 
+import com.qualerix.mobile.core.CoreTestSupport;
+import com.qualerix.mobile.core.device.RKDeviceCenter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,30 @@ public class RKActivityManagerTest {
         assertEquals("qualerix://account/login", started.getDataString());
         assertEquals("sessionInvalid", started.getStringExtra("sessionInvalid"));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void removingOneOfTwoSpeakersKeepsTheScreensAndRemovingTheLastOpensTheBinder() throws Exception {
+        CoreTestSupport.INSTANCE.init();
+        CoreTestSupport.INSTANCE.signIn();
+        CoreTestSupport.INSTANCE.loadDevices();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        // removed off the main thread, the manager takes the list change on the same thread, at once
+        removeOffMainThread("0502D4E5F6", "T200");
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+
+        removeOffMainThread("0501A1B2C3", "T100");
+        assertEquals("qualerix://binder/index", shadowOf(app).getNextStartedActivity().getDataString().replaceAll("\\?.*", ""));
+        assertTrue(home.isFinishing());
+    }
+
+    private static void removeOffMainThread(String deviceId, String deviceTypeId) throws InterruptedException {
+        Thread remove = new Thread(() -> RKDeviceCenter.Companion.getInstance().removeDeviceFromCachedDeviceList(deviceId, deviceTypeId));
+        remove.start();
+        remove.join(10_000);
     }
 
     @Test
