@@ -101,6 +101,9 @@ public class RKActivityManagerTest {
         removeOffMainThread("0501A1B2C3", "T100");
         assertEquals("qualerix://binder/index", shadowOf(app).getNextStartedActivity().getDataString().replaceAll("\\?.*", ""));
         assertTrue(home.isFinishing());
+        // the tests after this one share the core's state: the seeded speakers back, the first one current
+        CoreTestSupport.INSTANCE.loadDevices();
+        RKDeviceCenter.Companion.getInstance().setCurrentDevice(RKDeviceCenter.Companion.getInstance().getDevice("0501A1B2C3", "T100"));
     }
 
     private static void removeOffMainThread(String deviceId, String deviceTypeId) throws InterruptedException {

@@ -53,5 +53,6 @@ class DeviceIndexActivityTest {
         val list = open(DeviceManageActivity::class.java, "qualerix://settings/device_list").get()
         layOut(list)
         assertEquals(listOf("卧室音箱"), texts(list.window.decorView, R.id.settings_item_device_nickName))
+        DeviceSettingsTestSupport.restoreSpeakers()
     }
 }

@@ -14,6 +14,7 @@ import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.channel.ChannelCenter
 import com.qualerix.mobile.core.channel.ChannelService
+import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
@@ -47,7 +48,6 @@ object DeviceSettingsTestSupport {
     private var channel: ServiceController<ChannelService>? = null
 
     fun signIn() {
-        StubServer.stop()
         CoreTestSupport.init()
         AppCenter.routerInfo = RouterInfo.Builder().routerScheme("qualerix")
             .routerAction("com.qualerix.action.ROUTER").routerWebviewUri("qualerix://webview/index").build()
@@ -61,8 +61,19 @@ object DeviceSettingsTestSupport {
         val bindIntent = Intent().setClassName(app, MqttService::class.java.name)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent,
             ComponentName(app, MqttService::class.java), mqttService.onBind(bindIntent))
+        restoreSpeakers()
+    }
+
+    /**
+     * The seeded speakers from a fresh server, 0501A1B2C3 current (a test that took one off leaves the
+     * next ones, which share the core's state, the seeded account).
+     */
+    fun restoreSpeakers() {
+        StubServer.stop()
+        StubServer.pointApp()
         CoreTestSupport.signIn()
         CoreTestSupport.loadDevices()
+        RKDeviceCenter.instance.setCurrentDevice(RKDeviceCenter.instance.getDevice(DEVICE, TYPE))
     }
 
     /** Starts the speaker stand-in of [DEVICE] (after [signIn]) and points the app's channel at its broker. */
@@ -85,6 +96,8 @@ object DeviceSettingsTestSupport {
     fun stopSpeaker() {
         channel?.destroy()
         channel = null
+        ChannelCenter.instance.mqttClient = null
+        ChannelCenter.instance.updateStatus(ChannelStatus.IDLE)
         speaker?.stop()
         speaker = null
         SpeakerBroker.stop()
