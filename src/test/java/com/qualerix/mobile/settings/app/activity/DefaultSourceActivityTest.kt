@@ -10,6 +10,7 @@ import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.open
 import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.tapRow
 import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DefaultSourceActivityTest {
+
+    @After
+    fun tearDown() {
+        DeviceSettingsTestSupport.tearDown()
+    }
 
     @Test
     fun chosenSourceReachesTheServerAndOneThatCannotBeSetIsRefused() {

@@ -12,6 +12,7 @@ import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.tapRo
 import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.texts
 import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeviceIndexActivityTest {
+
+    @After
+    fun tearDown() {
+        DeviceSettingsTestSupport.tearDown()
+    }
 
     @Test
     fun showsEverySettingOfTheListAndOpensItsPageForTheSpeaker() {

@@ -18,6 +18,8 @@ import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.core.device.getCachedDeviceList
+import com.qualerix.mobile.core.device.removeTask
 import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.stubs.server.StubEnv
@@ -92,12 +94,17 @@ object DeviceSettingsTestSupport {
         return stub
     }
 
-    /** Stops what [startSpeaker] started; the next test starts its own channel from idle. */
-    fun stopSpeaker() {
+    /**
+     * Ends a test: the app's channel idle (the next test starts its own from idle), the speaker stand-in
+     * and its broker stopped if [startSpeaker] started them.
+     */
+    fun tearDown() {
         channel?.destroy()
         channel = null
         ChannelCenter.instance.mqttClient = null
         ChannelCenter.instance.updateStatus(ChannelStatus.IDLE)
+        // the pings that went unanswered once the speaker stopped would be retried into the next test's channel
+        RKDeviceCenter.instance.getCachedDeviceList().forEach { removeTask(it.devicePrimaryKey.toString()) }
         speaker?.stop()
         speaker = null
         SpeakerBroker.stop()

@@ -42,7 +42,7 @@ class DeviceSpeakerSettingsTest {
 
     @After
     fun tearDown() {
-        DeviceSettingsTestSupport.stopSpeaker()
+        DeviceSettingsTestSupport.tearDown()
     }
 
     @Test

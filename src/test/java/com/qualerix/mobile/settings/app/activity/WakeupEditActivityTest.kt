@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,11 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class WakeupEditActivityTest {
+
+    @After
+    fun tearDown() {
+        DeviceSettingsTestSupport.tearDown()
+    }
 
     @Test
     fun aQuickReleaseKeepsNothingAndAHoldOfOverTwoSecondsGoesToTheResultWithTheWavFile() {
