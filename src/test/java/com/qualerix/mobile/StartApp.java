@@ -273,6 +273,20 @@ public class StartApp {
                 notes.append("disabled: ").append(describe(v)).append(", nothing typed\n");
                 return;
             }
+            if (isBoxRow(found)) {
+                // a row of one-character boxes (the SMS-code view): what it holds is deleted, then the keyboard
+                // types each character into the box that has the focus, which the view moves along
+                ViewGroup row = (ViewGroup) found;
+                for (int i = row.getChildCount() - 1; i >= 0; i--) {
+                    if (row.getChildAt(i) instanceof EditText) ((EditText) row.getChildAt(i)).setText("");
+                }
+                v.requestFocus();
+                for (char c : (kv.length > 1 ? kv[1] : "").toCharArray()) {
+                    EditText box = found.findFocus() instanceof EditText ? (EditText) found.findFocus() : v;
+                    box.getText().replace(box.getSelectionStart(), box.getSelectionEnd(), String.valueOf(c));
+                }
+                return;
+            }
             v.requestFocus();
             v.setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("send:")) {
@@ -313,8 +327,76 @@ public class StartApp {
             permissions(step.equals("allow"));
         } else if (step.startsWith("pick:")) {
             pick(new java.io.File(step.substring(5)));
+        } else if (step.startsWith("wechat:")) {
+            wechat(step.substring(7));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    // ---- WeChat's side ----
+
+    /**
+     * WeChat's part. "wechat:" alone: WeChat is on the phone. "wechat:ok", "wechat:cancel", "wechat:deny": the
+     * user's answer in WeChat to the app's sign-in request. WeChat answers the app's entry
+     * (<package>.wxapi.WXEntryActivity) with the Intent that its SDK sends back: a SendAuth.Resp; an agreed one
+     * carries a code that WeChat's OAuth service (played by the replacement server) issued for the app id that
+     * the app asked with.
+     */
+    private void wechat(String answer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String wechat = "com.tencent.mm";
+        try {
+            app.getPackageManager().getPackageInfo(wechat, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = wechat;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = wechat;
+            // signed, as an installed app is (not with WeChat's own key: the app's SDK finds no genuine WeChat)
+            info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a0b0c0d")};
+            shadowOf(app.getPackageManager()).installPackage(info);
+            notes.append("wechat: installed\n");
+        }
+        if (answer.isEmpty()) return;
+        String appId = com.qualerix.mobile.base.app.AppCenter.Companion.getThirdInfo().getThirdParty_WeChatAppId();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        if (answer.equals("ok")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+            resp.code = com.qualerix.stubs.server.StubServer.get().issueWeChatCode(appId);
+        } else if (answer.equals("cancel")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        } else if (answer.equals("deny")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_AUTH_DENIED;
+        } else {
+            throw new IllegalArgumentException("wechat: takes ok, cancel or deny, not " + answer);
+        }
+        Bundle answerBundle = new Bundle();
+        resp.toBundle(answerBundle);
+        answerBundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + appId;
+        args.bundle = answerBundle;
+        notes.append("wechat: ").append(answer).append(resp.code != null ? " code=" + resp.code : "").append('\n');
+        PageWebView.toPage.clear();
+        // sent by WeChat: the message names WeChat's package as its sender
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return wechat;
+            }
+        }, args);
+        // the entry hands the answer on; what the app then tells a page that asked for the sign-in (after the
+        // server's bind answers) is printed
+        settle();
+        boolean page = false;
+        for (Win w : stack.isEmpty() ? new ArrayList<Win>() : windows()) {
+            for (View v : all(w.root)) page |= v instanceof WebView && v.isShown();
+        }
+        for (long end = System.currentTimeMillis() + 5000; page && PageWebView.toPage.isEmpty() && System.currentTimeMillis() < end; ) idle();
+        synchronized (PageWebView.toPage) {
+            for (String s : PageWebView.toPage) notes.append("js to page: ").append(s).append('\n');
         }
     }
 
@@ -432,7 +514,6 @@ public class StartApp {
                 } else if (requestCode >= 0 && from != null) {
                     outsideRequest = next;
                     outsideRequester = from;
-                    outsideRequestCode = requestCode;
                 }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -460,7 +541,6 @@ public class StartApp {
     /** The last screen outside the app that the app started for a result (a picker), and who asked. */
     private Intent outsideRequest;
     private Activity outsideRequester;
-    private int outsideRequestCode;
 
     /** pick: the picker that the app opened outside itself answers with this file, as the system's picker does. */
     private void pick(java.io.File file) {
@@ -483,8 +563,11 @@ public class StartApp {
         java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        // the answer goes back as the system's dialog hands it: to the Activity or the fragment that asked
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(outsideRequester).receiveResult(outsideRequest, Activity.RESULT_OK, answer);
         outsideRequest = null;
-        outsideRequester.onRequestPermissionsResult(outsideRequestCode, names, results);
         notes.append(allow ? "allowed: " : "denied: ").append(String.join(", ", names)).append('\n');
     }
 
@@ -924,6 +1007,21 @@ public class StartApp {
         boolean down = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         boolean up = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return down || up;
+    }
+
+    /** Whether the view is a row of one-character text boxes (an SMS-code view): two or more, and nothing else. */
+    private static boolean isBoxRow(View v) {
+        if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() < 2) return false;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View box = ((ViewGroup) v).getChildAt(i);
+            if (!(box instanceof EditText)) return false;
+            boolean one = false;
+            for (android.text.InputFilter f : ((EditText) box).getFilters()) {
+                one |= f instanceof android.text.InputFilter.LengthFilter && ((android.text.InputFilter.LengthFilter) f).getMax() == 1;
+            }
+            if (!one) return false;
+        }
+        return true;
     }
 
     /** The view itself, or the first text field inside it (compound edit views carry the id). */
