@@ -315,8 +315,11 @@ public class StartApp {
         } else if (step.startsWith("activity:")) {
             // as a launcher tool (am start -n) does in the running app: the declared Activity by its class name
             Application app = RuntimeEnvironment.getApplication();
-            String cls = step.substring(9);
-            launch(new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls), null, -1);
+            String[] kv = step.substring(9).split("=", 2);
+            String cls = kv[0];
+            Intent start = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls);
+            if (kv.length > 1) start.setData(Uri.parse(kv[1]));
+            launch(start, null, -1);
         } else if (step.startsWith("longclick:")) {
             String[] kv = step.substring(10).split("=", 2);
             View v = find(kv[0], kv.length > 1 ? kv[1] : null);
