@@ -125,9 +125,13 @@ fun RKSkillCenter.selectCloudAlarmTheme(deviceId: String, deviceTypeId: String, 
                 return
             }
             callback?.onSucceed()
-            // The theme comes from the response, but the alarm list comes from the cache. This
-            // requires a prior getCloudAlarmList for the device.
-            EventBus.getDefault().post(EventAlarmBean.builder().from(deviceId).deviceTypeId(deviceTypeId).topic(data.topicId).topicName(data.name).alarmList(alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!.alarmList).build())
+            // The theme comes from the response and is kept in the cache, so the events of later
+            // adds, updates and deletes carry it too. This requires a prior getCloudAlarmList for
+            // the device.
+            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!
+            bean.topic = data.topicId
+            bean.topicName = data.name
+            EventBus.getDefault().post(EventAlarmBean.builder().from(deviceId).deviceTypeId(deviceTypeId).topic(data.topicId).topicName(data.name).alarmList(bean.alarmList).build())
         }
 
         override fun onFailed(code: String, message: String) {
@@ -156,8 +160,10 @@ private fun updateCacheAlarm(deviceId: String?, deviceTypeId: String?, updateAla
         // only the first alarm with this id is updated
         for (alarm in it) {
             if (alarmId == alarm.alarmId) {
-                // Only the schedule fields are copied. The cached alarm keeps its other fields.
+                // Only the schedule fields and their label are copied. The cached alarm keeps its
+                // other fields.
                 alarm.repeat = updateAlarm.repeat
+                alarm.date = updateAlarm.date
                 alarm.year = updateAlarm.year
                 alarm.month = updateAlarm.month
                 alarm.day = updateAlarm.day

@@ -25,7 +25,7 @@ class AlarmCloudTest {
         val list = Result<EventAlarmBean>()
         RKSkillCenter.getCloudAlarmList(device, type, list.rk())
         assertEquals("ok", list.await())
-        assertEquals(listOf("a1"), list.data!!.alarmList!!.map { it.alarmId })
+        assertEquals(listOf("a1", "a2"), list.data!!.alarmList!!.map { it.alarmId })
 
         // the new alarm joins the cached list with the id the service gave it
         val alarm = AlarmContentBean()
@@ -35,17 +35,17 @@ class AlarmCloudTest {
         RKSkillCenter.addCloudAlarm(device, type, alarm, added.rk())
         assertEquals("ok", added.await())
         val newId = alarm.alarmId!!
-        assertEquals(listOf("a1", newId), added.data!!.alarmList!!.map { it.alarmId })
+        assertEquals(listOf("a1", "a2", newId), added.data!!.alarmList!!.map { it.alarmId })
 
         val deleted = Result<EventAlarmBean>()
         RKSkillCenter.deleteCloudAlarm(device, type, "a1", deleted.rk())
         assertEquals("ok", deleted.await())
 
-        // the service kept the change: a fresh list has only the new alarm, at its time
+        // the service kept the change: a fresh list has the other seeded alarm and the new one, at its time
         val again = Result<EventAlarmBean>()
         RKSkillCenter.getCloudAlarmList(device, type, again.rk())
         assertEquals("ok", again.await())
-        assertEquals(listOf(newId), again.data!!.alarmList!!.map { it.alarmId })
-        assertEquals(6, again.data!!.alarmList!![0].hour)
+        assertEquals(listOf("a2", newId), again.data!!.alarmList!!.map { it.alarmId })
+        assertEquals(6, again.data!!.alarmList!![1].hour)
     }
 }

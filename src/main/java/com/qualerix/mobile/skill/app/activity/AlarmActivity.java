@@ -239,13 +239,14 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
     }
 
     /**
-     * Row callbacks. Positions index the adapter, and view type 1 marks an alarm row.
+     * Row callbacks. Positions index section 10, where setAlarmData puts the alarm rows, and view
+     * type 1 marks an alarm row.
      */
     AlarmItem.SwipeListener deleteListener = new AlarmItem.SwipeListener() {
         @Override
         public void onDeleteClick(int position, SwipeMenuLayout swipeMenuLayout) {
             Logger.d("onDeleteClick sectionItemPosition=" + position);
-            BaseItem baseItem = rvAdapter.getItemView(position);
+            BaseItem baseItem = rvAdapter.getItemView(10, position);
             // Only an alarm row logs the delete event. Any other item just closes its swipe menu.
             if (baseItem != null && 1 == baseItem.getViewType()) {
                 RKUTCenter.appDeleteAlarm(getUriSite());
@@ -258,7 +259,7 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         @Override
         public void onItemClick(int position) {
             Logger.d("alarm item is click");
-            BaseItem baseItem = rvAdapter.getItemView(position);
+            BaseItem baseItem = rvAdapter.getItemView(10, position);
             if (baseItem != null && baseItem.getViewType() == 1) {
                 // 跳转到闹钟修改页，带闹钟信息
                 AlarmItem alarmItem = (AlarmItem) baseItem;

@@ -56,6 +56,8 @@ public class AlarmEditOrAddPresenter extends QualerixActivityPresenter<AlarmEdit
             Logger.d("addAlarm failed: current device is null");
             return;
         }
+        // The list row shows the label of the new time and repeat, as for an added alarm.
+        alarmBean.setDate(setAlarmRepeatDate(hour, minute, repeat));
         RKSkillCenterExt.updateAlarm(RKSkillCenter.INSTANCE, rkDevice.getId(), rkDevice.getDeviceTypeId(), alarmBean
                 , hour, minute, repeat);
         if (!isActivityBind()) {

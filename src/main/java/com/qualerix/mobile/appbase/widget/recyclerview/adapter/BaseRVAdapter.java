@@ -414,7 +414,8 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         final BaseItem item = mRows.get(position);
         final int[] place = mRowPlaces.get(position);
-        item.onBindViewHolder(holder, position, item.getViewType());
+        // The adapter's row listeners go on first, so an item that sets its own on the row view
+        // (or clears them) in its bind has the last say.
         if (place[2] == KIND_ITEM) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
@@ -430,6 +431,7 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
                 }
             });
         }
+        item.onBindViewHolder(holder, place[0], place[1]);
         if (item == mLoadMoreRow && !mLoadMoreRow.end && !mLoadMoreRow.loading && mOnLoadMoreListener != null
                 && hasItems()) {
             mLoadMoreRow.loading = true;
