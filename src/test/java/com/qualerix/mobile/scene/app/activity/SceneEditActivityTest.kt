@@ -1,0 +1,218 @@
+package com.qualerix.mobile.scene.app.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.NumberPicker
+import com.qualerix.mobile.core.CoreTestSupport.Result
+import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.scene.app.R
+import com.qualerix.mobile.scene.lib.SceneManager
+import com.qualerix.mobile.scene.lib.bean.ScenePersonalBean
+import com.qualerix.mobile.skill.app.activity.PageSupport
+import com.qualerix.mobile.skill.app.activity.PageSupport.idle
+import com.qualerix.mobile.skill.app.activity.PageSupport.open
+import com.qualerix.mobile.skill.app.activity.PageSupport.row
+import com.qualerix.mobile.skill.app.activity.PageSupport.rows
+import com.qualerix.mobile.skill.app.activity.PageSupport.texts
+import com.qualerix.mobile.skill.app.activity.PageSupport.toast
+import com.qualerix.mobile.skill.app.activity.PageSupport.waitFor
+import com.qualerix.stubs.server.StubServer
+import me.daemon.colorpicker.ColorPickerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+/** Creating, editing and deleting a personal scene of speaker 0501A1B2C3 (replacement server: "回家模式" on "我回来了"). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SceneEditActivityTest {
+
+    @Before
+    fun setUp() {
+        PageSupport.signedIn()
+        // the scenes the conflict checks compare with, as the scene home loads them
+        val scenes = Result<List<ScenePersonalBean>>()
+        SceneManager.instance.getPersonalSceneList(scenes.rk())
+        assertEquals("ok", scenes.await())
+    }
+
+    private fun stored() = StubServer.get().scenesOf(RKDeviceCenter.instance.currentDevice!!.id!!)
+
+    private fun editRows(edit: SceneEditActivity) = rows(edit.findViewById<RecyclerView>(R.id.scene_edit_rv))
+
+    /** The topmost popup window that holds the view. */
+    private fun popup(activity: Activity, id: Int): View =
+        Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last { it.findViewById<View>(id) != null }
+
+    /** The first page of the execution type popup. */
+    private fun typePage(edit: Activity): RecyclerView {
+        val pager = popup(edit, R.id.scene_execution_pages).findViewById<android.view.ViewGroup>(R.id.scene_execution_pages)
+        waitFor("execution types") {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 600)
+            pager.childCount > 0
+        }
+        return pager.getChildAt(0) as RecyclerView
+    }
+
+    /** Taps the add icon of a section's foot. */
+    private fun foot(edit: SceneEditActivity, text: String) =
+        row(edit.findViewById(R.id.scene_edit_rv), text).findViewById<View>(R.id.scene_foot_add_icon).performClick()
+
+    private fun save(activity: Activity) {
+        activity.findViewById<View>(R.id.common_titleBar_right_text).performClick()
+        idle()
+    }
+
+    /** Opens the page the activity started and, once it finished, hands its result back. */
+    private fun <T : Activity> child(parent: Activity, cls: Class<T>, route: String, steps: (T) -> Unit) {
+        val started = shadowOf(parent).nextStartedActivity
+        assertTrue(started.dataString, started.dataString!!.startsWith(route))
+        val page = open(cls, Intent(started))
+        steps(page)
+        waitFor("$route done") { page.isFinishing }
+        shadowOf(parent).receiveResult(started, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        idle()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<View>(id).findViewById<EditText>(R.id.common_editText_edit).setText(text)
+    }
+
+    @Test
+    fun newSceneWithNameVoiceCommandAndIoTColourIsSavedAndRefusedPhrasesAreNot() {
+        val edit = open(SceneEditActivity::class.java, "qualerix://scene/scene/edit")
+        waitFor("editor") { editRows(edit).flatMap { texts(it) }.contains("添加执行指令") }
+
+        // name and colour: a sensitive name is refused by the server's word list
+        row(edit.findViewById(R.id.scene_edit_rv), "名称和颜色").performClick()
+        child(edit, SceneEditInfoActivity::class.java, "qualerix://scene/scene/info") { info ->
+            type(info, R.id.scene_edit_info_input, "晚间赌博")
+            save(info)
+            waitFor("sensitive name") { toast() == "内容包含敏感词，请修改" }
+            type(info, R.id.scene_edit_info_input, "晚间模式")
+            save(info)
+        }
+
+        // voice trigger: an empty phrase can't be saved, a conflicting and a sensitive one are refused
+        foot(edit, "添加触发语")
+        popup(edit, R.id.scene_choose_trigger_time_layer).findViewById<View>(R.id.scene_choose_trigger_time_layer).performClick()
+        child(edit, SceneTriggerVoiceActivity::class.java, "qualerix://scene/asr") { voice ->
+            waitFor("voice config") { title(voice) == "语音触发" }
+            assertTrue(!voice.findViewById<View>(R.id.common_titleBar_right_text).isEnabled)
+            type(voice, R.id.scene_trigger_voice_input, "我回来了")
+            save(voice)
+            assertEquals("该触发语已被其他场景使用", toast())
+            type(voice, R.id.scene_trigger_voice_input, "去赌博吧")
+            save(voice)
+            waitFor("sensitive phrase") { toast() == "内容包含敏感词，请修改" }
+            type(voice, R.id.scene_trigger_voice_input, "我要睡了")
+            save(voice)
+        }
+
+        // a command with a 2 minute delay
+        foot(edit, "添加执行指令")
+        row(typePage(edit), "执行指令").performClick()
+        child(edit, SceneExecutionActivity::class.java, "qualerix://scene/execution") { cmd ->
+            waitFor("command config") { title(cmd) == "执行指令" }
+            type(cmd, R.id.scene_execution_voice_input, "关闭客厅灯")
+            cmd.findViewById<View>(R.id.scene_execution_delay_time).performClick()
+            val picker = popup(cmd, R.id.common_multi_picker_first)
+            picker.findViewById<NumberPicker>(R.id.common_multi_picker_first).value = 2
+            picker.findViewById<View>(R.id.common_multi_picker_right_txt).performClick()
+            save(cmd)
+        }
+
+        // the living room light's colour, picked on the colour wheel
+        foot(edit, "添加执行指令")
+        row(typePage(edit), "智能设备").performClick()
+        child(edit, SceneIoTDeviceActivity::class.java, "qualerix://scene/iot/device") { devices ->
+            val list = devices.findViewById<RecyclerView>(R.id.scene_iot_device_rv)
+            waitFor("IoT devices") { rows(list).isNotEmpty() }
+            row(list, "客厅灯").performClick()
+            child(devices, SceneIoTActivity::class.java, "qualerix://scene/iot/config") { iot ->
+                val elements = iot.findViewById<RecyclerView>(R.id.scene_iot_rv)
+                waitFor("light elements") { rows(elements).flatMap { texts(it) }.contains("颜色") }
+                val colour = row(elements, "颜色")
+                colour.findViewById<CheckBox>(R.id.scene_item_iot_checkbox).performClick()
+                val wheel = colour.findViewById<ColorPickerView>(R.id.scene_item_iot_color_picker)
+                touch(wheel, wheel.width / 2f + wheel.height / 4f, wheel.height / 2f)
+                save(iot)
+            }
+        }
+
+        val shown = editRows(edit).flatMap { texts(it) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("“晚间模式”", "我要睡了", "关闭客厅灯（延时2分0秒）")))
+        save(edit)
+        waitFor("saved") { edit.isFinishing }
+
+        val scene = stored().map { it.asJsonObject }.first { it["ext"].asJsonObject["name"].asString == "晚间模式" }
+        assertEquals("我要睡了", scene["triggers"].asJsonArray.single().asString)
+        val executions = scene["executions"].asJsonArray.map { it.asJsonObject }
+        assertEquals("关闭客厅灯", executions[0]["voice"].asString)
+        assertEquals(120, executions[0]["delay"].asInt)
+        assertEquals("iot.2", executions[1]["type"].asString)
+        val colourLine = executions[1]["descriptions"].asJsonArray.single().asString
+        assertTrue(colourLine, colourLine.startsWith("颜色：#"))
+        assertNotEquals("颜色：#FF8A00", colourLine)
+    }
+
+    @Test
+    fun personalSceneOpensInTheEditorAndIsDeletedFromItsMenu() {
+        val home = open(SceneHomeActivity::class.java, "qualerix://scene/index")
+        val list = home.findViewById<RecyclerView>(R.id.scene_personal_rv)
+        waitFor("personal scenes") { rows(list).flatMap { texts(it) }.contains("回家模式") }
+
+        // a tap on the row edits it: the editor gets the scene and its row
+        row(list, "回家模式").performClick()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals("qualerix://scene/scene/edit", started.dataString)
+        assertEquals(0, started.getIntExtra("index", -1))
+        val edit = open(SceneEditActivity::class.java, Intent(started))
+        waitFor("editor") { editRows(edit).flatMap { texts(it) }.contains("我回来了") }
+        foot(edit, "添加执行指令")
+        row(typePage(edit), "播报").performClick()
+        child(edit, SceneExecutionActivity::class.java, "qualerix://scene/execution") { tts ->
+            waitFor("tts config") { title(tts) == "播报" }
+            type(tts, R.id.scene_execution_voice_input, "灯已经打开")
+            save(tts)
+        }
+        save(edit)
+        waitFor("saved") { edit.isFinishing }
+        shadowOf(home).receiveResult(started, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertEquals(listOf("欢迎回家", "灯已经打开"), stored()[0].asJsonObject["executions"].asJsonArray.map { it.asJsonObject["voice"].asString.removePrefix("tts") })
+
+        // the row's menu deletes it after the confirmation
+        row(list, "回家模式").findViewById<View>(R.id.scene_personal_operate).performClick()
+        popup(home, R.id.scene_personal_operate_delete).findViewById<View>(R.id.scene_personal_operate_delete).performClick()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitFor("deleted") { stored().size() == 0 }
+        waitFor("list empty") { home.findViewById<View>(R.id.scene_rl_personal_empty).visibility == View.VISIBLE }
+    }
+
+    private fun title(activity: Activity) = (activity.findViewById<View>(R.id.common_titleBar_title) as android.widget.TextView).text.toString()
+
+    private fun touch(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t, action, x, y, 0)
+            view.dispatchTouchEvent(e)
+            e.recycle()
+        }
+    }
+}
