@@ -188,23 +188,23 @@ class DebugPagesTest {
         CoreTestSupport.loadDevices()
         val activity = open(AlarmCloudDebugActivity::class.java, "qualerix://debug/alarm/index")
         waitFor { toast()?.startsWith("查询") == true }
-        assertEquals("查询成功，共 1 个闹钟 07:30", toast())
+        assertEquals("查询成功，共 2 个闹钟 07:30 08:15", toast())
 
         activity.findViewById<View>(R.id.debug_alarm_add).performClick()
         waitFor { toast()?.startsWith("添加") == true }
-        assertEquals("添加成功，共 2 个闹钟 07:30 07:30", toast())
+        assertEquals("添加成功，共 3 个闹钟 07:30 08:15 07:30", toast())
 
         activity.findViewById<View>(R.id.debug_alarm_update).performClick()
         waitFor { toast()?.startsWith("更新") == true }
-        assertEquals("更新成功，共 2 个闹钟 07:30 08:00", toast())
+        assertEquals("更新成功，共 3 个闹钟 07:30 08:15 08:00", toast())
 
         activity.findViewById<View>(R.id.debug_alarm_delete).performClick()
         waitFor { toast()?.startsWith("删除") == true }
-        assertEquals("删除成功，共 1 个闹钟 07:30", toast())
+        assertEquals("删除成功，共 2 个闹钟 07:30 08:15", toast())
 
         // the replacement server kept the changes
         activity.findViewById<View>(R.id.debug_alarm_query).performClick()
         waitFor { toast()?.startsWith("查询") == true }
-        assertEquals("查询成功，共 1 个闹钟 07:30", toast())
+        assertEquals("查询成功，共 2 个闹钟 07:30 08:15", toast())
     }
 }

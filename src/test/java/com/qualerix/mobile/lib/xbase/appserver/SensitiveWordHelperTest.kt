@@ -1,9 +1,11 @@
 package com.qualerix.mobile.lib.xbase.appserver
 
+import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.lib.BaseLibrary
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SensitiveWordHelperTest {
+
+    /** Later tests that expect the release env get it back. */
+    @After
+    fun releaseEnv() {
+        APPEnv.envImpl = null
+    }
 
     @Test
     fun textWithAWordOfTheListIsRefusedOtherTextPasses() {

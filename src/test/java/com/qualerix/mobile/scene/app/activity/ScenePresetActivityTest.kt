@@ -14,6 +14,7 @@ import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ScenePresetActivityTest {
+
+    @After
+    fun releaseEnv() = PageSupport.releaseEnv()
 
     @Before
     fun setUp() = PageSupport.signedIn()
@@ -44,7 +48,7 @@ class ScenePresetActivityTest {
     fun presetPageShowsTriggerAndActionsAndAddStoresTheScene() {
         val page = open(ScenePresetActivity::class.java, "qualerix://scene/preset/info?id=102&name=睡眠模式")
         val list = page.findViewById<RecyclerView>(R.id.scene_preset_rv)
-        waitFor("preset") { rows(list).flatMap { texts(it) }.contains("关闭客厅灯（延时0分0秒）") }
+        waitFor("preset") { rows(list).flatMap { texts(it) }.containsAll(listOf("晚安（延时0分0秒）", "关闭客厅灯（延时0分0秒）")) }
         val shown = rows(list).flatMap { texts(it) }
         assertTrue(shown.toString(), shown.containsAll(listOf("睡前说一句，音箱帮你关灯", "当你说", "晚安（延时0分0秒）", "关闭客厅灯（延时0分0秒）")))
 

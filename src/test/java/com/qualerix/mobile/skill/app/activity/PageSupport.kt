@@ -13,6 +13,8 @@ import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.app.RouterInfo
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.device.DeviceState
+import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
@@ -37,8 +39,15 @@ object PageSupport {
         AppCenter.routerInfo = RouterInfo.Builder().routerScheme("qualerix").routerAction("com.qualerix.action.ROUTER")
             .routerWebviewUri("qualerix://webview/index").build()
         CoreTestSupport.signIn()
-        // online, as the speaker's channel reports it
-        CoreTestSupport.loadDevices().forEach { it.state = DeviceState.ONLINE }
+        // online, as the speaker's channel reports it; an earlier test may have left another one current
+        val devices = CoreTestSupport.loadDevices()
+        devices.forEach { it.state = DeviceState.ONLINE }
+        RKDeviceCenter.instance.setCurrentDevice(devices.first { it.id == "0501A1B2C3" })
+    }
+
+    /** Later tests that expect the release env get it back. */
+    fun releaseEnv() {
+        APPEnv.envImpl = null
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent): T {

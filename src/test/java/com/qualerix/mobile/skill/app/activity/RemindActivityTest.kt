@@ -9,6 +9,7 @@ import com.qualerix.mobile.skill.app.activity.PageSupport.rows
 import com.qualerix.mobile.skill.app.activity.PageSupport.texts
 import com.qualerix.mobile.skill.app.activity.PageSupport.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RemindActivityTest {
+
+    @After
+    fun releaseEnv() = PageSupport.releaseEnv()
 
     private fun shown(activity: RemindActivity): List<String> =
         rows(activity.findViewById(R.id.skill_alarm_rv)).flatMap { texts(it) }.filter { it == "开会" || it == "取快递" }
