@@ -146,7 +146,7 @@ class SceneEditActivityTest {
         row(typePage(edit), "智能设备").performClick()
         child(edit, SceneIoTDeviceActivity::class.java, "qualerix://scene/iot/device") { devices ->
             val list = devices.findViewById<RecyclerView>(R.id.scene_iot_device_rv)
-            waitFor("IoT devices") { rows(list).isNotEmpty() }
+            waitFor("IoT devices") { rows(list).flatMap { texts(it) }.contains("客厅灯") }
             row(list, "客厅灯").performClick()
             child(devices, SceneIoTActivity::class.java, "qualerix://scene/iot/config") { iot ->
                 val elements = iot.findViewById<RecyclerView>(R.id.scene_iot_rv)
