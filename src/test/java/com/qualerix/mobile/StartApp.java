@@ -320,6 +320,13 @@ public class StartApp {
             Intent start = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls);
             if (kv.length > 1) start.setData(Uri.parse(kv[1]));
             launch(start, null, -1);
+        } else if (step.startsWith("touch:")) {
+            // a finger's touch at a point of the view (fractions of its width and height), for views that read where
+            // they are touched (a colour wheel, a seek bar)
+            String[] at = step.substring(6).split("@", 2);
+            View v = find(at[0], null);
+            String[] xy = (at.length > 1 ? at[1] : "0.5,0.5").split(",");
+            if (v != null) touch(v, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         } else if (step.startsWith("longclick:")) {
             String[] kv = step.substring(10).split("=", 2);
             View v = find(kv[0], kv.length > 1 ? kv[1] : null);
@@ -989,11 +996,15 @@ public class StartApp {
     }
 
     private static void touch(View v) {
+        touch(v, 0.5f, 0.5f);
+    }
+
+    private static void touch(View v, float fx, float fy) {
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * fx;
+        float y = at[1] + v.getHeight() * fy;
         long t = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0);
