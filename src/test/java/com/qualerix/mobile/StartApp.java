@@ -51,6 +51,7 @@ import java.util.Map;
 
 import com.qualerix.mobile.router.Router;
 import com.qualerix.stubs.StandIns;
+import com.qualerix.stubs.host.FrescoNative;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONArray;
@@ -82,7 +83,9 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApp.App.class, qualifiers = "w360dp-h640dp-port-xhdpi", shadows = StartApp.PageWebView.class)
+@Config(application = StartApp.App.class, qualifiers = "w360dp-h640dp-port-xhdpi",
+        shadows = {StartApp.PageWebView.class, FrescoNative.ShadowImagePipelineNativeLoader.class, FrescoNative.ShadowNativeMemoryChunk.class},
+        instrumentedPackages = {"com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.nativecode"})
 public class StartApp {
     /**
      * The manifest's Application, started after the stand-ins so that its first calls already reach them. Robolectric
