@@ -24,17 +24,17 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.qualerix.mobile.appbase.R;
-import com.qualerix.mobile.appbase.dialog.DialogManager;
-import com.qualerix.mobile.appbase.dialog.PushDialog;
 import com.qualerix.mobile.appbase.dialog.RKAlertDialog;
 import com.qualerix.mobile.appbase.router.UrlRouter;
 import com.qualerix.mobile.appbase.toast.CenterToast;
 import com.qualerix.mobile.appbase.updater.UpdaterService;
-import com.qualerix.mobile.appbase.util.NotificationsUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.xbase.analytics.EventTracker;
 import com.qualerix.mobile.lib.xbase.media.MediaManager;
-import com.qualerix.mobile.lib.xbase.storage.LocalCacheManager;
+import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
+import com.qualerix.mobile.viewcomponent.dialog.DialogManager;
+import com.qualerix.mobile.viewcomponent.dialog.PushDialog;
+import com.qualerix.mobile.viewcomponent.utils.NotificationsUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -92,10 +92,10 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
 
   private void showPushDialog() {
     LogUtil.debug("createPushDialog is called ");
-    PushDialog dialog = PushDialog.newBuilder().setContext(this)
-        .setTitle(this.getString(R.string.push_dialog_title))
-        .setSubtitle(this.getString(R.string.push_dialog_subtitle))
-        .setAction(this.getString(R.string.push_dialog_action), new PushDialog.OnPushClickListener() {
+    PushDialog dialog = PushDialog.Companion.newBuilder().with(this)
+        .title(this.getString(R.string.push_dialog_title))
+        .subtitle(this.getString(R.string.push_dialog_subtitle))
+        .actionListener(this.getString(R.string.push_dialog_action), new PushDialog.OnClickListener() {
           @Override
           public void onClick(PushDialog dialog, View view) {
             dialog.dismiss();
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
           }
         })
         .build();
-    DialogManager.getInstance().show(20, dialog);
+    DialogManager.INSTANCE.enqueue(20, dialog);
   }
 
   /**
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     if (!canShowPushDialog()) {
       return false;
     }
-    long pushDisableTime = LocalCacheManager.getInstance().getPushDisabledTime();
+    long pushDisableTime = RKStorageCenter.getInstance().getPushDisableTime();
     boolean enable = NotificationsUtils.isNotificationEnabled(this);
     LogUtil
         .debug("shouldShowPushDialog pushDisableTime=" + pushDisableTime + " push is " + (enable ?
@@ -130,14 +130,14 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     // dialog shows on the next resume, as on first use.
     if (enable && pushDisableTime != 0) {
       LogUtil.debug("shouldShowPushDialog push is enable clear disable time");
-      LocalCacheManager.getInstance().clearPushDisabledTime();
+      RKStorageCenter.getInstance().clearPushDisableTime();
     }
 
     if (0 == pushDisableTime && !enable) {
       LogUtil.debug("shouldShowPushDialog the device is first use and push is disable "
           + " should show push dialog");
       // 首次使用且push关闭时弹框，并记录push禁用时间
-      LocalCacheManager.getInstance().markPushDisabledTime();
+      RKStorageCenter.getInstance().updatePushDisableTime();
       return true;
     }
 
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
       LogUtil.debug("shouldShowPushDialog More than seven days push still disable "
           + " should show push dialog");
       // 过了7天用户还是不想收push
-      LocalCacheManager.getInstance().markPushDisabledTime();
+      RKStorageCenter.getInstance().updatePushDisableTime();
       return true;
     }
     return false;
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
       @Override
       public void run() {
         CenterToast.builder(getActivityContext())
-            .setMessage(text)
+            .setText(text)
             .setDuration(Toast.LENGTH_SHORT)
             .build().show();
       }
@@ -337,7 +337,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
       @Override
       public void run() {
         CenterToast.builder(getActivityContext())
-            .setMessage(text)
+            .setText(text)
             .setDuration(Toast.LENGTH_SHORT)
             .build().show();
       }
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
-      if ("Miui".equals(LocalCacheManager.getInstance().getRomName())) {
+      if ("Miui".equals(RKStorageCenter.getInstance().getRomType())) {
         // MIUI 通过反射设置状态栏文字颜色
         Class clazz = getWindow().getClass();
         try {
@@ -406,7 +406,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         } catch (Exception e) {
           LogUtil.warn(getClass().getSimpleName() + " ,This is not Miui");
         }
-      } else if ("Flyme".equals(LocalCacheManager.getInstance().getRomName())) {
+      } else if ("Flyme".equals(RKStorageCenter.getInstance().getRomType())) {
         // Flyme 通过反射设置状态栏图标颜色
         try {
           WindowManager.LayoutParams winParams = getWindow().getAttributes();

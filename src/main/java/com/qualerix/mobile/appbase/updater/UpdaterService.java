@@ -1,5 +1,6 @@
 package com.qualerix.mobile.appbase.updater;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -24,7 +25,7 @@ public class UpdaterService {
      * 检查更新：应用服务端的版本回复（AppUpdateHelper 所存）带有新版本(release)时发出它，
      * RKActivityManager 收到后弹出更新提示
      */
-    public static void checkUpdate(@NonNull BaseActivity activity) {
+    public static void checkUpdate(@NonNull Activity activity) {
         UpdateInfoBean release = RKAppServerManager.appUpdate().getAppVersioInfo().getRelease();
         if (null == release) {
             return;

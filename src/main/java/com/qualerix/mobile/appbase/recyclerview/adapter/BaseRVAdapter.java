@@ -1,0 +1,352 @@
+package com.qualerix.mobile.appbase.recyclerview.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.qualerix.mobile.appbase.R;
+import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
+import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
+import com.qualerix.mobile.lib.base.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * 旧版列表的 Adapter：行分节存放（节号小的在前），整个列表可有表头、表尾、空数据行和底部的
+ * 加载更多行。不指定节号的调用用节 {@link #DEFAULT_SECTION}。
+ * 行用 {@link BaseItem}（旧版为 RecyclerItem）；ViewHolder 按行的布局创建，
+ * 所以类型相同、布局不同的行也不会混用。
+ */
+public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<BaseViewHolder> {
+
+    public static final int DEFAULT_SECTION = 0;
+
+    private final TreeMap<Integer, List<T>> sections = new TreeMap<>();
+    private final List<BaseItem> headers = new ArrayList<>();
+    private final List<BaseItem> footers = new ArrayList<>();
+    private BaseItem emptyItem;
+    private boolean emptyShown;
+
+    private boolean loadMoreEnabled;
+    private boolean loadMoreLoading;
+    private OnLoadMoreListener onLoadMoreListener;
+    private final LoadMoreItem loadMoreItem = new LoadMoreItem();
+
+    private OnItemClickListener<T> onItemClickListener;
+
+    /** 当前显示的行，及每一行所在的节和节内序号（表头、表尾等为 -1） */
+    private final List<BaseItem> rows = new ArrayList<>();
+    private final List<int[]> places = new ArrayList<>();
+
+    // ---------------------------------------------------------------- items
+
+    public void addItem(T item) {
+        addItem(DEFAULT_SECTION, item);
+    }
+
+    public void addItem(int section, T item) {
+        if (item == null) {
+            return;
+        }
+        section(section).add(item);
+        refresh();
+    }
+
+    public void addItems(List<? extends T> items) {
+        addItems(DEFAULT_SECTION, items);
+    }
+
+    public void addItems(int section, List<? extends T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        section(section).addAll(items);
+        refresh();
+    }
+
+    /** 替换默认节的全部行 */
+    public void setItemList(List<? extends T> items) {
+        setItems(DEFAULT_SECTION, items);
+    }
+
+    /** 替换节内的全部行 */
+    public void setItems(int section, List<? extends T> items) {
+        List<T> list = section(section);
+        list.clear();
+        if (items != null) {
+            list.addAll(items);
+        }
+        refresh();
+    }
+
+    /** 默认节的行（即列表本身） */
+    public List<T> getItems() {
+        return getItems(DEFAULT_SECTION);
+    }
+
+    public List<T> getItems(int section) {
+        return section(section);
+    }
+
+    public List<T> getItemList() {
+        return getItems(DEFAULT_SECTION);
+    }
+
+    /** 所有节的行，按节的顺序 */
+    public List<T> getAllItems() {
+        List<T> all = new ArrayList<>();
+        for (List<T> list : sections.values()) {
+            all.addAll(list);
+        }
+        return all;
+    }
+
+    /** 默认节中序号为 index 的行，超出范围为 null */
+    public T getItem(int index) {
+        List<T> list = sections.get(DEFAULT_SECTION);
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    /** 重画这一行 */
+    public void updateItem(T item) {
+        int at = rows.indexOf(item);
+        if (at >= 0) {
+            notifyItemChanged(at);
+        }
+    }
+
+    public void updateItem(int section, T item) {
+        List<T> list = sections.get(section);
+        if (list != null && list.contains(item)) {
+            updateItem(item);
+        }
+    }
+
+    public void removeItem(T item) {
+        for (List<T> list : sections.values()) {
+            if (list.remove(item)) {
+                refresh();
+                return;
+            }
+        }
+    }
+
+    /** 清空默认节的行 */
+    public void clearItems() {
+        clearSection(DEFAULT_SECTION);
+    }
+
+    /** 清空所有节的行，表头、表尾保留 */
+    public void clearAllItems() {
+        sections.clear();
+        refresh();
+    }
+
+    public void clearSection(int section) {
+        List<T> list = sections.get(section);
+        if (list != null) {
+            list.clear();
+            refresh();
+        }
+    }
+
+    // ---------------------------------------------------------------- headers, footers, empty
+
+    public void addHeader(BaseItem header) {
+        if (header != null) {
+            headers.add(header);
+            refresh();
+        }
+    }
+
+    public void addFooter(BaseItem footer) {
+        if (footer != null) {
+            footers.add(footer);
+            refresh();
+        }
+    }
+
+    /** 没有任何行时显示的行 */
+    public void setEmptyView(BaseItem item) {
+        emptyItem = item;
+        emptyShown = item != null;
+        refresh();
+    }
+
+    public void hideEmptyView() {
+        if (emptyShown) {
+            emptyShown = false;
+            refresh();
+        }
+    }
+
+    // ---------------------------------------------------------------- load more
+
+    /** 列表底部显示加载行，滑到它时向 OnLoadMoreListener 要下一页 */
+    public void enableLoadMore() {
+        loadMoreEnabled = true;
+        loadMoreLoading = false;
+        refresh();
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        onLoadMoreListener = listener;
+    }
+
+    // ---------------------------------------------------------------- listeners
+
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        onItemClickListener = listener;
+    }
+
+    // ---------------------------------------------------------------- RecyclerView.Adapter
+
+    @Override
+    public int getItemCount() {
+        return rows.size();
+    }
+
+    /** 类型即行的布局 id */
+    @Override
+    public int getItemViewType(int position) {
+        BaseItem row = rows.get(position);
+        return row.getLayoutId(row.getViewType());
+    }
+
+    @NonNull
+    @Override
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int layoutId) {
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        final BaseItem row = rows.get(position);
+        final int[] place = places.get(position);
+        // 先设整行的点击，行自己在绑定时设的点击优先
+        if (place[0] != -1) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SuppressWarnings("unchecked")
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick((T) row, place[0], place[1]);
+                    }
+                }
+            });
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
+        }
+        row.onBindViewHolder(holder, position, row.getViewType());
+        if (row == loadMoreItem && !loadMoreLoading && onLoadMoreListener != null && hasItems()) {
+            loadMoreLoading = true;
+            loadMoreItem.show(holder, true);
+            LogUtil.debug("BaseRVAdapter load more");
+            onLoadMoreListener.onLoadMore();
+        }
+    }
+
+    // ---------------------------------------------------------------- inner
+
+    private List<T> section(int id) {
+        List<T> list = sections.get(id);
+        if (list == null) {
+            list = new ArrayList<>();
+            sections.put(id, list);
+        }
+        return list;
+    }
+
+    private boolean hasItems() {
+        for (List<T> list : sections.values()) {
+            if (!list.isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void refresh() {
+        rows.clear();
+        places.clear();
+        for (BaseItem header : headers) {
+            addRow(header, -1, 0);
+        }
+        for (Map.Entry<Integer, List<T>> entry : sections.entrySet()) {
+            List<T> list = entry.getValue();
+            for (int i = 0; i < list.size(); i++) {
+                addRow(list.get(i), entry.getKey(), i);
+            }
+        }
+        if (emptyShown && emptyItem != null && !hasItems()) {
+            addRow(emptyItem, -1, 0);
+        }
+        for (BaseItem footer : footers) {
+            addRow(footer, -1, 0);
+        }
+        if (loadMoreEnabled) {
+            addRow(loadMoreItem, -1, 0);
+        }
+        notifyDataSetChanged();
+    }
+
+    private void addRow(BaseItem row, int section, int index) {
+        rows.add(row);
+        places.add(new int[]{section, index});
+    }
+
+    /** 底部的加载行 */
+    private class LoadMoreItem extends BaseItem<String> {
+
+        LoadMoreItem() {
+            super("");
+        }
+
+        @Override
+        public int getLayoutId(int viewType) {
+            return R.layout.common_item_load_row;
+        }
+
+        @Override
+        public int getViewType() {
+            return R.layout.common_item_load_row;
+        }
+
+        @Override
+        public void onReleaseViews(BaseViewHolder holder, int pos, int viewType) {
+        }
+
+        @Override
+        public void onSetViewsData(BaseViewHolder holder, int pos, int viewType) {
+            show(holder, loadMoreLoading);
+        }
+
+        void show(BaseViewHolder holder, boolean loading) {
+            ProgressBar progress = holder.itemView.findViewById(R.id.common_load_row_progress);
+            TextView text = holder.itemView.findViewById(R.id.common_load_row_txt);
+            progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+            text.setVisibility(loading ? View.VISIBLE : View.GONE);
+            text.setText(R.string.common_load_row_loading);
+        }
+    }
+
+    public interface OnItemClickListener<T> {
+        /**
+         * @param section  行所在的节
+         * @param position 行在节内的序号
+         */
+        void onItemClick(T item, int section, int position);
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+}
