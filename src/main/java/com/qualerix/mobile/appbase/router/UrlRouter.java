@@ -87,6 +87,11 @@ public class UrlRouter {
             return putExtra(name, value);
         }
 
+        public RouterBuilder withExtra(String name, CharSequence value) {
+            builder.putExtra(name, value);
+            return this;
+        }
+
         public RouterBuilder withExtra(String name, int value) {
             return putExtra(name, value);
         }

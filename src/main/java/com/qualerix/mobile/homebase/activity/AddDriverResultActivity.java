@@ -33,7 +33,7 @@ public class AddDriverResultActivity extends QualerixActivity {
     TextView backHome;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return isStatusViewNull();
     }
 
@@ -43,7 +43,7 @@ public class AddDriverResultActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.homebase_activity_device_config;
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
-import com.qualerix.mobile.appbase.widget.CommonMultiEditText;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.FlowLayout;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
@@ -36,7 +36,7 @@ public class AddRoomActivity extends QualerixActivity {
     @BindView(R.id.homebase_title_bar)
     TitleBar titleBar;
     @BindView(R.id.homebase_add_room_edit)
-    CommonMultiEditText addRoomEdit;
+    MultiEditText addRoomEdit;
     @BindView(R.id.homebase_recommend_room_flowlayout)
     FlowLayout recommendLayout;
 
@@ -46,7 +46,7 @@ public class AddRoomActivity extends QualerixActivity {
     List<RecommendRoomItem> recommendItems = new ArrayList<>();
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return isStatusViewNull();
     }
 
@@ -56,7 +56,7 @@ public class AddRoomActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.homebase_activity_add_room;
     }
 
@@ -123,7 +123,7 @@ public class AddRoomActivity extends QualerixActivity {
                     showToast(R.string.homebase_add_room_empty_error);
                 } else if (addRoomEdit.getTextString().length() > 10 || addRoomEdit.getTextString().length() < 2) {
                     showToast(R.string.homebase_edit_room_name_length_error);
-                } else if (!StringUtils.isLegalName(addRoomEdit.getTextString().trim())){
+                } else if (StringUtils.containSymbol(addRoomEdit.getTextString().trim())){
                     showToast(R.string.homebase_edit_room_name_char_error);
                 } else {
                     ((AddRoomPresenter) getPresenter()).addRoom(addRoomEdit.getTextString().trim());

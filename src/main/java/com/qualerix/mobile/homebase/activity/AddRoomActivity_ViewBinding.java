@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.qualerix.mobile.appbase.widget.CommonMultiEditText;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.FlowLayout;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
@@ -20,7 +20,7 @@ public class AddRoomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.homebase_title_bar, "field 'titleBar'", TitleBar.class);
-    target.addRoomEdit = Utils.findRequiredViewAsType(source, R.id.homebase_add_room_edit, "field 'addRoomEdit'", CommonMultiEditText.class);
+    target.addRoomEdit = Utils.findRequiredViewAsType(source, R.id.homebase_add_room_edit, "field 'addRoomEdit'", MultiEditText.class);
     target.recommendLayout = Utils.findRequiredViewAsType(source, R.id.homebase_recommend_room_flowlayout, "field 'recommendLayout'", FlowLayout.class);
   }
 

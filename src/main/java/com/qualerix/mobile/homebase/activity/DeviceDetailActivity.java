@@ -17,7 +17,7 @@ import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
 import com.qualerix.mobile.homebase.adapter.item.DeviceDetailBrandItem;
@@ -54,7 +54,7 @@ public class DeviceDetailActivity extends QualerixActivity {
 
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return isStatusViewNull();
     }
 
@@ -64,7 +64,7 @@ public class DeviceDetailActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.homebase_activity_device_detail;
     }
 
@@ -139,7 +139,7 @@ public class DeviceDetailActivity extends QualerixActivity {
 
         // Runs for every result, including cancel. It needs showDevice to have created infoItem
         // first.
-        infoItem.updateDevice(((DeviceDetailPresenter) getPresenter()).getDevice());
+        infoItem.setData(((DeviceDetailPresenter) getPresenter()).getDevice());
         adapter.updateItem(0, infoItem);
     }
 

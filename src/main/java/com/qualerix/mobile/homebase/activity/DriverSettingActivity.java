@@ -71,7 +71,7 @@ public class DriverSettingActivity extends QualerixActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         showLoading();
-        imageView.setImageDrawable(loadDrawable(R.drawable.homebase_driver_empty));
+        imageView.setImageDrawable(getResDrawable(R.drawable.homebase_driver_empty));
         descView.setText(R.string.homebase_driver_empty_tips);
     }
 
@@ -100,7 +100,7 @@ public class DriverSettingActivity extends QualerixActivity {
                     EventTracker.trackDriverItemClick(getUriSite(), String.valueOf(position), driver.getName());
                     // 跳转设备驱动包添加页面
                     startRouter("qualerix://homebase/driver/add")
-                            .withExtra("driverId", driver.getId())
+                            .putQueryParam("driverId", driver.getId())
                             .withString("title", driver.getName()).start();
                 } else {
                     LogUtil.error("The data is empty,so do nothing.");

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
 import com.qualerix.mobile.appbase.widget.CommonBottomBar;
-import com.qualerix.mobile.appbase.widget.CommonMultiEditText;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.FlowLayout;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
@@ -25,7 +25,7 @@ import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.base.util.StringUtils;
 import com.qualerix.mobile.lib.entity.bean.homebase.RoomBean;
-import com.qualerix.mobile.lib.xbase.homebase.HomeBaseHelper;
+import com.qualerix.mobile.lib.xbase.homebase.HomebaseManager;
 import com.qualerix.mobile.lib.xbase.track.EventTracker;
 
 import java.util.LinkedList;
@@ -39,7 +39,7 @@ public class EditRoomActivity extends QualerixActivity {
     @BindView(R2.id.homebase_title_bar)
     TitleBar titleBar;
     @BindView(R2.id.homebase_add_room_edit)
-    CommonMultiEditText addRoomEdit;
+    MultiEditText addRoomEdit;
     @BindView(R2.id.homebase_edit_room_delete)
     CommonBottomBar bottomBar;
     @BindView(R2.id.homebase_recommend_room_flowlayout)
@@ -92,7 +92,7 @@ public class EditRoomActivity extends QualerixActivity {
             finish();
         } else {
             addRoomEdit.getEditText().setHint(getString(R.string.homebase_edit_room_hint));
-            addRoomEdit.getEditText().setHintTextColor(loadColor(R.color.common_white_30));
+            addRoomEdit.getEditText().setHintTextColor(getResColor(R.color.common_white_30));
             addRoomEdit.setText(selectedRoom.getName());
             // Puts the cursor at the end of the prefilled name.
             addRoomEdit.setSelection(addRoomEdit.getText().length());
@@ -103,12 +103,12 @@ public class EditRoomActivity extends QualerixActivity {
     private void addRecommendItems() {
         // Recommended names already in the room list are skipped. contains relies on
         // RoomBean.equals matching a bean built from the name alone.
-        if(CollectionUtils.isNotEmpty(HomeBaseHelper.getInstance().getRecommendRoomNames())) {
-            for(String roomName : HomeBaseHelper.getInstance().getRecommendRoomNames()) {
+        if(CollectionUtils.isNotEmpty(HomebaseManager.getInstance().getRecommendRoomNames())) {
+            for(String roomName : HomebaseManager.getInstance().getRecommendRoomNames()) {
                 boolean exists = false;
                 // 房间存在不添加该房间名
-                if(CollectionUtils.isNotEmpty(HomeBaseHelper.getInstance().getRoomList()) &&
-                        HomeBaseHelper.getInstance().getRoomList().contains(new RoomBean(roomName))) {
+                if(CollectionUtils.isNotEmpty(HomebaseManager.getInstance().getRoomList()) &&
+                        HomebaseManager.getInstance().getRoomList().contains(new RoomBean(roomName))) {
                     exists = true;
                 }
 
@@ -143,7 +143,7 @@ public class EditRoomActivity extends QualerixActivity {
                         || addRoomEdit.getTextString().length() < 2){
                     showToast(R.string.homebase_edit_room_name_length_error);
                 } else {
-                    if(!StringUtils.isValidName(addRoomEdit.getTextString().trim())) {
+                    if(StringUtils.containSymbol(addRoomEdit.getTextString().trim())) {
                         showToast(R.string.homebase_edit_room_name_char_error);
                     } else {
                         ((EditRoomPresenter) getPresenter()).renameRoom(addRoomEdit.getTextString().trim());

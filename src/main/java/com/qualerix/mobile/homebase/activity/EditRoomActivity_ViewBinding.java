@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qualerix.mobile.appbase.widget.CommonBottomBar;
-import com.qualerix.mobile.appbase.widget.CommonMultiEditText;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.FlowLayout;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
@@ -23,7 +23,7 @@ public class EditRoomActivity_ViewBinding implements Unbinder {
     // All four views are required. A missing id or a view of a different type throws at bind time,
     // so the layout must keep these ids and types.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.homebase_title_bar, "field 'titleBar'", TitleBar.class);
-    target.addRoomEdit = Utils.findRequiredViewAsType(source, R.id.homebase_add_room_edit, "field 'addRoomEdit'", CommonMultiEditText.class);
+    target.addRoomEdit = Utils.findRequiredViewAsType(source, R.id.homebase_add_room_edit, "field 'addRoomEdit'", MultiEditText.class);
     target.bottomBar = Utils.findRequiredViewAsType(source, R.id.homebase_edit_room_delete, "field 'bottomBar'", CommonBottomBar.class);
     target.recommendLayout = Utils.findRequiredViewAsType(source, R.id.homebase_recommend_room_flowlayout, "field 'recommendLayout'", FlowLayout.class);
   }

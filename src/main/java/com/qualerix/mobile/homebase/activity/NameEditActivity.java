@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
-import com.qualerix.mobile.appbase.widget.BottomBar;
-import com.qualerix.mobile.appbase.widget.MultiEditText;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
 import com.qualerix.mobile.homebase.R2;
@@ -77,7 +77,7 @@ public class NameEditActivity extends QualerixActivity {
             deleteBar.setVisibility(View.GONE);
         }
         nameEdit.getEditText().setHint(getString(R.string.homebase_device_name_hint));
-        nameEdit.getEditText().setHintTextColor(loadColor(R.color.common_white_30));
+        nameEdit.getEditText().setHintTextColor(getResColor(R.color.common_white_30));
         // Save stays disabled until the text changes.
         titleBar.setRightEnable(false);
     }
@@ -96,7 +96,7 @@ public class NameEditActivity extends QualerixActivity {
                 if(nameEdit.getTextString().length() < 1 || nameEdit.getTextString().length() > 10) {
                     showToast(R.string.homebase_device_name_length_error);
                 } else {
-                    if(!StringUtils.isValidName(nameEdit.getTextString().trim())) {
+                    if(StringUtils.containSymbol(nameEdit.getTextString().trim())) {
                         showToast(R.string.homebase_device_name_char_error);
                     } else {
                         ((NameEditPresenter) getPresenter()).saveName(nameEdit.getTextString().trim());

@@ -80,7 +80,7 @@ public class RoomSettingActivity extends QualerixActivity {
         // The right text of the title bar is the add-room entry; its click is wired in
         // initListeners.
         titleBar.setRightText(R.string.homebase_home_setting_footer_add_room);
-        imageView.setImageDrawable(getCompatDrawable(R.drawable.homebase_room_empty));
+        imageView.setImageDrawable(getResDrawable(R.drawable.homebase_room_empty));
         descView.setText(R.string.homebase_room_empty_tips);
     }
 
@@ -206,7 +206,7 @@ public class RoomSettingActivity extends QualerixActivity {
                         itemData = new RoomItem(rooms.get(i));
                         // Every row but the last shows a divider. For example, three rooms give
                         // dividers on rows 0 and 1 only.
-                        itemData.setShowDivider(i != rooms.size() - 1);
+                        itemData.setDividerVisible(i != rooms.size() - 1);
                         itemData.setActionListener(itemListener);
                         categories.add(itemData);
                     }

@@ -26,7 +26,7 @@ import com.qualerix.mobile.lib.base.util.DensityUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.entity.bean.homebase.DriverBean;
 import com.qualerix.mobile.lib.entity.bean.homebase.PartnerDriverBean;
-import com.qualerix.mobile.lib.xbase.cache.LocalCacheManager;
+import com.qualerix.mobile.base.sharedpreferences.DefaultSPHelper;
 import com.qualerix.mobile.lib.xbase.analytics.EventTracker;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class SelectDriverActivity extends QualerixActivity {
             @Override
             public void run() {
                 // The user may have turned the partner entry off for good
-                boolean isShow = LocalCacheManager.getInstance().getBoolean("show_partner_view", true);
+                boolean isShow = DefaultSPHelper.getInstance().getBoolean("show_partner_view", true);
                 // A stored false hides the banner for good; the default is to show it.
                 if (!isShow) {
                     LogUtil.debug("user has closed partner view");
@@ -173,7 +173,7 @@ public class SelectDriverActivity extends QualerixActivity {
                         EventTracker.trackPartnerCloseClick(getUriSite());
                         // This flag is read at the top of this method, so the banner stays hidden
                         // on later visits.
-                        LocalCacheManager.getInstance().putBoolean("show_partner_view", false);
+                        DefaultSPHelper.getInstance().put("show_partner_view", false);
                         partnerView.setVisibility(View.GONE);
                     }
                 });

@@ -13,7 +13,7 @@ import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.homebase.R;
 import com.qualerix.mobile.homebase.presenter.SelectRoomPresenter;
@@ -88,7 +88,7 @@ public class SelectRoomActivity extends QualerixActivity {
                 // With "flag_save_when_select", the presenter saves the room first. Otherwise the
                 // room is returned at once.
                 if (getIntent().getBooleanExtra("flag_save_when_select", false)) {
-                    showProgress(false);
+                    showStatus(false);
                     ((SelectRoomPresenter) getPresenter()).saveRoom(room);
                 } else {
                     returnResult(room);

@@ -73,16 +73,26 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
 
     /** 替换默认节的全部行 */
     public void setItemList(List<? extends T> items) {
-        setItems(DEFAULT_SECTION, items);
+        setSectionItems(DEFAULT_SECTION, items);
     }
 
     /** 替换节内的全部行 */
-    public void setItems(int section, List<? extends T> items) {
+    public void setSectionItems(int section, List<? extends T> items) {
         List<T> list = section(section);
         list.clear();
         if (items != null) {
             list.addAll(items);
         }
+        refresh();
+    }
+
+    /** 在节内的 index 处插入几行 */
+    public void addSectionItems(int section, int index, List<? extends T> items) {
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        List<T> list = section(section);
+        list.addAll(Math.max(0, Math.min(index, list.size())), items);
         refresh();
     }
 

@@ -33,7 +33,7 @@ public class CommonFoot extends BaseFooterItem<String> {
     }
 
     @Override
-    public void recycle(BaseViewHolder itemHolder, int position, int itemViewType) {
+    public void resetView(BaseViewHolder itemHolder, int position, int itemViewType) {
         // Clears the label and click handler so a reused holder does not keep this footer's text
         // or action.
         addBtn.setText("");
@@ -44,7 +44,7 @@ public class CommonFoot extends BaseFooterItem<String> {
      * 在此定义界面显示内容
      */
     @Override
-    public void bind(BaseViewHolder itemHolder, int position, int itemViewType) {
+    public void bindView(BaseViewHolder itemHolder, int position, int itemViewType) {
         addBtn.setText(getData());
         itemHolder.getItemView().setOnClickListener(clickListener);
     }

@@ -35,7 +35,7 @@ public class CommonHead extends BaseRVItem<String> {
     }
 
     @Override
-    public void recycle(BaseViewHolder itemHolder, int position, int itemViewType) {
+    public void resetView(BaseViewHolder itemHolder, int position, int itemViewType) {
         commonTxt.setText("");
     }
 
@@ -47,7 +47,7 @@ public class CommonHead extends BaseRVItem<String> {
      * @param itemViewType itemViewType
      */
     @Override
-    public void bind(BaseViewHolder holder, int position, int itemViewType) {
+    public void bindView(BaseViewHolder holder, int position, int itemViewType) {
         commonTxt.setText(getData());
         // Empty or null text hides the label with GONE, so it takes no space instead of leaving a
         // blank line.

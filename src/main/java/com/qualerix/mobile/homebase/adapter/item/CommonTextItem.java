@@ -28,7 +28,7 @@ public class CommonTextItem extends RecyclerItem<String> {
     }
 
     @Override
-    public void unbindView(BaseViewHolder holder, int position, int padding) {
+    public void resetView(BaseViewHolder holder, int position, int padding) {
         commonTxt.setText("");
     }
 

@@ -34,7 +34,7 @@ public class DeviceDetailBrandItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         // Cleared on release so a recycled holder never shows another device's text.
         detailTypeTxt.setText("");
     }

@@ -39,7 +39,7 @@ public class DeviceDetailDocItem extends RecyclerItem<SmartDeviceBean.ActionDocB
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         tagTxt.setText("");
         docTxt.setText("");
         annotationTxt.setText("");

@@ -33,7 +33,7 @@ public class DeviceDetailDocTitleItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         // Cleared on release so a reused holder never shows another device's title.
         docTitleTxt.setText("");
     }

@@ -58,7 +58,7 @@ public class DeviceDetailDocWithUrlItem extends RecyclerItem<SmartDeviceBean.Act
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         tagTxt.setText("");
         annotationTxt.setText("");
     }
@@ -99,13 +99,13 @@ public class DeviceDetailDocWithUrlItem extends RecyclerItem<SmartDeviceBean.Act
                 tipItemList.add(new DeviceDetailTxtDocItem(getData().getTips().get(i)));
             }
 
-            tipAdapter.setItemViewList(tipItemList);
-            tipAdapter.setOnItemViewClickListener(new BaseRVAdapter.OnItemClickListener<DeviceDetailTxtDocItem>() {
+            tipAdapter.setItemList(tipItemList);
+            tipAdapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener<DeviceDetailTxtDocItem>() {
                 @Override
                 public void onItemClick(DeviceDetailTxtDocItem deviceDetailTxtDocItem, int viewType, int paramType) {
                     // Tips without a URL ignore taps.
                     if (!TextUtils.isEmpty(deviceDetailTxtDocItem.getData().getUrl())) {
-                        DeviceDetailDocWithUrlItem.this.router(deviceDetailTxtDocItem.getData().getUrl()).start();
+                        DeviceDetailDocWithUrlItem.this.Router(deviceDetailTxtDocItem.getData().getUrl()).start();
                     }
                 }
             });

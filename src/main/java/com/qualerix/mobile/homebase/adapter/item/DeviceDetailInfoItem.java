@@ -60,7 +60,7 @@ public class DeviceDetailInfoItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         detailNameTxt.setText("");
         detailRoomTxt.setText("");
         controlSwitch.setChecked(getData().isDisabled());
@@ -74,7 +74,7 @@ public class DeviceDetailInfoItem extends RecyclerItem<SmartDeviceBean> {
         // Aliases win over the name and are joined with commas: ["lamp", "desk"] shows
         // "lamp,desk". With neither present, the text keeps the empty string set on release.
         if (CollectionUtils.isNotEmpty(getData().getAliasList())) {
-            detailNameTxt.setText(StringUtils.join(getData().getAliasList(), ","));
+            detailNameTxt.setText(TextUtils.join(",", getData().getAliasList()));
         } else if (!TextUtils.isEmpty(getData().getName())) {
             detailNameTxt.setText(getData().getName());
         }

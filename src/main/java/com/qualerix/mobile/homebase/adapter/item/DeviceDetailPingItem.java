@@ -43,7 +43,7 @@ public class DeviceDetailPingItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         // A recycled holder starts with the bar hidden. Binding restores it from pinging.
         pingRbar.setVisibility(View.GONE);
     }

@@ -38,7 +38,7 @@ public class DeviceDetailTxtDocItem extends RecyclerItem<SmartDeviceBean.TipBean
     }
 
     @Override
-    public void onReleaseViewHolder(BaseViewHolder baseViewHolder, int position, int viewType) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         docTxt.setText("");
     }
 

@@ -84,6 +84,6 @@ public class DriverItem extends RecyclerItem<DriverBean> {
                 driverStatusTxt.setTextColor(getContext().getResources().getColor(R.color.homebase_index_status_normal));
             }
         }
-        ImageLoader.load(getData().getIcon()).placeholder(R.drawable.base_default_image_square_radius15).centerCrop().cornerRadius(15f).rounded().into(driverImage);
+        ImageLoader.load(getData().getIcon()).placeholder(R.drawable.base_default_image_square_radius15).centerCrop().radius(15f).into(driverImage);
     }
 }

@@ -69,7 +69,7 @@ public class RoomItem extends RecyclerItem<RoomBean> {
     }
 
     @Override
-    public void onSetViewsData(BaseViewHolder holder, int viewType, final int position) {
+    public void onSetViewsData(BaseViewHolder holder, final int position, int viewType) {
         commonTxt.setText(getData().getName());
         dividerLine.setVisibility(getDividerVisible() ? View.VISIBLE : View.GONE);
         // Clicks report the position the row had when it was bound, and delete also passes the

@@ -69,8 +69,12 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
                 mStatusView!!.release()
                 mStatusView = null
             }
-            mStatusView =
-                QualerixStatusView.newBuilder().with(this).rootView(mRootView!!).build()
+            // set from the uri in onCreate, before the layout (and its root) exists: the status
+            // view is then built on first use
+            if (mRootView != null) {
+                mStatusView =
+                    QualerixStatusView.newBuilder().with(this).rootView(mRootView!!).build()
+            }
         }
 
     protected val titleBar: TitleBar

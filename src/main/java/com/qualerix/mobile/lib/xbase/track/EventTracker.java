@@ -1,0 +1,59 @@
+package com.qualerix.mobile.lib.xbase.track;
+
+import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+
+/**
+ * 旧版页面（HomeBase、配网、场景）的埋点，交给 {@link RKUTCenter} 的同名事件上报
+ */
+public class EventTracker {
+
+    private EventTracker() {
+    }
+
+    // ---------------------------------------------------------------- HomeBase
+
+    public static void trackDriverItemClick(String page, String index, String name) {
+        RKUTCenter.homebaseDriverList(page, index, name);
+    }
+
+    public static void trackRoomDeleteConfirm(String page) {
+        RKUTCenter.homebaseDeleteRoom(page);
+    }
+
+    // ---------------------------------------------------------------- 配网
+
+    /** Mini 开机帮助 */
+    public static void trackMiniHelpClick(String page) {
+        RKUTCenter.miniStartedUpClick(page);
+    }
+
+    public static void trackGuideSkipClick(String page, String index) {
+        RKUTCenter.deviceGuideSkipClick(page, index);
+    }
+
+    public static void trackGuideFinishClick(String page) {
+        RKUTCenter.deviceGuideFinishClick(page);
+    }
+
+    // ---------------------------------------------------------------- 场景
+
+    public static void reportCmdItemClick(String page, String index) {
+        RKUTCenter.sceneCmdList(page, index);
+    }
+
+    public static void reportAsrItemClick(String page, String index) {
+        RKUTCenter.sceneTriggerList(page, index);
+    }
+
+    public static void reportDeleteSceneClick(String page) {
+        RKUTCenter.sceneDeleteScene(page);
+    }
+
+    public static void reportAsrAddClick(String page) {
+        RKUTCenter.sceneAddTrigger(page);
+    }
+
+    public static void reportCmdAddClick(String page) {
+        RKUTCenter.sceneAddCmd(page);
+    }
+}
