@@ -22,6 +22,9 @@ public class ImageRequest {
         if (options.scaleType != null) {
             hierarchy.setActualImageScaleType(options.scaleType);
         }
+        if (options.fadeDuration >= 0) {
+            hierarchy.setFadeDuration(options.fadeDuration);
+        }
         if (options.placeholderId != 0) {
             hierarchy.setPlaceholderImage(options.placeholderId);
         }

@@ -18,6 +18,7 @@ public class ImageRequestBuilder {
     int placeholderId;
     int width;
     int height;
+    int fadeDuration = -1;
 
     ImageRequestBuilder(Uri uri) {
         this.uri = uri;
@@ -57,6 +58,14 @@ public class ImageRequestBuilder {
     public ImageRequestBuilder resize(int width, int height) {
         this.width = width;
         this.height = height;
+        return this;
+    }
+
+    /**
+     * Fades the image in over ms milliseconds.
+     */
+    public ImageRequestBuilder duration(int ms) {
+        fadeDuration = ms;
         return this;
     }
 

@@ -67,8 +67,8 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
     private BTItem selectedItem;
 
     @Override
-    protected BasePresenter getPresenter() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
      * A subclass can override this to supply its own BTSearchPresenter. getPresenter returns
      * whatever it builds.
      */
-    protected BTSearchPresenter createPresenter() {
+    protected BTSearchPresenter newPresenter() {
         return new BTSearchPresenter(this);
     }
 
@@ -122,7 +122,7 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
 
     @Override
     protected void initListeners() {
-        adapter.setOnItemViewClickListener(new BaseRVAdapter.OnItemClickListener<BTItem>() {
+        adapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener<BTItem>() {
             @Override
             public void onItemClick(BTItem btItem, int viewType, int position) {
                 if (btItem == null) {
@@ -140,7 +140,7 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
                     // ignored until then.
                     selectedItem = btItem;
                     String blueToothName = btItem.getData().getName();
-                    ((BTSearchPresenter) getPresenterInstance()).connectDevice(blueToothName);
+                    ((BTSearchPresenter) getPresenter()).connectDevice(blueToothName);
                     EventTracker.trackBtItemClick(getUriSite());
                 }
             }
@@ -155,7 +155,7 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
         LogUtil.info("refresh search Blue Tooth is called");
         EventTracker.trackBtRefreshClick(getUriSite());
         resetDeviceStatus();
-        ((BTSearchPresenter) getPresenterInstance()).startScan();
+        ((BTSearchPresenter) getPresenter()).startScan();
     }
 
     @OnClick(R2.id.binder_bt_help)
@@ -179,13 +179,13 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
 
     public void addDevice(BTItem btItem) {
         if (adapter != null) {
-            adapter.addItemView(btItem);
+            adapter.addItem(btItem);
         }
     }
 
     public void initStatusView() {
         if (adapter != null) {
-            adapter.clearAllItemView();
+            adapter.clearAllItems();
         }
     }
 

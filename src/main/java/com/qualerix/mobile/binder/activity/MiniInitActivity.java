@@ -18,7 +18,7 @@ import com.qualerix.mobile.binder.view.StarLayout;
  * released on destroy.
  */
 public class MiniInitActivity extends QualerixActivity {
-    @BindView(R2.id.device_mini_init_star)
+    @BindView(R2.id.binder_mini_starLayout)
     StarLayout mStarLayout;
 
     @Override
@@ -27,12 +27,12 @@ public class MiniInitActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.binder_activity_mini_init;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.binder.R;
 import com.qualerix.mobile.binder.view.SnakeLayout;
 
@@ -37,12 +37,12 @@ public class MiniLightActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.binder_activity_mini_light;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

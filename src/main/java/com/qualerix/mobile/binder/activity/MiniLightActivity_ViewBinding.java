@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.binder.R;
 import com.qualerix.mobile.binder.view.SnakeLayout;
 

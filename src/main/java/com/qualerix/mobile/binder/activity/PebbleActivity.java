@@ -86,12 +86,12 @@ public class PebbleActivity extends QualerixActivity {
   }
 
   @Override
-  protected int showPushDialog() {
+  protected int getLayoutId() {
     return R.layout.binder_activity_pebble;
   }
 
   @Override
-  protected BasePresenter shouldShowPushDialog() {
+  protected BasePresenter createPresenter() {
     return null;
   }
 
@@ -148,7 +148,7 @@ public class PebbleActivity extends QualerixActivity {
       LogUtil.log("begin zoom in animation");
       roundLightIv.setImageDrawable(null);
       blueLightIv.setImageDrawable(null);
-      bodyIv.setImageDrawable(loadDrawable(R.drawable.binder_pebble_anim_01));
+      bodyIv.setImageDrawable(getResDrawable(R.drawable.binder_pebble_anim_01));
 
     // scale the body from 247/375 of the screen width up to 1.1707 times the screen width
     Animation scaleAnimation = new ScaleAnimation(1.0f,
@@ -202,7 +202,7 @@ public class PebbleActivity extends QualerixActivity {
    */
   private void initStatusView() {
       LogUtil.log("begin button pressed animation");
-      bodyIv.setImageDrawable(loadDrawable(R.drawable.binder_pebble_anim_02));
+      bodyIv.setImageDrawable(getResDrawable(R.drawable.binder_pebble_anim_02));
       pressAnimView.setVisibility(View.VISIBLE);
 
     // View animations do not change the view's real position, so getY() is still the pre-zoom top,
@@ -237,16 +237,16 @@ public class PebbleActivity extends QualerixActivity {
 
         }
     });
-    pressAnimView.c();
+    pressAnimView.playAnimation();
   }
 
   private void showBlueLight() {
       LogUtil.log("begin show and hide blue light");
-      blueLightIv.setImageDrawable(loadDrawable(R.drawable.binder_pebble_anim_03));
+      blueLightIv.setImageDrawable(getResDrawable(R.drawable.binder_pebble_anim_03));
       LoadingAnimator.blink(blueLightIv, 500, new LoadingAnimator.ViewAnimCallback() {
           @Override
           public void onAnimStart() {
-              bodyIv.setImageDrawable(loadDrawable(R.drawable.binder_pebble_anim_04));
+              bodyIv.setImageDrawable(getResDrawable(R.drawable.binder_pebble_anim_04));
           }
 
           @Override
@@ -263,7 +263,7 @@ public class PebbleActivity extends QualerixActivity {
   private void blinkRoundLight(final ImageView imageView) {
     LogUtil.log("begin round light blink");
     if (currentRoundLightRes != null) {
-      imageView.setImageDrawable(loadDrawable(currentRoundLightRes));
+      imageView.setImageDrawable(getResDrawable(currentRoundLightRes));
       LoadingAnimator.blink(imageView, 430, new LoadingAnimator.ViewAnimCallback() {
         @Override
         public void onAnimStart() {

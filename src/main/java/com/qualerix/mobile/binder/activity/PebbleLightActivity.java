@@ -81,12 +81,12 @@ public class PebbleLightActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.binder_activity_pebble_light;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -101,7 +101,7 @@ public class PebbleLightActivity extends QualerixActivity {
             bodyIv.setImageResource(R.drawable.binder_pebble_anim_02);
         }
         pressAnimView.setImageAssetsFolder("double_press_anim");
-        Fresco.c().a(lightUri);
+        Fresco.getImagePipeline().evictFromCache(lightUri);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PebbleLightActivity extends QualerixActivity {
                 zoomHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ImageLoader.load(lightUri)
+                        ImageLoader.load(lightUri.toString())
                                 .duration(2000)
                                 .placeholder(R.drawable.binder_pebble_anim_02).build().into(bodyIv);
                         isStatusViewNull();
@@ -126,7 +126,7 @@ public class PebbleLightActivity extends QualerixActivity {
         } else {
             // The startup flow has no once-only guard. Every resume reloads the image over 1000 ms
             // and schedules the blink after 700 ms.
-            ImageLoader.load(lightUri)
+            ImageLoader.load(lightUri.toString())
                     .duration(1000)
                     .placeholder(R.drawable.binder_pebble_anim_02).build().into(bodyIv);
             blinkHandler.postDelayed(blinkRunnable, 700);
@@ -181,7 +181,7 @@ public class PebbleLightActivity extends QualerixActivity {
 
             }
         });
-        pressAnimView.c();
+        pressAnimView.playAnimation();
     }
 
     /**
@@ -191,7 +191,7 @@ public class PebbleLightActivity extends QualerixActivity {
     private void blinkRoundLight(final ImageView imageView) {
         LogUtil.log("begin round light blink");
         if (currentRoundLightRes != null) {
-            imageView.setImageDrawable(loadDrawable(currentRoundLightRes));
+            imageView.setImageDrawable(getResDrawable(currentRoundLightRes));
             LoadingAnimator.blink(imageView, 430, new LoadingAnimator.ViewAnimCallback() {
                 @Override
                 public void onAnimStart() {

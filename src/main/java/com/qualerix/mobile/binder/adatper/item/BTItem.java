@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.binder.R;
-import com.qualerix.mobile.lib.entity.bean.bluetooth.BTDeviceBean;
+import com.qualerix.mobile.binder.model.BTDeviceBean;
 
 /**
  * BT 线 ITEM
@@ -38,7 +38,7 @@ public class BTItem extends RecyclerItem<BTDeviceBean> {
   /**
    * On recycle, the name is blanked and the spinner hidden, so no stale state carries over.
    */
-  @Override public void clearItem(BaseViewHolder viewHolder, int position, int i2) {
+  @Override public void resetView(BaseViewHolder viewHolder, int position, int i2) {
     nameTxt.setText("");
     progressBar.setVisibility(View.GONE);
   }
@@ -46,7 +46,7 @@ public class BTItem extends RecyclerItem<BTDeviceBean> {
   /**
    * Binding always hides the spinner, so showProgress must be called after bind to stay visible.
    */
-  @Override public void bindItem(BaseViewHolder viewHolder, int position, int i2) {
+  @Override public void bindView(BaseViewHolder viewHolder, int position, int i2) {
     nameTxt.setText(getData().getName());
     progressBar.setVisibility(View.GONE);
   }

@@ -27,6 +27,11 @@ public class EventTracker {
         RKUTCenter.miniStartedUpClick(page);
     }
 
+    /** Pebble 的开机、亮灯帮助 */
+    public static void reportHelpClick(String page) {
+        RKUTCenter.pebbleStartedUpClick(page);
+    }
+
     public static void trackGuideSkipClick(String page, String index) {
         RKUTCenter.deviceGuideSkipClick(page, index);
     }
