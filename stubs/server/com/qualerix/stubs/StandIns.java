@@ -44,6 +44,9 @@ public final class StandIns {
         // --- part device-settings: stand-ins ---
         // --- end part device-settings ---
         // --- part app-settings-media: stand-ins ---
+        // the fixed addresses the code names (AccountHelper's legal config) reach the replacement server
+        // through the JVM's HTTP proxy setting; 127.0.0.1 and localhost stay direct (http.nonProxyHosts)
+        StubServer.proxyThisJvm();
         // --- end part app-settings-media ---
         // --- part skills-scenes: stand-ins ---
         // --- end part skills-scenes ---

@@ -61,6 +61,10 @@ class MultiEditText @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         updateClearIcon()
         eyeIcon.visibility = View.GONE
+        // 布局里给的提示文字 (android:hint)
+        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint))
+        a.getText(0)?.let { editText.hint = it }
+        a.recycle()
     }
 
     fun getText(): Editable = editText.text

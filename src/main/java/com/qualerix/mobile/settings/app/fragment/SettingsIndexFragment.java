@@ -231,6 +231,8 @@ public class SettingsIndexFragment extends QualerixFragment<SettingsIndexPresent
     private void initRightView() {
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setGravity(RelativeLayout.CENTER_IN_PARENT);
+        // 账号图标只是图片, 读屏与点击按它的说明找到它
+        relativeLayout.setContentDescription(getString(R.string.settings_account_title));
 
         accountIconBg = new ImageView(getActivity());
         accountIconBg.setImageResource(R.drawable.settings_icon_account_bg);

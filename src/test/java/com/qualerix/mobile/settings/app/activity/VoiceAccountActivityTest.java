@@ -26,25 +26,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The voice account list against the replacement server (user 20001 has the account 爸爸). */
+/** The voice account list against the replacement server (user 20001 has the accounts 爸爸 and 妈妈). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VoiceAccountActivityTest {
 
     @Test
     public void listShowsTheServersAccountsAndADeletedOneIsGone() throws Exception {
+        // a fresh seed: other tests add and change voice accounts
+        com.qualerix.stubs.server.StubServer.stop();
         CoreTestSupport.INSTANCE.init();
         CoreTestSupport.INSTANCE.signIn();
         VoiceAccountActivity activity = Robolectric.buildActivity(VoiceAccountActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/voice_account_list"))).setup().get();
         RecyclerView list = activity.findViewById(R.id.settings_account_voice_rv);
 
-        waitFor(() -> names(list).contains("爸爸"));
+        waitFor(() -> names(list).equals(java.util.Arrays.asList("爸爸", "妈妈")));
         assertEquals(View.GONE, activity.findViewById(R.id.settings_voice_account_empty_layer).getVisibility());
 
         activity.getPresenter().delVoiceNick("v1");
-        waitFor(() -> names(list).isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.settings_voice_account_empty_layer).getVisibility());
+        waitFor(() -> names(list).equals(java.util.Collections.singletonList("妈妈")));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
