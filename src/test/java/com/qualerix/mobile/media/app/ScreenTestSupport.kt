@@ -61,7 +61,10 @@ class ScreenTestSupport {
         BaseLibrary.initialize(app, true)
         ImageLoad.initialize(app)
         CoreTestSupport.signIn()
-        CoreTestSupport.loadDevices().forEach { it.state = DeviceState.ONLINE }
+        val devices = CoreTestSupport.loadDevices()
+        devices.forEach { it.state = DeviceState.ONLINE }
+        // pages start from the living-room speaker (an earlier test may have switched)
+        RKDeviceCenter.instance.setCurrentDevice(devices.single { it.id == "0501A1B2C3" })
     }
 
     /** Starts a stand-in for each of the user's speakers and lets the app's channel reach them. */
