@@ -51,6 +51,10 @@ public final class StandIns {
         com.qualerix.stubs.speaker.BleSpeakerStub.startAll(base, broker, root);
         // --- end part binder ---
         // --- part device-settings: stand-ins ---
+        // the object storage (OSS) that OssEngine names by a fixed address is reached through the JVM's HTTP proxy
+        // setting (which OssEngine hands its client): StubServer.proxyThisJvm() below points it at the run's proxy
+        // the phone's gallery: a few pictures and the media store that lists them
+        com.qualerix.stubs.phone.PhoneGallery.of(root).toPhone(org.robolectric.RuntimeEnvironment.getApplication());
         // --- end part device-settings ---
         // --- part app-settings-media: stand-ins ---
         // the fixed addresses the code names (AccountHelper's legal config) reach the replacement server

@@ -109,6 +109,8 @@ object DeviceSettingsTestSupport {
         speaker = null
         SpeakerBroker.stop()
         StubServer.pointApp()
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
     }
 
     /** Opens a device page by its route, with the device ids as extras (as the settings home opens it). */
