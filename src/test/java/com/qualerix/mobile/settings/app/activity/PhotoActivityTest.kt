@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.qualerix.mobile.settings.app.R
 import com.qualerix.mobile.settings.app.activity.DeviceSettingsTestSupport.layOut
@@ -14,6 +16,8 @@ import com.qualerix.stubs.phone.PhoneGallery
 import com.qualerix.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The phone-photo screensaver: the phone's pictures listed, a chosen one uploaded and shown by the speaker. */
+/** The phone-photo screensaver: the phone's pictures listed, a chosen one uploaded and shown by the speaker; none: the empty state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page decodes and re-encodes the picture, as a phone does
@@ -60,5 +65,22 @@ class PhotoActivityTest {
         // the orange of the newest picture (a JPEG's colours differ a little from the original's)
         val pixel = picture.getPixel(120, 160)
         listOf(Color.red(pixel) - 0xE6, Color.green(pixel) - 0x7E, Color.blue(pixel) - 0x22).forEach { assertTrue(Math.abs(it) <= 6) }
+    }
+
+    @Test
+    fun aPhoneWithNoPicturesShowsTheEmptyStateAndSaveDoesNothing() {
+        DeviceSettingsTestSupport.signIn()
+        PhoneGallery.of(JsonObject()).toPhone(RuntimeEnvironment.getApplication())
+
+        val page = open(PhotoActivity::class.java, "qualerix://settings/device/photo").get()
+        val grid = page.findViewById<RecyclerView>(R.id.settings_activity_rv)
+        waitFor { grid.adapter!!.itemCount == 1 }
+        layOut(page)
+        val empty = grid.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(page.getString(R.string.settings_alien_empty_title),
+                empty.findViewById<TextView>(R.id.settings_item_common_empty_topTipText).text.toString())
+        page.findViewById<View>(R.id.common_titleBar_right_text).performClick()
+        assertFalse(page.isFinishing)
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
