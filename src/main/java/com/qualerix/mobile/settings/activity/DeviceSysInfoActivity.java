@@ -63,7 +63,7 @@ public class DeviceSysInfoActivity extends QualerixActivity {
 
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return isStatusViewNull();
     }
 
@@ -73,7 +73,7 @@ public class DeviceSysInfoActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_device_sys_info;
     }
 
@@ -83,8 +83,11 @@ public class DeviceSysInfoActivity extends QualerixActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        // Taken from the "deviceId" extra and is null if the caller did not set it.
+        // Taken from the "deviceId" extra, else from the link; null if neither has it.
         deviceId = getIntent().getStringExtra("deviceId");
+        if (TextUtils.isEmpty(deviceId) && getIntent().getData() != null) {
+            deviceId = getIntent().getData().getQueryParameter("deviceId");
+        }
     }
 
     @Override
@@ -93,7 +96,7 @@ public class DeviceSysInfoActivity extends QualerixActivity {
             @Override
             public void onClick(View v) {
                 // The update is only sent after the user confirms. Cancel just closes the dialog.
-                getDialogBuilder()
+                createAlertDialogBuilder()
                         .setTitle(getString(R.string.settings_system_update_all_dialog_title))
                         .setMessage(getString(R.string.settings_system_update_all_dialog_content))
                         .setNegativeButton(getString(R.string.settings_system_update_all_dialog_cancle), null)

@@ -24,7 +24,7 @@ public class MiniBleDeviceActivity extends QualerixActivity {
     TitleBar titleBar;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return isStatusViewNull();
     }
 
@@ -34,7 +34,7 @@ public class MiniBleDeviceActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_mini_ble_detail;
     }
 

@@ -25,7 +25,7 @@ import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.entity.bean.device.MiniBean;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
 import com.qualerix.mobile.lib.xbase.device.DeviceManager;
-import com.qualerix.mobile.lib.xbase.mini.bean.BluetoothDeviceBean;
+import com.qualerix.mobile.core.channel.model.BluetoothBean;
 import com.qualerix.mobile.settings.R;
 import com.qualerix.mobile.settings.adatper.item.SettingsBLEInfoItem;
 import com.qualerix.mobile.settings.adatper.item.SettingsBLESwitchItem;
@@ -46,7 +46,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
 
     private RKDevice device;
     /**
-     * Every adapter call in this class targets section 1.
+     * Section 0 holds the switch row, section 1 the devices around the speaker.
      */
     private BaseRVAdapter<RecyclerItem> deviceAdapter = new BaseRVAdapter<>();
     /**
@@ -62,7 +62,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
     MessageDialog.Builder dialogBuilder = null;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return isStatusViewNull();
     }
 
@@ -72,7 +72,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_mini_ble_status;
     }
 
@@ -92,7 +92,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
         parseIntent();
         titleBar.setTitle(getString(R.string.settings_connect_soundbox));
 
-        deviceAdapter.addItem(1, bleSwitchItem);
+        deviceAdapter.addItem(0, bleSwitchItem);
         detailRv.setLayoutManager(new LinearLayoutManager(this));
         detailRv.setAdapter(deviceAdapter);
     }
@@ -117,7 +117,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
             @Override
             public void onClick(View v, String deviceName) {
                 // 3000 is the request code onActivityResult checks. device must be non-null here.
-                router("qualerix://settings/device/bluetooth/device")
+                startRouter("qualerix://settings/device/bluetooth/device")
                         .putExtra("deviceId", device.getRokiId())
                         .putExtra("deviceName", deviceName)
                         .startForResult(3000);
@@ -132,12 +132,11 @@ public class MiniBleStatusActivity extends QualerixActivity {
         deviceAdapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener<RecyclerItem>() {
             @Override
             public void onItemClick(RecyclerItem t, int position, int viewType) {
-                // Only position 1 is handled, and its item must be a SettingsBLEInfoItem or the
-                // cast throws.
+                // Only section 1 (the devices) is handled; its items are SettingsBLEInfoItems.
                 if (1 == position) {
                     // 点击设备以进行连接
                     SettingsBLEInfoItem settingsBLEInfoItem = (SettingsBLEInfoItem) t;
-                    BluetoothDeviceBean bean = settingsBLEInfoItem.getData();
+                    BluetoothBean bean = settingsBLEInfoItem.getData();
                     String itemId = bean.getAddress();
                     // The address serves as the item id; without one nothing is sent.
                     if (TextUtils.isEmpty(itemId)) {
@@ -191,7 +190,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
      * Callable from any thread, since the work runs through runOnUiThread. getDevice() must be
      * non-null by then, or this throws.
      */
-    public void updateBluetoothState(final boolean bluetoothOpen, final BluetoothDeviceBean device) {
+    public void updateBluetoothState(final boolean bluetoothOpen, final BluetoothBean device) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -199,7 +198,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
                 miniBean.setRokiId(getDevice().getRokiId());
                 miniBean.setCurrentConnectedDevice(device);
                 if (deviceAdapter != null) {
-                    deviceAdapter.updateItem(1, bleSwitchItem);
+                    deviceAdapter.updateItem(0, bleSwitchItem);
                 }
             }
         });
@@ -217,7 +216,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
         });
     }
 
-    public void updateDeviceList(final List<BluetoothDeviceBean> devices) {
+    public void updateDeviceList(final List<BluetoothBean> devices) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -226,10 +225,10 @@ public class MiniBleStatusActivity extends QualerixActivity {
                     // A null or empty list still reaches setSectionItems as an empty list,
                     // clearing the section.
                     if (CollectionUtils.isNotEmpty(devices)) {
-                        for (BluetoothDeviceBean device : devices) {
+                        for (BluetoothBean device : devices) {
                             // Each bean is copied into a new one from its name, address and
                             // status, so the adapter does not share the caller's objects.
-                            BluetoothDeviceBean deviceBean = new BluetoothDeviceBean(device.getName(), device.getAddress(), device.getStatus());
+                            BluetoothBean deviceBean = new BluetoothBean(device.getName(), device.getAddress(), device.getStatus());
                             SettingsBLEInfoItem device2Add = new SettingsBLEInfoItem(deviceBean);
                             newDevices.add(device2Add);
                         }
@@ -251,6 +250,10 @@ public class MiniBleStatusActivity extends QualerixActivity {
             finish();
         } else {
             String rokiId = intent.getStringExtra("deviceId");
+            // 由链接打开时（?deviceId=），音箱 id 在链接里
+            if (TextUtils.isEmpty(rokiId) && intent.getData() != null) {
+                rokiId = intent.getData().getQueryParameter("deviceId");
+            }
             if (TextUtils.isEmpty(rokiId)) {
                 LogUtil.error("QualerixId can't be null.");
                 finish();
@@ -411,6 +414,6 @@ public class MiniBleStatusActivity extends QualerixActivity {
     }
 
     public void showOfflineTips() {
-        showMessage(getString(R.string.settings_mini_offline_tips));
+        showToast(R.string.settings_mini_offline_tips);
     }
 }

@@ -7,20 +7,20 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
-import com.qualerix.mobile.lib.xbase.mini.bean.BluetoothDeviceBean;
+import com.qualerix.mobile.core.channel.model.BluetoothBean;
 import com.qualerix.mobile.settings.R;
 
 /**
  * Row for a Bluetooth device, with its name and a status label.
  */
-public class SettingsBLEInfoItem extends RecyclerItem<BluetoothDeviceBean> {
+public class SettingsBLEInfoItem extends RecyclerItem<BluetoothBean> {
     @BindView(R.id.settings_soundbox_name_tv)
     TextView detailNameTxt;
 
     @BindView(R.id.settings_soundbox_status_tv)
     TextView statusTxt;
 
-    public SettingsBLEInfoItem(BluetoothDeviceBean data) {
+    public SettingsBLEInfoItem(BluetoothBean data) {
         super(data);
     }
 

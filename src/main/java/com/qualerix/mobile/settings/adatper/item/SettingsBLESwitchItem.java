@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseRVItem;
-import com.qualerix.mobile.appbase.util.LoadingAnimator;
+import com.qualerix.mobile.appbase.util.AnimUtils;
 import com.qualerix.mobile.appbase.widget.IconTextView;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.entity.bean.device.MiniBean;
@@ -125,7 +125,7 @@ public class SettingsBLESwitchItem extends BaseRVItem<MiniBean> {
             refreshIcon.setAlpha(1f);
             refreshIcon.clearAnimation();
             refreshIcon.setVisibility(View.VISIBLE);
-            LoadingAnimator.startAnimation(refreshIcon);
+            AnimUtils.startObjectRotateAnim(refreshIcon);
         }
     }
 
@@ -136,7 +136,7 @@ public class SettingsBLESwitchItem extends BaseRVItem<MiniBean> {
     public void fadeOutRefreshAnimation() {
         LogUtil.debug("stopRefreshAnimal is called with fadeout");
         if (refreshIcon != null) {
-            LoadingAnimator.fadeOut(refreshIcon, 500, new Animator.AnimatorListener() {
+            AnimUtils.fadeOutAnimate(refreshIcon, 500, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
