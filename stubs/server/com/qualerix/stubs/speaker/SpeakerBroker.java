@@ -32,12 +32,21 @@ public final class SpeakerBroker {
             started.startServer(new MemoryConfig(properties));
             // the bound port is recorded by a listener on netty's event loop, after startServer returns
             long end = System.currentTimeMillis() + 5000;
-            while (started.getPort() == 0 && System.currentTimeMillis() < end) {
+            while (portOf(started) == 0 && System.currentTimeMillis() < end) {
                 Thread.yield();
             }
             server = started;
         }
         return "tcp://127.0.0.1:" + server.getPort();
+    }
+
+    /** The bound port, 0 while netty's event loop is still recording it (its map may change under the read). */
+    private static int portOf(Server started) {
+        try {
+            return started.getPort();
+        } catch (java.util.ConcurrentModificationException e) {
+            return 0;
+        }
     }
 
     public static synchronized void stop() {

@@ -11,6 +11,7 @@ import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.getDeviceListFromServer
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.stubs.server.StubServer
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +33,17 @@ object CoreTestSupport {
         // the phone id (read once per sandbox) is the channel's MQTT client id; Robolectric's phone has none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708")
         StubServer.pointApp()
+        // EventBus hands main-thread events over through one message on the main looper; an earlier test that ended
+        // with that message pending (dropped with its looper) left the poster waiting on it, holding all later events:
+        // its events are dropped as well, and it posts again
+        val poster = EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }
+            .get(EventBus.getDefault())
+        val queue = poster.javaClass.getDeclaredField("queue").apply { isAccessible = true }.get(poster)
+        val poll = queue.javaClass.getDeclaredMethod("poll").apply { isAccessible = true }
+        synchronized(poster) {
+            while (poll.invoke(queue) != null) continue
+            poster.javaClass.getDeclaredField("handlerActive").apply { isAccessible = true }.setBoolean(poster, false)
+        }
         if (!initialized) {
             BaseLibrary.initialize(RuntimeEnvironment.getApplication() as Application, true)
             initialized = true

@@ -19,6 +19,7 @@ import com.qualerix.mobile.core.channel.annotation.ChannelStatus
 import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.core.device.removeTask
 import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
@@ -62,7 +63,8 @@ class ScreenTestSupport {
         ImageLoad.initialize(app)
         CoreTestSupport.signIn()
         val devices = CoreTestSupport.loadDevices()
-        devices.forEach { it.state = DeviceState.ONLINE }
+        // an earlier test's ping may still wait for its answer: its offline task would take a speaker offline here
+        devices.forEach { removeTask(it.devicePrimaryKey.toString()); it.state = DeviceState.ONLINE }
         // pages start from the living-room speaker (an earlier test may have switched)
         RKDeviceCenter.instance.setCurrentDevice(devices.single { it.id == "0501A1B2C3" })
     }
