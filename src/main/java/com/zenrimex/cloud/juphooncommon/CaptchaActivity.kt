@@ -197,7 +197,7 @@ class CaptchaActivity : AppCompatActivity(), CaptchaEnterView.OnInputListener {
                 // real SMS goes out.
                 val checkUserData = GetRegisterTokenData(mPhone!!,
                         (System.currentTimeMillis()/1000).toString(),
-                        CommonUtils.encode(mPhone + (System.currentTimeMillis()/1000).toString() + "YOUR_SIGN_SALT"))
+                        CommonUtils.encode(mPhone + (System.currentTimeMillis()/1000).toString() + "SIGN_SALT_PLACEHOLDER"))
 
                 if (DataOperation.get().getRegisterToken(checkUserData)) {
                     // Disabled until the token event arrives; the failure branch in onEvent
@@ -207,7 +207,7 @@ class CaptchaActivity : AppCompatActivity(), CaptchaEnterView.OnInputListener {
             } else if (mMode == MODE_FORGET_PASSWORD) {
                 val checkUserData = GetResetPasswordTokenData(mPhone!!,
                         (System.currentTimeMillis()/1000).toString(),
-                        CommonUtils.encode(mPhone + (System.currentTimeMillis()/1000).toString() + "YOUR_SIGN_SALT"))
+                        CommonUtils.encode(mPhone + (System.currentTimeMillis()/1000).toString() + "SIGN_SALT_PLACEHOLDER"))
 
                 if (DataOperation.get().getResetPasswordToken(checkUserData)) {
                     tvTimerCount.isEnabled = false

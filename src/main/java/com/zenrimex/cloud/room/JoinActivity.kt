@@ -195,7 +195,7 @@ class JoinActivity : QMUIActivity() {
             // the account, the encoded password and that timestamp.
             if (!isLogin.result || isLogin.response!!.result != 0) {
                 val data = UserLoginData(JCCommonUtils.getAccount()!!, (System.currentTimeMillis() / 1000).toString(),
-                        CommonUtils.encode(JCCommonUtils.getAccount()!! + CommonUtils.encode(JCCommonUtils.getPassword()!!) + (System.currentTimeMillis() / 1000).toString() + "LOGIN_SALT_PLACEHOLDER"))
+                        CommonUtils.encode(JCCommonUtils.getAccount()!! + CommonUtils.encode(JCCommonUtils.getPassword()!!) + (System.currentTimeMillis() / 1000).toString() + "SIGN_SALT_PLACEHOLDER"))
                 DataOperation.get().userLogin(data)
                 return
             }
