@@ -21,8 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The video-call account screens (the room screens' setting page, the register and login pages)
@@ -42,9 +46,22 @@ public class JCAccountTest {
         StubServer.proxyThisJvm();
     }
 
+    /** The screens of the test, destroyed after it (they leave the event bus, as closed screens do). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : opened) {
+            screen.destroy();
+        }
+        opened.clear();
         VideoCallTestSupport.reset();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     @Test
@@ -60,7 +77,7 @@ public class JCAccountTest {
         assertEquals(NUMBER, JCCommonUtils.INSTANCE.getAccount());
         assertEquals("小验", JCCommonUtils.INSTANCE.getDisplayName());
 
-        NewDisplayNameActivity rename = Robolectric.buildActivity(NewDisplayNameActivity.class).setup().get();
+        NewDisplayNameActivity rename = open(NewDisplayNameActivity.class, null);
         type(rename, R.id.etNewDisplayName, "小验的手机");
         rename.findViewById(R.id.btnLogin).performClick();
         waitFor(rename::isFinishing);
@@ -79,7 +96,7 @@ public class JCAccountTest {
         assertNull(StubServer.get().jcAccountCopy(NUMBER));
 
         // the seeded account 13800000001 has the password jc123456
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.etPhone, "13800000001");
         type(login, R.id.etPassword, "jc999999");
         login.findViewById(R.id.btnLogin).performClick();
@@ -89,7 +106,7 @@ public class JCAccountTest {
 
     /** The register page with the number, a nickname and the password; Next opens the code page, which sends the code. */
     private static CaptchaActivity register(String password) throws InterruptedException {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity register = open(RegisterActivity.class, null);
         type(register, R.id.etPhone, NUMBER);
         type(register, R.id.etNickName, "小验");
         type(register, R.id.etPassword, password);
@@ -97,13 +114,13 @@ public class JCAccountTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
         assertEquals(CaptchaActivity.class.getName(), next[0].getComponent().getClassName());
-        CaptchaActivity captcha = Robolectric.buildActivity(CaptchaActivity.class, next[0]).setup().get();
+        CaptchaActivity captcha = open(CaptchaActivity.class, next[0]);
         waitFor(() -> StubServer.get().jcSmsCodeOf(NUMBER) != null);
         return captcha;
     }
 
     private static void signIn(String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.etPhone, NUMBER);
         type(login, R.id.etPassword, password);
         login.findViewById(R.id.btnLogin).performClick();
