@@ -38,7 +38,7 @@ class DeviceIndexActivityTest {
 
         // items without a version limit show for a speaker that reports its version
         assertEquals(listOf("设备名称", "设备位置", "关于设备", "系统更新", "夜间模式", "唤醒词", "唤醒应答", "口音",
-                "默认音源", "蓝牙音箱", "屏幕设置", "视频通话", "解除绑定", "恢复出厂设置"),
+                "默认音源", "蓝牙音箱", "屏幕设置", "视频通话", "通讯录", "视频通话联系人", "解除绑定", "恢复出厂设置"),
                 texts(activity.window.decorView, R.id.settings_device_common_item_name).drop(1))
         tapRow(activity, R.id.settings_device_common_item_name, "关于设备")
         val next = shadowOf(activity).nextStartedActivity
