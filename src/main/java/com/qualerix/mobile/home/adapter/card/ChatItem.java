@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.imageload.ImageLoader;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
-import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
+import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.home.bean.card.CardBean;
 import com.qualerix.mobile.home.bean.card.CardChatBean;
 import com.qualerix.mobile.lib.base.util.Logger;
@@ -17,7 +17,7 @@ import com.qualerix.mobile.lib.base.util.Logger;
 /**
  * Card showing a chat reply and, when present, the recognised voice text below it.
  */
-public class ChatItem extends CardItem {
+public class ChatItem extends CardBaseItem {
 
     @BindView(R.id.home_card_chat_icon)
     SimpleImageView chatIcon;
@@ -33,7 +33,7 @@ public class ChatItem extends CardItem {
     }
 
     @Override
-    public int getType() {
+    public int getViewType() {
         return 200;
     }
 
@@ -43,7 +43,7 @@ public class ChatItem extends CardItem {
     }
 
     @Override
-    public void reset(BaseViewHolder holder, int position, int orientation) {
+    public void onReleaseViews(BaseViewHolder holder, int position, int orientation) {
         // Clears both texts and hides the voice layer so a recycled holder shows none of the
         // previous card.
         chatTTS.setText("");
@@ -52,7 +52,7 @@ public class ChatItem extends CardItem {
     }
 
     @Override
-    public void bind(BaseViewHolder holder, int position, int orientation) {
+    public void onSetViewsData(BaseViewHolder holder, int position, int orientation) {
         CardChatBean cardChatBean = getData().getChatBean();
         // If the chat bean is null or its TTS is empty, nothing is filled and the texts keep their
         // state from reset.

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.imageload.ImageLoader;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
-import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
+import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.router.UrlRouter;
 import com.qualerix.mobile.home.bean.card.CardSummaryBean;
 import com.qualerix.mobile.home.bean.card.SummaryButtonBean;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Summary Base Item
  */
-public abstract class SummaryBaseItem extends BaseCardItem {
+public abstract class SummaryBaseItem extends CardBaseItem {
 
 	@BindView(R.id.home_card_icon)
 	SimpleImageView cardIcon;
@@ -67,10 +67,16 @@ public abstract class SummaryBaseItem extends BaseCardItem {
 		super(null);
 	}
 
+	// 类型取布局 id，同 RecyclerItem：不同布局的卡片不共用 ViewHolder
 	@Override
-	public void resetViews(BaseViewHolder viewHolder, int cardIndex, int itemIndex) {
+	public int getViewType() {
+		return getLayoutId(0);
+	}
+
+	@Override
+	public void onReleaseViews(BaseViewHolder viewHolder, int cardIndex, int itemIndex) {
 		// Holders are recycled, so every view is hidden, cleared and stripped of its listener.
-		// bindData then shows only what has content, and nothing carries over from an earlier
+		// onSetViewsData then shows only what has content, and nothing carries over from an earlier
 		// card.
 		cardIcon.setVisibility(View.GONE);
 		cardTitle.setText("");
@@ -96,8 +102,8 @@ public abstract class SummaryBaseItem extends BaseCardItem {
 	}
 
 	@Override
-	public void bindData(BaseViewHolder viewHolder, int cardIndex, int itemIndex) {
-		// Without a summary, everything stays hidden as resetViews left it.
+	public void onSetViewsData(BaseViewHolder viewHolder, int cardIndex, int itemIndex) {
+		// Without a summary, everything stays hidden as onReleaseViews left it.
 		if (getData().getSummaryBean() == null) {
 			LogUtil.error("The summary is empty, so do nothing.");
 			return;
@@ -212,7 +218,7 @@ public abstract class SummaryBaseItem extends BaseCardItem {
 	protected abstract void resetExtra();
 
 	/**
-	 * Called with the summary's non-empty item list and the item index from bindData.
+	 * Called with the summary's non-empty item list and the item index from onSetViewsData.
 	 */
 	protected abstract void bindItems(@NonNull List<SummaryItemBean> titleBeanList, int cardIndex);
 }

@@ -66,7 +66,7 @@ public class SummaryListItem extends SummaryBaseItem {
     /**
      * Fixed height for this card, the same however many rows are shown.
      */
-    @Override public int getHeight() {
+    public int getHeight() {
         return 120;
     }
 
@@ -121,7 +121,7 @@ public class SummaryListItem extends SummaryBaseItem {
                     @Override public void onClick(View v) {
                         // Tracks the click with the card position and the row index as a string
                         // ("0" for the first row), then routes to the link.
-                        EventTracker.trackCardItemClick("qualerix://home/index", getCardData().getSummaryBean().getTitle(), String.valueOf(position), getCardData().getSummaryBean().getType(), item.getTitle(), "0",
+                        EventTracker.trackCardItemClick("qualerix://home/index", getData().getSummaryBean().getTitle(), String.valueOf(position), getData().getSummaryBean().getType(), item.getTitle(), "0",
                                 item.getLinkUrl());
                         new UrlRouter.RouterBuilder(getContext(), item.getLinkUrl()).start();
                     }
@@ -144,7 +144,7 @@ public class SummaryListItem extends SummaryBaseItem {
             if (!TextUtils.isEmpty(item.getLinkUrl())) {
                 list2Layer.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        EventTracker.trackCardItemClick("qualerix://home/index", getCardData().getSummaryBean().getTitle(), String.valueOf(position), getCardData().getSummaryBean().getType(), item.getTitle(), "1",
+                        EventTracker.trackCardItemClick("qualerix://home/index", getData().getSummaryBean().getTitle(), String.valueOf(position), getData().getSummaryBean().getType(), item.getTitle(), "1",
                                 item.getLinkUrl());
                         new UrlRouter.RouterBuilder(getContext(), item.getLinkUrl()).start();
                     }
@@ -167,7 +167,7 @@ public class SummaryListItem extends SummaryBaseItem {
             if (!TextUtils.isEmpty(item.getLinkUrl())) {
                 list3Layer.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        EventTracker.trackCardItemClick("qualerix://home/index", getCardData().getSummaryBean().getTitle(), String.valueOf(position), getCardData().getSummaryBean().getType(), item.getTitle(), "2",
+                        EventTracker.trackCardItemClick("qualerix://home/index", getData().getSummaryBean().getTitle(), String.valueOf(position), getData().getSummaryBean().getType(), item.getTitle(), "2",
                                 item.getLinkUrl());
                         new UrlRouter.RouterBuilder(getContext(), item.getLinkUrl()).start();
                     }

@@ -31,7 +31,7 @@ public class SkillIndexItem extends RecyclerItem<InternalAppBean> {
     }
 
     @Override
-    public int getItemViewType() {
+    public int getItemType() {
         // View type 0. It is distinct from the alarm items' 1, 2, 4, 5, 6 and 7.
         return 0;
     }
@@ -42,13 +42,13 @@ public class SkillIndexItem extends RecyclerItem<InternalAppBean> {
     }
 
     @Override
-    public void clearContent(BaseViewHolder holder, int viewType, int position) {
+    public void resetView(BaseViewHolder holder, int viewType, int position) {
         nameTxt.setText("");
         tipsTxt.setText("");
     }
 
     @Override
-    public void bindContent(BaseViewHolder holder, int viewType, int position) {
+    public void bindView(BaseViewHolder holder, int viewType, int position) {
         // With an empty icon URL no load is started.
         if (!TextUtils.isEmpty(getData().getIconUrl())) {
             ImageLoader.load(getData().getIconUrl()).into(itemImage);
