@@ -7,11 +7,12 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.qualerix.mobile.appbase.R;
-import com.qualerix.mobile.appbase.widget.MultiPicker;
 import com.qualerix.mobile.lib.base.util.DensityUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.base.util.TimeUtils;
 import com.qualerix.mobile.lib.base.util.Triple;
+import com.qualerix.mobile.viewcomponent.popupwindow.BasePopupWindow;
+import com.qualerix.mobile.viewcomponent.popupwindow.MultiPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,17 +40,17 @@ public class TimePickerPopWindow extends BasePopupWindow {
     }
 
     @Override
-    protected void initWindow() {
+    protected void setPopupWindowConfig() {
         setHeight(DensityUtils.dpToPx(285.0F));
         setAnimationStyle(R.style.toggle_device_anim);
     }
 
     @Override
-    protected void bindViews() {
-        picker = (MultiPicker) contentView.findViewById(R.id.common_time_picker);
-        picker.setDataSource(new MultiPicker.ColumnDataSource() {
+    protected void initViews() {
+        picker = (MultiPicker) mRootView.findViewById(R.id.common_time_picker);
+        picker.setDataSource(new MultiPicker.DataSource() {
             @Override
-            public List<String> getFirstColumn() {
+            public List<String> setFirstClassDataSource() {
                 List<String> minutes = new ArrayList<>();
                 for (int i = 0; i < 60; i++) {
                     // Items are "0" to "59", so an item's index equals its value. This lets show()
@@ -60,7 +61,7 @@ public class TimePickerPopWindow extends BasePopupWindow {
             }
 
             @Override
-            public List<String> getSecondColumn() {
+            public List<String> setSecondClassDataSource() {
                 List<String> seconds = new ArrayList<>();
                 for (int i = 0; i < 60; i++) {
                     seconds.add(String.valueOf(i));
@@ -69,7 +70,7 @@ public class TimePickerPopWindow extends BasePopupWindow {
             }
 
             @Override
-            public List<String> getThirdColumn() {
+            public List<String> setThirdClassDataSource() {
                 return null;
             }
         });
@@ -103,7 +104,7 @@ public class TimePickerPopWindow extends BasePopupWindow {
     public void show() {
         // The third index is 0 because this picker supplies no third column.
         picker.setInitialIndex(minutes, seconds, 0);
-        showDimmed(Gravity.BOTTOM, 0, 0);
+        showAtLocation(Gravity.BOTTOM, 0, 0);
     }
 
     public void setOnTimeSelectedListener(@NonNull TimeSelectListener listener) {

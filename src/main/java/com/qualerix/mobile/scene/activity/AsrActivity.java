@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
-import com.qualerix.mobile.appbase.widget.BottomBar;
-import com.qualerix.mobile.appbase.widget.MultiEditText;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.base.util.StringUtils;
@@ -59,12 +59,12 @@ public class AsrActivity extends QualerixActivity {
     private String sceneRid;
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.scene_activity_asr;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -90,7 +90,6 @@ public class AsrActivity extends QualerixActivity {
             // Puts the cursor after the prefilled text so typing appends to it.
             asrTxtEdit.getEditText().setSelection(asrText.length());
         }
-        asrTxtEdit.refresh();
         // Save is enabled from the raw length, so whitespace-only text still enables it. The click
         // handler rejects that case.
         titleBar.setRightEnable(asrTxtEdit.getEditText().getText().length() > 0);
@@ -123,14 +122,14 @@ public class AsrActivity extends QualerixActivity {
                     showToastCentered(R.string.smart_asr_length_limit);
                     return;
                 }
-                // The 3-character minimum is checked after trim and before normalize. For example,
+                // The 3-character minimum is checked after trim and before the wake word is taken out. For example,
                 // "  ab " trims to "ab" (length 2) and is rejected.
                 if (asrStr.length() < 3) {
                     LogUtil.warn("This edit text trim  is empty.");
                     showToastCentered(R.string.smart_asr_length_limit);
                     return;
                 }
-                asrStr = StringUtils.normalize(asrStr, "若琪");
+                asrStr = StringUtils.filterQualerix(asrStr);
 
                 // Defaults to -1 when the caller passed no position. It is only used to reinsert
                 // the original trigger at the same index.

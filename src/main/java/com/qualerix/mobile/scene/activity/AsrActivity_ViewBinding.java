@@ -7,8 +7,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.qualerix.mobile.appbase.widget.BottomBar;
-import com.qualerix.mobile.appbase.widget.MultiEditText;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.scene.R;
 

@@ -24,8 +24,8 @@ import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
 import com.qualerix.mobile.appbase.popwindows.TimePickerPopWindow;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
-import com.qualerix.mobile.appbase.util.KeyboardUtils;
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.appbase.util.SoftKeyBoardUtil;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.appbase.widget.IconTextView;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
@@ -111,12 +111,12 @@ public class CmdActivity extends QualerixActivity {
     private TimePickerPopWindow timePicker;
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.scene_activity_cmd;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -227,13 +227,13 @@ public class CmdActivity extends QualerixActivity {
                 // Illegal characters are checked on the bare text, before the "tts" prefix is
                 // added. Speech text uses the TTS-specific check.
                 if ("speak".equals(commandType)) {
-                    if (StringUtils.containsTtsIllegalChar(cmdStr)) {
+                    if (StringUtils.isEmojiCharacter(cmdStr)) {
                         LogUtil.debug("This text have enmoji. cmd: " + cmdStr);
                         showToast(R.string.smart_cmd_tts_char_limit);
                         return;
                     }
                 } else {
-                    if (StringUtils.containsIllegalChar(cmdStr)) {
+                    if (StringUtils.containSymbol(cmdStr)) {
                         LogUtil.debug("This text have enmoji. cmd: " + cmdStr);
                         showToast(R.string.smart_cmd_char_limit);
                         return;
@@ -315,8 +315,8 @@ public class CmdActivity extends QualerixActivity {
             public void onClick(View v) {
                 // Reseeds the picker with the current delay so it opens on the last chosen value.
                 timePicker.setTotalSeconds(delayTime);
-                timePicker.initPopup();
-                KeyboardUtils.hideSoftInput(CmdActivity.this, delayTimeTxt);
+                timePicker.show();
+                SoftKeyBoardUtil.hideSoftKeyboard(CmdActivity.this, delayTimeTxt);
             }
         });
 

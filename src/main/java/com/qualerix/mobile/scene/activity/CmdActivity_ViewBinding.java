@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.appbase.widget.IconTextView;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.scene.R;

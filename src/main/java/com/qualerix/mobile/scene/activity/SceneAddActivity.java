@@ -14,10 +14,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
-import com.qualerix.mobile.appbase.mvp.QualerixPresenter;
+import com.qualerix.mobile.appbase.mvp.BasePresenter;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
-import com.qualerix.mobile.appbase.widget.BottomBar;
+import com.qualerix.mobile.viewcomponent.bar.BottomBar;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.json.JsonUtil;
 import com.qualerix.mobile.lib.base.util.LogUtil;
@@ -31,8 +31,8 @@ import com.qualerix.mobile.lib.xbase.scene.bean.SceneExtendBean;
 import com.qualerix.mobile.scene.R;
 import com.qualerix.mobile.scene.R2;
 import com.qualerix.mobile.scene.popup.CmdPopupWindow;
-import com.qualerix.mobile.scene.adapter.ItemTouchAttacher;
-import com.qualerix.mobile.scene.adapter.ItemTouchCallback;
+import com.qualerix.mobile.scene.app.adapter.ItemTouchCallback;
+import com.qualerix.mobile.scene.app.adapter.ItemTouchInterceptor;
 import com.qualerix.mobile.scene.adapter.bean.CmdInfoBean;
 import com.qualerix.mobile.scene.adapter.foot.InfoCommonFootView;
 import com.qualerix.mobile.scene.adapter.head.InfoCommonHeadView;
@@ -84,7 +84,7 @@ public class SceneAddActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.scene_activity_info;
     }
 
@@ -94,7 +94,7 @@ public class SceneAddActivity extends QualerixActivity {
     }
 
     @Override
-    protected QualerixPresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -119,10 +119,10 @@ public class SceneAddActivity extends QualerixActivity {
 
         // Dragging can reorder items, and buildSceneBean() saves triggers and executions in list
         // order.
-        ItemTouchCallback callback = new ItemTouchCallback(adapter);
+        ItemTouchCallback callback = new ItemTouchCallback(adapter, 13);
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(contentRv);
-        new ItemTouchAttacher().attach(touchHelper);
+        new ItemTouchInterceptor().intercept(touchHelper);
 
         initStatusView();
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.mvp.QualerixActivity;
 import com.qualerix.mobile.appbase.mvp.BasePresenter;
-import com.qualerix.mobile.appbase.widget.MultiEditText;
+import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.base.util.StringUtils;
@@ -47,11 +47,11 @@ public class SceneNameActivity extends QualerixActivity{
         return true;
     }
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.scene_activity_name;
     }
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class SceneNameActivity extends QualerixActivity{
             int length = nameEdit.getEditText().getText().length();
             nameLengthTxt.setText(getString(R.string.scene_name_length, "" + length));
             nameEdit.getEditText().setSelection(length);
-            nameEdit.requestEditFocus();
+            nameEdit.getEditText().requestFocus();
             // On entry, save is enabled only for a length from 1 to 8.
             titleBar.setRightEnable(length > 0 && length <= 8);
         }
@@ -92,7 +92,7 @@ public class SceneNameActivity extends QualerixActivity{
 
                 // Whitespace-only names and names failing StringUtils.isChinese get the limit
                 // toast.
-                if (TextUtils.isEmpty(trimmedName) || !StringUtils.isChinese(trimmedName)) {
+                if (TextUtils.isEmpty(trimmedName) || !StringUtils.isChineseString(trimmedName)) {
                     LogUtil.debug("This name is not chinese. name: " + nameStr);
 
                     showToast(R.string.scene_name_cn_limit);

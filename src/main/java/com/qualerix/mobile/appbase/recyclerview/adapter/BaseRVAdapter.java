@@ -9,11 +9,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.qualerix.mobile.appbase.R;
+import com.qualerix.mobile.appbase.recyclerview.item.BaseFooterItem;
+import com.qualerix.mobile.appbase.recyclerview.item.BaseRVItem;
+import com.qualerix.mobile.appbase.widget.recyclerview.adapter.ItemTouchable;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -24,7 +29,8 @@ import java.util.TreeMap;
  * 行用 {@link BaseItem}（旧版为 RecyclerItem）；ViewHolder 按行的布局创建，
  * 所以类型相同、布局不同的行也不会混用。
  */
-public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<BaseViewHolder> {
+public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<BaseViewHolder>
+        implements ItemTouchable {
 
     public static final int DEFAULT_SECTION = 0;
 
@@ -40,6 +46,11 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
     private final LoadMoreItem loadMoreItem = new LoadMoreItem();
 
     private OnItemClickListener<T> onItemClickListener;
+    private OnItemChangeListener onItemChangeListener;
+
+    /** 节的表头（BaseRVItem）和表尾（BaseFooterItem），不算节内的行 */
+    private final Map<Integer, BaseItem> sectionHeads = new HashMap<>();
+    private final Map<Integer, BaseItem> sectionFoots = new HashMap<>();
 
     /** 当前显示的行，及每一行所在的节和节内序号（表头、表尾等为 -1） */
     private final List<BaseItem> rows = new ArrayList<>();
@@ -51,12 +62,26 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         addItem(DEFAULT_SECTION, item);
     }
 
+    /** 加一行到节尾；BaseRVItem 为节的表头，BaseFooterItem 为节的表尾 */
     public void addItem(int section, T item) {
         if (item == null) {
             return;
         }
+        if (item instanceof BaseRVItem) {
+            section(section);
+            sectionHeads.put(section, item);
+            refresh();
+            return;
+        }
+        if (item instanceof BaseFooterItem) {
+            section(section);
+            sectionFoots.put(section, item);
+            refresh();
+            return;
+        }
         section(section).add(item);
         refresh();
+        itemChanged(section, section(section).size() - 1, 1);
     }
 
     public void addItems(List<? extends T> items) {
@@ -69,6 +94,7 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         }
         section(section).addAll(items);
         refresh();
+        itemChanged(section, section(section).size() - items.size(), items.size());
     }
 
     /** 替换默认节的全部行 */
@@ -84,6 +110,12 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
             list.addAll(items);
         }
         refresh();
+        itemChanged(section, 0, list.size());
+    }
+
+    /** 节内只留这一行 */
+    public void setSectionItem(int section, T item) {
+        setSectionItems(section, Collections.singletonList(item));
     }
 
     /** 在节内的 index 处插入几行 */
@@ -124,6 +156,22 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         return list == null || index < 0 || index >= list.size() ? null : list.get(index);
     }
 
+    /** 节内序号为 index 的行，超出范围为 null */
+    public T getItem(int section, int index) {
+        List<T> list = sections.get(section);
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
+
+    /** 去掉节内序号为 index 的行，超出范围时不变 */
+    public void removeItem(int section, int index) {
+        List<T> list = sections.get(section);
+        if (list != null && index >= 0 && index < list.size()) {
+            list.remove(index);
+            refresh();
+            itemChanged(section, index, 1);
+        }
+    }
+
     /** 重画这一行 */
     public void updateItem(T item) {
         int at = rows.indexOf(item);
@@ -134,7 +182,8 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
 
     public void updateItem(int section, T item) {
         List<T> list = sections.get(section);
-        if (list != null && list.contains(item)) {
+        if (list != null && list.contains(item)
+                || item != null && (item == sectionHeads.get(section) || item == sectionFoots.get(section))) {
             updateItem(item);
         }
     }
@@ -216,6 +265,42 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         onItemClickListener = listener;
     }
 
+    /** 节内的行加了、去了或换了之后通知 */
+    public void setOnItemChangeListener(OnItemChangeListener listener) {
+        onItemChangeListener = listener;
+    }
+
+    // ---------------------------------------------------------------- drag
+
+    /** 拖动排序：同一节内的两行才换位置 */
+    @Override
+    public boolean onItemViewMove(int fromPosition, int toPosition) {
+        int[] from = places.get(fromPosition);
+        int[] to = places.get(toPosition);
+        if (from[0] == -1 || from[0] != to[0]) {
+            return false;
+        }
+        List<T> list = sections.get(from[0]);
+        list.add(to[1], list.remove(from[1]));
+        rows.add(toPosition, rows.remove(fromPosition));
+        for (int i = 0; i < rows.size(); i++) {
+            if (places.get(i)[0] == from[0]) {
+                places.get(i)[1] = list.indexOf(rows.get(i));
+            }
+        }
+        notifyItemMoved(fromPosition, toPosition);
+        itemChanged(from[0], Math.min(from[1], to[1]), Math.abs(from[1] - to[1]) + 1);
+        return true;
+    }
+
+    @Override
+    public void onItemViewDismiss(int position) {
+        int[] place = places.get(position);
+        if (place[0] != -1) {
+            removeItem(place[0], place[1]);
+        }
+    }
+
     // ---------------------------------------------------------------- RecyclerView.Adapter
 
     @Override
@@ -275,6 +360,12 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         return list;
     }
 
+    private void itemChanged(int section, int positionStart, int itemCount) {
+        if (onItemChangeListener != null) {
+            onItemChangeListener.onItemChanged(section, positionStart, itemCount);
+        }
+    }
+
     private boolean hasItems() {
         for (List<T> list : sections.values()) {
             if (!list.isEmpty()) {
@@ -290,10 +381,22 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         for (BaseItem header : headers) {
             addRow(header, -1, 0);
         }
+        for (Integer key : sectionHeads.keySet()) {
+            section(key);
+        }
+        for (Integer key : sectionFoots.keySet()) {
+            section(key);
+        }
         for (Map.Entry<Integer, List<T>> entry : sections.entrySet()) {
             List<T> list = entry.getValue();
+            if (sectionHeads.containsKey(entry.getKey())) {
+                addRow(sectionHeads.get(entry.getKey()), -1, 0);
+            }
             for (int i = 0; i < list.size(); i++) {
                 addRow(list.get(i), entry.getKey(), i);
+            }
+            if (sectionFoots.containsKey(entry.getKey())) {
+                addRow(sectionFoots.get(entry.getKey()), -1, 0);
             }
         }
         if (emptyShown && emptyItem != null && !hasItems()) {
@@ -354,6 +457,15 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
          * @param position 行在节内的序号
          */
         void onItemClick(T item, int section, int position);
+    }
+
+    public interface OnItemChangeListener {
+        /**
+         * @param section       节
+         * @param positionStart 节内第一个变了的序号
+         * @param itemCount     变了的行数
+         */
+        void onItemChanged(int section, int positionStart, int itemCount);
     }
 
     public interface OnLoadMoreListener {

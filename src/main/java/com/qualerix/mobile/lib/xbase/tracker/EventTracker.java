@@ -26,4 +26,14 @@ public class EventTracker {
     public static void trackBtOffDialog(String page) {
         RKUTCenter.commonTrace(page, "bluetoothOffDialog");
     }
+
+    // ---------------------------------------------------------------- 场景
+
+    public static void trackAsrDelete(String page) {
+        RKUTCenter.sceneDeleteTrigger(page);
+    }
+
+    public static void trackCmdDelete(String page) {
+        RKUTCenter.sceneDeleteCmd(page);
+    }
 }

@@ -42,7 +42,7 @@ public class CmdTypeItem extends RecyclerItem<CmdTypeBean> {
         typeNameTxt.setText("");
         // The icon is loaded during reset while the name is set in bindView, so both steps are
         // needed for a full cell. getData() must be non-null here.
-        ImageLoader.load(getData().getIcon()).options().into(typeImage);
+        ImageLoader.load(getData().getIcon()).into(typeImage);
     }
 
     @Override

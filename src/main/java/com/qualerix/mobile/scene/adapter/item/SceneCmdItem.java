@@ -105,7 +105,7 @@ public class SceneCmdItem extends RecyclerItem<CmdInfoBean> {
      * reach the format string.
      */
     private String formatTime(@IntRange(from = 0,to = 59 * 60 + 59) int time) {
-        Triple data = TimeUtils.splitTime(time);
+        Triple data = TimeUtils.splitSeconds(time);
         return getString(R.string.scene_cmd_time_format_txt ,data.second ,data.third);
     }
 }

@@ -1,6 +1,6 @@
 package com.qualerix.mobile.lib.xbase.scene.bean;
 
-import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
+import com.qualerix.mobile.core.channel.model.RCBaseBean;
 
 import java.util.List;
 
