@@ -122,8 +122,8 @@ public class AsrActivity extends QualerixActivity {
                     showToastCentered(R.string.smart_asr_length_limit);
                     return;
                 }
-                // The 3-character minimum is checked after trim and before the wake word is taken out. For example,
-                // "  ab " trims to "ab" (length 2) and is rejected.
+                // The 3-character minimum is checked after trim and before the wake word is taken
+                // out. For example, "  ab " trims to "ab" (length 2) and is rejected.
                 if (asrStr.length() < 3) {
                     LogUtil.warn("This edit text trim  is empty.");
                     showToastCentered(R.string.smart_asr_length_limit);
