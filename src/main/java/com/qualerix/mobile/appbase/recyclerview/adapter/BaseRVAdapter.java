@@ -283,6 +283,7 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         List<T> list = sections.get(from[0]);
         list.add(to[1], list.remove(from[1]));
         rows.add(toPosition, rows.remove(fromPosition));
+        places.add(toPosition, places.remove(fromPosition));
         for (int i = 0; i < rows.size(); i++) {
             if (places.get(i)[0] == from[0]) {
                 places.get(i)[1] = list.indexOf(rows.get(i));
