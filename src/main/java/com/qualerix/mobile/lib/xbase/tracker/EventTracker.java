@@ -38,4 +38,14 @@ public class EventTracker {
             String itemTitle, String itemIndex, String url) {
         RKUTCenter.cardItemListClick(page, cardTitle, cardIndex, templateType, itemTitle, itemIndex, url);
     }
+
+    // ---------------------------------------------------------------- 场景
+
+    public static void trackAsrDelete(String page) {
+        RKUTCenter.sceneDeleteTrigger(page);
+    }
+
+    public static void trackCmdDelete(String page) {
+        RKUTCenter.sceneDeleteCmd(page);
+    }
 }
