@@ -18,8 +18,8 @@ import com.qualerix.mobile.lib.base.channel.callback.ResultCallback;
 import com.qualerix.mobile.lib.base.util.DensityUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
-import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
-import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
+import com.qualerix.mobile.core.channel.model.template.MediaEventTemplate;
+import com.qualerix.mobile.core.channel.model.RCBaseBean;
 import com.qualerix.mobile.core.channel.model.event.EventChannelDisconnect;
 import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceChange;
 import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceStatus;
@@ -247,7 +247,7 @@ public class MediaPlayBar extends FrameLayout {
         // Must run before the like state is drawn, because showLiked and showUnliked only act
         // while the like icon is visible.
         updateStyle();
-        if (mediaInfo.getControlInfo().isLike()) {
+        if (mediaInfo.getControlInfo().getLike()) {
             showLiked();
         } else {
             showUnliked();
@@ -358,7 +358,7 @@ public class MediaPlayBar extends FrameLayout {
                 e.printStackTrace();
             }
             if (id > 1000) {
-                activity.parseColor(msg);
+                activity.showToast(msg);
             }
         }
     };
@@ -426,7 +426,7 @@ public class MediaPlayBar extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentDeviceStatus(EventCurrentDeviceStatus event) {
-        LogUtil.info("miniBar receiver onCurrentDeviceStatus change deviceId="+event.getDeviceId()+" online="+event.isOnline());
+        LogUtil.info("miniBar receiver onCurrentDeviceStatus change deviceId="+event.getDevicePrimaryKey()+" online="+event.isOnline());
         // Coming back online does not show the bar. The bar stays hidden until the next PLAYING or
         // PAUSED event.
         if (!event.isOnline()) {

@@ -27,7 +27,7 @@ import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.appbase.widget.IconTextView;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
-import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.base.logger.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaEmptyBean;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.TrackBean;
 import com.qualerix.mobile.media.adapter.bean.MediandexBean;
@@ -75,10 +75,10 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        Logger.info("ArtistInfoActivity uri =" + getUri());
+        Logger.info("ArtistInfoActivity uri =" + getIntentUri());
         // The adapter exists only after setupRecyclerView, so presenter callbacks that arrive
         // before it find a null adapter. showTrackEmpty checks for this.
-        requestData();
+        showLoading();
         setupRecyclerView();
 
         setupStatusBar();
@@ -93,7 +93,7 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
         // On API 21+ the content is drawn under a transparent status bar, so the cover image fills
         // the area behind it. This is called again when the bar expands, to undo the
         // collapsed-state flags and gray color.
-        ViewCompat.setFitsSystemWindows(rootView, false);
+        ViewCompat.setFitsSystemWindows(contentRoot, false);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -114,7 +114,7 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
     }
 
     @Override
-    protected void addListeners() {
+    protected void initListeners() {
 
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,7 +142,7 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
                         if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
                             // The light status bar flag needs API 23, so API 21–22 use a gray
                             // status bar color instead to keep the icons readable.
-                            ArtistInfoActivity.this.getWindow().setStatusBarColor(ArtistInfoActivity.this.getCompatColor(R.color.common_gray));
+                            ArtistInfoActivity.this.getWindow().setStatusBarColor(ArtistInfoActivity.this.getResColor(R.color.common_gray));
                         }
                         titleBarLayer.setVisibility(View.VISIBLE);
                         startTitleBarAnimation();
@@ -179,12 +179,12 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
             }
         });
 
-        setOnPlayAllClickListener(new View.OnClickListener() {
+        setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Play-all reloads the page data and then asks the presenter for the artist data
                 // again.
-                requestData();
+                showLoading();
                 ((ArtistInfoPresenter) getPresenter()).loadArtistData();
             }
         });
@@ -216,8 +216,8 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
 
     public void addSingerInfoHead(String singerInfo) {
         RecyclerItem headItem = new MediaSingerInfoHead(singerInfo);
-        // The header uses the same view type, 1013, as the track rows.
-        adapter.addItem(1013, headItem);
+        // The introduction heads the list, above the track rows of section 1013.
+        adapter.addHeader(headItem);
     }
 
     public void setTrackList(List<TrackBean> trackList) {
@@ -243,7 +243,7 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
         if (CollectionUtils.isEmpty(adapter.getAllItems())) {
             adapter.addItems(1013, list);
         } else {
-            adapter.setItems(1013, list);
+            adapter.setSectionItems(1013, list);
         }
     }
 
@@ -268,12 +268,12 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
 
 
     @Override
-    public void showErrorView() {
+    public void showErrorStatus() {
         // The error view appears only when no type 1013 items are shown, so a later failure keeps
         // loaded tracks visible.
         if (CollectionUtils.isEmpty(adapter.getItems(1013))) {
             Logger.info("The item list is empty, so show the error view.");
-            super.showErrorView();
+            super.showErrorStatus();
         }
     }
 

@@ -3,11 +3,11 @@ package com.qualerix.mobile.media.activity;
 import android.os.Bundle;
 
 import com.qualerix.mobile.appbase.mvp.ActivityPresenter;
-import com.qualerix.mobile.appbase.mvp.BaseActivity;
+import com.qualerix.mobile.appbase.mvp.QualerixActivity;
 import com.qualerix.mobile.appbase.widget.MediaPlayBar;
-import com.qualerix.mobile.appbase.widget.SwitchDeviceView;
+import com.qualerix.mobile.core.ui.switchview.SwitchDeviceView;
 import com.qualerix.mobile.appbase.widget.TitleBar;
-import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
+import com.qualerix.mobile.core.channel.model.template.MediaEventTemplate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,12 +16,12 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 带底部播放控件栏的activity基类
  */
-public abstract class PlayBarBaseActivity<P extends ActivityPresenter> extends BaseActivity<P> {
+public abstract class PlayBarBaseActivity<P extends ActivityPresenter> extends QualerixActivity<P> {
 
     private MediaPlayBar playBar;
 
     @Override
-    public String getModuleName() {
+    public String getPageType() {
         return "media";
     }
 
@@ -51,12 +51,12 @@ public abstract class PlayBarBaseActivity<P extends ActivityPresenter> extends B
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaPlayInfo(MediaEventTemplate eventTemplate) {
-        refreshPlayBar();
+        playBar.onMediaPlayInfo(eventTemplate);
     }
 
     public void addSwitchDeviceView(TitleBar titleBar) {
         SwitchDeviceView switchDeviceView = new SwitchDeviceView(this);
-        switchDeviceView.setStyle(getStyle());
+        switchDeviceView.setStyle();
         switchDeviceView.setSite(2);
         titleBar.setRightView(switchDeviceView);
     }

@@ -21,8 +21,8 @@ import java.util.TreeMap;
 /**
  * 旧版列表的 Adapter：行分节存放（节号小的在前），整个列表可有表头、表尾、空数据行和底部的
  * 加载更多行。不指定节号的调用用节 {@link #DEFAULT_SECTION}。
- * 行用 {@link BaseItem}（旧版为 RecyclerItem）；ViewHolder 按行的布局创建，
- * 所以类型相同、布局不同的行也不会混用。
+ * 行用 {@link BaseItem}（旧版为 RecyclerItem）；列表中行的类型就是它的 getViewType()，
+ * 只有类型相同、布局不同的行改用它的布局 id 作类型，不会混用 ViewHolder。
  */
 public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -44,6 +44,9 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
     /** 当前显示的行，及每一行所在的节和节内序号（表头、表尾等为 -1） */
     private final List<BaseItem> rows = new ArrayList<>();
     private final List<int[]> places = new ArrayList<>();
+    /** 每一行在列表中的类型，及每个类型的布局 */
+    private final List<Integer> rowTypes = new ArrayList<>();
+    private final android.util.SparseIntArray typeLayouts = new android.util.SparseIntArray();
 
     // ---------------------------------------------------------------- items
 
@@ -206,6 +209,22 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         refresh();
     }
 
+    /** 这一页已经来了（或失败了）：加载行收起，滑到它时再要下一页 */
+    public void hideLoadMore() {
+        loadMoreLoading = false;
+        int at = rows.indexOf(loadMoreItem);
+        if (at >= 0) {
+            notifyItemChanged(at);
+        }
+    }
+
+    /** 没有下一页了：去掉加载行 */
+    public void disableLoadMore() {
+        loadMoreEnabled = false;
+        loadMoreLoading = false;
+        refresh();
+    }
+
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
@@ -223,17 +242,16 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         return rows.size();
     }
 
-    /** 类型即行的布局 id */
     @Override
     public int getItemViewType(int position) {
-        BaseItem row = rows.get(position);
-        return row.getLayoutId(row.getViewType());
+        return rowTypes.get(position);
     }
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int layoutId) {
-        return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BaseViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(typeLayouts.get(viewType), parent, false));
     }
 
     @Override
@@ -287,6 +305,7 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
     private void refresh() {
         rows.clear();
         places.clear();
+        rowTypes.clear();
         for (BaseItem header : headers) {
             addRow(header, -1, 0);
         }
@@ -309,8 +328,15 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
     }
 
     private void addRow(BaseItem row, int section, int index) {
+        int type = row.getViewType();
+        int layout = row.getLayoutId(type);
+        if (typeLayouts.indexOfKey(type) >= 0 && typeLayouts.get(type) != layout) {
+            type = layout;
+        }
+        typeLayouts.put(type, layout);
         rows.add(row);
         places.add(new int[]{section, index});
+        rowTypes.add(type);
     }
 
     /** 底部的加载行 */

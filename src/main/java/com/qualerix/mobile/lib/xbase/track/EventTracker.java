@@ -40,6 +40,32 @@ public class EventTracker {
         RKUTCenter.deviceGuideFinishClick(page);
     }
 
+    // ---------------------------------------------------------------- 迷你播放栏
+
+    public static void trackPlay(String page, String appId) {
+        RKUTCenter.mediaPlayerPlay(page, appId);
+    }
+
+    public static void trackPause(String page, String appId) {
+        RKUTCenter.mediaPlayerPause(page, appId);
+    }
+
+    public static void trackNext(String page, String appId) {
+        RKUTCenter.mediaPlayerNext(page, appId);
+    }
+
+    public static void trackPrevious(String page, String appId) {
+        RKUTCenter.mediaPlayerPrevious(page, appId);
+    }
+
+    public static void trackLike(String page, String appId) {
+        RKUTCenter.mediaPlayerLike(page, appId);
+    }
+
+    public static void trackUnlike(String page, String appId) {
+        RKUTCenter.mediaPlayerUnlike(page, appId);
+    }
+
     // ---------------------------------------------------------------- 场景
 
     public static void reportCmdItemClick(String page, String index) {

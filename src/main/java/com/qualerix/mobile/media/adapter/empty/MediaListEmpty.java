@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.imageload.ImageLoader;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
-import com.qualerix.mobile.appbase.recyclerview.item.BaseItem;
+import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaEmptyBean;
 
@@ -16,7 +16,7 @@ import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaEmptyBean;
  * Empty-state row for media lists. View type 90 is what the list decorations check at position 0
  * to drop their insets.
  */
-public class MediaListEmpty extends BaseItem<MediaEmptyBean> {
+public class MediaListEmpty extends RecyclerItem<MediaEmptyBean> {
 
     @BindView(R.id.media_item_empty_topTipText)
     TextView topTipsText;
@@ -40,7 +40,7 @@ public class MediaListEmpty extends BaseItem<MediaEmptyBean> {
     }
 
     @Override
-    public void onBind(BaseViewHolder holder) {
+    public void bindView(BaseViewHolder holder, int position, int type) {
 
         // A blank top tip falls back to the default string. The bottom tip is shown as given, even
         // when it is null or empty.

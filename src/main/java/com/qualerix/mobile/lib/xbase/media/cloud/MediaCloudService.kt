@@ -1,0 +1,23 @@
+package com.qualerix.mobile.lib.xbase.media.cloud
+
+import com.qualerix.mobile.network.http.HttpService
+import com.qualerix.mobile.network.http.annotation.Host
+import com.qualerix.mobile.network.http.annotation.Http
+import com.qualerix.mobile.network.http.annotation.Query
+import com.qualerix.mobile.network.http.calladapter.AppServerCall
+import com.qualerix.mobile.network.http.http.Method
+import com.qualerix.mobile.network.http.http.Server
+
+/**
+ * 旧版云端媒体（歌手页）的接口，在业务服务上
+ */
+@Host(server = Server.AppServer)
+interface MediaCloudService {
+
+    /** 歌手的信息和一页歌曲（page 从 1 开始） */
+    @Http(method = Method.Get, path = "/v2/media/cloud/artist")
+    fun getArtist(@Query("cloudAppId") cloudAppId: String, @Query("artistId") artistId: String,
+                  @Query("page") page: Int, @Query("pageSize") pageSize: Int): AppServerCall<ArtistInfoBean>
+}
+
+val mediaCloudService: MediaCloudService by lazy { HttpService.getInstance().create(MediaCloudService::class.java) as MediaCloudService }

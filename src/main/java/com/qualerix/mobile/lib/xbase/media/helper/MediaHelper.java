@@ -1,0 +1,27 @@
+package com.qualerix.mobile.lib.xbase.media.helper;
+
+import com.qualerix.mobile.core.device.RKDeviceCenter;
+import com.qualerix.mobile.core.device.model.RKDevice;
+import com.qualerix.mobile.skill.media.control.RKMediaCompatControl;
+
+/**
+ * 旧版播放控件的播放信息：向当前音箱要一次，回复以 MediaEventTemplate 事件发出
+ */
+public class MediaHelper {
+
+    private static final MediaHelper INSTANCE = new MediaHelper();
+
+    private MediaHelper() {
+    }
+
+    public static MediaHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void refreshPlayInfo() {
+        RKDevice device = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
+        if (device != null) {
+            RKMediaCompatControl.INSTANCE.getPlayInfo(device.getId(), device.getDeviceTypeId());
+        }
+    }
+}
