@@ -53,12 +53,17 @@ public final class StandIns {
         // --- part device-settings: stand-ins ---
         // --- end part device-settings ---
         // --- part app-settings-media: stand-ins ---
+        // the fixed addresses the code names (AccountHelper's legal config) reach the replacement server
+        // through the JVM's HTTP proxy setting; 127.0.0.1 and localhost stay direct (http.nonProxyHosts)
+        StubServer.proxyThisJvm();
         // --- end part app-settings-media ---
         // --- part skills-scenes: stand-ins ---
         // --- end part skills-scenes ---
         // --- part iot-webview: stand-ins ---
         // --- end part iot-webview ---
         // --- part video-call: stand-ins ---
+        // the speakers' side of video calls (answering, the calls they started) in the media cloud stand-in
+        com.qualerix.stubs.speaker.SpeakerCall.start(StubServer.get());
         // --- end part video-call ---
         // --- part filemanager-debug: stand-ins ---
         com.qualerix.stubs.speaker.SpeakerFtpServer.start(com.qualerix.stubs.speaker.SpeakerFtpServer.sampleFolder());

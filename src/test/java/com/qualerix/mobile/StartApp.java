@@ -51,6 +51,7 @@ import java.util.Map;
 
 import com.qualerix.mobile.router.Router;
 import com.qualerix.stubs.StandIns;
+import com.qualerix.stubs.host.FrescoNative;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.json.JSONArray;
@@ -82,7 +83,9 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = StartApp.App.class, qualifiers = "w360dp-h640dp-port-xhdpi", shadows = StartApp.PageWebView.class)
+@Config(application = StartApp.App.class, qualifiers = "w360dp-h640dp-port-xhdpi",
+        shadows = {StartApp.PageWebView.class, FrescoNative.ShadowImagePipelineNativeLoader.class, FrescoNative.ShadowNativeMemoryChunk.class},
+        instrumentedPackages = {"com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.nativecode"})
 public class StartApp {
     /**
      * The manifest's Application, started after the stand-ins so that its first calls already reach them. Robolectric
@@ -273,6 +276,20 @@ public class StartApp {
                 notes.append("disabled: ").append(describe(v)).append(", nothing typed\n");
                 return;
             }
+            if (isBoxRow(found)) {
+                // a row of one-character boxes (the SMS-code view): what it holds is deleted, then the keyboard
+                // types each character into the box that has the focus, which the view moves along
+                ViewGroup row = (ViewGroup) found;
+                for (int i = row.getChildCount() - 1; i >= 0; i--) {
+                    if (row.getChildAt(i) instanceof EditText) ((EditText) row.getChildAt(i)).setText("");
+                }
+                v.requestFocus();
+                for (char c : (kv.length > 1 ? kv[1] : "").toCharArray()) {
+                    EditText box = found.findFocus() instanceof EditText ? (EditText) found.findFocus() : v;
+                    box.getText().replace(box.getSelectionStart(), box.getSelectionEnd(), String.valueOf(c));
+                }
+                return;
+            }
             v.requestFocus();
             v.setText(kv.length > 1 ? kv[1] : "");
         } else if (step.startsWith("send:")) {
@@ -301,18 +318,98 @@ public class StartApp {
         } else if (step.startsWith("activity:")) {
             // as a launcher tool (am start -n) does in the running app: the declared Activity by its class name
             Application app = RuntimeEnvironment.getApplication();
-            String cls = step.substring(9);
-            launch(new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls), null, -1);
+            String[] kv = step.substring(9).split("=", 2);
+            String cls = kv[0];
+            Intent start = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls);
+            if (kv.length > 1) start.setData(Uri.parse(kv[1]));
+            launch(start, null, -1);
+        } else if (step.startsWith("touch:")) {
+            // a finger's touch at a point of the view (fractions of its width and height), for views that read where
+            // they are touched (a colour wheel, a seek bar)
+            String[] at = step.substring(6).split("@", 2);
+            View v = find(at[0], null);
+            String[] xy = (at.length > 1 ? at[1] : "0.5,0.5").split(",");
+            if (v != null) touch(v, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         } else if (step.startsWith("longclick:")) {
             String[] kv = step.substring(10).split("=", 2);
             View v = find(kv[0], kv.length > 1 ? kv[1] : null);
             while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v != null && !v.isEnabled()) notes.append("disabled: ").append(describe(v)).append(", not pressed\n");
             else if (v != null) v.performLongClick();
+        } else if (step.equals("allow") || step.equals("deny")) {
+            permissions(step.equals("allow"));
         } else if (step.startsWith("pick:")) {
             pick(new java.io.File(step.substring(5)));
+        } else if (step.startsWith("wechat:")) {
+            wechat(step.substring(7));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    // ---- WeChat's side ----
+
+    /**
+     * WeChat's part. "wechat:" alone: WeChat is on the phone. "wechat:ok", "wechat:cancel", "wechat:deny": the
+     * user's answer in WeChat to the app's sign-in request. WeChat answers the app's entry
+     * (<package>.wxapi.WXEntryActivity) with the Intent that its SDK sends back: a SendAuth.Resp; an agreed one
+     * carries a code that WeChat's OAuth service (played by the replacement server) issued for the app id that
+     * the app asked with.
+     */
+    private void wechat(String answer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String wechat = "com.tencent.mm";
+        try {
+            app.getPackageManager().getPackageInfo(wechat, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = wechat;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = wechat;
+            // signed, as an installed app is (not with WeChat's own key: the app's SDK finds no genuine WeChat)
+            info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0a0b0c0d")};
+            shadowOf(app.getPackageManager()).installPackage(info);
+            notes.append("wechat: installed\n");
+        }
+        if (answer.isEmpty()) return;
+        String appId = com.qualerix.mobile.base.app.AppCenter.Companion.getThirdInfo().getThirdParty_WeChatAppId();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        if (answer.equals("ok")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_OK;
+            resp.code = com.qualerix.stubs.server.StubServer.get().issueWeChatCode(appId);
+        } else if (answer.equals("cancel")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        } else if (answer.equals("deny")) {
+            resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_AUTH_DENIED;
+        } else {
+            throw new IllegalArgumentException("wechat: takes ok, cancel or deny, not " + answer);
+        }
+        Bundle answerBundle = new Bundle();
+        resp.toBundle(answerBundle);
+        answerBundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + appId;
+        args.bundle = answerBundle;
+        notes.append("wechat: ").append(answer).append(resp.code != null ? " code=" + resp.code : "").append('\n');
+        PageWebView.toPage.clear();
+        // sent by WeChat: the message names WeChat's package as its sender
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return wechat;
+            }
+        }, args);
+        // the entry hands the answer on; what the app then tells a page that asked for the sign-in (after the
+        // server's bind answers) is printed
+        settle();
+        boolean page = false;
+        for (Win w : stack.isEmpty() ? new ArrayList<Win>() : windows()) {
+            for (View v : all(w.root)) page |= v instanceof WebView && v.isShown();
+        }
+        for (long end = System.currentTimeMillis() + 5000; page && PageWebView.toPage.isEmpty() && System.currentTimeMillis() < end; ) idle();
+        synchronized (PageWebView.toPage) {
+            for (String s : PageWebView.toPage) notes.append("js to page: ").append(s).append('\n');
         }
     }
 
@@ -467,6 +564,24 @@ public class StartApp {
         notes.append("result: ").append(Activity.RESULT_OK).append(" data=").append(data.getData()).append(" to ")
                 .append(outsideRequester.getClass().getName()).append('\n');
         outsideRequest = null;
+    }
+
+    /** allow / deny: the user's answer in the system's permission dialog that the app opened. */
+    private void permissions(boolean allow) {
+        if (outsideRequest == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outsideRequest.getAction())) {
+            throw new IllegalStateException("no permission dialog is open");
+        }
+        String[] names = outsideRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+        // the answer goes back as the system's dialog hands it: to the Activity or the fragment that asked
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(outsideRequester).receiveResult(outsideRequest, Activity.RESULT_OK, answer);
+        outsideRequest = null;
+        notes.append(allow ? "allowed: " : "denied: ").append(String.join(", ", names)).append('\n');
     }
 
     private int requestCodeOf(Intent intent) {
@@ -828,8 +943,20 @@ public class StartApp {
             String t = ((TextView) v).getText().toString();
             if (text.equals(t) || text.equals(t.replace("\n", "\\n"))) return true;
         }
+        if (id == 0 && text.startsWith("@drawable/")) return text.substring(1).equals(imageOf(v));
         CharSequence cd = v.getContentDescription();
         return id == 0 && cd != null && text.equals(cd.toString());
+    }
+
+    /** An image view's picture as "drawable/name" (the icon a user sees), or null. */
+    private static String imageOf(View v) {
+        if (!(v instanceof android.widget.ImageView) || ((android.widget.ImageView) v).getDrawable() == null) return null;
+        int res = shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId();
+        try {
+            return res == 0 || res == -1 ? null : "drawable/" + v.getResources().getResourceEntryName(res);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     private static boolean onScreen(View v) {
@@ -872,11 +999,15 @@ public class StartApp {
     }
 
     private static void touch(View v) {
+        touch(v, 0.5f, 0.5f);
+    }
+
+    private static void touch(View v, float fx, float fy) {
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * fx;
+        float y = at[1] + v.getHeight() * fy;
         long t = android.os.SystemClock.uptimeMillis();
         android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0);
@@ -905,6 +1036,21 @@ public class StartApp {
         boolean down = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         boolean up = root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return down || up;
+    }
+
+    /** Whether the view is a row of one-character text boxes (an SMS-code view): two or more, and nothing else. */
+    private static boolean isBoxRow(View v) {
+        if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() < 2) return false;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View box = ((ViewGroup) v).getChildAt(i);
+            if (!(box instanceof EditText)) return false;
+            boolean one = false;
+            for (android.text.InputFilter f : ((EditText) box).getFilters()) {
+                one |= f instanceof android.text.InputFilter.LengthFilter && ((android.text.InputFilter.LengthFilter) f).getMax() == 1;
+            }
+            if (!one) return false;
+        }
+        return true;
     }
 
     /** The view itself, or the first text field inside it (compound edit views carry the id). */
@@ -1007,9 +1153,11 @@ public class StartApp {
         } else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
             count = "items=" + ((AdapterView<?>) v).getAdapter().getCount();
         }
-        if (name != null || (text != null && !text.isEmpty()) || count != null) {
+        String image = name == null ? imageOf(v) : null;
+        if (name != null || (text != null && !text.isEmpty()) || count != null || image != null) {
             out.append(indent).append(v.getClass().getSimpleName());
             if (name != null) out.append(" #").append(name);
+            if (image != null) out.append(" @").append(image);
             if (text != null && !text.isEmpty()) out.append(" \"").append(text.replace("\n", "\\n")).append('"');
             if (count != null) out.append(' ').append(count);
             if (v instanceof WebView) {
