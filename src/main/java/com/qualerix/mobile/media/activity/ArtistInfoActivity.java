@@ -182,8 +182,8 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
         setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Play-all reloads the page data and then asks the presenter for the artist data
-                // again.
+                // The error page's retry shows the loading view and asks the presenter for the
+                // artist data again, from the first page.
                 showLoading();
                 ((ArtistInfoPresenter) getPresenter()).loadArtistData();
             }

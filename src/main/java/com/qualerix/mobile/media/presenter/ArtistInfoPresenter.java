@@ -13,7 +13,7 @@ import com.qualerix.mobile.lib.xbase.media.cloud.ArtistInfoBean;
 import com.qualerix.mobile.lib.xbase.media.cloud.MediaCloudServiceKt;
 import com.qualerix.mobile.media.activity.ArtistInfoActivity;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
-import com.qualerix.mobile.skill.media.control.RKMediaCloudControlExtensionsKt;
+import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.skill.media.control.RKMediaCompatControl;
 import com.qualerix.mobile.skill.media.model.MediaResponse;
 
@@ -114,19 +114,29 @@ public class ArtistInfoPresenter extends ActivityPresenter<ArtistInfoActivity> {
                 });
     }
 
-    /** 在当前音箱上播放这个歌手的歌，从第 position 首开始 */
+    /** 在当前音箱上播放这个歌手已取到的歌，从第 position 首开始 */
     public void onTrackClick(final int position) {
         if (position < 0 || position >= tracks.size()) {
             return;
         }
-        TrackBean track = tracks.get(position);
         RKDevice device = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
         if (device == null) {
             getActivity().showToast(com.qualerix.mobile.R.string.media_no_device);
             return;
         }
-        RKMediaCloudControlExtensionsKt.cloudPlay(RKMediaCompatControl.INSTANCE, device.getId(), device.getDeviceTypeId(),
-                param("cloudAppId"), null, track.getTrackId(), param("artistId"), null, position, null,
+        List<MediaItem> items = new ArrayList<>();
+        for (TrackBean track : tracks) {
+            MediaItem item = new MediaItem();
+            item.setId(track.getTrackId());
+            item.setTitle(track.getTrackName());
+            item.setSubtitle(track.getArtistName());
+            item.setImageUrl(track.getCoverUrl());
+            item.setEnable(track.getTrackState() != 0);
+            item.setGroupId(param("artistId"));
+            items.add(item);
+        }
+        RKMediaCompatControl.INSTANCE.playMediaV3(device.getId(), device.getDeviceTypeId(), param("cloudAppId"), null,
+                param("artistId"), items.get(position).getId(), null, null, position, items,
                 new RKCallback<MediaResponse>() {
                     @Override
                     public void onSucceed(MediaResponse data) {
