@@ -131,6 +131,7 @@ public class ArtistInfoPresenter extends ActivityPresenter<ArtistInfoActivity> {
             item.setTitle(track.getTrackName());
             item.setSubtitle(track.getArtistName());
             item.setImageUrl(track.getCoverUrl());
+            item.setDuration(track.getDuration());
             item.setEnable(track.getTrackState() != 0);
             item.setGroupId(param("artistId"));
             items.add(item);

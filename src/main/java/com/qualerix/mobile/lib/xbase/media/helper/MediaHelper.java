@@ -2,10 +2,11 @@ package com.qualerix.mobile.lib.xbase.media.helper;
 
 import com.qualerix.mobile.core.device.RKDeviceCenter;
 import com.qualerix.mobile.core.device.model.RKDevice;
-import com.qualerix.mobile.skill.media.control.RKMediaCompatControl;
+import com.qualerix.mobile.skill.media.helper.MediaEventHelper;
 
 /**
- * 旧版播放控件的播放信息：向当前音箱要一次，回复以 MediaEventTemplate 事件发出
+ * 旧版播放控件的播放信息：通过 {@link MediaEventHelper} 向当前音箱要一次（已有的状态直接再发），
+ * 之后音箱的播放状态都以 MediaEventTemplate 事件发出
  */
 public class MediaHelper {
 
@@ -21,7 +22,7 @@ public class MediaHelper {
     public void refreshPlayInfo() {
         RKDevice device = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
         if (device != null) {
-            RKMediaCompatControl.INSTANCE.getPlayInfo(device.getId(), device.getDeviceTypeId());
+            MediaEventHelper.INSTANCE.requestPlayInfo(device.getId(), device.getDeviceTypeId());
         }
     }
 }

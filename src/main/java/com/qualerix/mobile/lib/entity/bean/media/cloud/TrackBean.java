@@ -1,7 +1,7 @@
 package com.qualerix.mobile.lib.entity.bean.media.cloud;
 
 /**
- * 云端媒体的一首歌：id、名字、歌手、封面和状态（0 为不能播放）
+ * 云端媒体的一首歌：id、名字、歌手、封面、时长（秒）和状态（0 为不能播放）
  */
 public class TrackBean {
 
@@ -9,6 +9,7 @@ public class TrackBean {
     private String trackName;
     private String artistName;
     private String coverUrl;
+    private String duration;
     private int trackState = 1;
 
     public String getTrackId() {
@@ -25,6 +26,10 @@ public class TrackBean {
 
     public String getCoverUrl() {
         return coverUrl;
+    }
+
+    public String getDuration() {
+        return duration;
     }
 
     public int getTrackState() {
