@@ -36,7 +36,8 @@ class MediaAuthTest {
         screens.waitFor { texts(list).contains("第一回 灵根育孕源流出") }
         screens.tap((0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("第一回 灵根育孕源流出") })
 
-        screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the loading dialog shows first, while the play is asked for; then the sign-in prompt
+        screens.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("收听有声书需要先授权喜马拉雅账号，现在去授权吗？", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
