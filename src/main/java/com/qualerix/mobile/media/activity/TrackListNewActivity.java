@@ -13,7 +13,7 @@ import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
-import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.base.logger.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaEmptyBean;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.TrackBean;
 import com.qualerix.mobile.lib.xbase.stat.MediaStatReporter;
@@ -24,6 +24,7 @@ import com.qualerix.mobile.media.presenter.TrackListPresenter;
 import com.qualerix.mobile.media.view.MusicMorePopupWindow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
     }
 
     @Override
-    public String getModuleName() {
+    public String getPageType() {
         return "media";
     }
 
@@ -62,20 +63,20 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         // Loading stays visible until data, empty or error views replace it.
-        showLoadingView();
+        showLoading();
         adapter = new BaseRVAdapter();
         mediaRv.setLayoutManager(new LinearLayoutManager(this));
         mediaRv.setAdapter(adapter);
         adapter.enableLoadMore();
         mediaRv.addItemDecoration(new TrackListDecoration());
-        morePopup = new MusicMorePopupWindow(getContext());
+        morePopup = new MusicMorePopupWindow(this);
         // Title comes from the "name" query parameter of the launch URI and is null when absent.
-        titleBar.setTitle(getUri().getQueryParameter("name"));
+        titleBar.setTitle(getIntentUri().getQueryParameter("name"));
         addSwitchDeviceView(titleBar);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         adapter.setOnLoadMoreListener(new BaseRVAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -85,10 +86,10 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
                 }
             }
         });
-        setOnRetryClickListener(new View.OnClickListener() {
+        setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoadingView();
+                showLoading();
                 getPresenter().loadTrackList();
             }
         });
@@ -102,7 +103,7 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
             // Position in the full item list, as used by playTrack. It is -1 if the item is gone.
             int position = adapter.getItemList().indexOf(trackItem);
             getPresenter().playTrack(position);
-            MediaStatReporter.reportTrackClick(getPageName(),
+            MediaStatReporter.reportTrackClick(getUriSite(),
                     getPresenter().getNativeAppId() + '|' + getPresenter().getCloudAppId(),
                     trackBean.getTrackName(),
                     getPresenter().getListName(),
@@ -148,7 +149,7 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
                 adapter.setItemList(itemList);
             } else {
                 Logger.debug("The item list is empty, so add data to it.");
-                adapter.addItemList(itemList);
+                adapter.addItems(itemList);
             }
         }
     }
@@ -173,12 +174,12 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
      * 当该item列表为空的时候，展示错误view
      */
     @Override
-    public void showErrorView() {
+    public void showErrorStatus() {
         // The error view shows only when nothing is listed. A failed later page keeps the items
         // already shown.
         if (CollectionUtils.isEmpty(adapter.getItemList())) {
             Logger.debug("The item list is empty, so show the error view.");
-            super.showErrorView();
+            super.showErrorStatus();
         }
     }
 
@@ -262,7 +263,7 @@ public class TrackListNewActivity extends PlayBarBaseActivity<TrackListPresenter
         trackItem.setSwipeMode(swipeMode);
         // Prepends at index 0, then mirrors the change in the presenter and adds 1 to the total
         // count.
-        adapter.addItem(0, trackItem);
+        adapter.addSectionItems(BaseRVAdapter.DEFAULT_SECTION, 0, Collections.singletonList(trackItem));
         getPresenter().addTrack(trackBean);
         getPresenter().updateTotalCount(1);
     }

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualerix.mobile.R;
-import com.qualerix.mobile.appbase.popwindows.BasePopupWindow;
-import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.viewcomponent.popupwindow.BasePopupWindow;
+import com.qualerix.mobile.base.logger.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.TrackBean;
-import com.qualerix.mobile.lib.entity.bean.media.v3.MediaItem;
+import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.lib.xbase.media.MediaController;
 import com.qualerix.mobile.lib.xbase.media.callback.MediaRequestCallback;
 import com.qualerix.mobile.lib.xbase.media.player.PlayingTrackManager;
@@ -53,7 +53,7 @@ public class MusicMorePopupWindow extends BasePopupWindow {
     }
 
     @Override
-    protected void setupWindow() {
+    protected void setPopupWindowConfig() {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setAnimationStyle(R.style.toggle_device_anim);
         // Setting a background drawable along with outside touch lets a tap outside the popup
@@ -65,16 +65,16 @@ public class MusicMorePopupWindow extends BasePopupWindow {
 
     @Override
     protected void initViews() {
-        itemIcon = (TextView) rootView.findViewById(R.id.media_v3_pop_media_more_item_itv);
-        titleTxt = (TextView) rootView.findViewById(R.id.media_v3_pop_media_more_title_tv);
-        tipsTxt = (TextView) rootView.findViewById(R.id.media_v3_pop_media_more_tips_tv);
-        cancelLikeLayout = (RelativeLayout) rootView.findViewById(R.id.media_pop_cancel_like_ll);
+        itemIcon = (TextView) mRootView.findViewById(R.id.media_v3_pop_media_more_item_itv);
+        titleTxt = (TextView) mRootView.findViewById(R.id.media_v3_pop_media_more_title_tv);
+        tipsTxt = (TextView) mRootView.findViewById(R.id.media_v3_pop_media_more_tips_tv);
+        cancelLikeLayout = (RelativeLayout) mRootView.findViewById(R.id.media_pop_cancel_like_ll);
     }
 
     public void show() {
         // Views are refreshed on every show, so one window can be reused for different tracks.
         updateViews();
-        showAtGravity(Gravity.BOTTOM, 0, 0);
+        showAtLocation(Gravity.BOTTOM, 0, 0);
     }
 
     private void updateViews() {
@@ -84,7 +84,7 @@ public class MusicMorePopupWindow extends BasePopupWindow {
             Logger.error("MusicMorePopupWindow trackItem is null");
             return;
         }
-        titleTxt.setText(trackItem.getTrack().getTrackName());
+        titleTxt.setText(trackItem.getTrackBean().getTrackName());
         itemIcon.setTextColor(Color.parseColor("#FF1A5B"));
         cancelLikeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class MusicMorePopupWindow extends BasePopupWindow {
                 return;
             }
             item.setCancelLikeRunning(true);
-            final TrackBean track = item.getTrack();
+            final TrackBean track = item.getTrackBean();
             MediaController.getInstance().cancelLike(MediaSourceHelper.createSource(contextId, contextType), contextName, track, new MediaRequestCallback() {
                 @Override
                 public void onSucceed() {
@@ -122,7 +122,7 @@ public class MusicMorePopupWindow extends BasePopupWindow {
                 public void onFailed(String errorCode, String errorMsg) {
                     Logger.debug("cancelLike is onFailed errorCode=" + errorCode + " errorMsg=" + errorMsg);
                     item.setCancelLikeRunning(false);
-                    showToast(R.string.media_network_error_tips);
+                    showToastShort(R.string.media_network_error_tips);
                 }
             });
         }

@@ -40,6 +40,8 @@ public class MediaTrackNewItem extends RecyclerItem<TrackBean> {
      * Stored for callers only; bindData does not read it.
      */
     private boolean selected;
+    /** 取消喜欢的请求未回时为 true，见 MusicMorePopupWindow */
+    private boolean cancelLikeRunning;
 
     public MediaTrackNewItem(TrackBean bean) {
         super(bean);
@@ -68,22 +70,22 @@ public class MediaTrackNewItem extends RecyclerItem<TrackBean> {
     }
 
     @Override
-    public void bindData(BaseViewHolder holder, int position, int type) {
+    public void bindView(BaseViewHolder holder, int position, int type) {
         // Track state 0 greys the name; the artist colour is the same in both branches.
-        if(getBean() != null && getBean().getTrackState() == 0) {
+        if(getData() != null && getData().getTrackState() == 0) {
             nameTxt.setTextColor(Color.parseColor("#A9ABB0"));
             singerTxt.setTextColor(Color.parseColor("#A9ABB0"));
         } else {
             nameTxt.setTextColor(Color.parseColor("#0B0F1B"));
             singerTxt.setTextColor(Color.parseColor("#A9ABB0"));
         }
-        if(!TextUtils.isEmpty(getBean().getTrackName())) {
+        if(!TextUtils.isEmpty(getData().getTrackName())) {
             nameTxt.setVisibility(View.VISIBLE);
-            nameTxt.setText(getBean().getTrackName());
+            nameTxt.setText(getData().getTrackName());
         }
-        if(!TextUtils.isEmpty(getBean().getArtistName())) {
+        if(!TextUtils.isEmpty(getData().getArtistName())) {
             singerTxt.setVisibility(View.VISIBLE);
-            singerTxt.setText(getBean().getArtistName());
+            singerTxt.setText(getData().getArtistName());
         }
 
         // Only the exact mode "leftSwipe" shows the share button; null or any other mode hides it.
@@ -115,21 +117,21 @@ public class MediaTrackNewItem extends RecyclerItem<TrackBean> {
             }
         });
 
-        ImageRequestBuilder builder = ImageLoader.load(getBean().getTrackArt())
+        ImageRequestBuilder builder = ImageLoader.load(getData().getCoverUrl())
                 .centerCrop()
                 .placeholder(R.drawable.media_default_radius3);
         // Null, empty, "square" and unknown shapes all get corners rounded by 3; only "circle"
         // gets a circle crop.
         if(TextUtils.isEmpty(imageShape)) {
-            builder.roundedCorners(3.0F).into(imageView);
+            builder.radius(3.0F).into(imageView);
         } else {
             switch(imageShape) {
                 case "circle":
-                    builder.circleCrop().into(imageView);
+                    builder.circle().into(imageView);
                     break;
                 case "square":
                 default:
-                    builder.roundedCorners(3.0F).into(imageView);
+                    builder.radius(3.0F).into(imageView);
                     break;
             }
         }
@@ -146,7 +148,19 @@ public class MediaTrackNewItem extends RecyclerItem<TrackBean> {
         this.imageShape = imageShape;
     }
 
-    public void setListener(TrackItemListener listener) {
+    public TrackBean getTrackBean() {
+        return getData();
+    }
+
+    public boolean isCancelLikeRunning() {
+        return cancelLikeRunning;
+    }
+
+    public void setCancelLikeRunning(boolean cancelLikeRunning) {
+        this.cancelLikeRunning = cancelLikeRunning;
+    }
+
+    public void setTrackItemListener(TrackItemListener listener) {
         this.listener = listener;
     }
 

@@ -1,0 +1,17 @@
+package com.qualerix.mobile.lib.xbase.stat;
+
+import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+
+/**
+ * 旧版媒体页面的埋点，交给 {@link RKUTCenter} 的同类事件上报
+ */
+public class MediaStatReporter {
+
+    private MediaStatReporter() {
+    }
+
+    /** 合辑页点一首歌（媒体列表页的列表项） */
+    public static void reportTrackClick(String page, String appId, String trackName, String listName, String position) {
+        RKUTCenter.cloudMediaListClick(page, appId, trackName);
+    }
+}
