@@ -20,11 +20,11 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
-import com.qualerix.mobile.appbase.util.KeyboardUtils;
+import com.qualerix.mobile.appbase.util.SoftKeyBoardUtil;
 import com.qualerix.mobile.appbase.widget.FlowLayout;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
-import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.base.logger.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.ArtistBean;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.QueryBean;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.TrackBean;
@@ -79,7 +79,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
     }
 
     @Override
-    public String getModuleName() {
+    public String getPageType() {
         return "media";
     }
 
@@ -94,8 +94,8 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        // Both extras may be absent. A null hint leaves the default hint, and a null query reaches
-        // MediaSearchHistoryEmpty as is.
+        // Both extras may be absent. A null hint leaves the default hint, and with a null query
+        // MediaSearchHistoryEmpty leaves its texts empty.
         queryHint = getIntent().getStringExtra("queryHint");
         query = getIntent().getParcelableExtra("query");
         setQueryHint();
@@ -140,11 +140,11 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
             searchImg.setPadding(0 , 0 , 0 , 0);
         }
         // Opens the keyboard as soon as the screen is shown.
-        KeyboardUtils.showKeyboard(this , searchView);
+        SoftKeyBoardUtil.showSoftKeyboard(this , searchView);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
             @Override
             public boolean onQueryTextSubmit(String query) {
                 getPresenter().search(query);
-                KeyboardUtils.hideKeyboard(MediaSearchActivity.this , searchView);
+                SoftKeyBoardUtil.hideSoftKeyboard(MediaSearchActivity.this , searchView);
                 // Returning true marks the submit as handled, so SearchView runs no default
                 // action.
                 return true;
@@ -185,13 +185,13 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
                 switch (sectionType) {
                     case 1010:
                         MediaArtistItem artistItem = (MediaArtistItem) itemData;
-                        ArtistBean artistBean = artistItem.getArtistBean();
+                        ArtistBean artistBean = artistItem.getData();
                         if (artistBean == null) {
                             Logger.error("click singer musicSingerBean is null");
                             return;
                         }
                         getPresenter().saveSearchHistory(artistBean.getArtistName());
-                        router("qualerix://media/artistInfo")
+                        startRouter("qualerix://media/artistInfo")
                                 .putExtra("nativeAppId", getPresenter().getNativeAppId())
                                 .putExtra("cloudAppId", getPresenter().getCloudAppId())
                                 .putExtra("requestDomain", getPresenter().getRequestDomain())
@@ -200,7 +200,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
                                 .start();
                         // The app ids are joined with '|', and position is the adapter position of
                         // the clicked row.
-                        MediaStatReporter.reportSearchClick(getPageName(),
+                        MediaStatReporter.reportSearchClick(getUriSite(),
                                 getPresenter().getNativeAppId() + '|' + getPresenter().getCloudAppId(),
                                 "singer",
                                 String.valueOf(position));
@@ -230,7 +230,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
 
     public void clearResults() {
         if (adapter != null) {
-            adapter.clearAll();
+            adapter.clearAllItems();
         }
     }
 
@@ -323,9 +323,9 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
             getPresenter().saveSearchHistory(trackBean.getTrackName());
             // This is the index within the track section (1011), not the adapter position, so
             // heads and artist rows do not shift it. It is -1 if the item is no longer there.
-            int position = adapter.getSectionItems(1011).indexOf(trackItem);
+            int position = adapter.getItems(1011).indexOf(trackItem);
             getPresenter().playTrack(position);
-            MediaStatReporter.reportSearchClick(getPageName(),
+            MediaStatReporter.reportSearchClick(getUriSite(),
                     getPresenter().getNativeAppId() + '|' + getPresenter().getCloudAppId(),
                     "song",
                     String.valueOf(position));
@@ -350,7 +350,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
         for (TrackBean bean : list) {
             MediaTrackNewItem trackItem = new MediaTrackNewItem(bean);
             trackItem.setTrackItemListener(trackItemListener);
-            trackItem.setKeyword(swipeMode);
+            trackItem.setSwipeMode(swipeMode);
             itemList.add(trackItem);
         }
         // Replaces the whole track section instead of appending to it.
@@ -368,7 +368,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
         List<MediaArtistItem> itemList = new ArrayList<>();
         for (ArtistBean bean : list) {
             MediaArtistItem artistItem = new MediaArtistItem(bean);
-            artistItem.setKeyword(swipeMode);
+            artistItem.setShape(swipeMode);
             itemList.add(artistItem);
         }
         // Replaces the whole artist section.
@@ -402,7 +402,7 @@ public class MediaSearchActivity extends PlayBarBaseActivity<MediaSearchPresente
         Logger.debug("showErrorResult is called ");
         showResultList();
         MediaNetworkError networkError = new MediaNetworkError();
-        networkError.setOnRetryClickListener(new View.OnClickListener() {
+        networkError.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The retry uses whatever text is in the box at the time of the click, not the

@@ -221,6 +221,21 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
 
     // ---------------------------------------------------------------- headers, footers, empty
 
+    /** 设节的表头（节内没有行时也显示） */
+    public void setSectionHead(int section, BaseItem head) {
+        section(section);
+        sectionHeads.put(section, head);
+        refresh();
+    }
+
+    /** 去掉节的表头（只在它仍是这个表头时） */
+    public void removeSectionHead(int section, BaseItem head) {
+        if (head != null && sectionHeads.get(section) == head) {
+            sectionHeads.remove(section);
+            refresh();
+        }
+    }
+
     public void addHeader(BaseItem header) {
         if (header != null) {
             headers.add(header);

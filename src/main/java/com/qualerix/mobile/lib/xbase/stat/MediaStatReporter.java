@@ -14,4 +14,9 @@ public class MediaStatReporter {
     public static void reportTrackClick(String page, String appId, String trackName, String listName, String position) {
         RKUTCenter.cloudMediaListClick(page, appId, trackName);
     }
+
+    /** 搜索页点一个结果（type：singer 歌手、song 歌曲；position 为它在分区中的序号） */
+    public static void reportSearchClick(String page, String appId, String type, String position) {
+        RKUTCenter.cloudMediaSearch(page, appId, type, position);
+    }
 }

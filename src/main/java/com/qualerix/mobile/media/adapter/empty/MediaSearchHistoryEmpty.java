@@ -6,10 +6,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.qualerix.mobile.R;
-import com.qualerix.mobile.appbase.recyclerview.item.BaseItem;
+import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
-import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.base.logger.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.QueryBean;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Placeholder row for an empty search history, view type 92, showing a query title and its tips.
  */
-public class MediaSearchHistoryEmpty extends BaseItem<QueryBean> {
+public class MediaSearchHistoryEmpty extends RecyclerItem<QueryBean> {
 
     @BindView(R.id.media_item_history_empty_title_txt)
     TextView emptyTitleTxt;
@@ -39,9 +39,11 @@ public class MediaSearchHistoryEmpty extends BaseItem<QueryBean> {
     }
 
     @Override
-    public void onBind(BaseViewHolder holder) {
-        emptyTitleTxt.setText(getData().getQueryTitle());
-        emptyTipsTxt.setText(joinTips(getData().getQueryTips()));
+    public void bindView(BaseViewHolder holder, int position, int type) {
+        // 页面没有拿到缺省词时标题和提示都留空
+        QueryBean query = getData();
+        emptyTitleTxt.setText(query == null ? null : query.getQueryTitle());
+        emptyTipsTxt.setText(joinTips(query == null ? null : query.getQueryTips()));
     }
 
     // joins the non-empty tips, one per line

@@ -8,9 +8,9 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.appbase.recyclerview.item.SimpleItem;
+import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 
-public class MediaNetworkError extends SimpleItem {
+public class MediaNetworkError extends RecyclerItem<String> {
 
     @BindView(R.id.media_search_error_iv)
     ImageView searchErrorIv;
@@ -28,7 +28,7 @@ public class MediaNetworkError extends SimpleItem {
     }
 
     @Override
-    public void onBind(BaseViewHolder holder) {
+    public void bindView(BaseViewHolder holder, int position, int type) {
         // With no listener set, binding leaves whatever listener the image view already had.
         if (null != clickListener)
             searchErrorIv.setOnClickListener(clickListener);

@@ -26,6 +26,10 @@ interface MediaCloudService {
     fun getSelection(@Query("cloudAppId") cloudAppId: String, @Query("selectionId") selectionId: String,
                      @Query("offset") offset: Int, @Query("limit") limit: Int): AppServerCall<TrackListBean>
 
+    /** 按关键词搜索媒体应用的歌手和歌曲 */
+    @Http(method = Method.Get, path = "/v2/media/cloud/search")
+    fun search(@Query("cloudAppId") cloudAppId: String, @Query("keyword") keyword: String): AppServerCall<SearchResultBean>
+
     /** 取消喜欢一首歌（appId、domain 是列表所在的媒体应用与域） */
     @FormUrlEncoded
     @Http(method = Method.Post, path = "/v2/media/cloud/like/cancel")
