@@ -13,11 +13,10 @@ import android.view.animation.TranslateAnimation;
 import butterknife.BindView;
 
 import com.qualerix.mobile.R;
-import com.qualerix.mobile.appbase.mvp.ActivityPresenter;
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.appbase.widget.IconTextView;
-import com.qualerix.mobile.appbase.widget.SwitchDeviceView;
+import com.qualerix.mobile.core.ui.switchview.SwitchDeviceView;
 import com.qualerix.mobile.appbase.widget.TitleBar;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
@@ -64,13 +63,6 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
     };
     BaseRVAdapter<RecyclerItem> adapter;
 
-    @Override
-    protected ActivityPresenter onCreatePresenter() {
-        return createPresenter();
-    }
-
-
-    @Override
     public String getModuleName() {
         return "media";
     }
@@ -81,35 +73,36 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
     }
 
     @Override
-    protected void onInit(@Nullable Bundle savedInstanceState) {
+    protected void initData(@Nullable Bundle savedInstanceState) {
         // The adapter is created only in initRecyclerView. initListener, addSearchHead,
         // addCategoryHead, setCategoryList and addCopyright all dereference it, so none of them
         // may run before that call.
-        loadData();
+        showLoading();
         initTitleBar();
         initRecyclerView();
         showDevicePlayTips();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // 设置分类的点击事件
         adapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener<RecyclerItem>() {
             @Override
             public void onItemClick(RecyclerItem item, int position, int section) {
-                CategoryItemBean itemData = (CategoryItemBean) item.getData();
-                if (itemData == null) {
+                // 分类头、版权行也是节内的行，它们的数据不是分类项，点了不做事
+                if (!(item.getData() instanceof CategoryItemBean)) {
                     Logger.e("category data is empty ");
                     return;
                 }
+                CategoryItemBean itemData = (CategoryItemBean) item.getData();
 
                 // Reads the item at (position, 0) as a MediaCategoryHead. Any other item type
                 // there throws ClassCastException; a null item gives an empty subtitle.
                 MediaCategoryHead topItem = (MediaCategoryHead) adapter.getItem(position, 0);
-                String subtitle = topItem != null ? topItem.getBean().getTitle() : "";
+                String subtitle = topItem != null ? topItem.getData().getTitle() : "";
 
                 // The reported position is shifted by one, e.g. position 3 is reported as "2".
-                MediaStatReporter.reportClick(getPageName(),
+                MediaStatReporter.reportClick(getUriSite(),
                         ((MediaPresenter) getPresenter()).getNativeAppId() + "|" + ((MediaPresenter) getPresenter()).getCloudAppId(),
                         String.valueOf(itemData.getType()),
                         itemData.getTarget(),
@@ -134,23 +127,23 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
                         break;
                     // 合辑
                     case 1:
-                        route("qualerix://media/trackList")
-                                .param("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
-                                .param("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
-                                .param("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
-                                .param("target", itemData.getTarget())
-                                .param("selectionId", itemData.getId())
-                                .param("name", itemData.getName())
+                        startRouter("qualerix://media/trackList")
+                                .withParam("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
+                                .withParam("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
+                                .withParam("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
+                                .withParam("target", itemData.getTarget())
+                                .withParam("selectionId", itemData.getId())
+                                .withParam("name", itemData.getName())
                                 .start();
                         break;
                     // 歌手
                     case 2:
-                        route("qualerix://media/artistInfo")
-                                .param("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
-                                .param("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
-                                .param("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
-                                .param("artistId", itemData.getId())
-                                .param("target", itemData.getTarget())
+                        startRouter("qualerix://media/artistInfo")
+                                .withParam("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
+                                .withParam("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
+                                .withParam("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
+                                .withParam("artistId", itemData.getId())
+                                .withParam("target", itemData.getTarget())
                                 .start();
                         break;
                     default:
@@ -160,11 +153,11 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
             }
         });
 
-        setRefreshListener(new View.OnClickListener() {
+        setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Refresh reruns loadData and then asks the presenter to refresh.
-                loadData();
+                showLoading();
                 ((MediaPresenter) getPresenter()).refresh();
             }
         });
@@ -172,6 +165,7 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
 
     }
 
+    @Override
     protected P createPresenter() {
         // Unchecked cast. Every handler here casts getPresenter() to MediaPresenter, so an
         // override must still return a MediaPresenter or a subclass.
@@ -208,15 +202,15 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
             searchHead.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    route("qualerix://media/search")
-                            .param("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
-                            .param("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
-                            .param("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
-                            .extra("queryHint", ((MediaPresenter) getPresenter()).getQueryHint())
-                            .extra("query", ((MediaPresenter) getPresenter()).getQuery())
+                    startRouter("qualerix://media/search")
+                            .withParam("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
+                            .withParam("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
+                            .withParam("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
+                            .putExtra("queryHint", ((MediaPresenter) getPresenter()).getQueryHint())
+                            .putExtra("query", ((MediaPresenter) getPresenter()).getQuery())
                             .start();
 
-                    MediaStatReporter.reportSearchClick(getPageName(),
+                    MediaStatReporter.reportSearchClick(getUriSite(),
                             ((MediaPresenter) getPresenter()).getNativeAppId() + "|" + ((MediaPresenter) getPresenter()).getCloudAppId()
                     );
 
@@ -333,19 +327,19 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
             public void onMoreClick(String categoryId, String target) {
                 Logger.d("moreClick is called  categoryId=" + categoryId + " target=" + target);
 
-                MediaStatReporter.reportMoreClick(getPageName(),
+                MediaStatReporter.reportMoreClick(getUriSite(),
                         ((MediaPresenter) getPresenter()).getNativeAppId() + "|" + ((MediaPresenter) getPresenter()).getCloudAppId(),
                         bean.getTarget(),
                         bean.getTitle(),
                         String.valueOf(section - 1)
                 );
 
-                route("qualerix://media/categorylist")
-                        .param("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
-                        .param("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
-                        .param("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
-                        .param("categoryId", categoryId)
-                        .param("target", target)
+                startRouter("qualerix://media/categorylist")
+                        .withParam("nativeAppId", ((MediaPresenter) getPresenter()).getNativeAppId())
+                        .withParam("cloudAppId", ((MediaPresenter) getPresenter()).getCloudAppId())
+                        .withParam("requestDomain", ((MediaPresenter) getPresenter()).getRequestDomain())
+                        .withParam("categoryId", categoryId)
+                        .withParam("target", target)
                         .start();
 
             }
@@ -367,7 +361,7 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
             lines.add(itemLine);
         }
 
-        adapter.replaceItems(section, lines);
+        adapter.addItems(section, lines);
     }
 
 
@@ -398,7 +392,7 @@ public abstract class MediaIndexBaseActivity<P extends MediaPresenter> extends P
     public void initTitleBar() {
         Logger.i("MediaIndexBaseActivity initTitleBar is called ");
         SwitchDeviceView switchDeviceView = new SwitchDeviceView(this);
-        switchDeviceView.setStyle(getSwitchStyle());
+        switchDeviceView.setStyle();
         switchDeviceView.setSite(2);
         titleBar.setRightView(switchDeviceView);
     }

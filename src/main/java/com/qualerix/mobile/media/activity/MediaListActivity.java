@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.CategoryItemBean;
-import com.qualerix.mobile.lib.entity.event.media.MediaPlayEvent;
+import com.qualerix.mobile.core.channel.model.event.EventMediaV3;
 import com.qualerix.mobile.media.event.CancelLikeEvent;
 import com.qualerix.mobile.media.adapter.decoration.LineCategoryDecoration;
 import com.qualerix.mobile.media.adapter.item.MediaCategorylineItem;
@@ -57,8 +57,8 @@ public class MediaListActivity extends MediaIndexBaseActivity<MediaPresenter> {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class MediaListActivity extends MediaIndexBaseActivity<MediaPresenter> {
      * MAIN mode delivers on the UI thread, which the adapter updates here require.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaPlayInfo(MediaPlayEvent action) {
-        String playAction = action.getAction();
+    public void onMediaPlayInfo(EventMediaV3 action) {
+        String playAction = action.getEvent();
         if (TextUtils.isEmpty(playAction)) {
             return;
         }

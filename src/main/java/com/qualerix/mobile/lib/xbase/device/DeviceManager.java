@@ -1,6 +1,7 @@
 package com.qualerix.mobile.lib.xbase.device;
 
 import com.qualerix.mobile.core.device.RKDeviceCenter;
+import com.qualerix.mobile.core.device.RKDeviceCenterExt;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
 
 import java.util.List;
@@ -24,6 +25,11 @@ public class DeviceManager {
         com.qualerix.mobile.core.device.model.RKDevice device =
                 RKDeviceCenter.Companion.getInstance().getCurrentDevice();
         return device == null ? null : new RKDevice(device);
+    }
+
+    /** 用户至多只有一台音箱 */
+    public boolean isSingleDevice() {
+        return RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.Companion.getInstance()).size() <= 1;
     }
 
     /** 按设备 id 找已绑定的音箱，没有时为 null */

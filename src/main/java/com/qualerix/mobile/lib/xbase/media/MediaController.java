@@ -15,7 +15,18 @@ public class MediaController {
 
     private static final MediaController INSTANCE = new MediaController();
 
+    /** 本次运行中“当前音频在哪台音箱上播放”的提示是否已经展示过 */
+    private boolean playTipsShown;
+
     private MediaController() {
+    }
+
+    public boolean isPlayTipsShown() {
+        return playTipsShown;
+    }
+
+    public void setPlayTipsShown(boolean playTipsShown) {
+        this.playTipsShown = playTipsShown;
     }
 
     public static MediaController getInstance() {

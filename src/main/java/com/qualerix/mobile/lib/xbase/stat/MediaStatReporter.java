@@ -19,4 +19,20 @@ public class MediaStatReporter {
     public static void reportSearchClick(String page, String appId, String type, String position) {
         RKUTCenter.cloudMediaSearch(page, appId, type, position);
     }
+
+    /** 媒体首页点搜索栏 */
+    public static void reportSearchClick(String page, String appId) {
+        RKUTCenter.cloudMediaSearch(page, appId, "", "");
+    }
+
+    /** 媒体首页点分类中的一项（subtitle 为所在分类的标题） */
+    public static void reportClick(String page, String appId, String type, String target, String name,
+            String subtitle, String position, String section) {
+        RKUTCenter.cloudMediaCategory(page, appId, subtitle, name);
+    }
+
+    /** 媒体首页点分类的“更多” */
+    public static void reportMoreClick(String page, String appId, String target, String title, String section) {
+        RKUTCenter.cloudMediaCategoryMore(page, appId, title);
+    }
 }

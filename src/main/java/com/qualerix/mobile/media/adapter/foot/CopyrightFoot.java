@@ -6,9 +6,9 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
-import com.qualerix.mobile.appbase.recyclerview.item.StringRecyclerItem;
+import com.qualerix.mobile.appbase.recyclerview.item.GenericRecyclerItem;
 
-public class CopyrightFoot extends StringRecyclerItem<String> {
+public class CopyrightFoot extends GenericRecyclerItem<String> {
 
     @BindView(R.id.media_item_copyright_txt)
     TextView copyrightTxt;

@@ -60,7 +60,7 @@ public class MediaCategoryHead extends GenericRecyclerItem<CategoryHeadBean> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onMoreClick(getData().getMoreTitle(), getData().getMoreUi());
+                    listener.onMoreClick(getData().getId(), getData().getTarget());
                 }
             }
         });
@@ -74,7 +74,7 @@ public class MediaCategoryHead extends GenericRecyclerItem<CategoryHeadBean> {
             bottomTxt.setText(getData().getSubtitle());
         }
         // the "more" entry is only shown when there is somewhere to go
-        if(TextUtils.isEmpty(getData().getMoreUi())){
+        if(TextUtils.isEmpty(getData().getTarget())){
             moreTxt.setVisibility(View.GONE);
         } else {
             moreTxt.setVisibility(View.VISIBLE);

@@ -54,18 +54,18 @@ public class MediaCategorylineItem extends RecyclerItem<CategoryItemBean> {
     }
 
     @Override
-    public void bindData(BaseViewHolder holder, int position, int type) {
+    public void bindView(BaseViewHolder holder, int position, int type) {
         // Only type 1 shows the next arrow; every other type hides it.
-        if(getBean().getType() == 1) {
+        if(getData().getType() == 1) {
             backIcon.setVisibility(View.VISIBLE);
         } else {
             backIcon.setVisibility(View.GONE);
         }
         // A count of zero still shows "0"; a negative count leaves the text empty from resetView.
-        if(getBean().getCount() >= 0) {
-            countTxt.setText(String.valueOf(getBean().getCount()));
+        if(getData().getCount() >= 0) {
+            countTxt.setText(String.valueOf(getData().getCount()));
         }
-        titleTxt.setText(getBean().getName());
-        ImageLoader.load(getBean().getImgUrl()).into(imageView);
+        titleTxt.setText(getData().getName());
+        ImageLoader.load(getData().getImgUrl()).into(imageView);
     }
 }

@@ -11,10 +11,14 @@ import com.qualerix.mobile.network.http.http.Method
 import com.qualerix.mobile.network.http.http.Server
 
 /**
- * 旧版云端媒体（歌手页）的接口，在业务服务上
+ * 旧版云端媒体（首页、歌手页、合辑页、搜索页）的接口，在业务服务上
  */
 @Host(server = Server.AppServer)
 interface MediaCloudService {
+
+    /** 媒体应用的首页：标题、搜索栏和各分类 */
+    @Http(method = Method.Get, path = "/v2/media/cloud/index")
+    fun getIndex(@Query("cloudAppId") cloudAppId: String): AppServerCall<MediaIndexBean>
 
     /** 歌手的信息和一页歌曲（page 从 1 开始） */
     @Http(method = Method.Get, path = "/v2/media/cloud/artist")
