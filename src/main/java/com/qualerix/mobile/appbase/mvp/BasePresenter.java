@@ -2,6 +2,7 @@ package com.qualerix.mobile.appbase.mvp;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.annotation.StringRes;
 
 import com.qualerix.mobile.lib.base.util.LogUtil;
@@ -36,6 +37,16 @@ public abstract class BasePresenter<A extends BaseActivity> {
 
     public Uri getUri() {
         return isActivityBind() ? getActivity().getIntentUri() : null;
+    }
+
+    /** 页面参数：先看 Intent 的 extra，没有再看链接的同名参数；都没有时为 "" */
+    protected String param(String key) {
+        String value = getIntent() == null ? null : getIntent().getStringExtra(key);
+        Uri uri = getUri();
+        if (TextUtils.isEmpty(value) && uri != null) {
+            value = uri.getQueryParameter(key);
+        }
+        return value == null ? "" : value;
     }
 
     public String getString(@StringRes int resId) {

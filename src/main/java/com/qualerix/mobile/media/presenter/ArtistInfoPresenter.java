@@ -1,21 +1,14 @@
 package com.qualerix.mobile.media.presenter;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.qualerix.mobile.appbase.mvp.ActivityPresenter;
-import com.qualerix.mobile.base.callback.RKCallback;
-import com.qualerix.mobile.core.device.RKDeviceCenter;
-import com.qualerix.mobile.core.device.model.RKDevice;
 import com.qualerix.mobile.lib.base.util.LogUtil;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.TrackBean;
 import com.qualerix.mobile.lib.xbase.media.cloud.ArtistInfoBean;
 import com.qualerix.mobile.lib.xbase.media.cloud.MediaCloudServiceKt;
 import com.qualerix.mobile.media.activity.ArtistInfoActivity;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
-import com.qualerix.mobile.core.channel.model.MediaItem;
-import com.qualerix.mobile.skill.media.control.RKMediaCompatControl;
-import com.qualerix.mobile.skill.media.model.MediaResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +45,6 @@ public class ArtistInfoPresenter extends ActivityPresenter<ArtistInfoActivity> {
     public void loadMoreTracks() {
         page++;
         request();
-    }
-
-    private String param(String key) {
-        String value = getIntent() == null ? null : getIntent().getStringExtra(key);
-        Uri uri = getUri();
-        if (TextUtils.isEmpty(value) && uri != null) {
-            value = uri.getQueryParameter(key);
-        }
-        return value == null ? "" : value;
     }
 
     private void request() {
@@ -116,41 +100,6 @@ public class ArtistInfoPresenter extends ActivityPresenter<ArtistInfoActivity> {
 
     /** 在当前音箱上播放这个歌手已取到的歌，从第 position 首开始 */
     public void onTrackClick(final int position) {
-        if (position < 0 || position >= tracks.size()) {
-            return;
-        }
-        RKDevice device = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
-        if (device == null) {
-            getActivity().showToast(com.qualerix.mobile.R.string.media_no_device);
-            return;
-        }
-        List<MediaItem> items = new ArrayList<>();
-        for (TrackBean track : tracks) {
-            MediaItem item = new MediaItem();
-            item.setId(track.getTrackId());
-            item.setTitle(track.getTrackName());
-            item.setSubtitle(track.getArtistName());
-            item.setImageUrl(track.getCoverUrl());
-            item.setDuration(track.getDuration());
-            item.setEnable(track.getTrackState() != 0);
-            item.setGroupId(param("artistId"));
-            items.add(item);
-        }
-        RKMediaCompatControl.INSTANCE.playMediaV3(device.getId(), device.getDeviceTypeId(), param("cloudAppId"), null,
-                param("artistId"), items.get(position).getId(), null, null, position, items,
-                new RKCallback<MediaResponse>() {
-                    @Override
-                    public void onSucceed(MediaResponse data) {
-                        LogUtil.info("play track " + position);
-                    }
-
-                    @Override
-                    public void onFailed(String code, String message) {
-                        LogUtil.error("play track failed: " + code + " " + message);
-                        if (isActivityBind()) {
-                            getActivity().showToast(message);
-                        }
-                    }
-                });
+        TrackPlayer.play(this, param("cloudAppId"), param("artistId"), tracks, position);
     }
 }

@@ -1,7 +1,5 @@
 package com.qualerix.mobile.media.presenter;
 
-import android.net.Uri;
-import android.text.TextUtils;
 
 import com.qualerix.mobile.appbase.mvp.ActivityPresenter;
 import com.qualerix.mobile.base.callback.RKCallback;
@@ -40,15 +38,6 @@ public class MediaPresenter extends ActivityPresenter<MediaIndexBaseActivity> {
     public void onCreate() {
         super.onCreate();
         loadIndex();
-    }
-
-    private String param(String key) {
-        String value = getIntent() == null ? null : getIntent().getStringExtra(key);
-        Uri uri = getUri();
-        if (TextUtils.isEmpty(value) && uri != null) {
-            value = uri.getQueryParameter(key);
-        }
-        return value == null ? "" : value;
     }
 
     public String getNativeAppId() {

@@ -1,14 +1,9 @@
 package com.qualerix.mobile.media.presenter;
 
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
 import com.qualerix.mobile.appbase.mvp.ActivityPresenter;
-import com.qualerix.mobile.base.callback.RKCallback;
-import com.qualerix.mobile.core.channel.model.MediaItem;
-import com.qualerix.mobile.core.device.RKDeviceCenter;
-import com.qualerix.mobile.core.device.model.RKDevice;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.LogUtil;
@@ -18,8 +13,6 @@ import com.qualerix.mobile.lib.xbase.media.cloud.SearchResultBean;
 import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
 import com.qualerix.mobile.media.activity.MediaSearchActivity;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
-import com.qualerix.mobile.skill.media.control.RKMediaCompatControl;
-import com.qualerix.mobile.skill.media.model.MediaResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,15 +39,6 @@ public class MediaSearchPresenter extends ActivityPresenter<MediaSearchActivity>
     public void onCreate() {
         super.onCreate();
         loadSearchHistory();
-    }
-
-    private String param(String key) {
-        String value = getIntent() == null ? null : getIntent().getStringExtra(key);
-        Uri uri = getUri();
-        if (TextUtils.isEmpty(value) && uri != null) {
-            value = uri.getQueryParameter(key);
-        }
-        return value == null ? "" : value;
     }
 
     public String getNativeAppId() {
@@ -163,40 +147,6 @@ public class MediaSearchPresenter extends ActivityPresenter<MediaSearchActivity>
 
     /** 在当前音箱上播放搜到的歌曲，从第 position 首开始 */
     public void playTrack(final int position) {
-        if (position < 0 || position >= tracks.size()) {
-            return;
-        }
-        RKDevice device = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
-        if (device == null) {
-            getActivity().showToast(com.qualerix.mobile.R.string.media_no_device);
-            return;
-        }
-        List<MediaItem> items = new ArrayList<>();
-        for (TrackBean track : tracks) {
-            MediaItem item = new MediaItem();
-            item.setId(track.getTrackId());
-            item.setTitle(track.getTrackName());
-            item.setSubtitle(track.getArtistName());
-            item.setImageUrl(track.getCoverUrl());
-            item.setDuration(track.getDuration());
-            item.setEnable(track.getTrackState() != 0);
-            items.add(item);
-        }
-        RKMediaCompatControl.INSTANCE.playMediaV3(device.getId(), device.getDeviceTypeId(), getCloudAppId(), null,
-                null, items.get(position).getId(), null, null, position, items,
-                new RKCallback<MediaResponse>() {
-                    @Override
-                    public void onSucceed(MediaResponse data) {
-                        LogUtil.info("play searched track " + position);
-                    }
-
-                    @Override
-                    public void onFailed(String code, String message) {
-                        LogUtil.error("play searched track failed: " + code + " " + message);
-                        if (isActivityBind()) {
-                            getActivity().showToast(message);
-                        }
-                    }
-                });
+        TrackPlayer.play(this, getCloudAppId(), null, tracks, position);
     }
 }
