@@ -43,12 +43,16 @@ class SceneAddActivityTest {
     @After
     fun releaseEnv() = PageSupport.releaseEnv()
 
+    /** The live scene list was last loaded on the other speaker (no saved scene): the old page loads this one's itself. */
     @Before
     fun setUp() {
         PageSupport.signedIn()
+        val current = RKDeviceCenter.instance.currentDevice
+        RKDeviceCenter.instance.setCurrentDevice(RKDeviceCenter.instance.getDevice("0502D4E5F6", "T200"))
         val scenes = Result<List<ScenePersonalBean>>()
         SceneManager.instance.getPersonalSceneList(scenes.rk())
         assertEquals("ok", scenes.await())
+        RKDeviceCenter.instance.setCurrentDevice(current)
     }
 
     private fun list(add: SceneAddActivity) = (add.findViewById<View>(R.id.scene_scene_content_rv) as RecyclerView)
@@ -73,6 +77,7 @@ class SceneAddActivityTest {
     fun newSceneWithNamePhraseAndCommandIsSavedToTheServerAndAUsedPhraseIsRefused() {
         val add = open(SceneAddActivity::class.java, "qualerix://scene/add")
         assertFalse(add.findViewById<View>(R.id.common_titleBar_right_text).isEnabled)
+        waitFor("saved scenes") { SceneManager.instance.getCachedPersonalSceneList().isNotEmpty() }
 
         row(list(add), "请输入场景名称").performClick()
         child(add, SceneNameActivity::class.java, "qualerix://scene/name") { name ->

@@ -102,6 +102,7 @@ public class SceneAddActivity extends QualerixActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
         // 新建场景
         createTempScene();
+        SceneManager.getInstance().loadScenes();
         isNewScene = true;
         asrList = new ArrayList<>();
 

@@ -118,6 +118,13 @@ public class SceneManager {
     // ---------------------------------------------------------------- 场景
 
     /**
+     * 取当前设备已保存的个人场景到新版管理器的缓存（与新版场景页一样），口令查重要用
+     */
+    public void loadScenes() {
+        live().getPersonalSceneList(null);
+    }
+
+    /**
      * 已保存的个人场景中第 position 个，没有时为 null
      */
     public SceneBean getScene(int position) {
