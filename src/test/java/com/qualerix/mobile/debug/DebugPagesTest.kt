@@ -26,6 +26,9 @@ import com.qualerix.mobile.debug.constants.Debug
 import com.qualerix.mobile.debug.constants.Url
 import com.qualerix.mobile.debug.helper.EnvStoreHelper
 import com.qualerix.mobile.debug.internal.DebugEnv
+import com.qualerix.mobile.webview.BridgeCalls
+import com.qualerix.mobile.webview.ui.activity.WebViewActivity
+import com.qualerix.mobile.webview.ui.webkit.RKWebView
 import com.qualerix.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -158,8 +161,13 @@ class DebugPagesTest {
         assertEquals("/index", page.path)
         assertEquals("file:///android_asset/WebBridge_V1.html", page.getQueryParameter("url"))
         assertEquals("1.0.0", page.getQueryParameter("bridgeVersion"))
-        // the page exists among the app's assets
-        v1.assets.open("WebBridge_V1.html").close()
+        // the page's view buttons call a module that the web view's bridge answers
+        val html = v1.assets.open("WebBridge_V1.html").bufferedReader().readText()
+        val module = Regex("QualerixBridge\\.(\\w+)\\.Toast\\.show").find(html)!!.groupValues[1]
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, Intent(Intent.ACTION_VIEW, page)).setup().get()
+        val answer = BridgeCalls(web.findViewById<RKWebView>(R.id.webView_wv)).call(module, "toast", "{\"message\":\"来自 H5 的提示\"}")
+        assertEquals("success", answer.optString("result"))
+        assertEquals("来自 H5 的提示", toast())
 
         val v0 = open(H5V0DevActivity::class.java, "qualerix://debug/h5_v0")
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
