@@ -161,7 +161,7 @@ public class HttpRequest {
                 if (!response.isSuccessful()) {
                     Logger.e("RequestTag[" + requestCall.getRequestTag() + "] - http code = "
                             + response.code() + ", response msg : " + response.message());
-                    sendFailureResult(requestCall, String.valueOf(response.code()), response.message(), callback);
+                    sendFailureResult(requestCall, String.valueOf(response.code()), errorBody(response), callback);
                     response.close();
                     return;
                 }
@@ -242,6 +242,18 @@ public class HttpRequest {
             adapter.onFailureResultAsync(requestCall, errorCode, errorMsg, callback);
         } else {
             sendDefaultFailureResult(requestCall, errorCode, errorMsg, callback);
+        }
+    }
+
+    /**
+     * 服务端拒绝时的返回体（调用方从中读出原因，如 JSON 的 error），没有返回体时为状态说明
+     */
+    private static String errorBody(Response response) {
+        try {
+            String body = response.body() == null ? "" : response.body().string();
+            return TextUtils.isEmpty(body) ? response.message() : body;
+        } catch (IOException e) {
+            return response.message();
         }
     }
 

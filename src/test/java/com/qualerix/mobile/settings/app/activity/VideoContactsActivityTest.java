@@ -73,7 +73,7 @@ public class VideoContactsActivityTest {
     }
 
     @Test
-    public void aNumberWithNoAccountIsRefusedByTheServer() throws Exception {
+    public void aNumberWithNoAccountIsRefusedWithTheServersReason() throws Exception {
         VideoContactsIndexActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.settings_contact_rv);
         waitFor(() -> texts(rv, R.id.settings_contact_name_tv).contains("妈妈"));
@@ -82,7 +82,7 @@ public class VideoContactsActivityTest {
         ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText("陌生人");
         ((MultiEditText) add.findViewById(R.id.settings_contact_phone_edit)).setText("13700000000");
         add.findViewById(R.id.common_titleBar_right_text).performClick();
-        waitFor(() -> "加入错误".equals(VideoCallTestSupport.toastText()));
+        waitFor(() -> "该号码还没有注册".equals(VideoCallTestSupport.toastText()));
         assertFalse(add.isFinishing());
         assertEquals("[妈妈]", friends().toString());
     }
