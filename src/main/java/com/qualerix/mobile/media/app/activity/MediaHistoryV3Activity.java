@@ -199,18 +199,25 @@ public class MediaHistoryV3Activity extends MediaBaseActivity<MediaHistoryV3Pres
             return;
         }
         // Only the previous playing item is reset, so at most one item shows the playing state.
-        if(lastPlayingItem != null){
-            ((MediaInfoPlanAItem)lastPlayingItem).changeItemStateToDefault();
+        // Rows are MediaListItem for the "planHistory" style, MediaInfoPlanAItem for the others.
+        if (lastPlayingItem instanceof MediaListItem) {
+            ((MediaListItem) lastPlayingItem).changeItemStateToDefault();
+        } else if (lastPlayingItem != null) {
+            ((MediaInfoPlanAItem) lastPlayingItem).changeItemStateToDefault();
         }
         for (BaseItem playingItem : mAdapter.getItemList()) {
-            MediaInfoPlanAItem planItem = (MediaInfoPlanAItem) playingItem;
+            String title = ((MediaItem) playingItem.getData()).getTitle();
             // An item matches if its title equals the playing title, or equals subtitle + "-" +
             // title. For example, subtitle "A" and title "B" match an item titled "A-B". Only the
             // first match is marked. With no match, lastPlayingItem still points to the item that
             // was just reset.
-            if (planItem.getData().getTitle().equals(mediaItem.getTitle())
-                    || planItem.getData().getTitle().equals(mediaItem.getSubtitle() + "-" + mediaItem.getTitle())) {
-                planItem.changeItemStateToPlaying();
+            if (title.equals(mediaItem.getTitle())
+                    || title.equals(mediaItem.getSubtitle() + "-" + mediaItem.getTitle())) {
+                if (playingItem instanceof MediaListItem) {
+                    ((MediaListItem) playingItem).changeItemStateToPlaying();
+                } else {
+                    ((MediaInfoPlanAItem) playingItem).changeItemStateToPlaying();
+                }
                 lastPlayingItem = playingItem;
                 break;
             }

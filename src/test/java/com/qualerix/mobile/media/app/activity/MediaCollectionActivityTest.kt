@@ -68,7 +68,7 @@ class MediaCollectionActivityTest {
     }
 
     @Test
-    fun historyListsWhatTheSpeakerPlayedLatestFirst() {
+    fun historyListsWhatTheSpeakerPlayedLatestFirstAndMarksThePlayingRow() {
         screens.withSpeakers()
         val speaker = screens.speaker("0501A1B2C3")
         val detail = screens.open(MediaDetailV3Activity::class.java, "qualerix://media/v3/detail?appId=music01&id=album-yhm&dataType=album")
@@ -82,5 +82,11 @@ class MediaCollectionActivityTest {
         screens.waitFor { texts(history).containsAll(listOf("东风破", "晴天")) }
         val shown = texts(history)
         assertTrue(shown.indexOf("东风破") < shown.indexOf("晴天"))
+
+        // a row tapped plays on the speaker, whose play event marks that row as playing
+        val rows = history.findViewById<RecyclerView>(R.id.media_v3_history_rv)
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("晴天") }
+        screens.tap(row)
+        screens.waitFor { speaker.playingTitle == "晴天" && row.findViewById<View>(R.id.media_v3_item_list_mask_coverIv).visibility == View.VISIBLE }
     }
 }
