@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Playing on the speaker stand-in: a track tapped on an album page plays (the album's queue), the mini
- * player opens the player, whose pause and next go through the cloud's
+ * player opens the player, whose pause, next and previous go through the cloud's
  * media control to the speaker, which reports its new state back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class MediaPlayV3ActivityTest {
     fun tearDown() = screens.close()
 
     @Test
-    fun trackPlaysAndThePlayerPausesAndSkipsOnTheSpeaker() {
+    fun trackPlaysAndThePlayerPausesAndSkipsBothWaysOnTheSpeaker() {
         screens.withSpeakers()
         val speaker = screens.speaker("0501A1B2C3")
         val detail = screens.open(MediaDetailV3Activity::class.java, "qualerix://media/v3/detail?appId=music01&id=album-yhm&dataType=album")
@@ -53,6 +53,12 @@ class MediaPlayV3ActivityTest {
         screens.waitFor { speaker.playingTitle == "三年二班" && song.text.toString() == "三年二班" }
         assertEquals("PLAYING", speaker.playState)
         assertEquals(player.getString(R.string.icon_pause), pause.text.toString())
+
+        // the music app plays in the planA style, whose centre-left button is previous
+        val previous = player.findViewById<TextView>(R.id.media_play_centerLeftIcon)
+        assertEquals(player.getString(R.string.icon_play_previous), previous.text.toString())
+        screens.tap(previous)
+        screens.waitFor { speaker.playingTitle == "东风破" && song.text.toString() == "东风破" }
     }
 
     private fun miniPlayer(v: View): MediaPlayAlbum? {
