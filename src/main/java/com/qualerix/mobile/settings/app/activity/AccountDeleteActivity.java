@@ -51,6 +51,7 @@ public class AccountDeleteActivity extends QualerixActivity<AccountDeletePresent
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.account_delete));
         titleBar.setRightEnable(false);
         // Five columns per row, so the eight items in getData() fill two rows (5 + 3).
         rcv_content_list.setLayoutManager(new GridLayoutManager(this,5));

@@ -20,6 +20,7 @@ import com.qualerix.mobile.lib.xbase.permission.PermissionAspect;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.R2;
 import com.qualerix.mobile.settings.app.adatper.item.SettingsConnectItem;
+import com.qualerix.mobile.viewcomponent.bar.TitleBar;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;
 
@@ -75,6 +76,8 @@ public class ConnectUsActivity extends QualerixActivity {
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        TitleBar titleBar = findViewById(R.id.settings_connect_titleBar);
+        titleBar.setTitle(getString(R.string.settings_connect_us_title));
 
         connectAdapter = new BaseRVAdapter<>();
 

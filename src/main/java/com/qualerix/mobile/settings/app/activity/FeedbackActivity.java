@@ -73,6 +73,7 @@ public class FeedbackActivity extends QualerixActivity<FeedbackPresenter> {
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        titlebar.setTitle(getString(R.string.settings_connect_us_feedback));
         titlebar.setTitleSize(17);
         titlebar.setRightEnable(false);
 

@@ -101,6 +101,7 @@ public class KuGouLoginActivity extends QualerixActivity {
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        mTitleBar.setTitle(getString(R.string.settings_kugou_login_title));
         initViews();
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.qualerix.mobile.account.app.helper.AccountHelper;
 import com.qualerix.mobile.settings.app.R;
+import com.qualerix.mobile.viewcomponent.bar.TitleBar;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;
 
@@ -16,7 +17,8 @@ public class PrivacyServiceActivity extends QualerixActivity {
 
     @Override
     protected void initVariables(@Nullable Bundle bundle) {
-
+        TitleBar titleBar = findViewById(R.id.settings_privacy_titleBar);
+        titleBar.setTitle(getString(R.string.setting_index_privacy_label));
     }
 
     @Override

@@ -41,6 +41,7 @@ public class PwdChangeActivity extends QualerixActivity<PwdChangePresenter> {
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
         // Save stays disabled until the text watcher sees the fields non-empty.
+        titleBar.setTitle(getString(R.string.settings_pwd_change_title));
         titleBar.setRightEnable(false);
         pwdEdit.setShowPasswordIcon(true);
     }

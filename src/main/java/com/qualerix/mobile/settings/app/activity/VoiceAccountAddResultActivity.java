@@ -66,6 +66,7 @@ public class VoiceAccountAddResultActivity extends VoiceAccountBaseActivity<Voic
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.voice_account_add));
         titleBar.setLeftIconVisibility(false);
 
         // A missing extra counts as a failure.

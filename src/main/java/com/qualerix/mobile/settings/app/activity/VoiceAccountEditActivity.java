@@ -53,6 +53,7 @@ public class VoiceAccountEditActivity extends VoiceAccountInfoBaseActivity<Voice
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.voice_account_edit_title));
         // Without the "voiceInfo" parcel there is nothing to edit, so the screen closes before any
         // field is filled.
         voiceAccountInfo = getIntent().getParcelableExtra("voiceInfo");

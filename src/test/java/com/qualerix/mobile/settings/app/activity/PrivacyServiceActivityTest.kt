@@ -36,7 +36,9 @@ class PrivacyServiceActivityTest {
     fun rowsOpenTheLegalDocumentsOfTheFixedAddress() {
         StubServer.proxyThisJvm()
         val activity = screens.open(PrivacyServiceActivity::class.java, "qualerix://settings/privacy")
-        assertEquals(listOf("隐私政策", "用户服务协议"), ScreenTestSupport.texts(activity.view<View>(android.R.id.content)))
+        // the title bar's title, then the two rows
+        assertEquals(listOf("隐私设置", "隐私政策", "用户服务协议"),
+            ScreenTestSupport.texts(activity.view<View>(android.R.id.content)).filter { it.length > 1 })
 
         // the config arrives from the code's own address (a tap before it did opens nothing)
         screens.waitFor { AccountHelper.get().getLegalUrl("qualerix", "privacy").isNotEmpty() }
