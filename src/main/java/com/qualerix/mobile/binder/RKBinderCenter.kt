@@ -155,7 +155,7 @@ class RKBinderCenter private constructor() {
 
 /**
  * BLE scan for speakers whose name starts with one of the name marks. Each device is reported
- * once until the list is cleared.
+ * once a scan; a new scan starts with an empty list.
  */
 class BTScanner internal constructor() {
 
@@ -168,7 +168,7 @@ class BTScanner internal constructor() {
     @SuppressLint("MissingPermission")
     fun startBTScan(nameMarks: Array<String>, callBack: IBTScanCallBack) {
         val adapter = BluetoothAdapter.getDefaultAdapter() ?: return
-        stopBTScan()
+        stopBTScanAndClearList()
         val callback = BluetoothAdapter.LeScanCallback { device, _, _ ->
             val name = device.name
             if (name.isNullOrEmpty() || nameMarks.none { name.startsWith(it) }) {

@@ -8,9 +8,12 @@ import android.net.Uri
 import android.os.Looper
 import android.os.PatternMatcher
 import android.support.v7.widget.RecyclerView
+import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.app.RouterInfo
+import com.qualerix.mobile.binder.BinderTestSupport
+import com.qualerix.mobile.binder.RKBinderCenter
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.account.login
@@ -79,5 +82,30 @@ class BinderIndexActivityTest {
         assertEquals("qualerix://binder/bootGuide", next.dataString)
         assertEquals("迷你", next.getStringExtra("deviceType"))
         assertEquals("Qualerix-Mini", next.getStringExtra("nameMark"))
+    }
+
+    @Test
+    fun aRetryAfterAConnectFindsTheSpeakerAgain() {
+        BinderTestSupport.init()
+        val speaker = BinderTestSupport.startSpeaker()
+        try {
+            fun open() = Robolectric.buildActivity(BinderIndexActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://binder/index"))).setup().get()
+            fun found(index: BinderIndexActivity) =
+                index.findViewById<TextView>(R.id.binder_home_search_bottom_device_number).text.toString()
+            val first = open()
+            BinderTestSupport.pass(1000)
+            assertEquals("1", found(first))
+            // the tap on its card stops the scan and keeps the list; the bind then fails and 重新连接 opens a new page
+            first.presenter!!.connectBT(BinderTestSupport.SPEAKER_NAME)
+            BinderTestSupport.waitFor { shadowOf(first).nextStartedActivity != null }
+
+            val retry = open()
+            BinderTestSupport.pass(1000)
+            assertEquals("1", found(retry))
+        } finally {
+            RKBinderCenter.instance.releaseBT()
+            speaker.stop()
+        }
     }
 }
