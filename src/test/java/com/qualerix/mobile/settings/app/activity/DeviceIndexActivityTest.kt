@@ -2,6 +2,8 @@ package com.qualerix.mobile.settings.app.activity
 
 import android.content.DialogInterface
 import android.support.v7.app.AlertDialog
+import android.support.v7.widget.SwitchCompat
+import android.view.View
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.getCachedDeviceList
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -44,6 +47,20 @@ class DeviceIndexActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("qualerix://settings/device/about", next.data.toString().substringBefore('?'))
         assertEquals(DeviceSettingsTestSupport.DEVICE, next.getStringExtra("deviceId"))
+    }
+
+    @Test
+    fun nightModeOpensInTheStateTheSpeakerHolds() {
+        DeviceSettingsTestSupport.signIn()
+        val activity = open(DeviceIndexActivity::class.java, "qualerix://settings/device/index").get()
+
+        tapRow(activity, R.id.settings_device_common_item_name, "夜间模式")
+        val nightMode = Robolectric.buildActivity(DeviceNightModeActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+
+        // the seed's speaker has night mode off (22:00 to 07:00 kept)
+        assertEquals(false, nightMode.findViewById<SwitchCompat>(R.id.settings_night_mode_control_switch).isChecked)
+        assertEquals(View.INVISIBLE, nightMode.findViewById<View>(R.id.settings_night_mode_time_choose_layer).visibility)
     }
 
     @Test
