@@ -69,6 +69,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -221,6 +223,10 @@ public class StartApp {
     /** An Activity to read the started-for-result list through (held weakly, as the app's leak watcher looks on). */
     private java.lang.ref.WeakReference<Activity> anyActivity = new java.lang.ref.WeakReference<>(null);
     private int toastsSeen;
+    /** The app's clock that a step (and the start) lets pass, as a user looks at the screen between taps. */
+    private static final long STEP_MILLIS = 1000;
+    /** The app's uptime at which the current step's time is up. */
+    private long stepEnd;
 
     @Test
     public void start() throws Exception {
@@ -251,6 +257,10 @@ public class StartApp {
         Intent bind = new Intent().setClassName(app, MqttService.class.getName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MqttService.class),
                 Robolectric.setupService(MqttService.class).onBind(bind));
+        // a frame comes at each vsync of the app's clock, as on a phone's display, not at once whenever a view asks for
+        // one: an endless animation then runs only as long as the clock moves on
+        ShadowChoreographer.setPaused(true);
+        stepEnd = android.os.SystemClock.uptimeMillis() + STEP_MILLIS;
         launch(intent, null, -1);
         settle();
         print("start " + title);
@@ -258,6 +268,7 @@ public class StartApp {
             step = step.trim();
             if (step.isEmpty()) continue;
             if (stack.isEmpty()) break;
+            stepEnd = android.os.SystemClock.uptimeMillis() + STEP_MILLIS;
             run(step);
             settle();
             print(step);
@@ -596,16 +607,35 @@ public class StartApp {
         return stack.get(stack.size() - 1).a();
     }
 
-    /** Runs the main looper, the services the app started, and lets background work finish, until all stay quiet. */
+    /**
+     * Runs the main looper (runLooper), the services the app started, and lets background work finish, until all stay
+     * quiet and the step's time is up; it comes back at once when the host has an Activity to start or to take away.
+     */
     private void idle() throws Exception {
         int quiet = 0;
         for (int i = 0; i < 100 && quiet < 4; i++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            busy |= runLooper();
             busy |= runServices(i);
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) return;
+            for (Screen s : stack) if (s.a().isFinishing()) return;
             Thread.sleep(50);
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /**
+     * One turn of the main looper as a phone runs it: what is due now, then, while the step's time lasts, the next
+     * tenth of a second of it (what falls due in it, frames among it); after that, the frame that views asked for
+     * (to draw what background work brought). True while the step's time lasts.
+     */
+    private boolean runLooper() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+        long now = android.os.SystemClock.uptimeMillis();
+        long next = stepEnd > now ? Math.min(100, stepEnd - now) : ShadowChoreographer.getNextVsyncTime() - now;
+        if (next > 0) main.idleFor(Duration.ofMillis(next));
+        return stepEnd > now;
     }
 
     @SuppressWarnings("unchecked")
