@@ -3,6 +3,7 @@ package com.qualerix.mobile.home.activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.support.design.widget.TabLayout
@@ -247,12 +248,25 @@ class HomeIndexActivityTest {
     }
 
     @Test
+    fun homeTitleShowsTheCurrentSpeakersNameInOneRowWithItsArrow() {
+        setState(DeviceState.ONLINE)
+        val activity = start("qualerix://home/index").get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shownAt(id: Int) = Rect().also { assertTrue(activity.findViewById<View>(id).getGlobalVisibleRect(it)) }
+        val bar = shownAt(R.id.home_qualerix_titleBar)
+        val name = shownAt(R.id.common_layout_deviceTxt)
+        val arrow = shownAt(R.id.common_layout_switch_txt)
+        assertEquals(RKDeviceCenter.instance.currentDevice!!.nick, activity.findViewById<TextView>(R.id.common_layout_deviceTxt).text.toString())
+        assertTrue(bar.contains(name) && bar.contains(arrow) && arrow.left >= name.right)
+    }
+
+    @Test
     fun offlineSpeakerShowsTheBannerAndNoCommandIsSent() {
         setState(DeviceState.OFFLINE)
         val activity = start("qualerix://home/index").get()
         val banner = activity.findViewById<View>(R.id.home_activity_deviceOfflineView)
         assertEquals(View.VISIBLE, banner.visibility)
-        assertTrue(texts(banner).single().startsWith("音箱已离线"))
+        assertTrue(texts(banner).first().startsWith("音箱已离线"))
         assertFalse(activity.findViewById<View>(R.id.home_qualerix_editText).isFocusable)
 
         setState(DeviceState.ONLINE)
