@@ -523,6 +523,9 @@ public class MediaDetailV3Activity extends MediaBaseActivity<MediaDetailV3Presen
     }
 
     private void initTitlebar() {
+        // The bar lies over the header picture: the layer behind it turns white as the header
+        // collapses, so the bar itself stays clear.
+        titleBar.setBackgroundColor(Color.TRANSPARENT);
         buildTitlebarRightLayer(titleBar);
         setPlayingIconWhiteStyle();
         changeRightStyle(false);

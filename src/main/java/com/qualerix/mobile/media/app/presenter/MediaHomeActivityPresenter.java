@@ -63,6 +63,9 @@ public class MediaHomeActivityPresenter extends MediaBaseActivityPresenter<Media
 
     @Override
     protected void paramLegalLoadData() {
+        // A page opened from 更多 gets its name as the link's title; the skill switcher below, when
+        // the media tab passed its items, takes the title's place.
+        getActivity().setTitle(getActivity().getUri().getQueryParameter("title"));
         // The skill switcher is built before the home request is sent, so it is in place whatever
         // the response turns out to be.
         getActivity().buildSwitchSkillViewByMediaItems(getAppId(), getItems());

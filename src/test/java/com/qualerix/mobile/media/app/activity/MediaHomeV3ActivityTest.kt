@@ -1,6 +1,7 @@
 package com.qualerix.mobile.media.app.activity
 
 import android.app.Application
+import android.support.design.widget.AppBarLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.qualerix.mobile.media.app.R
@@ -42,6 +43,19 @@ class MediaHomeV3ActivityTest {
         val more = screens.open(MediaMoreActivity::class.java, "qualerix://media/v3/more")
         screens.waitFor { texts(more.findViewById<View>(R.id.media_list_rv)).containsAll(listOf("音乐", "有声书", "酷狗音乐", "QQ音乐")) }
         assertEquals("更多内容", texts(more.findViewById<View>(R.id.common_titleBar_title)).single())
+
+        // an app's home opened from here is titled with the app's name
+        screens.tap(clickable(withText(more.findViewById<View>(R.id.media_list_rv), "有声书")!!))
+        val book = screens.follow(more, MediaHomeV3Activity::class.java, "qualerix://media/v3/home?appId=book01")
+        assertEquals("有声书", texts(book.findViewById<View>(R.id.common_titleBar_title)).single())
+    }
+
+    @Test
+    fun albumDetailShowsItsNameInTheHeaderAndInTheBarOnceCollapsed() {
+        val detail = screens.open(MediaDetailV3Activity::class.java, "qualerix://media/v3/detail?appId=music01&id=album-yhm&dataType=album")
+        screens.waitFor { texts(detail.findViewById<View>(R.id.media_v3_activity_detail_info_titleTxt)) == listOf("叶惠美") }
+        detail.findViewById<AppBarLayout>(R.id.media_v3_activity_detail_appbar).setExpanded(false, false)
+        screens.waitFor { texts(detail.findViewById<View>(R.id.common_titleBar_title)) == listOf("叶惠美") }
     }
 
     private fun clickable(view: View): View {
