@@ -26,6 +26,8 @@ public class TabLayoutUtil {
                         text.measure(0, 0);
                         width = text.getMeasuredWidth();
                     }
+                    // a tab with no words (an icon tab) keeps its own width
+                    if (width == 0) continue;
                     int margin = Math.max(0, (tabView.getWidth() - width) / 2);
                     tabView.setPadding(0, 0, 0, 0);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
@@ -40,6 +42,8 @@ public class TabLayoutUtil {
     }
 
     private static TextView findText(View view) {
+        // a tab with a custom view keeps its own text view, hidden
+        if (view.getVisibility() == View.GONE) return null;
         if (view instanceof TextView) return (TextView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
