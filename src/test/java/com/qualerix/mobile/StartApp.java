@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -49,6 +50,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.view.DraweeView;
 import com.qualerix.mobile.router.Router;
 import com.qualerix.stubs.StandIns;
 import com.qualerix.stubs.host.FrescoNative;
@@ -1173,6 +1177,21 @@ public class StartApp {
         }
     }
 
+    /**
+     * A loaded picture fades in from the frame that first draws it; no frame is drawn between steps here, so the one
+     * drawing of the shot would show it faded out: it is shown as the phone shows it once the fade is over.
+     */
+    private static void endFades(View v) {
+        if (v instanceof DraweeView && ((DraweeView<?>) v).hasHierarchy()) {
+            Drawable d = ((DraweeView<?>) v).getTopLevelDrawable();
+            while (d instanceof ForwardingDrawable) d = ((ForwardingDrawable) d).getDrawable();
+            if (d instanceof FadeDrawable) ((FadeDrawable) d).finishTransitionImmediately();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) endFades(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     /** The screen: the Activity's window, then each shown dialog and PopupWindow where the window manager puts it. */
     private void shot() throws Exception {
         List<Win> wins = windows();
@@ -1181,6 +1200,7 @@ public class StartApp {
         int h = Math.max(1, root.getHeight());
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
+        for (Win win : wins) endFades(win.root);
         root.draw(c);
         for (Win win : wins.subList(1, wins.size())) {
             if (win.lp != null && (win.lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
