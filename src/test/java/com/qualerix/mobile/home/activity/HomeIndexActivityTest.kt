@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.appbase.activity.RKActivityManagerCallbacks
+import com.qualerix.mobile.appbase.imageload.SimpleImageView
 import com.qualerix.mobile.appbase.widget.dialog.UpdateDialog
 import com.qualerix.mobile.appbase.widget.recyclerview.adapter.BaseRVAdapter
 import com.qualerix.mobile.base.app.AppCenter
@@ -42,6 +43,7 @@ import com.qualerix.mobile.lib.xbase.appserver.RKAppServerManager
 import com.qualerix.mobile.media.app.fragment.MediaAllInFragment
 import com.qualerix.mobile.settings.app.fragment.SettingsIndexFragment
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
+import com.qualerix.stubs.host.FrescoNative
 import com.qualerix.stubs.server.StubEnv
 import com.qualerix.stubs.server.StubServer
 import com.qualerix.stubs.speaker.SpeakerBroker
@@ -63,6 +65,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -262,6 +265,10 @@ class HomeIndexActivityTest {
     }
 
     @Test
+    // Fresco keeps a fetched picture in native memory, a Java array here (the start's stand-in)
+    @Config(shadows = [FrescoNative.ShadowImagePipelineNativeLoader::class, FrescoNative.ShadowNativeMemoryChunk::class],
+        instrumentedPackages = ["com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.nativecode"])
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun noviceGuideShowsOnceForAUserWithoutCards() {
         signIn("13800000002")
         setState(DeviceState.ONLINE)
@@ -272,6 +279,9 @@ class HomeIndexActivityTest {
         val first = start("qualerix://home/index")
         waitFor { guideCards(first).isNotEmpty() }
         assertEquals("qualerix://media/allin", guideCards(first).single().data.imageBean.linkedUrl)
+        // its picture is the app's own (assets/noviceGuide), which loads with no network
+        val picture = first.get().findViewById<SimpleImageView>(R.id.home_card_image_iv)
+        waitFor { picture.hierarchy.hasImage() }
         first.pause().stop().destroy()
 
         val again = start("qualerix://home/index")
