@@ -68,6 +68,7 @@ public class SceneEditInfoActivity extends QualerixActivity {
         mNameView.setSelection(getName().length());
 
         // 设置标题栏
+        mTitleBar.setTitle(R.string.scene_edit_info);
         mTitleBar.setRightText(R.string.scene_common_save_txt);
         // Save is enabled only when the name holds a non-whitespace character. afterTextChanged
         // below recomputes this on every edit.

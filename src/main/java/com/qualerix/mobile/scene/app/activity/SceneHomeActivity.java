@@ -53,6 +53,7 @@ public class SceneHomeActivity extends QualerixActivity<SceneHomePresenter> {
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        mTitleBar.setTitle(R.string.scene_scene_title);
         // Inflated against mTitleBar only for layout params, then attached through setRightView.
         View rightLayout = LayoutInflater.from(this).inflate(R.layout.scene_layout_home_right, mTitleBar, false);
         mRightAdd = rightLayout.findViewById(R.id.scene_home_add_scene);
