@@ -67,7 +67,7 @@ class AlarmCloudDebugActivity : QualerixActivity<QualerixActivityPresenter<out A
 
     override fun initVariables(savedInstanceState: Bundle?) {
         val titleBar: TitleBar = findViewById(R.id.debug_alarm_titlebar)
-        title = "cloud闹钟接口调试"
+        titleBar.setTitle("cloud闹钟接口调试")
     }
 
     override fun initListeners() {

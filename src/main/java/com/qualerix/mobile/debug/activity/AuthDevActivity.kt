@@ -73,7 +73,7 @@ class AuthDevActivity : QualerixActivity<QualerixActivityPresenter<out AuthDevAc
 
     override fun initVariables(savedInstanceState: Bundle?) {
         val titleBar: TitleBar = findViewById(R.id.debug_titleBar)
-        title = "第三方授权调试"
+        titleBar.setTitle("第三方授权调试")
         initAdapterData()
     }
 

@@ -61,7 +61,7 @@ class DebugIndexActivity : QualerixActivity<QualerixActivityPresenter<*>>() {
 
     override fun initVariables(savedInstanceState: Bundle?) {
         val titleBar = findViewById<TitleBar>(R.id.debug_titleBar)
-        setTitle("调试模式")
+        titleBar.setTitle("调试模式")
         titleBar.rightText = "保存"
         // Save stays disabled until a value is picked in the environment picker.
         titleBar.setRightEnable(false)

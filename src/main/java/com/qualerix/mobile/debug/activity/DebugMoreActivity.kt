@@ -72,7 +72,7 @@ class DebugMoreActivity : QualerixActivity<QualerixActivityPresenter<*>>() {
      */
     override fun initVariables(savedInstanceState: Bundle?) {
         val titleBar = findViewById<TitleBar>(R.id.debug_titleBar)
-        setTitle("更多调试")
+        titleBar.setTitle("更多调试")
         titleBar.setRightEnable(false)
 
         initAdapterData()

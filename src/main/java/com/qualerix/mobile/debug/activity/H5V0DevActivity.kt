@@ -38,7 +38,7 @@ class H5V0DevActivity : QualerixActivity<QualerixActivityPresenter<H5V0DevActivi
             DebugFloatingLayer.instance?.hide()
         }
         val titleBar = findViewById<TitleBar>(R.id.debug_titleBar)
-        setTitle("H5 V0 调试 (废弃)")
+        titleBar.setTitle("H5 V0 调试 (废弃)")
         titleBar.setRightText("Submit")
 
         // The hint also serves as the default URL when the field is left empty.

@@ -39,7 +39,7 @@ class H5V1DevActivity : QualerixActivity<QualerixActivityPresenter<H5V1DevActivi
             DebugFloatingLayer.instance?.hide()
         }
         val titleBar = findViewById<TitleBar>(R.id.debug_titleBar)
-        setTitle("H5 V1 调试")
+        titleBar.setTitle("H5 V1 调试")
         titleBar.setRightText("Submit")
 
         // The hint is also the URL that gets submitted when nothing is typed.
