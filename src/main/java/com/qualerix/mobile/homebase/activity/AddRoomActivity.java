@@ -73,6 +73,7 @@ public class AddRoomActivity extends QualerixActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
 
         titleBar.setRightText(getString(R.string.homebase_common_save));
+        titleBar.setTitle(getString(R.string.homebase_home_setting_footer_add_room));
         // Save stays disabled until the text watcher sees at least 2 characters.
         titleBar.setRightEnable(false);
 

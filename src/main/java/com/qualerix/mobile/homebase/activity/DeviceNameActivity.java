@@ -76,6 +76,7 @@ public class DeviceNameActivity extends QualerixActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
         // The loading view stays up until showNameList hides it once the names arrive.
         showLoading();
+        titleBar.setTitle(getString(R.string.homebase_device_name_title));
         nameRv.setLayoutManager(new LinearLayoutManager(this));
         nameRv.setAdapter(adapter);
     }

@@ -80,6 +80,7 @@ public class RoomSettingActivity extends QualerixActivity {
         // The right text of the title bar is the add-room entry; its click is wired in
         // initListeners.
         titleBar.setRightText(R.string.homebase_home_setting_footer_add_room);
+        titleBar.setTitle(getString(R.string.homebase_room_setting_title));
         imageView.setImageDrawable(getResDrawable(R.drawable.homebase_room_empty));
         descView.setText(R.string.homebase_room_empty_tips);
     }
