@@ -75,6 +75,7 @@ public class AsrActivity extends QualerixActivity {
      */
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.scene_asr_txt));
         asrText = getIntent().getStringExtra("asrStr");
         asrDirtyFlag = getIntent().getBooleanExtra("asrDirtyFlag", false);
         sceneInfo = getIntent().getParcelableExtra("sceneInfo");

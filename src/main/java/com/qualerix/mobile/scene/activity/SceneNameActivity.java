@@ -57,6 +57,7 @@ public class SceneNameActivity extends QualerixActivity{
 
     @Override
     protected void initData(@Nullable Bundle bundle) {
+        titleBar.setTitle(getString(R.string.scene_name_title));
         if (nameEdit.getText() == null) {
             LogUtil.error("Name Edit View is empty.");
             showToastCentered("数据初始化错误");
