@@ -53,6 +53,8 @@ public class VideoContactsActivityTest {
         RecyclerView rv = list.findViewById(R.id.settings_contact_rv);
         waitFor(() -> texts(rv, R.id.settings_contact_name_tv).contains("妈妈"));
         assertTrue(texts(rv, R.id.settings_item_device_nickName).containsAll(List.of("客厅音箱", "卧室音箱")));
+        // the section heads, which no code fills
+        assertTrue(texts(rv, 0).containsAll(List.of("我的家庭", "已绑定的设备", "手机联系人", "通话记录")));
 
         VideoAddContactActivity add = openAdd(null);
         ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText("同事");
