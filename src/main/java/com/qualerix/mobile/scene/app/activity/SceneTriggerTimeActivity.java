@@ -70,6 +70,7 @@ public class SceneTriggerTimeActivity extends QualerixActivity<SceneTriggerTimeP
      */
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(R.string.scene_trigger_time_title);
         timeTriggerBean = getIntent().getParcelableExtra("timeTrigger");
         index = getIntent().getIntExtra("index", -1);
         rid = getIntent().getStringExtra("rid");
