@@ -68,6 +68,7 @@ public class WifiListActivity extends QualerixActivity<WifiListPresenter> {
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
         titleBar.setLeftIcon("");
+        titleBar.setTitle(R.string.binder_wifi_list_title);
         titleBar.setRightText(R.string.binder_titlebar_wifi_input);
         titleBar.setRightTextColorInt(Color.parseColor("#408CFF"));
         titleBar.setRightTextSize(15);

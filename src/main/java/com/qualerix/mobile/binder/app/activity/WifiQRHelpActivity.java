@@ -33,7 +33,7 @@ public class WifiQRHelpActivity extends QualerixActivity {
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
-
+        titleBar.setTitle(R.string.binder_wifi_qr_help_title);
     }
 
     @Override

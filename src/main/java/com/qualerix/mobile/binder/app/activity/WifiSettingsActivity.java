@@ -109,6 +109,7 @@ public class WifiSettingsActivity extends QualerixActivity<WifiSettingPresenter>
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(R.string.binder_wifi_settings_title);
         // Used only as the basis for the keyboard-visibility threshold.
         screenHeight = SizeUtils.getHeight();
         deviceType = getIntent().getStringExtra("deviceType");
