@@ -47,7 +47,7 @@ public class WakeupDoneActivity extends QualerixActivity<WakeupDonePresenter> {
 
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
-
+        titleBar.setTitle(R.string.settings_wakeup_done_title);
     }
 
     @Override
