@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Wi-Fi QR page draws the network and the account as a QR image, removes the file when it closes, and opens its help. */
+/** The Wi-Fi QR page draws the network and the account as a QR image that it shows, removes the file when it closes, and opens its help. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WifiQRActivityTest {
@@ -30,10 +30,14 @@ class WifiQRActivityTest {
         com.qualerix.mobile.viewcomponent.imageloader.ImageLoad.initialize(app)
         val qrFiles = { app.cacheDir.listFiles { f -> f.name.startsWith("qr_") }!!.toList() }
         val controller = Robolectric.buildActivity(WifiQRActivity::class.java, Intent()
-            .putExtra("wifiSSID", "家里的网").putExtra("wifiBSSID", "aa:bb:cc:dd:ee:ff").putExtra("wifiPassword", "12345678")).setup()
+            .putExtra("wifiSSID", "家里的网").putExtra("wifiBSSID", "aa:bb:cc:dd:ee:ff").putExtra("wifiPassword", "12345678")).setup().visible()
 
         assertEquals(1, qrFiles().size)
         assertTrue(qrFiles()[0].length() > 0)
+        // the code shows whole: its view is square (not a line of a wrapped height)
+        val image = controller.get().findViewById<android.view.View>(R.id.binder_qr_image)
+        assertTrue(image.height > 1)
+        assertEquals(image.width, image.height)
         controller.pause().stop().destroy()
         assertEquals(0, qrFiles().size)
     }
