@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import android.os.PatternMatcher
 import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.base.app.AppCenter
@@ -19,6 +21,7 @@ import com.qualerix.mobile.core.account.RKAccountCenter
 import com.qualerix.mobile.core.account.login
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +78,12 @@ class BinderIndexActivityTest {
         waitFor { list.adapter!!.itemCount == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
+        // only 迷你 (isNew) shows its mark, and the mark has a picture
+        fun mark(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
+            .findViewById<ImageView>(R.id.binder_item_index_device_new_icon)
+        assertEquals(View.INVISIBLE, mark(0).visibility)
+        assertEquals(View.VISIBLE, mark(1).visibility)
+        assertNotNull(mark(1).drawable)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
