@@ -121,6 +121,10 @@ final class AccountImpl {
         return refuse(new BLBaseResult());
     }
 
+    BLBaseResult modifyEmail(AccountChangeParam param) {
+        return refuse(new BLBaseResult());
+    }
+
     BLLoginResult retrievePassword(RetrievePasswordParam param) {
         return refuse(new BLLoginResult());
     }

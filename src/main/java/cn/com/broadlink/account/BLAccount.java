@@ -348,7 +348,7 @@ public final class BLAccount {
      *
      */
     public static BLBaseResult modifyEmail(String account, String cc, String password, String acc) {
-        return mAccountImpl.modifyPhone(new AccountChangeParam(account, cc, password, acc));
+        return mAccountImpl.modifyEmail(new AccountChangeParam(account, cc, password, acc));
     }
 
     /***
