@@ -333,6 +333,7 @@ public class BLLetAsyncManager implements Serializable {
         String resp = ResponseCrypto.buildStatusResponse(-3002);
         callback.onPostExecute(resp);
       }
+      return;
     }
     SubDeviceListThread subDeviceListThread = new SubDeviceListThread(device.getDid(), callback);
     subDeviceListThread.start();
@@ -482,7 +483,8 @@ public class BLLetAsyncManager implements Serializable {
 
   /**
    * Runs one EasyConfig attempt and then watches the scan results for the configured device. It
-   * reports exactly once through configProgress when a callback was given.
+   * reports exactly once through configProgress when a callback was given, unless it was cancelled
+   * or replaced first.
    */
   private final class ConfigThread extends Thread {
     private HashMap<String, BLDNADevice> devices;
@@ -523,7 +525,7 @@ public class BLLetAsyncManager implements Serializable {
       // about 10 s of polling, roughly three 3 s rounds. Once a device is found, configRunning is
       // cleared and the next pass exits before calling findDevice again.
       while ((System.currentTimeMillis() - startTime) <= timeoutSeconds * 1000) {
-        if (!configRunning) {
+        if (!configRunning || configThread != this) {
           break;
         }
         SystemClock.sleep(3000);
@@ -531,6 +533,9 @@ public class BLLetAsyncManager implements Serializable {
         if (deviceFind != null) {
           configRunning = false;
         }
+      }
+      if (configThread != this) {
+        return;
       }
       // Nothing matched the did, address or snapshot rules. Any device in the live scan map
       // flagged as newly configured is accepted instead, limited to the requested pids when a list
@@ -571,7 +576,9 @@ public class BLLetAsyncManager implements Serializable {
       }
       // Clears configThread, which lets a new EasyConfig, APConfig or ScanDevices request through
       // again.
-      stopConfig();
+      if (configThread == this) {
+        stopConfig();
+      }
     }
   }
 
