@@ -402,7 +402,7 @@ final class FamilyManager {
                 boolean lock = false;
                 long pwd = 0;
 
-                if (cookie != null) {
+                if (!TextUtils.isEmpty(cookie)) {
                     cookie = ResponseCrypto.decrypt(cookie);
                     JSONObject j1 = new JSONObject(cookie);
                     id = j1.optInt("id");
@@ -660,9 +660,9 @@ final class FamilyManager {
             String version = familyInfo.optString("version");
             if (!TextUtils.isEmpty(familyId) && !TextUtils.isEmpty(version)) {
                 BLFamilyRoomInfo roomInfo = new BLFamilyRoomInfo();
-                roomInfo.setType(requestJO.optInt("type"));
-                roomInfo.setName(requestJO.optString("name", null));
-                roomInfo.setRoomId(requestJO.optString("roomId", null));
+                roomInfo.setType(room.optInt("type"));
+                roomInfo.setName(room.optString("name", null));
+                roomInfo.setRoomId(room.optString("roomId", null));
                 roomInfo.setAction(action);
                 List<BLFamilyRoomInfo> list = new ArrayList<>();
                 list.add(roomInfo);
