@@ -98,12 +98,13 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
             } else if (str.equals("sub_snapshot")) {
                 this.snapshotSubscribed = true;
             }
+            final String id = this.feedId;
             Runnable r = new Runnable() {
                 @Override
                 public final void run() {
-                    // feedId is read from the field when the task runs, not captured now. A later
-                    // snapshot intent can change it before the send.
-                    DeviceService.this.connection.send(DeviceService.this.buildMessage(DeviceService.this.feedId, str));
+                    // The feed id is captured when the intent is handled, so a later snapshot
+                    // intent cannot change it before the send.
+                    DeviceService.this.connection.send(DeviceService.this.buildMessage(id, str));
                 }
             };
 
