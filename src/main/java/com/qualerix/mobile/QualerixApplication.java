@@ -76,7 +76,7 @@ public class QualerixApplication extends Application {
         // already stored.
         RKPushManager.startinitCloudChannel(this);
         if (!TextUtils.isEmpty(RKAccountCenter.Companion.getInstance().getUserToken())) {
-            RKPushManager.initCloudChannel(BaseLibrary.getInstance().getContext(), RKAccountCenter.Companion.getInstance().getUserId());
+            RKPushManager.initCloudChannel(this, RKAccountCenter.Companion.getInstance().getUserId());
         }
         // Everything below runs only in the main process, the one named after the package. An
         // unknown name counts as not main.

@@ -11,7 +11,6 @@ import com.alibaba.sdk.android.push.register.MiPushRegister;
 import com.qualerix.mobile.base.env.APPEnv;
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper;
 import com.qualerix.mobile.core.account.RKAccountCenter;
-import com.qualerix.mobile.lib.BaseLibrary;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
@@ -128,7 +127,7 @@ public class RKPushManager {
 
         // 华为通道注册
         Logger.i("Start to register the HuaWei Push.");
-        HuaWeiRegister.register(BaseLibrary.getInstance().getContext());
+        HuaWeiRegister.register(context);
     }
 
 
