@@ -47,7 +47,7 @@ public class EditPhoneNumCommonActivity extends QualerixActivity {
      * Validation reads this flag and it is passed on as "area". Every tap on the area label flips
      * it.
      */
-    private boolean isUsArea = true;
+    private boolean isUsArea = false;
 
     @Override
     public String getPageType() {
@@ -128,7 +128,7 @@ public class EditPhoneNumCommonActivity extends QualerixActivity {
             public void onClick(View v) {
                 // Each tap swaps the cap between 12 and 13 and swaps the area label, then flips
                 // isUsArea.
-                if (isUsArea) {
+                if (!isUsArea) {
                     editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
                     areaTv.setText(getString(com.qualerix.mobile.account.R.string.account_america));
 
