@@ -98,8 +98,9 @@ public class PwdChangeActivity extends BaseActivity {
                         newPwdVerifyEdit.getText().length() > 0);
             }
         };
-        // The same watcher instance serves both new-password fields, so each edit re-evaluates all
+        // The same watcher instance serves all three fields, so each edit re-evaluates all
         // three lengths.
+        pwdEdit.getEditText().addTextChangedListener(textWatcher);
         newPwdEdit.addTextChangedListener(textWatcher);
         newPwdVerifyEdit.addTextChangedListener(textWatcher);
 
