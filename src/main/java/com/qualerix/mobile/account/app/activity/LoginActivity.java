@@ -361,7 +361,7 @@ public class LoginActivity extends AccountBaseActivity<LoginPresenter> {
                     scrollToView.getLocationInWindow(location);
                     int scrollHeight = (location[1] + scrollToView.getHeight() + SizeUtils.dp2px(18)) - rect.bottom;
                     Logger.d("scrollHeight = " + scrollHeight + ", scrollToPosition = " + scrollToPosition);
-                    scrollToPosition = scrollToPosition + scrollHeight;
+                    scrollToPosition = scrollHeight;
                 } else {
                     Logger.d("键盘隐藏");
                     // Reset so the next keyboard showing gets a fresh offset. Scrolling to 0 puts

@@ -209,7 +209,7 @@ public class RegisterPwdActivity extends AccountBaseActivity<RegisterPresenter> 
                 // pixels. That is above 1920 / 3 = 640, so the keyboard counts as shown.
                 if (rootInvisibleHeight > screenHeight / 3) {
                     // The offset is computed once per keyboard showing and reset to 0 when it
-                    // hides. While the offset is not positive, each layout pass adds to it again.
+                    // hides. While the offset is not positive, each layout pass computes it again.
                     if (scrollToPosition > 0) {
                         return;
                     }
@@ -221,7 +221,7 @@ public class RegisterPwdActivity extends AccountBaseActivity<RegisterPresenter> 
                     int scrollHeight = (scrollToViewPos[1] + scrollToView.getHeight() + SizeUtils.dp2px(18)) -
                         rect.bottom;
                     Logger.d("scrollHeight = " + scrollHeight + ", scrollToPosition = " + scrollToPosition);
-                    scrollToPosition += scrollHeight;
+                    scrollToPosition = scrollHeight;
                 } else {
                     Logger.d("键盘隐藏");
                     scrollToPosition = 0;

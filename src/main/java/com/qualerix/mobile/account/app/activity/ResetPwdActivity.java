@@ -207,7 +207,7 @@ public class ResetPwdActivity extends AccountBaseActivity<ResetPwdPresenter> {
                 // pixels. That is above 640, so the keyboard counts as shown.
                 if (rootInvisibleHeight > screenHeight / 3) {
                     // Computed once per keyboard showing and reset to 0 on hide. While the offset
-                    // is not positive, each layout pass adds to it again.
+                    // is not positive, each layout pass computes it again.
                     if (scrollToPosition > 0) {
                         return;
                     }
@@ -218,7 +218,7 @@ public class ResetPwdActivity extends AccountBaseActivity<ResetPwdPresenter> {
                     int scrollHeight = (scrollToViewPos[1] + scrollToView.getHeight() + SizeUtils.dp2px(18))
                         - rect.bottom;
                     Logger.d("scrollHeight = " + scrollHeight + ", scrollToPosition = " + scrollToPosition);
-                    scrollToPosition += scrollHeight;
+                    scrollToPosition = scrollHeight;
                 } else {
                     Logger.d("键盘隐藏");
                     scrollToPosition = 0;

@@ -571,7 +571,7 @@ public class WifiSettingsActivity extends QualerixActivity<WifiSettingPresenter>
                 // scrolls up 94px.
                 int scrollHeight = (location[1] + anchor.getHeight() + SizeUtils.dp2px(18)) - rect.bottom;
                 Logger.d("scrollHeight = " + scrollHeight + ", scrollToPosition = " + scrollToPosition);
-                scrollToPosition += scrollHeight;
+                scrollToPosition = scrollHeight;
             } else {
                 //键盘未显示
                 Logger.d("键盘隐藏");
