@@ -109,9 +109,8 @@ public class ResetPwdActivity extends AccountBaseActivity<ResetPwdPresenter> {
             @Override
             public void eyesChange(boolean isOpen) {
                 Logger.d("top EditText isOpen=" + isOpen);
-                // Mirrors the top field's eye toggle onto the bottom field: TYPE_NULL while open,
-                // numeric input while closed.
-                bottomEdit.setInputType(isOpen ? InputType.TYPE_NULL : InputType.TYPE_CLASS_NUMBER);
+                // The bottom field keeps its numeric input whether the eye is open or closed.
+                bottomEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                 // Puts the cursor back at the end of any existing text after the type change. An
                 // empty field is left alone.
