@@ -88,6 +88,8 @@ public class AlarmItem extends RecyclerItem<AlarmContentBean> {
 
         contentTv.setText(AlarmTimeFormatter.formatTime(getData().getHour(), getData().getMinute()));
         modeTv.setText(getData().getDate());
+        swipeMenuLayout.setSwipeEnable(true);
+        swipeMenuLayout.setEnabled(true);
     }
 
     public void setActionListener(AlarmItemListener actionListener) {

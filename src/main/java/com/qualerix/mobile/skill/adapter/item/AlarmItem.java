@@ -90,6 +90,8 @@ public class AlarmItem extends RecyclerItem<AlarmContentBean> {
         // as it is.
         contentTv.setText(TimeFormatter.formatTime(getData().getHour(), getData().getMinute()));
         modeTv.setText(getData().getDate());
+        swipeMenuLayout.setSwipeEnable(true);
+        swipeMenuLayout.setEnabled(true);
     }
 
     public void setListener(AlarmListener listener) {
