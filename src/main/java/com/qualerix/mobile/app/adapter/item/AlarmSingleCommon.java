@@ -43,6 +43,7 @@ public class AlarmSingleCommon extends RecyclerItem<Pair<String, String>> {
 
         singleTitle.setText("");
         singleContent.setText("");
+        if (singleContent.hasOnClickListeners()) singleContent.setOnClickListener(null);
 
     }
 
