@@ -43,6 +43,7 @@ public class AppIndexItem extends RecyclerItem<AppBean> {
 
     @Override
     public void resetView(BaseViewHolder baseViewHolder, int i, int i1) {
+        itemImage.setImageDrawable(null);
         nameTxt.setText("");
         tipsTxt.setText("");
     }

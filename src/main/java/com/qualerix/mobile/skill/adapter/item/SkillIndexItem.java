@@ -43,6 +43,7 @@ public class SkillIndexItem extends RecyclerItem<InternalAppBean> {
 
     @Override
     public void resetView(BaseViewHolder holder, int viewType, int position) {
+        itemImage.setImageDrawable(null);
         nameTxt.setText("");
         tipsTxt.setText("");
     }
