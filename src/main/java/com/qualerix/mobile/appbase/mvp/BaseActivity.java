@@ -467,7 +467,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     // both results then go to the later callback.
     this.permissionCallback = callback;
     EasyPermissions.requestPermissions(this, rationale,
-        new Random().nextInt(), permissions);
+        new Random().nextInt(0x10000), permissions);
   }
 
   @Override
