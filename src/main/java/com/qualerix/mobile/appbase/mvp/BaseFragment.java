@@ -352,9 +352,9 @@ public abstract class BaseFragment<P extends FragmentPresenter> extends Fragment
      */
     public Uri getUri() {
         Logger.debug(getClass().getSimpleName());
-        // The data URI of the hosting activity's intent. It is null when the activity was started
-        // without one.
-        return getActivity().getIntent().getData();
+        // The data URI of the hosting activity's intent. It is null when the fragment is not
+        // attached yet or the activity was started without one.
+        return getActivity() == null ? null : getActivity().getIntent().getData();
     }
 
     /**
