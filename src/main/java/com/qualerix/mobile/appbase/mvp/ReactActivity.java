@@ -44,6 +44,7 @@ public abstract class ReactActivity extends BaseActivity implements DefaultHardw
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    super.onActivityResult(requestCode, resultCode, intent);
     reactDelegate.onActivityResult(requestCode, resultCode, intent);
   }
 
