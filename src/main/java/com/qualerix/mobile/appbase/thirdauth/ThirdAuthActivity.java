@@ -464,6 +464,7 @@ public abstract class ThirdAuthActivity<P extends BasePresenter> extends Qualeri
         @Override
         public void onXmlyException(XmlyException e) {
             LogUtil.error("xmlyAuth onXmlyException " + e.getMessage());
+            callback.onFailed("-1", e.getMessage());
         }
 
         @Override
