@@ -35,7 +35,7 @@ public class LongClickHelper {
     private int gravity;
     /**
      * These fields are static, so each new helper replaces the previous helper's popup and views.
-     * A listener set once also stays in place for helpers created later.
+     * Each new helper also clears the listener that was set for a previous helper.
      */
     private static PopupWindow mPopupWindow;
     private static TextView leftText;
@@ -55,6 +55,7 @@ public class LongClickHelper {
                             int gravity) {
         // The context must be an Activity; any other Context throws ClassCastException here.
         activity = (Activity) context;
+        onClickListener = null;
         this.anchorView = anchorView;
         this.leftValue = leftValue;
         this.rightTextValue = rightTextValue;
