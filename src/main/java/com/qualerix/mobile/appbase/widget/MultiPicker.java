@@ -178,7 +178,7 @@ public class MultiPicker extends LinearLayout {
                 firstPicker.setValue(firstValueIndex);
             }
 
-            if (firstChangeListener != null) {
+            if (firstChangeListener != null && firstValues.size() > firstValueIndex) {
                 firstChangeListener.onValueChange(firstPicker, 0, firstValueIndex);
             }
         }
@@ -188,7 +188,7 @@ public class MultiPicker extends LinearLayout {
                 secondPicker.setValue(secondValueIndex);
             }
 
-            if (secondChangeListener != null) {
+            if (secondChangeListener != null && secondValues.size() > secondValueIndex) {
                 secondChangeListener.onValueChange(secondPicker, 0, secondValueIndex);
             }
         }

@@ -175,15 +175,15 @@ class MultiPicker : LinearLayout {
             // An index at or past the list size leaves the picker on its current value.
             if (firstClassDataSource.size > firstIndex) {
                 firstPicker.value = firstIndex
+                firstClassListener?.onValueChange(firstPicker, 0, firstIndex)
             }
-            firstClassListener?.onValueChange(firstPicker, 0, firstIndex)
         }
 
         if (secondClassDataSource != null && secondClassDataSource!!.isNotEmpty()) {
             if (secondClassDataSource!!.size > secondIndex) {
                 secondPicker.value = secondIndex
             }
-            if (secondClassListener != null) {
+            if (secondClassListener != null && secondClassDataSource!!.size > secondIndex) {
                 secondClassListener!!.onValueChange(secondPicker, 0, secondIndex)
             }
         }
