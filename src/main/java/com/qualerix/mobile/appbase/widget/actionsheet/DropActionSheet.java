@@ -142,7 +142,9 @@ public class DropActionSheet<T> extends BackgroundDarkPopupWindow {
                     return;
                 }
 
-                datasource.itemClicked(baseItem, position);
+                if (datasource != null) {
+                    datasource.itemClicked(baseItem, position);
+                }
                 // Stored before dismiss() so the dismiss listener can pass it on. Closing any
                 // other way leaves it null.
                 selectedData = (T) baseItem.getData();
