@@ -172,6 +172,12 @@ public class ToggleActionSheet<T> extends BaseDialog {
     }
 
     @Override
+    public void dismiss() {
+        // Back key and outside touches end here; close the sheet with a null selection.
+        dismissMyself(null);
+    }
+
+    @Override
     public void show() {
         // Because dismissMyself() clears datasource, a dismissed sheet will not show again.
         if (datasource == null) {
