@@ -75,6 +75,7 @@ public class ActionDeviceItem extends BaseItem<RKDevice> {
     public void onReleaseViews(final BaseViewHolder holder, int personId, int position) {
         nameTxt.setText("");
         checkmarkIcon.setVisibility(View.GONE);
+        destroyAnimation();
     }
 
     public void setDataSource(ActionSheetDataSource<RKDevice> datasource) {
