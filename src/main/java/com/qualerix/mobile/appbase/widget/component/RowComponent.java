@@ -105,9 +105,9 @@ public class RowComponent<T extends BaseModel> extends BaseComponent<List<T>> {
         // 获取行间距
         int lineSpace = setRawItemLineSpace(rowSize);
         GridLayout.LayoutParams item0Params = (GridLayout.LayoutParams) view.getLayoutParams();
-        // With 5 columns the test is index % 4. Indexes 0 to 3 get an end margin and index 4, the
-        // last in the row, gets none.
-        if (index % (rowLayer.getColumnCount() - 1) != 0 || index == 0) {
+        // The last item in each row gets no end margin. With 5 columns indexes 0 to 3 get an end
+        // margin and index 4 gets none.
+        if ((index + 1) % rowLayer.getColumnCount() != 0) {
             item0Params.setMarginEnd(lineSpace);
         }
     }
