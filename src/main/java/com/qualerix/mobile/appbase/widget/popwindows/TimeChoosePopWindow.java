@@ -149,6 +149,9 @@ public class TimeChoosePopWindow extends BasePopupWindow {
             timePicker.setIs24HourView(false);
         }
 
+        currentHour = timePicker.getCurrentHour();
+        currentMinute = timePicker.getCurrentMinute();
+
         //更改timePicker文字颜色
         TimePickerUtil.set_timepicker_text_colour(timePicker, Color.parseColor("#4C4C4C"), Color.parseColor("#4C4C4C"));
 
