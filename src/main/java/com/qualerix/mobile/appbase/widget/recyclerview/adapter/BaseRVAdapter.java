@@ -419,15 +419,17 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         if (place[2] == KIND_ITEM) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    if (mOnItemViewClickListener != null) {
-                        mOnItemViewClickListener.onItemViewClick((T) item, place[0], place[1]);
+                    int at = positionOf(item);
+                    if (mOnItemViewClickListener != null && at >= 0) {
+                        mOnItemViewClickListener.onItemViewClick((T) item, mRowPlaces.get(at)[0], mRowPlaces.get(at)[1]);
                     }
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override public boolean onLongClick(View v) {
-                    return mOnItemViewLongClickListener != null
-                            && mOnItemViewLongClickListener.onItemViewLongClick((T) item, place[0], place[1]);
+                    int at = positionOf(item);
+                    return mOnItemViewLongClickListener != null && at >= 0
+                            && mOnItemViewLongClickListener.onItemViewLongClick((T) item, mRowPlaces.get(at)[0], mRowPlaces.get(at)[1]);
                 }
             });
         }
