@@ -121,7 +121,7 @@ fun File.rkGetMD5(): String {
 
         val `in` = FileInputStream(this)
         // The whole file is memory-mapped read-only and hashed in a single update.
-        val buff = `in`.channel.map(FileChannel.MapMode.READ_ONLY, 0, this.length())
+        val buff = `in`.use { it.channel.map(FileChannel.MapMode.READ_ONLY, 0, this.length()) }
         val digest = MessageDigest.getInstance("MD5")
         digest.update(buff)
         val md = digest.digest()
