@@ -147,9 +147,13 @@ class Logger private constructor() {
         }
 
         private fun isIgnore(): Boolean {
-            // The fixed index assumes the current call depth, so it also breaks if a call layer is
-            // added or removed.
-            val caller = Thread.currentThread().stackTrace[4]
+            // The caller is the first frame outside the stack-trace internals and this logger.
+            val caller = Thread.currentThread().stackTrace.firstOrNull {
+                it.methodName != METHOD_GET_THREAD_STACKTRACE &&
+                    it.className != Thread::class.java.name &&
+                    it.className != Logger::class.java.name &&
+                    it.className != Logger.Companion::class.java.name
+            } ?: return false
             val callerClazzName = caller.className
             if (ignoreClassList.contains(callerClazzName)) {
                 return true
