@@ -290,10 +290,16 @@ class BTMirror internal constructor(private val scanner: BTScanner) {
                 btVersion = if (newChar != null) BTVersion.VERSION_200 else BTVersion.VERSION_100
                 characteristic = found
                 g.setCharacteristicNotification(found, true)
-                found.getDescriptor(UUID.fromString(BinderConstant.UUID.CLIENT_CHARACTERISTIC_CONFIG))?.let {
+                val written = found.getDescriptor(UUID.fromString(BinderConstant.UUID.CLIENT_CHARACTERISTIC_CONFIG))?.let {
                     it.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
                     g.writeDescriptor(it)
+                } ?: false
+                if (!written) {
+                    finish(null)
                 }
+            }
+
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
                 finish(null)
             }
 
