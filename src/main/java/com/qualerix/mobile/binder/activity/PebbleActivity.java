@@ -127,6 +127,18 @@ public class PebbleActivity extends QualerixActivity {
     super.onPause();
   }
 
+  @Override
+  protected void onDestroy() {
+    currentRoundLightRes = null;
+    pressAnimView.cancelAnimation();
+    blueLightHandler.removeCallbacks(blueLightRunnable);
+    roundLightHandler.removeCallbacks(roundLightRunnable);
+    if (zoomHandler != null) {
+      zoomHandler.removeCallbacksAndMessages(null);
+    }
+    super.onDestroy();
+  }
+
   @OnClick(R.id.binder_pebble_bottomBar)
   public void onNextBtnClick(View view) {
     startRouter("qualerix://binder/pebble/light")
