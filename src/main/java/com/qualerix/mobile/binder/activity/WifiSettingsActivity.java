@@ -802,8 +802,8 @@ public class WifiSettingsActivity extends QualerixActivity implements WifiListDi
                     //按钮底部到键盘顶部的距离
                     int offset = actionBtnBottomY - rect.bottom;
                     // A negative offset (button already above the keyboard) scrolls back down by
-                    // that amount.
-                    scrollOffset = offset + scrollOffset;
+                    // that amount, but never below 0.
+                    scrollOffset = Math.max(0, offset + scrollOffset);
                 } else {
                     //键盘隐藏， 还原滚动
                     scrollOffset = 0;
