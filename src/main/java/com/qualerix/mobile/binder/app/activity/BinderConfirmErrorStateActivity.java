@@ -69,6 +69,9 @@ public class BinderConfirmErrorStateActivity extends BinderBaseActivity<BinderCo
         RKUTCenter.bindFailureNextStep(getDeviceType());
       }
     });
+    if (mAdapter == null) {
+      return;
+    }
     mAdapter.setOnItemViewClickListener(new BaseRVAdapter.OnItemViewClickListener<ConfirmDeviceStateItem>() {
       @Override
       public void onItemViewClick(ConfirmDeviceStateItem item, int parentPosition, int position) {
@@ -122,6 +125,9 @@ public class BinderConfirmErrorStateActivity extends BinderBaseActivity<BinderCo
    */
   public void setData(List<ConfirmDeviceStateItem> stepItemList, int chooseItem) {
       Logger.d("stepItemList size = " + stepItemList.size());
+    if (mAdapter == null) {
+      return;
+    }
     mAdapter.setItemViewList(stepItemList);
     lastChooseItemIndex = chooseItem;
     setLastItemDecoration();

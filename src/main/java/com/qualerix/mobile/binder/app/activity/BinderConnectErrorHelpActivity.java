@@ -123,6 +123,9 @@ public class BinderConnectErrorHelpActivity extends BinderBaseActivity<BinderCon
      */
     public void setData(List<BindStatusStepItem> stepItemList) {
         Logger.d("stepItemList size = " + stepItemList.size());
+        if (mAdapter == null) {
+            return;
+        }
         mAdapter.setItemViewList(stepItemList);
     }
 
