@@ -332,7 +332,7 @@ public class BinderIndexActivity extends QualerixActivity<BinderIndexPresenter> 
                 clickedPageIndex = index;
                 Logger.d(" clickedPageIndex = " + clickedPageIndex);
                 getPresenter().connectBT(bean.getName());
-                if (!TextUtils.isEmpty(bean.getName()) && bean.getName().length() > 1) {
+                if (!TextUtils.isEmpty(bean.getName()) && bean.getName().split("-").length > 1) {
                     // The part after the first "-" becomes the device type, e.g. "ABC-XYZ" gives
                     // "XYZ".
                     String name = bean.getName().split("-")[1];
@@ -516,6 +516,10 @@ public class BinderIndexActivity extends QualerixActivity<BinderIndexPresenter> 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (popWindow == null) {
+                    Logger.d("popWindow is null, so return");
+                    return;
+                }
                 Logger.d("reset popWindow action button, clickedPageIndex = " + clickedPageIndex);
                 popWindow.resetConnectBtn(resultString, clickedPageIndex);
                 if (isSuccess) {
