@@ -427,6 +427,7 @@ public class BinderSearchDeviceBleActivity extends QualerixActivity<BinderSearch
             @Override
             public void run() {
                 // 切换  连接成功  连接失败
+                if (popWindow == null) return;
                 popWindow.resetConnectBtn(resultString, clickedPageIndex);
                 if (isSuccess) {
                     popWindow.dismiss();
