@@ -51,7 +51,8 @@ public class WifiQRActivity extends QualerixActivity<WifiQRPresenter> {
     @Override
     protected void initVariables(@Nullable Bundle savedInstanceState) {
         // 参数错误的判断
-        if (!getIntent().getExtras().containsKey("wifiSSID")
+        if (getIntent().getExtras() == null
+                || !getIntent().getExtras().containsKey("wifiSSID")
                 || !getIntent().getExtras().containsKey("wifiBSSID")
                 || !getIntent().getExtras().containsKey("wifiPassword")
                 || TextUtils.isEmpty(RKAccountCenter.Companion.getInstance().getUserId())) {
