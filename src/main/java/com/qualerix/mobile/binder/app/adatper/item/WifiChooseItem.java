@@ -58,6 +58,7 @@ public class WifiChooseItem extends BaseItem<WifiBean> {
             wifiNameTxt.setVisibility(View.VISIBLE);
             wifiNameTxt.setText(getData().getSsid());
             setWifiLevelIcon();
+            setWifiLockIcon();
             currentWifiIconTxt.setVisibility(isCurrentConnectWifi ? View.VISIBLE : View.INVISIBLE);
         }
     }
