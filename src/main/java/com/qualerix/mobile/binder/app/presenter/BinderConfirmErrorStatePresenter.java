@@ -30,7 +30,7 @@ public class BinderConfirmErrorStatePresenter extends QualerixActivityPresenter<
     String[] miniAndMeTTS;
 
     private String errorCode;
-    private List<Pair<String, String>> promptList;
+    private List<Pair<String, String>> promptList = new ArrayList<>();
     private int defaultSelectItemIndex = -1;
     private List<ConfirmDeviceStateItem> stateItemList = new ArrayList<>();
 
