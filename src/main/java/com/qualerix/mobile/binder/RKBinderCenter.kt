@@ -59,6 +59,10 @@ class RKBinderCenter private constructor() {
 
     private var stateReceiver: BroadcastReceiver? = null
 
+    fun unregisterBTStateChangeListener(listener: IBTStateChangeListener) {
+        stateListeners.remove(listener)
+    }
+
     /**
      * Listeners hear Bluetooth being switched on (true) or off (false) until releaseBT.
      */

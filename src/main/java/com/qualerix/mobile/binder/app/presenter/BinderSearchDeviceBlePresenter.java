@@ -206,6 +206,7 @@ public class BinderSearchDeviceBlePresenter extends QualerixActivityPresenter<Bi
         super.onDestroy();
         // 停止扫描
         stopScan(true);
+        RKBinderCenter.Companion.getInstance().unregisterBTStateChangeListener(mBTStateChangeListener);
 
         if (mHandler != null) {
             // Drops a pending stopScanTask so it cannot run after destroy.
