@@ -51,6 +51,11 @@ public class SnakeLayout extends ViewGroup {
   private boolean paused;
 
   /**
+   * 当前一轮动画是否仍在播放
+   */
+  private boolean roundInFlight;
+
+  /**
    * 点容器
    */
   private List<View> dotViews = new ArrayList<>();
@@ -163,7 +168,7 @@ public class SnakeLayout extends ViewGroup {
   public void resume() {
     LogUtil.debug("😊 resume is called ");
     paused = false;
-    // Starts a new round immediately.
+    // Starts a new round immediately unless one is still playing.
     startLoop();
   }
 
@@ -215,7 +220,8 @@ public class SnakeLayout extends ViewGroup {
     loopRunning = true;
     if (paused) {
       LogUtil.debug(" loop but isPause=" + paused + " ;pause loop");
-    } else {
+    } else if (!roundInFlight) {
+      roundInFlight = true;
       animateDots();
     }
   }
@@ -247,6 +253,7 @@ public class SnakeLayout extends ViewGroup {
           super.onAnimationEnd(animation);
           if (loopEnd) {
             LogUtil.debug("🌺  loopAnimationEnd so continue loop");
+            roundInFlight = false;
             startLoop();
           }
         }
