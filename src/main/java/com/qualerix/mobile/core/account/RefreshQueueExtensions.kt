@@ -170,7 +170,10 @@ fun RKAccountCenter.refreshToken(refreshToken: String, callback: VoidCallback) {
             // 如果失败走最终兜底，在新线程中重新请求登录
             ThreadPoolHelper.threadExecute(object : Runnable {
                 override fun run() {
-                    if (RKAccountCenter.instance.user == null) return
+                    if (RKAccountCenter.instance.user == null) {
+                        callback.onFailed(code, message)
+                        return
+                    }
                     val loginUserName = RKAccountCenter.instance.user!!.userName
                     val loginPassword = RKAccountCenter.instance.user!!.passWord
                     RKAccountCenter.instance.login(loginUserName, loginPassword, object :
