@@ -21,9 +21,9 @@ fun RKAccountCenter.updateInfo(userNick: String? = null, gender: String? = null,
             // userInfo still holds the previous values.
             callback?.onSucceed()
             userInfo?.apply {
-                this.birthday = birthday
-                this.sex = gender
-                this.nick = userNick
+                if (birthday != null) this.birthday = birthday
+                if (gender != null) this.sex = gender
+                if (userNick != null) this.nick = userNick
             }
             EventBus.getDefault().post(EventUserInfoChange())
         }
