@@ -217,7 +217,7 @@ private fun notifyDeviceLockAction(switchAction: Boolean) {
     val deviceList = RKDeviceCenter.instance.getCachedDeviceList()
     if (deviceList.isNullOrEmpty()) return
     val builder = GetVoiceAccountInfoListResponse.newBuilder()
-        .voiceAccountInfo(voiceAccountInfoList!!)
+        .voiceAccountInfo(voiceAccountInfoList ?: mutableListOf())
         .voiceSwitch(if (switchAction) 1 else 0)
         .userId(RKAccountCenter.getInstance().userId)
     val getVoiceAccountInfoListResponse: GetVoiceAccountInfoListResponse = builder.build()
@@ -251,7 +251,7 @@ private fun updateCacheVoiceInfo(newVoiceAccountInfo: VoiceAccountInfo) {
 
 private fun delCacheVoiceAccount(voiceAccountId: String) {
     if (voiceAccountId.isEmpty()) return
-    val iterator = voiceAccountInfoList!!.iterator()
+    val iterator = voiceAccountInfoList?.iterator() ?: return
     while (iterator.hasNext()) {
         // Every entry with this id is removed, not only the first.
         if (voiceAccountId == iterator.next().voiceAccountId) iterator.remove()
