@@ -232,12 +232,12 @@ class ChannelCenter private constructor() {
             return
         }
         for(cache in cacheList) {
+            cacheList.remove(cache)
             if (cache.publishBean == null) {
                 continue
             }
             publish(cache.publishBean, cache.callback)
         }
-        publishCacheList!!.clear()
     }
 
     /**
