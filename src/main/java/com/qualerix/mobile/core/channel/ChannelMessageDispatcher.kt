@@ -442,7 +442,7 @@ object ChannelMessageDispatcher {
             }
 
 
-            val content = forwardBean.content as String
+            val content = forwardBean.content as String? ?: ""
 
             // An empty content string is ignored, so handleAlarmMsg never gets blank content from
             // this path.
@@ -594,7 +594,7 @@ object ChannelMessageDispatcher {
 
         // No template means no EventMediaV3 is posted. A missing version is sent as "".
         val eventMediaV3 = mediaEventTemplate?.let {
-            EventMediaV3.Builder().from(from!!).to(to).deviceTypeId(deviceTypeId).appid(appId).event(event).version(version ?: "").template(it).build()
+            EventMediaV3.Builder().from(from ?: return).to(to).deviceTypeId(deviceTypeId).appid(appId).event(event).version(version ?: "").template(it).build()
         } ?: return
 
         Logger.debug("Start to post the message: $eventMediaV3")
