@@ -45,6 +45,10 @@ class BluetoothBean : BaseModel, Parcelable {
         }
     }
 
+    override fun hashCode(): Int {
+        return address?.hashCode() ?: 0
+    }
+
     constructor(name: String, address: String, status: String) {
         this.name = name
         this.address = address
