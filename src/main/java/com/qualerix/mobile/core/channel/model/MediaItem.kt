@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.qualerix.mobile.base.model.BaseModel
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * 媒体数据模型
@@ -99,7 +101,7 @@ class MediaItem : BaseModel, Parcelable {
         if (speed <= 0) {
             speed = 1f
         }
-        val format = DecimalFormat("#.00")
+        val format = DecimalFormat("#.00", DecimalFormatSymbols(Locale.ROOT))
         return java.lang.Float.parseFloat(format.format(speed.toDouble()))
     }
 
