@@ -51,7 +51,7 @@ class CustomApi {
         kvMapString.rkIsParamValid("kvMapString", callback) ?: return
 
         deviceService
-            .updateCustomConfig(device!!.deviceTypeId, device.id, "custom_config", kvMapString)
+            .updateCustomConfig(device!!.deviceTypeId, device.id, namespace, kvMapString)
             .enqueue(object : HttpCallback<String> {
                 override fun onFailed(code: String, message: String) {
                     Logger.error("storeServiceInfo is failed, errorCode: $code; errorMsg: $message")
