@@ -100,7 +100,8 @@ class DeviceTtsApi {
         val mDeviceTypeId = deviceTypeId.rkIsParamValid("deviceTypeId", callback) ?: return
         val rkDevice = RKDeviceCenter.getInstance().getDevice(deviceId, deviceTypeId)
         rkDevice.rkIsParamValid("rkDevice", callback) ?: return
-        val ttsList = rkDevice!!.ttsList!!
+        rkDevice!!.ttsList.rkIsParamValid("ttsList", callback) ?: return
+        val ttsList = rkDevice.ttsList!!
         Logger.debug("Start to parse the json: $ttsList ;class: ${Accent::class.java}")
         // The cast to MutableList is what allows remove() below.
         val accentList = ttsList.rkToList(Accent::class.java) as MutableList<Accent>
