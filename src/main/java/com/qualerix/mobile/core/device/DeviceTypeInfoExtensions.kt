@@ -199,9 +199,8 @@ fun RKDeviceCenter.getQuickActionList(deviceTypeId: String): List<DeviceSettingB
  * @param deviceTypeId
  */
 fun RKDeviceCenter.getDefaultQuickActionList(deviceTypeId: String): List<DeviceSettingBean>? {
-    // Replaces the shared list with the bundled asset list, so later getDeviceTypeInfoList calls
-    // keep it instead of reloading the cache, since it is no longer empty.
-    deviceTypeInfoList = getDefaultDeviceTypeInfoList()
+    // Searches the bundled asset list locally and leaves the shared list untouched.
+    val deviceTypeInfoList = getDefaultDeviceTypeInfoList()
     if (deviceTypeInfoList.isNullOrEmpty()) {
         return null
     }
@@ -255,9 +254,9 @@ fun RKDeviceCenter.getDeviceSettingList(deviceTypeId: String): List<List<DeviceS
  * @return List<List<DeviceSettingBean>>
  */
 fun RKDeviceCenter.getDeviceDefaultSettingList(deviceTypeId: String): List<List<DeviceSettingBean>>? {
-    // Like getDefaultQuickActionList, this overwrites the shared list with the asset list before
-    // searching it.
-    deviceTypeInfoList = getDefaultDeviceTypeInfoList()
+    // Like getDefaultQuickActionList, this searches the asset list locally and leaves the shared
+    // list untouched.
+    val deviceTypeInfoList = getDefaultDeviceTypeInfoList()
     if (deviceTypeInfoList.isNullOrEmpty()) {
         return null
     }
