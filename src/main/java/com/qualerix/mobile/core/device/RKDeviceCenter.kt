@@ -135,6 +135,7 @@ class RKDeviceCenter private constructor() {
             mCurrentDeviceIdAtom.getAndSet(device.id)
             RKStorageCenter.device().saveDevice(device)
         } else {
+            mCurrentDeviceIdAtom.set("")
             RKStorageCenter.device().deleteSelectDeviceByUser()
         }
     }
