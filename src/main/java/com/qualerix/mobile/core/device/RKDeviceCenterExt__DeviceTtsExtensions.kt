@@ -101,7 +101,9 @@ fun RKDeviceCenter.deleteCustomAccent(deviceId: String, deviceTypeId: String, ac
             // equality.
             val accentList = parsedList as MutableList<Accent>?
             accentList?.remove(accent)
-            updateAccentsForCacheDevice(deviceId, deviceTypeId, accentList)
+            if (accentList != null) {
+                updateAccentsForCacheDevice(deviceId, deviceTypeId, accentList)
+            }
             callback.onSucceed()
         }
 
