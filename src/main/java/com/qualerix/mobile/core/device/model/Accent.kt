@@ -100,15 +100,9 @@ class Accent() : BaseModel(), Parcelable {
     }
 
     override fun hashCode(): Int {
-        // Null fields count as 0, so an all-null Accent hashes to 0.
-        var result = speed ?: 0
-        result = 31 * result + (formant ?: 0)
-        result = 31 * result + (tone ?: 0)
-        result = 31 * result + (vibrato ?: 0)
-        result = 31 * result + (sid ?: 0)
-        result = 31 * result + (ttsName?.hashCode() ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
-        return result
+        // equals matches name and ttsName across each other, so accents it links can differ in
+        // every field; only a shared constant keeps equal accents at the same hash.
+        return 0
     }
 
     /**
