@@ -159,6 +159,11 @@ class ToggleActionSheet<T>(context: Context) : BaseDialog(context) {
         callBackDismiss(data)
     }
 
+    override fun cancel() {
+        super.cancel()
+        dismissMyself(null)
+    }
+
     override fun show() {
         // The sheet will not open without a data source, so Builder.datasource must be called
         // before show.
