@@ -76,6 +76,10 @@ public class ActionDeviceItem extends BaseItem<RKDevice> {
         nameTxt.setText("");
         checkmarkIcon.setVisibility(View.GONE);
         destroyAnimation();
+        // The row's view may still run the charging animator of the device it showed before.
+        if (batteryPb.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) batteryPb.getTag()).cancel();
+        }
     }
 
     public void setDataSource(ActionSheetDataSource<RKDevice> datasource) {
@@ -297,6 +301,7 @@ public class ActionDeviceItem extends BaseItem<RKDevice> {
         animation.setInterpolator(new DecelerateInterpolator());
         animation.setRepeatMode(ValueAnimator.RESTART);
         animation.start();
+        batteryPb.setTag(animation);
     }
 
     // 销毁电量动画

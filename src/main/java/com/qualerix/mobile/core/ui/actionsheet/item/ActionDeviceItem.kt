@@ -69,6 +69,8 @@ class ActionDeviceItem(data: RKDevice) : BaseItem<RKDevice>(data) {
     override fun onReleaseViews(holder: BaseViewHolder, sectionKey: Int, sectionItemPosition: Int) {
         nameTxt.text = ""
         checkmarkIcon.visibility = View.GONE
+        // The row's view may still run the charging animator of the device it showed before.
+        (batteryPb.tag as? ObjectAnimator)?.cancel()
     }
 
     fun setDataSource(dataSource: ActionSheetDataSource<RKDevice>) {
@@ -277,6 +279,7 @@ class ActionDeviceItem(data: RKDevice) : BaseItem<RKDevice>(data) {
         animation!!.interpolator = DecelerateInterpolator()
         animation!!.repeatMode = ValueAnimator.RESTART
         animation!!.start()
+        batteryPb.tag = animation
     }
 
     /**
