@@ -351,8 +351,19 @@ public class SwitchDeviceView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mContext != null) {
+            updateContentView();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (animation != null) {
+            destroyAnimation();
+        }
         // Pairs with the registration in the constructor and in registerEvent.
         EventBus.getDefault().unregister(this);
     }

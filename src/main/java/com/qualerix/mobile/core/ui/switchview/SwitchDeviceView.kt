@@ -334,8 +334,14 @@ class SwitchDeviceView @JvmOverloads constructor(val mContext: Context, attrs: A
         deviceTxt!!.maxWidth = SizeUtils.dp2px(sizeDP)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateContentView()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        destroyAnimation()
         // After detaching, no events arrive until registerEvent is called again, even if the view
         // is attached once more.
         EventBus.getDefault().unregister(this)
