@@ -145,6 +145,18 @@ public class PebbleActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Null stops the round light blink loop; pending boot steps are dropped.
+        currentLightRes = null;
+        blueLightHandler.removeCallbacksAndMessages(null);
+        roundLightHandler.removeCallbacksAndMessages(null);
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.device_pebble_bottomBar)
     public void onNextBtnClick(View view) {
         buildRouter("qualerix://device/pebble/light").start();
@@ -230,6 +242,9 @@ public class PebbleActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animator) {
                 Logger.debug("button press animation end");
+                if (currentLightRes == null) {
+                    return;
+                }
                 // The blue light starts 30ms after the press ends, and the round light starts
                 // blinking after 1s.
                 blueLightHandler.postDelayed(blueLightRunnable, 30);
