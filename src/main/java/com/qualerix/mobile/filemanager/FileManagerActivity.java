@@ -515,6 +515,8 @@ public class FileManagerActivity extends QualerixActivity implements IFileItemVi
                 ArrayList<FileItemBean> list = new ArrayList<>();
                 list.add(addItem);
                 UploadService.startService(this, UploadService.class, list);
+            } else if (mActionStatus == 0x02) {
+                mActionStatus = 0x00;
             }
         }
 
