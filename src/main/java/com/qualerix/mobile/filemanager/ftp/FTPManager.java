@@ -67,6 +67,10 @@ public class FTPManager {
         boolean done;
         try (OutputStream out = new FileOutputStream(localFile)) {
             done = client.retrieveFile(serverPath, out);
+        } catch (IOException e) {
+            // 连接中断时同样不留下残缺的文件
+            localFile.delete();
+            throw e;
         }
         if (!done) {
             // 不留下残缺的文件
