@@ -59,6 +59,7 @@ public class MediaUtils {
             // 形如 image:12 的文档 id
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             Uri contentUri = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : "audio".equals(split[0]) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.parseLong(split[1])));
         }
