@@ -93,8 +93,8 @@ public class CardImageItem extends CardBaseItem {
             @Override
             public boolean onLongClick(View v) {
                 showDialog(v);
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
     }

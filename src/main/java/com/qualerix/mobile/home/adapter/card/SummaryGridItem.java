@@ -280,13 +280,13 @@ public class SummaryGridItem extends CardHeadAndFootItem {
                 mediaSubtitle.setText(item.getSubtitle());
             }
 
-            // The dialog is anchored on the whole item view, not on mediaRl. Returning false
-            // leaves the press unconsumed, so a click can still follow.
+            // The dialog is anchored on the whole item view, not on mediaRl. Returning true
+            // consumes the press, so no click follows it.
             mediaRl.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     showDialog(getHolder().getItemView());
-                    return false;
+                    return true;
                 }
             });
 
