@@ -64,9 +64,9 @@ public class SummaryBriefItem extends CardHeadAndFootItem {
             @Override
             public boolean onLongClick(View v) {
                 showDialog(v);
-                // Returning false leaves the long press unconsumed, so Android may still deliver a
+                // Returning true consumes the long press, so Android does not also deliver a
                 // click when the finger lifts.
-                return false;
+                return true;
             }
         });
         // Cleared explicitly when there is no link, because the view may still hold a listener
