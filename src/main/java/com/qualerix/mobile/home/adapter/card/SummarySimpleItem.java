@@ -66,13 +66,13 @@ public class SummarySimpleItem extends CardHeadAndFootItem {
             contentTv.setVisibility(View.VISIBLE);
         }
 
-        // Returning false leaves the long press unconsumed, so Android may still deliver the click
+        // Returning true consumes the long press, so Android does not also deliver the click
         // listener on release.
         getHolder().getItemView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showDialog(v);
-                return false;
+                return true;
             }
         });
 
