@@ -61,6 +61,7 @@ public class TtsItem extends BaseItem<CardBean> {
                 }
             });
         } else {
+            chatTts.setOnLongClickListener(null);
             Logger.w("This chat data is empty.");
             chatTts.setText(String.format(getString(R.string.home_tts_default), AppCenter.Companion.getInfo().getVendorName()));
         }
