@@ -430,6 +430,7 @@ public class HomeQualerixFragment extends QualerixFragment<HomeQualerixPresenter
 
         // 根据建议回答列表 将key和item分别添加到fragment中
         fragments = new ArrayList<>(list.size());
+        tabIcon.clear();
         for (int i = 0; i < list.size(); i++) {
             // tabIcon is read by tab index in setTabItemView, so it must stay index-aligned with
             // fragments.
