@@ -85,7 +85,7 @@ public class HomeQualerixPresenter extends QualerixFragmentPresenter<HomeQualeri
      */
     private boolean lastItemIsLeft = false; // 默认上一条消息不在左侧
     private LoadingItem loadingItem;
-    private boolean isHaveLoadingItemView = false; // 判断页面是否存在LoadingItemView
+    private volatile boolean isHaveLoadingItemView = false; // 判断页面是否存在LoadingItemView
     private long getHomeDataTime;
     private boolean isNovice;
     private boolean isShowGuide;
@@ -137,6 +137,9 @@ public class HomeQualerixPresenter extends QualerixFragmentPresenter<HomeQualeri
             @Override
             public void onFailed(@NotNull String ec, @NotNull String em) {
                 Logger.d("checkDeviceType:ec=" + ec + " em=" + em);
+                if (!isFragmentBind()) {
+                    return;
+                }
                 getFragment().bindVideoCallView(indexForVideoCall, false);
             }
         });
@@ -557,7 +560,8 @@ public class HomeQualerixPresenter extends QualerixFragmentPresenter<HomeQualeri
 
         CardHeadAndFootItem cardHeadAndFootItem = null;
         Logger.d("Summary type:" + cardBean.getSummaryBean().getType());
-        String type = cardBean.getSummaryBean().getType().toLowerCase();
+        String type = cardBean.getSummaryBean().getType() == null
+                ? "" : cardBean.getSummaryBean().getType().toLowerCase();
         switch (type) {
             case "brief":
                 cardHeadAndFootItem = new SummaryBriefItem(cardBean);
@@ -866,7 +870,9 @@ public class HomeQualerixPresenter extends QualerixFragmentPresenter<HomeQualeri
                                     // Checked again when the task runs, so nothing is removed once
                                     // the flag has been cleared meanwhile.
                                     if (isHaveLoadingItemView) {
-                                        getFragment().removeLoadingItem();
+                                        if (isFragmentBind()) {
+                                            getFragment().removeLoadingItem();
+                                        }
                                         isHaveLoadingItemView = false;
                                     }
                                 }
