@@ -47,10 +47,19 @@ public class DeviceOfflineView extends RelativeLayout {
 
     public DeviceOfflineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Registered when the view is built and unregistered on detach. All subscribers use the
-        // main thread because they change views.
+        // Registered when the view is built and on each attach, and unregistered on detach. All
+        // subscribers use the main thread because they change views.
         EventBus.getDefault().register(this);
         initView(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            updateContentView();
+        }
     }
 
     @Override
