@@ -122,6 +122,7 @@ public class ShufflingView extends RelativeLayout {
                 Logger.i("ShufflingView received ACTION_DOWN");
                 stopShuffling();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Logger.i("ShufflingView received ACTION_UP");
                 startShuffling();
