@@ -127,8 +127,9 @@ public class DriverSettingActivity extends QualerixActivity {
             @Override
             public void run() {
                 if (CollectionUtils.isEmpty(driverList)) {
-                    // An empty or null list adds one EmptyDriverItem. Only the non-empty branch
-                    // clears existing items first.
+                    // An empty or null list adds one EmptyDriverItem. Both branches
+                    // clear existing items first.
+                    adapter.clearItems();
                     adapter.addItem(new EmptyDriverItem());
                 } else {
                     List<RecyclerItem> items = new ArrayList<>();
