@@ -10,6 +10,7 @@ import com.qualerix.mobile.appbase.imageload.ImageLoader;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.homebase.R;
+import com.qualerix.mobile.homebase.R2;
 import com.qualerix.mobile.lib.entity.bean.homebase.DriverBean;
 import com.qualerix.mobile.lib.entity.bean.homebase.MessageStyle;
 
@@ -19,16 +20,16 @@ import com.qualerix.mobile.lib.entity.bean.homebase.MessageStyle;
  */
 public class DriverItem extends RecyclerItem<DriverBean> {
 
-    @BindView(R.id.homebase_driver_Tv)
+    @BindView(R2.id.homebase_driver_Tv)
     TextView    driverTxt;
 
-    @BindView(R.id.homebase_driver_status_Tv)
+    @BindView(R2.id.homebase_driver_status_Tv)
     TextView    driverStatusTxt;
 
-    @BindView(R.id.homebase_driver_Iv)
+    @BindView(R2.id.homebase_driver_Iv)
     SimpleImageView driverImage;
 
-    @BindView(R.id.settings_device_common_split_line)
+    @BindView(R2.id.settings_device_common_split_line)
     View dividerLine;
 
     private boolean dividerVisible;
