@@ -18,7 +18,7 @@ object AmapHelper {
     /**
      * 高德地图重新逆地理的 API
      */
-    private val AMAP_REGEO = "http://restapi.amap.com/v3/geocode/regeo?output=JSON"
+    private val AMAP_REGEO = "https://restapi.amap.com/v3/geocode/regeo?output=JSON"
 
     /**
      * 高德地图的 key
