@@ -51,12 +51,14 @@ object BroadLinkHelper {
                 .put("loglevel", 4).build()
         try {
             // A null context makes this throw. Like any other init exception, it is caught below
-            // and the callback is never called.
+            // and its text is passed to the callback.
             val result = BLLetAsync.getInstance().sdkInit(BaseLibrary.getInstance().context!!.applicationContext, sdkInitParam)
             Logger.debug("BLLetAsync sdkInit result=$result")
             callback.onSucceed(result)
         } catch (e: Exception) {
-            // initialization failures are ignored
+            // initialization failures are passed on as the exception text
+            Logger.error("BLLetAsync sdkInit exception=$e")
+            callback.onSucceed(e.toString())
         }
     }
 
@@ -178,6 +180,8 @@ object BroadLinkHelper {
     fun getLocation(callback: RKCallback<String>) {
         val intentFilter = IntentFilter()
         intentFilter.addAction("BROADCAST_ACTION_LOCATION")
+        blBroadReceiver?.let { BaseLibrary.getInstance().context!!.unregisterReceiver(it) }
+        mBLExecuteTaskService?.shutdownNow()
         blBroadReceiver = BLBroadReceiver(callback)
         BaseLibrary.getInstance().context!!.registerReceiver(blBroadReceiver, intentFilter)
 
@@ -192,6 +196,7 @@ object BroadLinkHelper {
             callback.onSucceed("getLocation timeout")
             mLocationManager?.cancelTimerKiller()
             blBroadReceiver?.let { BaseLibrary.getInstance().context!!.unregisterReceiver(it) }
+            blBroadReceiver = null
         }, LOCATION_TIME_OUT.toLong(), TimeUnit.MILLISECONDS)
     }
 
@@ -232,5 +237,6 @@ object BroadLinkHelper {
         mBLExecuteTaskService!!.shutdownNow()
         mBLExecuteTaskService = null
         blBroadReceiver?.let { BaseLibrary.getInstance().context!!.unregisterReceiver(it) }
+        blBroadReceiver = null
     }
 }
