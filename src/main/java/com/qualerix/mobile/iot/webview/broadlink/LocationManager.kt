@@ -139,7 +139,7 @@ class LocationManager(private val mContext: Context) : Handler.Callback {
     private val mLocationListener = object : LocationListener {
 
         override fun onLocationChanged(location: Location?) {
-            if (isTimerKillerCanceled()) {
+            if (isTimerKillerCanceled() || !mIsUpdating.get()) {
                 return
             }
             Logger.debug("LocationManager onLocationChanged status:${location?.toString() ?: "-1"}")
@@ -158,7 +158,7 @@ class LocationManager(private val mContext: Context) : Handler.Callback {
                 startLocation()
             } else {
                 retry = 0
-                mHandler.sendMessage(mHandler.obtainMessage(1))
+                mHandler.sendMessage(mHandler.obtainMessage(0, 1, 0))
             }
         }
 
@@ -186,6 +186,8 @@ class LocationManager(private val mContext: Context) : Handler.Callback {
      */
     private fun drainCallbacks(status: Int, data: Any?) {
         disableLocation()
+        (BaseLibrary.getInstance().context?.applicationContext?.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager?)
+            ?.removeUpdates(mLocationListener)
         val intent = Intent("BROADCAST_ACTION_LOCATION")
         intent.putExtra("result", status != 1)
         if (data is Location) {
