@@ -67,9 +67,9 @@ public abstract class HttpAdapter<T> {
                 }
             }
         } catch (IOException e) {
-            // A parse failure is only printed. The callback then receives neither a success nor a
-            // failure from this method.
+            // A parse failure is printed and reported to the callback through onFailureResultAsync.
             e.printStackTrace();
+            onFailureResultAsync(requestCall, "-1", e.getMessage(), callback);
         } finally {
             if (body != null) {
                 body.close();
