@@ -59,6 +59,7 @@ public class DownloadHelper {
                     // never completed.
                     if (call.isCanceled()) {
                         Logger.w("RequestTag[" + downloadCall.getRequestTag() + "] - The request has been cancelled.");
+                        response.body().close();
                         sendFailed(downloadCall.isCallbackOnUiThread(), "-1", "请求被取消", callback);
                         return;
                     }
@@ -66,6 +67,7 @@ public class DownloadHelper {
                     // A non-2xx response is reported as failed without reading the body.
                     if (!response.isSuccessful()) {
                         Logger.w("RequestTag[" + downloadCall.getRequestTag() + "] - The request is failed.");
+                        response.body().close();
                         sendFailed(downloadCall.isCallbackOnUiThread(), "response_str_empty", "The response is failed.", callback);
                         return;
                     }
