@@ -20,7 +20,7 @@ public class TimeUtils {
         Logger.d("seconds: " + seconds);
 
         int h = seconds / (60 * 60);
-        int m = seconds / 60;
+        int m = (seconds % (60 * 60)) / 60;
         int s = seconds % 60;
 
         return new Triple<>(h, m, s);
