@@ -56,7 +56,7 @@ public class CheckDeviceInfoBean implements Serializable {
     /**
      * Static and package-private, so it can only be created within this package.
      */
-    static class DeviceInfo {
+    static class DeviceInfo implements Serializable {
         private String deviceTypeId;
         private boolean status;
 
