@@ -154,13 +154,15 @@ public class CheckDeviceHelper {
         DeviceContactHelper.getInstance().checkDeviceType(deviceTypeId, new HttpCallback<JsonObject>() {
             @Override
             public void onSucceed(@Nullable JsonObject body) {
+                CheckDeviceInfoBean checkDeviceInfoBean;
                 try {
-                    CheckDeviceInfoBean checkDeviceInfoBean=new Gson().fromJson(body,CheckDeviceInfoBean.class);
-                    if(null!=callback){
-                        callback.onSucceed(checkDeviceInfoBean);
-                    }
+                    checkDeviceInfoBean=new Gson().fromJson(body,CheckDeviceInfoBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    checkDeviceInfoBean=CheckDeviceInfoBean.DEFAULT();
+                }
+                if(null!=callback){
+                    callback.onSucceed(checkDeviceInfoBean);
                 }
             }
 
