@@ -35,7 +35,7 @@ public class OssEngine {
      * Rebuilt when STSHelper reports the token invalid, and cleared whenever fetching credentials
      * fails.
      */
-    private OSSClient mOssClient;
+    private volatile OSSClient mOssClient;
 
     public static OssEngine getInstance() {
         if (mInstance == null) {
@@ -129,12 +129,17 @@ public class OssEngine {
         getOSSClient(new IOSSClientCallback() {
             @Override
             public void onSucceed() {
-                mOssClient.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                final OSSClient client = mOssClient;
+                if (client == null) {
+                    callback.onFailed("FAILED", "The oss client is invalid.");
+                    return;
+                }
+                client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         Logger.d("upLoadRecord2Oss success.");
                         // 获取公共桶的读取地址, 获取URL不超时
-                        String url = mOssClient.presignPublicObjectURL(request.getBucketName(), request.getObjectKey());
+                        String url = client.presignPublicObjectURL(request.getBucketName(), request.getObjectKey());
                         // Passes the public object URL together with the request and result.
                         callback.onSucceed(url, request, result);
                     }
@@ -178,12 +183,17 @@ public class OssEngine {
         getOSSClient(new IOSSClientCallback() {
             @Override
             public void onSucceed() {
-                mOssClient.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
+                final OSSClient client = mOssClient;
+                if (client == null) {
+                    callback.onFailed("FAILED", "The oss client is invalid.");
+                    return;
+                }
+                client.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                     @Override
                     public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                         Logger.d("delFile 2Oss success.");
                         // 获取公共桶的读取地址, 获取URL不超时
-                        String url = mOssClient.presignPublicObjectURL(request.getBucketName(), request.getObjectKey());
+                        String url = client.presignPublicObjectURL(request.getBucketName(), request.getObjectKey());
                         callback.onSucceed(url, request, result);
                     }
 
