@@ -857,8 +857,8 @@ public class RKUTCenter {
      */
     public static void deviceListEmpty() {
         UTRequestData data = RKUTDataHelper.appEventBuilder()
-                .eventId("设备列表为空")
-                .eventName("mobile.alliance.deviceListEmpty")
+                .eventId("mobile.alliance.deviceListEmpty")
+                .eventName("设备列表为空")
                 .build();
         UTRequest.newBuilder().addUTData(data).upload();
     }
@@ -868,8 +868,8 @@ public class RKUTCenter {
      */
     public static void bleConnectFail() {
         UTRequestData data = RKUTDataHelper.appEventBuilder()
-                .eventId("蓝牙连接失败")
-                .eventName("mobile.alliance.bleConnectFail")
+                .eventId("mobile.alliance.bleConnectFail")
+                .eventName("蓝牙连接失败")
                 .build();
         UTRequest.newBuilder().addUTData(data).upload();
     }
@@ -879,8 +879,8 @@ public class RKUTCenter {
      */
     public static void bleBindFail() {
         UTRequestData data = RKUTDataHelper.appEventBuilder()
-                .eventId("设备配网失败")
-                .eventName("mobile.alliance.bleBindFail")
+                .eventId("mobile.alliance.bleBindFail")
+                .eventName("设备配网失败")
                 .build();
         UTRequest.newBuilder().addUTData(data).upload();
     }
@@ -891,8 +891,8 @@ public class RKUTCenter {
     public static void login(String phone, String accountId) {
         // phone and accountId are passed as given, null included.
         UTRequestData data = RKUTDataHelper.appEventBuilder()
-                .eventId("登录")
-                .eventName("mobile.alliance.login")
+                .eventId("mobile.alliance.login")
+                .eventName("登录")
                 .k0("phone").v0(phone)
                 .k1("accountId").v1(accountId)
                 .build();
@@ -904,8 +904,8 @@ public class RKUTCenter {
     public static void register(String phone, String source) {
         // phone and source are passed as given, null included.
         UTRequestData data = RKUTDataHelper.appEventBuilder()
-                .eventId("注册")
-                .eventName("mobile.alliance.register")
+                .eventId("mobile.alliance.register")
+                .eventName("注册")
                 .k0("phone").v0(phone)
                 .k1("source").v1(source)
                 .build();
@@ -3157,10 +3157,10 @@ public class RKUTCenter {
     public static void clickReconnectDevice(String action) {
         Logger.d(String.format("UT: %1$s; action: %2$s", "settingDeviceReconnect", action));
         Map<String, String> map = new HashMap<String, String>();
-        map.put("deviceType", action);
+        map.put("action", action);
 
         if (mDelegate != null) {
-            mDelegate.onEvent(BaseLibrary.getInstance().getContext(), "wifi5GAlertAction", map);
+            mDelegate.onEvent(BaseLibrary.getInstance().getContext(), "settingDeviceReconnect", map);
         }
     }
 
