@@ -46,7 +46,7 @@ object AmapHelper {
                         // Only regeocode.addressComponent is mapped into AddressBean. If that
                         // mapping fails, it is reported as RESPONSE_TRANSFORM.
                         if (response != null && response.has("regeocode")) {
-                            val addressStr = response.optJSONObject("regeocode").optJSONObject("addressComponent").toString()
+                            val addressStr = response.optJSONObject("regeocode")?.optJSONObject("addressComponent")?.toString()
                             Logger.debug("Start to parse the json: $addressStr ;class: ${AddressBean::class.java}")
                             val address = addressStr.rkToObject(AddressBean::class.java)
                             if (address == null) {

@@ -23,7 +23,7 @@ public class AmapHelper {
      * Key sent with every reverse-geocoding request as the "key" query parameter.
      */
     private static final String APP_KEY = "YOUR_AMAP_APP_KEY";
-    private static final String AMAP_REGEO = "http://restapi.amap.com/v3/geocode/regeo?output=JSON";
+    private static final String AMAP_REGEO = "https://restapi.amap.com/v3/geocode/regeo?output=JSON";
 
     private AmapHelper() {}
 
@@ -52,11 +52,12 @@ public class AmapHelper {
                         }
 
                         JSONObject jsonObject = JSONHelper.getJSONObject(response);
-                        if (jsonObject != null && jsonObject.has("regeocode")) {
-                            JSONObject regeocode = jsonObject.optJSONObject("regeocode");
+                        JSONObject regeocode = jsonObject != null ? jsonObject.optJSONObject("regeocode") : null;
+                        JSONObject addressComponent = regeocode != null ? regeocode.optJSONObject("addressComponent") : null;
+                        if (addressComponent != null) {
                             // Only the addressComponent object is mapped into AddressBean; other
                             // regeocode fields are dropped.
-                            AddressBean addressBean = JSONHelper.fromJson(regeocode.optJSONObject("addressComponent").toString(), AddressBean.class);
+                            AddressBean addressBean = JSONHelper.fromJson(addressComponent.toString(), AddressBean.class);
                             callback.onSucceed(addressBean);
                         } else {
                             Logger.e("Amap regeo failed regeocode  is null");
