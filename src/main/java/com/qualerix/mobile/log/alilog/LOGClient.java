@@ -115,7 +115,7 @@ public class LOGClient {
     /**
      * Sends the groups kept after failed posts; each one leaves the cache once it is accepted.
      */
-    private void postCachedLogs() {
+    private synchronized void postCachedLogs() {
         for (CacheHelper.Entry entry : cacheHelper.load(host)) {
             try {
                 post(entry.project, entry.store, entry.content, new ResponseParsers.PostCachedLogResponseParser());
