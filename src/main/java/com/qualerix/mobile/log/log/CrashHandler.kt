@@ -123,7 +123,11 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         }
         sb.append(ex2String(ex))
         val logFile = sb.toString()
-        writeFile(logFile)
+        try {
+            writeFile(logFile)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
 
     }
 
