@@ -75,17 +75,18 @@ class STSHelper {
                     stsInfoBean = bean
 
                     synchronized(callbacks) {
+                        val pending = callbacks.toList()
+                        // Clearing the list lets the next caller start a fresh request.
+                        callbacks.clear()
                         if (bean != null) {
-                            for (callback in callbacks) {
+                            for (callback in pending) {
                                 callback.onSucceed(bean)
                             }
                         } else {
-                            for (callback in callbacks) {
+                            for (callback in pending) {
                                 callback.onFailed("-1", "Get STS Info failed.")
                             }
                         }
-                        // Clearing the list lets the next caller start a fresh request.
-                        callbacks.clear()
                     }
                 }
 
@@ -94,10 +95,11 @@ class STSHelper {
                 override fun onFailed(code: String, message: String) {
                     Logger.error("getSTSInfo errorCode: $code ;errorMsg: $message")
                     synchronized(callbacks) {
-                        for (callback in callbacks) {
+                        val pending = callbacks.toList()
+                        callbacks.clear()
+                        for (callback in pending) {
                             callback.onFailed(code, message)
                         }
-                        callbacks.clear()
                     }
                 }
             })
