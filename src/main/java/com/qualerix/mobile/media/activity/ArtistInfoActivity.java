@@ -208,7 +208,7 @@ public class ArtistInfoActivity extends PlayBarBaseActivity {
         categoryText.setText(locInfo);
         titleBar.setTitle(singer);
 
-        if (!TextUtils.isEmpty(locInfo)) {
+        if (!TextUtils.isEmpty(coverUrl)) {
             ImageLoader.load(coverUrl).centerCrop().placeholder(R.drawable.media_artist_default_bg).into(coverImg);
         }
     }
