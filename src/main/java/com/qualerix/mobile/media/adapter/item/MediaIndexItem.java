@@ -91,6 +91,8 @@ public class MediaIndexItem extends RecyclerItem<InternalAppBean> {
         if (!TextUtils.isEmpty(getData().getIconUrl())) {
             ImageLoader.load(getData().getIconUrl())
                     .into(image);
+        } else {
+            image.setImageDrawable(null);
         }
         nameTxt.setText(getData().getTitle());
         // Only the first tip is shown. A null, empty or blank first tip leaves the text cleared by
