@@ -124,6 +124,7 @@ public class MediaAllSearchV3Activity extends ThirdAuthActivity<MediaAllSearchV3
                 // action or on a hot word or history click.
                 if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
                     isSearchTxtEmpty = true;
+                    lastSearchKey = "";
                     hideSearchResultView();
                     getPresenter().getHistorySearchData();
                 } else {

@@ -111,6 +111,7 @@ public class SkillSearchActivity extends QualerixActivity<SkillSearchPresenter> 
                 // Empty or whitespace-only text switches back to the history list and reloads
                 // history. Typing non-empty text never searches by itself.
                 if (TextUtils.isEmpty(newText) || TextUtils.isEmpty(newText.trim())) {
+                    lastSearchKey = "";
                     hideSearchResultView();
                     getPresenter().getHistorySearchData();
                 }
