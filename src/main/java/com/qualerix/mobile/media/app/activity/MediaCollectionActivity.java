@@ -138,7 +138,7 @@ public class MediaCollectionActivity extends MediaBaseActivity<MediaCollectionPr
                 tabAt.setCustomView(R.layout.media_v3_all_search_item_tab);
             }
             holder = new MediaViewHolder(tabAt.getCustomView());
-            holder.tabTitle.setText(tabs.get(i).getTitle());
+            holder.tabTitle.setText(tabs.get(i) != null ? tabs.get(i).getTitle() : "");
             // The first tab is already selected before the listener is added, so its bold style
             // has to be set here.
             if (i == 0) {
