@@ -318,7 +318,7 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
       if (baseItem == null) {
         continue;
       }
-      if (200 != baseItem.getViewType()) {
+      if (200 != baseItem.getViewType() && 209 != baseItem.getViewType()) {
         continue;
       }
       if (baseItem.getData() == null) {
