@@ -130,6 +130,7 @@ public class SearchComponent extends BaseComponent<MediaSearch> {
         } else {
             button1.setVisibility(View.VISIBLE);
             button1.setOnClickListener(view -> {
+                if (buttonBean1.getLinkUrl() == null) return;
                 Router(replaceH5Url(buttonBean1.getLinkUrl())).start();
                 RKUTCenter.mediaV3Search(mAppId, dataType, "button1", url);
                 RKUTCenter.cloudMediaSearch(url, mAppId, "button1", buttonBean1.getLinkUrl());
@@ -146,6 +147,7 @@ public class SearchComponent extends BaseComponent<MediaSearch> {
             } else {
                 button2.setVisibility(View.VISIBLE);
                 button2.setOnClickListener(view -> {
+                    if (buttonBean2.getLinkUrl() == null) return;
                     Router(replaceH5Url(buttonBean2.getLinkUrl())).start();
                     RKUTCenter.mediaV3Search(mAppId, dataType, "button2", url);
                     RKUTCenter.cloudMediaSearch(url, mAppId, "button2", buttonBean2.getLinkUrl());
@@ -163,6 +165,7 @@ public class SearchComponent extends BaseComponent<MediaSearch> {
             } else {
                 button3.setVisibility(View.VISIBLE);
                 button3.setOnClickListener(view -> {
+                    if (buttonBean3.getLinkUrl() == null) return;
                     Router(replaceH5Url(buttonBean3.getLinkUrl())).start();
                     RKUTCenter.mediaV3Search(mAppId, dataType, "button3", url);
                     RKUTCenter.cloudMediaSearch(url, mAppId, "button3", buttonBean3.getLinkUrl());
