@@ -82,9 +82,7 @@ public class ListComponentChildItem extends BaseItem<MediaItem> {
         // Only the first two entries are shown and any further ones are ignored. A single entry
         // fills slot one only.
         setInfoIconAndTxt(infos.get(0), icon1, infoTxt1);
-        if (infos.size() > 1) {
-            setInfoIconAndTxt(infos.get(1), icon2, infoTxt2);
-        }
+        setInfoIconAndTxt(infos.size() > 1 ? infos.get(1) : null, icon2, infoTxt2);
     }
 
     private void setInfoIconAndTxt(InfoBean infoBean, SimpleImageView icon, TextView infoTxt) {
