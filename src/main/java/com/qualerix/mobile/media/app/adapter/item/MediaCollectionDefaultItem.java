@@ -67,6 +67,7 @@ public class MediaCollectionDefaultItem extends MediaDetailIndexBaseItem<MediaIt
         subtitleTxt.setText("");
         subtitleTxt.setVisibility(View.GONE);
         maskIv.setVisibility(View.GONE);
+        iv.setImageDrawable(null);
     }
 
     @Override
