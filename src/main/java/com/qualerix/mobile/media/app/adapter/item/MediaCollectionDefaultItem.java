@@ -109,6 +109,9 @@ public class MediaCollectionDefaultItem extends MediaDetailIndexBaseItem<MediaIt
 
     public void changeItemStateToDefault() {
         isPlaying = false;
+        if (numTxt == null || contentTxt == null) {
+            return;
+        }
         numTxt.setText(index);
         numTxt.setTextColor(getColor(R.color.common_gray_text));
         numTxt.setTextSize(15);

@@ -112,10 +112,13 @@ public class MediaDetailIndexDefaultItem extends MediaDetailIndexBaseItem<MediaI
     }
 
     /**
-     * Needs bound views, because numTxt and contentTxt are used here without a null check.
+     * Views are updated only when bound. The flag still applies on the next bind.
      */
     public void changeItemStateToDefault() {
         this.isPlaying = false;
+        if (numTxt == null || contentTxt == null) {
+            return;
+        }
         numTxt.setText(index);
         numTxt.setTextColor(getColor(R.color.common_gray_text));
         numTxt.setTextSize(15);

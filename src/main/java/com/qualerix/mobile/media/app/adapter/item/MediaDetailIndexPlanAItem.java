@@ -148,10 +148,13 @@ public class MediaDetailIndexPlanAItem extends MediaDetailIndexBaseItem<MediaIte
     }
 
     /**
-     * Needs bound views, because numTxt and titleTxt are used without a null check.
+     * Views are updated only when bound. The flag still applies on the next bind.
      */
     public void changeItemStateToDefault() {
         this.isPlaying = false;
+        if (numTxt == null || titleTxt == null) {
+            return;
+        }
         numTxt.setText(index);
         numTxt.setTextColor(getColor(R.color.common_gray_text));
         numTxt.setTextSize(15);

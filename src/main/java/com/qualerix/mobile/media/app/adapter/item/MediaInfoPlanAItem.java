@@ -171,9 +171,12 @@ public class MediaInfoPlanAItem extends MediaDetailIndexBaseItem<MediaItem> {
      * 播放暂停，改变item为默认状态
      */
     public void changeItemStateToDefault() {
-        // Needs bound views, since titleTxt and maskIv are used directly. This restores the same
-        // enable-based title color as onSetViewsData.
+        // The flag is cleared before the view check, so an unbound row stays default on rebind.
+        // This restores the same enable-based title color as onSetViewsData.
         isPlaying = false;
+        if (titleTxt == null) {
+            return;
+        }
         titleTxt.setTextColor(getColor(getData().getEnable() ? R.color.common_text_black_color : R.color.common_gray_text));
         maskIv.setVisibility(View.GONE);
     }
