@@ -114,8 +114,11 @@ public class MediaListItem extends BaseItem<MediaItem> {
      * 播放暂停，改变item为默认状态
      */
     public void changeItemStateToDefault() {
-        // Needs bound views, since titleTxt and imageMaskView are used directly.
+        // Views are updated only when bound. The flag still applies on the next onSetViewsData.
         isPlaying = false;
+        if (titleTxt == null) {
+            return;
+        }
         titleTxt.setTextColor(getColor(getData().getEnable() ? R.color.common_text_black_color : R.color.common_gray_text));
         imageMaskView.setVisibility(View.GONE);
     }
