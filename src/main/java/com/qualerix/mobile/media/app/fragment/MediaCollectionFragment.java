@@ -77,8 +77,11 @@ public class MediaCollectionFragment extends MediaBaseFragment<MediaCollectionFr
         });
 
         mAdapter.setOnItemViewClickListener((baseItem, i, i1) -> {
-            // Clicked rows are treated as MediaDetailIndexBaseItem. A row without data is logged
+            // Only MediaDetailIndexBaseItem rows are handled. A row without data is logged
             // and ignored.
+            if (!(baseItem instanceof MediaDetailIndexBaseItem)) {
+                return;
+            }
             MediaDetailIndexBaseItem onclickItem = (MediaDetailIndexBaseItem) baseItem;
             MediaItem mediaItem = (MediaItem) onclickItem.getData();
             if (mediaItem == null) {
@@ -289,8 +292,8 @@ public class MediaCollectionFragment extends MediaBaseFragment<MediaCollectionFr
 
     /**
      * Does nothing when the list is empty. The previous playing row is reset first, so only one
-     * row is marked. Matching is by title and the first equal title wins. Every row is cast to
-     * MediaCollectionDefaultItem and its title is compared as non-null.
+     * row is marked. Matching is by title and the first equal title wins. Rows that are not
+     * MediaCollectionDefaultItem are skipped, and titles are compared as non-null.
      */
     public void changeItemToPlayingState(MediaItem item) {
         if (mAdapter == null || CollectionUtils.isEmpty(mAdapter.getItemList())) {
@@ -301,6 +304,9 @@ public class MediaCollectionFragment extends MediaBaseFragment<MediaCollectionFr
         }
 
         for (BaseItem curItem : mAdapter.getItemList()) {
+            if (!(curItem instanceof MediaCollectionDefaultItem)) {
+                continue;
+            }
             MediaCollectionDefaultItem collectionDefaultItem = ((MediaCollectionDefaultItem) curItem);
             if (collectionDefaultItem.getData().getTitle().equals(item.getTitle())) {
                 collectionDefaultItem.changeItemStateToPlaying();
