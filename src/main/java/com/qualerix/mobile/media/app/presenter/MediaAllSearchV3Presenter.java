@@ -29,7 +29,7 @@ public class MediaAllSearchV3Presenter extends QualerixActivityPresenter<MediaAl
     /**
      * newSearchList
      */
-    private List<HotWordsBean> newSearchList;
+    private List<HotWordsBean> newSearchList = new ArrayList<>();
     /**
      * appId
      */
@@ -148,6 +148,7 @@ public class MediaAllSearchV3Presenter extends QualerixActivityPresenter<MediaAl
             }
         }
         searchList.add(0, hotWordBean);
+        newSearchList.add(0, hotWordBean);
         getActivity().showSearchHistoryView(hotWordBean);
 
         //如果保存的数据大于10条，只保存前10条数据。
@@ -216,6 +217,7 @@ public class MediaAllSearchV3Presenter extends QualerixActivityPresenter<MediaAl
             }
         }
         newSearchList.clear();
+        searchList = originSearchList;
         String saveMediaSearchJson = JSONHelper.toJson(originSearchList);
         RKStorageCenter.getInstance().saveMediaSearch(Pair.create("", ""), saveMediaSearchJson);
     }
