@@ -135,6 +135,10 @@ public class MediaCollectionFragmentPresenter extends MediaBaseFragmentPresenter
         Logger.d("onResume is called ~~~~~~~~~~~~~~~");
         if (getFragment().isAuthButtonClick() || mThirdAuth != null) {
             getFragment().clearAllItem();
+            startIndex = 0;
+            endIndex = PAGE_SIZE - 1;
+            pageEnd = false;
+            allMediaItems.clear();
             getMediaData();
         }
     }
@@ -211,8 +215,10 @@ public class MediaCollectionFragmentPresenter extends MediaBaseFragmentPresenter
                     assignResponseToView(response);
                     // Asks for the current device's play info after items are shown, so
                     // onMediaPlayInfo can mark the playing item.
-                    MediaEventHelper.INSTANCE.requestPlayInfo(RKDeviceCenter.Companion.getInstance().getCurrentDevice().getId(),
-                        RKDeviceCenter.Companion.getInstance().getCurrentDeviceType());
+                    if (RKDeviceCenter.Companion.getInstance().getCurrentDevice() != null) {
+                        MediaEventHelper.INSTANCE.requestPlayInfo(RKDeviceCenter.Companion.getInstance().getCurrentDevice().getId(),
+                            RKDeviceCenter.Companion.getInstance().getCurrentDeviceType());
+                    }
                 }
 
                 @Override
