@@ -93,6 +93,9 @@ public class MediaCollectionPresenter extends MediaBaseActivityPresenter<MediaCo
 
                     @Override
                     public void onFailed(String s, String s1) {
+                        if (!isActivityBind()) {
+                            return;
+                        }
                         getActivity().showErrorView();
                     }
                 });
