@@ -124,6 +124,7 @@ public class MediaSearchResultFragmentPresenter extends MediaBaseFragmentPresent
         RKDevice currentDevice = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
         if (currentDevice == null) {
             Logger.e("searchMediaInfo failed: current device is null");
+            getFragment().hideLoadingView();
             return;
         }
 
