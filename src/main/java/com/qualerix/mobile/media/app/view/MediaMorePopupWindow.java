@@ -236,8 +236,10 @@ public class MediaMorePopupWindow extends BasePopupWindow {
                 mControlResponse = response;
                 // The first returned control becomes current, so the next tap uses its intent. Its
                 // state and title update the tapped row.
-                mMediaControlBean = mControlResponse.getControls().get(0);
-                item.updateCollectionView(mMediaControlBean.getState(),mMediaControlBean.getTitle());
+                if (checkControlDataEmpty(mControlResponse)) {
+                    mMediaControlBean = mControlResponse.getControls().get(0);
+                    item.updateCollectionView(mMediaControlBean.getState(),mMediaControlBean.getTitle());
+                }
                 if (collectResultListener != null) {
                     //收藏成功回调
                     collectResultListener.result(true);
@@ -262,7 +264,7 @@ public class MediaMorePopupWindow extends BasePopupWindow {
      * initData which keeps only "like".
      */
     private void setControlValue() {
-        if (CollectionUtils.isEmpty(mControlResponse.getControls())){
+        if (null == mControlResponse || CollectionUtils.isEmpty(mControlResponse.getControls())){
             Logger.e("MediaMorePopupWindow getControls is null");
             return;
         }
