@@ -356,7 +356,7 @@ public class MediaSearchV3Activity extends MediaBaseActivity {
         List<RecyclerItem> items = adapter.getItemList(groupIndex);
         List<MediaItem> mediaItems = new ArrayList<>();
         for (RecyclerItem i : items) {
-            if(i != null && 125 == i.getViewType()){
+            if(i != null && (125 == i.getViewType() || 134 == i.getViewType())){
                 if(i.getData() != null){
                     mediaItems.add((MediaItem) i.getData());
                 }
