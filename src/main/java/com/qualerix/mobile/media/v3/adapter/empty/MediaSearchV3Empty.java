@@ -8,6 +8,7 @@ import com.qualerix.mobile.appbase.recyclerview.item.BaseDataItem;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.entity.bean.media.v3.MediaEmptyBean;
 import com.qualerix.mobile.media.R;
+import com.qualerix.mobile.media.R2;
 
 /**
  * Placeholder for an empty search result. It shows the bean's title and subtitle with no fallback
@@ -15,9 +16,9 @@ import com.qualerix.mobile.media.R;
  */
 public class MediaSearchV3Empty extends BaseDataItem<MediaEmptyBean> {
 
-    @BindView(R.id.media_v3_empty_search_result_subtitle)
+    @BindView(R2.id.media_v3_empty_search_result_subtitle)
     TextView subtitleTxt;
-    @BindView(R.id.media_v3_empty_search_result_title)
+    @BindView(R2.id.media_v3_empty_search_result_title)
     TextView titleTxt;
 
     public MediaSearchV3Empty(MediaEmptyBean data) {
