@@ -155,6 +155,7 @@ public class HomeCategoryItem extends BaseTemplateItem<MediaHomeCategoryTemplate
                         String appID = Uri.parse(linkURI).getQueryParameter("appId");
                         if (TextUtils.isEmpty(appID)) {
                             linkURI = Uri.parse(linkURI).buildUpon().appendQueryParameter("appId", appId).build().toString();
+                            appID = appId;
                         }
                         buildRouter(linkURI)
                                 .start();
