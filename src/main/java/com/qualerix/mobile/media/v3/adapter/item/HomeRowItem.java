@@ -93,10 +93,9 @@ public class HomeRowItem extends BaseMediaItem<MediaHomeRowTemplate> {
         TextView titleTxt = (TextView) rowItemView.findViewById(R.id.media_v3_item_row_item_txt);
 
         int spaceWidth = calcItemMargin(rSize);
-        // Each item gets an end margin unless its index is a multiple of columnCount - 1 (index 0
-        // always gets it). With 5 columns the divisor is 4, so items 0–3 get the margin and item 4
-        // does not.
-        if ((index % (rowLayer.getColumnCount() - 1) != 0 || index == 0)) {
+        // Each item gets an end margin unless it is the last column of its row. With 5 columns
+        // items 0–3 get the margin and item 4 does not.
+        if ((index + 1) % rowLayer.getColumnCount() != 0) {
             GridLayout.LayoutParams tempLayout = (GridLayout.LayoutParams) rowItemView.getLayoutParams();
             tempLayout.setMarginEnd(spaceWidth);
         }
