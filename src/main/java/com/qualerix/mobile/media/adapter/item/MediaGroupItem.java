@@ -159,7 +159,7 @@ public class MediaGroupItem extends RecyclerItem<MediaGroupBean> {
         //设置scene的默认source
         final String defaultSkillId = getData().getDefaultSkillId();
         List<RecyclerItem> RItems = new ArrayList<>();
-        for (InternalAppBean bean : appList) {
+        for (InternalAppBean bean : appList != null ? appList : new ArrayList<InternalAppBean>()) {
             MediaIndexItem item = new MediaIndexItem(bean);
             final String nativeApp = bean.getNativeAppId();
             final String cloudApp = bean.getCloudAppId();

@@ -138,7 +138,7 @@ public class MediaGroupItem extends RecyclerItem<MediaGroupBean> {
         BaseRVAdapter adapter = new BaseRVAdapter();
         String defaultSkillId = getBean().getDefaultSkillId();
         List<RecyclerItem> itemList = new ArrayList<>();
-        for(AppBean appBean: appList) {
+        for(AppBean appBean: appList != null ? appList : new ArrayList<AppBean>()) {
             MediaIndexItem item = new MediaIndexItem(appBean);
             String nativeAppId = appBean.getNativeAppId();
             String cloudAppId = appBean.getCloudAppId();
