@@ -93,9 +93,8 @@ public class MediaInfoCommonItem extends MediaIndexItem2<MediaItem> {
                 case "square":
                 default:
                     load.radius(3.0F);
-                    // getType() is used directly here, so it must not be null for square or
-                    // unknown image types.
-                    if (getData().getType().equals("play")) {
+                    // A null type shows no play mask.
+                    if ("play".equals(getData().getType())) {
                         maskIv.setVisibility(View.VISIBLE);
                         ImageLoader.load(R.drawable.mediaitem_play_mask).defaultOptions().radius(3.0F).noFade().into(maskIv);
                     }

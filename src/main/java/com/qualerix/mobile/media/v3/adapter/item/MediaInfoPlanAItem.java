@@ -154,7 +154,7 @@ public class MediaInfoPlanAItem extends MediaIndexItem2<MediaItem> {
                     imageRequest.radius(3);
                     // The play mask is only ever shown with the rounded shape. A circular cover
                     // never gets it.
-                    if (getData().getType().equals("play")) {
+                    if ("play".equals(getData().getType())) {
                         maskIv.setVisibility(View.VISIBLE);
                         ImageLoader.load(R.drawable.mediaitem_play_mask).centerCrop().radius(3).noCache().into(maskIv);
                     }
