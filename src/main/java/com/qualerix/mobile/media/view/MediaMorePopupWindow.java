@@ -205,7 +205,7 @@ public class MediaMorePopupWindow extends BasePopupWindow {
                     @Override
                     public void onSucceed(MediaControlsData controlsData) {
                         item.setSelected(false);
-                        if (controlsData == null) {
+                        if (!hasControls(controlsData)) {
                             LogUtil.e("MediaMorePopupWindow setOnItemViewClickListener controlsData is null");
                             return;
                         }
