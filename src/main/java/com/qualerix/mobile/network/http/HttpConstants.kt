@@ -60,7 +60,7 @@ interface HttpConstants {
      */
     interface Method {
         companion object {
-            const val GET = "GHT"
+            const val GET = "GET"
             const val POST = "POST"
             const val PUT = "PUT"
             const val DELETE = "DELETE"
