@@ -16,8 +16,15 @@ import java.io.IOException
 class CloudServicesCall<T: Any>(call: Call<CloudResponse<T>>) : BaseHttpCall<CloudResponse<T>, T>(call) {
     override fun execute(): HttpResponse<T> {
         try {
-            // execute() returns data without the success check or the from/to filling.
-            return HttpResponse.success(call.execute().body()?.data)
+            // execute() checks the body and success flag, but does not do the from/to filling.
+            val body = call.execute().body()
+            if (body == null) {
+                return HttpResponse.failure("-1", "response is empty")
+            }
+            if (!body.success) {
+                return HttpResponse.failure(body.statusCode ?: "-1", body.errorMessage ?: "")
+            }
+            return HttpResponse.success(body.data)
         } catch (e: IOException) {
             return HttpResponse.failure("-1", "Http request failed: $e")
         }
