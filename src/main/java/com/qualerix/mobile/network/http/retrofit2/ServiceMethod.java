@@ -167,12 +167,17 @@ final class ServiceMethod {
     }
 
     private HttpUrl url(Object[] args) {
+        String base = null;
         for (int i = 0; i < args.length; i++) {
-            if (args[i] != null && Utils.isAnnotationPresent(parameterAnnotations[i], Url.class)) {
-                return HttpUrl.get(String.valueOf(args[i]));
+            if (base == null && args[i] != null && Utils.isAnnotationPresent(parameterAnnotations[i], Url.class)) {
+                base = String.valueOf(args[i]);
             }
         }
-        String base = server != null ? server.getUrl() : retrofit.baseUrl != null ? retrofit.baseUrl.toString() : null;
+        if (base == null) {
+            base = server != null ? server.getUrl() : retrofit.baseUrl != null ? retrofit.baseUrl.toString() : null;
+        } else if (version == null && http.path().replaceAll("^/+", "").isEmpty()) {
+            return HttpUrl.get(base);
+        }
         if (base == null) {
             throw new IllegalStateException("No @Host, @Url or base url for " + method);
         }
