@@ -39,15 +39,17 @@ public class PushActivity extends AndroidPopupActivity {
         Logger.i("Push onSysNoticeOpened");
         Logger.d("title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
 
-        // The early returns here and below skip the finish() at the end.
+        // The early returns here and below finish the activity before returning.
         if (MapUtils.isEmpty(extraMap)) {
             Logger.w("This push message extra is empty,so do nothing.");
+            finish();
             return;
         }
         String url = extraMap.get("url");
 
         if (TextUtils.isEmpty(url)) {
             Logger.w("This push message extra is empty,so do nothing.");
+            finish();
             return;
         } else {
             Logger.d("Message Url: " + url);
