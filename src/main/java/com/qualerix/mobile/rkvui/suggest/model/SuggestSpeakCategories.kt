@@ -21,12 +21,19 @@ class SuggestSpeakCategories : BaseModel, Parcelable {
         name = parcel.readString()
         icon = parcel.readString()
         description = parcel.readString()
+        val size = parcel.readInt()
+        if (size >= 0) {
+            suggests = List(size) { SuggestBean().apply { isTts = parcel.readInt() != 0; speak = parcel.readString() } }
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
         dest.writeString(icon)
         dest.writeString(description)
+        // SuggestBean is not Parcelable, so its two fields are written one by one; -1 keeps a null list null.
+        dest.writeInt(suggests?.size ?: -1)
+        suggests?.forEach { dest.writeInt(if (it.isTts) 1 else 0); dest.writeString(it.speak) }
     }
 
     override fun describeContents(): Int {
