@@ -158,7 +158,7 @@ public class SceneIndexActivity extends QualerixActivity {
                     return;
                 }
 
-                if (index >= sceneAdapter.getSectionItems(0).size()) {
+                if (index < 0 || index >= sceneAdapter.getSectionItems(0).size()) {
                     LogUtil.warn("index out bounds for scene index item list"
                             + " - index: " + index + ", size: " + sceneAdapter.getSectionItems(0).size());
                     return;
