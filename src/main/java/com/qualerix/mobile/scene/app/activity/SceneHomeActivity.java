@@ -66,8 +66,11 @@ public class SceneHomeActivity extends QualerixActivity<SceneHomePresenter> {
         // The order is relied on. Index 0 is the center fragment and index 1 the personal one.
         // getItem, getPageTitle and onActivityResult all assume exactly these two, and the names
         // array needs at least two entries.
-        mFragmentList.add(new SceneCenterFragment());
-        mFragmentList.add(new ScenePersonalFragment());
+        // After recreation the pager's fragments are restored by the fragment manager, so reuse them.
+        Fragment center = findPagerFragment(0);
+        Fragment personal = findPagerFragment(1);
+        mFragmentList.add(center != null ? center : new SceneCenterFragment());
+        mFragmentList.add(personal != null ? personal : new ScenePersonalFragment());
         final String[] names = getStringArray(R.array.scene_home_tab_names);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -117,6 +120,10 @@ public class SceneHomeActivity extends QualerixActivity<SceneHomePresenter> {
                 || requestCode == 11) {
             mFragmentList.get(1).onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     @Override
