@@ -50,6 +50,8 @@ public class SceneCardItem extends BaseItem<SceneCardBean> {
         mIcon.setColorFilter(Color.WHITE);
         if (bean.getIconUrl() != null) {
             ImageLoad.load(bean.getIconUrl()).into(mIcon);
+        } else {
+            mIcon.setImageDrawable(null);
         }
         // Null or empty names and summaries show as empty text.
         mName.setText(TextUtils.isEmpty(bean.getName()) ? "" : bean.getName());
