@@ -136,7 +136,7 @@ public class ScenePersonalItem extends BaseItem<ScenePersonalBean> {
 
 
     /**
-     * Adds one 24dp icon per non-empty URL to iconLayer at index i. When hasMore is true, the last
+     * Appends one 24dp icon per non-empty URL to iconLayer. When hasMore is true, the last
      * slot shows the "more" drawable instead of its URL.
      */
     private void addSceneExecutionIcon(List<String> iconUrls, boolean hasMore) {
@@ -160,7 +160,7 @@ public class ScenePersonalItem extends BaseItem<ScenePersonalBean> {
                 } else {
                     lp.setMargins(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(4), 0);
                 }
-                iconLayer.addView(itemIcon, i, lp);
+                iconLayer.addView(itemIcon, lp);
             } else if (i == iconUrls.size() - 1) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SizeUtils.dp2px(24), SizeUtils.dp2px(24));
                 lp.setMargins(0, 0, SizeUtils.dp2px(8), 0);
@@ -169,10 +169,10 @@ public class ScenePersonalItem extends BaseItem<ScenePersonalBean> {
                 if (hasMore) {
                     ImageLoad.load(R.drawable.scene_execution_icon_more).into(itemIcon);
                 }
-                iconLayer.addView(itemIcon, i, lp);
+                iconLayer.addView(itemIcon, lp);
             } else {
                 // Middle icons keep the layout params from inflating against iconLayer.
-                iconLayer.addView(itemIcon, i);
+                iconLayer.addView(itemIcon);
             }
         }
     }
