@@ -27,7 +27,7 @@ public class SceneEditInfoItem extends BaseItem<SceneExtBean> {
 
     private final String mTitle;
     /**
-     * Assigned only in onReleaseViews, and stays 0 until that runs.
+     * Read from resources before a bind needs the fallback colour, and again in onReleaseViews.
      */
     private int mDefaultColor;
 
@@ -57,7 +57,7 @@ public class SceneEditInfoItem extends BaseItem<SceneExtBean> {
         // Drops the row click listener so a recycled holder does not keep it.
         getHolder().itemView.setOnClickListener(null);
 
-        // The default colour is read here, so the fallback below sees it only after a release.
+        // The default colour is also read here.
         mDefaultColor = getColor(R.color.scene_default_color);
     }
 
@@ -81,6 +81,7 @@ public class SceneEditInfoItem extends BaseItem<SceneExtBean> {
         } else {
             // With no colour code, the first colour in the config is painted and written back to
             // the bean, so later binds take the branch above.
+            mDefaultColor = getColor(R.color.scene_default_color);
             SceneManager.Companion.getInstance().getColorConfig(new RKCallback<List<String>>() {
 
                 @Override
