@@ -58,7 +58,8 @@ class SceneEditIoTExecutionItem(data: SceneExecutionBean, private val mCallback:
 
     private fun concat(arr:List<String>,separator:String) : String {
         val sb = StringBuffer()
-        // arr must be non-empty, since the last element is read as arr[arr.size - 1].
+        if (arr.isEmpty()) return ""
+        // The last element is read as arr[arr.size - 1], after the empty case above.
         for (index in 0 until arr.size -1) {
             sb.append(arr[index])
             sb.append(separator)
