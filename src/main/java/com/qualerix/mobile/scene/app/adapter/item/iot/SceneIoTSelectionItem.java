@@ -91,6 +91,7 @@ public class SceneIoTSelectionItem extends SceneIoTBaseItem {
         if (buttons == null) {
             return;
         }
+        final boolean editedEmpty = getEditedMap().isEmpty();
         for (int index = 0; index < buttons.size(); index++) {
             SceneIoTAbilityBean cellData = buttons.get(index);
             if (cellData == null) {
@@ -100,7 +101,7 @@ public class SceneIoTSelectionItem extends SceneIoTBaseItem {
             if (ability == null) {
                 continue;
             }
-            final int viewIndex = index;
+            final int viewIndex = mGridLayout.getChildCount();
             SceneIoTSelectionCellView cellView = new SceneIoTSelectionCellView(getContext());
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             // Weight 1 in an undefined column, so the cells share the row width equally.
@@ -158,7 +159,7 @@ public class SceneIoTSelectionItem extends SceneIoTBaseItem {
                     mSelectionIndex = viewIndex;
                 }
                 preEdited = true;
-            } else if (!preEdited && getEditedMap().isEmpty()) {
+            } else if (!preEdited && (mSingleSelection ? getEditedMap().isEmpty() : editedEmpty)) {
                 // 首次创建
                 if (defaultActions != null) {
                     for (SceneIoTSkillActionBean data : defaultActions) {
