@@ -142,9 +142,10 @@ public class SceneIoTSliderItem extends SceneIoTBaseItem {
                 }
                 actionData.setValue(skillBean.getItems().get(0).getValue());
             }
+            seekBar.setProgress(currentValue);
         } else {
             try {
-                // The thumb is moved only here, for an existing numeric value.
+                // For an existing value, the thumb is moved only if the value is numeric.
                 currentValue = Integer.valueOf(actionData.getValue());
                 seekBar.setProgress(currentValue);
             } catch (NumberFormatException e) {
