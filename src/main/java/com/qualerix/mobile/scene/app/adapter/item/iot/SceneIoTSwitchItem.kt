@@ -63,6 +63,7 @@ class SceneIoTSwitchItem(data: SceneIoTSkillElementBean,
         itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).setName(firstCmd.name)
 
         if (secondCmd != null) {
+            itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).visibility = View.VISIBLE
             secondCmd.iconUrl?.let { ImageLoad.load(it).into(itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).getIconView()) }
             itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).setName(secondCmd.name)
         } else {
@@ -74,6 +75,9 @@ class SceneIoTSwitchItem(data: SceneIoTSkillElementBean,
         if (firstSelection == null && actions != null && actions.isNotEmpty()) {
             firstSelection = actions[0]
         }
+
+        itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).isSelected = mFirstSelected
+        itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).isSelected = mSecondSelected
 
         // Restore the selected button from the saved action
         firstSelection?.ability?.let { ability ->
