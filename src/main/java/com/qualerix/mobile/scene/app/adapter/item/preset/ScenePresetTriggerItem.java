@@ -68,6 +68,7 @@ public class ScenePresetTriggerItem extends BaseItem<ScenePresetDataBean>
         }
         else
         {
+            mTriggers.setVisibility(View.VISIBLE);
             int size = triggerList.size();
             for (int index = 0 ; index < size ; index++)
             {
