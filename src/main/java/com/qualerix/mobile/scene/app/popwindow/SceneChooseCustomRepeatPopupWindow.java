@@ -108,7 +108,7 @@ public class SceneChooseCustomRepeatPopupWindow extends BasePopupWindow {
         Logger.i("saveRepeatType is called");
         // Sorting gives the saved types one fixed order whatever order the rows were tapped in.
         Collections.sort(repeatTypeList);
-        timeTriggerBean.setRepeatTypes(repeatTypeList);
+        timeTriggerBean.setRepeatTypes(new ArrayList<>(repeatTypeList));
         // The display text is the CUSTOM name, not the individual types.
         timeTriggerBean.setRepeatContent(SceneRepeatEnum.CUSTOM.getName());
         if (null != repeatTypeChooseListener) {
@@ -118,6 +118,7 @@ public class SceneChooseCustomRepeatPopupWindow extends BasePopupWindow {
     }
 
     private void initRepeatAdapter() {
+        repeatTypeList.clear();
         List<SceneTimeRepeatItem> list = new ArrayList<>();
         for (SceneRepeatEnum sre : SceneTimeTriggerUtil.sceneCustomRepeatList) {
             SceneTimeSelectBean bean = new SceneTimeSelectBean();
