@@ -54,7 +54,8 @@ class SceneChooseTriggerPopupWindow(context: Context, private val triggerClick: 
 
                 // The left layer follows the first config entry. Its type, not the view id, picks
                 // the callback: "timing" means time, anything else means voice.
-                if (triggerConfigList[0].type == "timing") {
+                val config = triggerConfigList.getOrNull(0) ?: return
+                if (config.type == "timing") {
                     triggerClick?.onTimeTriggerClick()
                 } else {
                     triggerClick?.onVoiceTriggerClick()
@@ -69,7 +70,8 @@ class SceneChooseTriggerPopupWindow(context: Context, private val triggerClick: 
 
                 // The right layer follows the second config entry, with the same type rule as the
                 // left.
-                if (triggerConfigList[1].type == "timing") {
+                val config = triggerConfigList.getOrNull(1) ?: return
+                if (config.type == "timing") {
                     triggerClick?.onTimeTriggerClick()
                 } else {
                     triggerClick?.onVoiceTriggerClick()
@@ -106,8 +108,10 @@ class SceneChooseTriggerPopupWindow(context: Context, private val triggerClick: 
                 // click handlers read.
                 ImageLoad.load(triggerConfigList[0].iconUrl!!).into(leftImg!!)
                 leftTxt!!.text = data[0].name
-                ImageLoad.load(data[1].iconUrl!!).into(rightImg!!)
-                rightTxt!!.text = data[1].name
+                if (data.size > 1) {
+                    ImageLoad.load(data[1].iconUrl!!).into(rightImg!!)
+                    rightTxt!!.text = data[1].name
+                }
             }
         })
     }
