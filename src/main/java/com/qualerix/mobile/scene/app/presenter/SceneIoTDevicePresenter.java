@@ -136,6 +136,8 @@ public class SceneIoTDevicePresenter extends QualerixActivityPresenter<SceneIoTD
                 if (!isActivityBind()) {
                     return;
                 }
+                getActivity().hideSwipeRefresh();
+                getActivity().hideLoadMore();
 
                 // Failures on a refresh or a later page show no error view, and the loaded items
                 // stay.
