@@ -42,7 +42,9 @@ public class SceneIoTSlider extends IndicatorSeekBar {
         ReflectUtils.INSTANCE.setField(this, "mShowIndicatorType", mode);
         // mode 0: stash the indicator and clear it; otherwise restore the stashed one
         if (mode == 0) {
-            indicatorTemp = getIndicator();
+            if (getIndicator() != null) {
+                indicatorTemp = getIndicator();
+            }
             ReflectUtils.INSTANCE.setField(this, "mIndicator", null);
         } else if (indicatorTemp != null) {
             ReflectUtils.INSTANCE.setField(this, "mIndicator", indicatorTemp);
