@@ -220,11 +220,10 @@ class SceneManagerInternal {
                 }
             }
 
-            if (executions != null) {
                 //trigger-execution
                 for (i in triggers.indices) {
                     val trigger = triggers[i]
-                    for (j in executions.indices) {
+                    if (executions != null) for (j in executions.indices) {
                         val execution = executions[j]
                         // Executions with no type, or of type "iot.2", never count as voice
                         // conflicts. The same rule applies in both private detection helpers.
@@ -245,7 +244,6 @@ class SceneManagerInternal {
                     // cached copy that has the same rid is skipped.
                     triggerConflictDetection(scene, trigger, i, sceneConflict, false)
                 }
-            }
         }
 
         // Runs even when triggers is null, because an execution can collide with other scenes on
