@@ -391,11 +391,6 @@ internal object SceneNetworkTools {
             .build()
             .enqueue(Void::class.java, object : HttpCallback<Void> {
                 override fun onSucceed(data: Void?) {
-                    if (data == null) {
-                        callback?.onFailed("-1", "response is null")
-                        return
-                    }
-
                     callback?.onSucceed(true)
                 }
 
