@@ -104,8 +104,9 @@ public class PwdChangeActivity extends QualerixActivity {
 
             }
         };
-        // Only the two new-password fields carry this watcher, so the button state is recomputed
-        // when either of them changes.
+        // All three password fields carry this watcher, so the button state is recomputed
+        // when any of them changes.
+        pwdEdit.getEditText().addTextChangedListener(textWatcher);
         newPwdEdit.addTextChangedListener(textWatcher);
         newPwdVerifyEdit.addTextChangedListener(textWatcher);
 
