@@ -40,7 +40,7 @@ public class SettingsIndexActivity extends QualerixActivity {
     /**
      * The view binding fills this from the string array settings_main_section_app_name.
      */
-    @BindArray(R.color.common_gray)
+    @BindArray(R2.array.settings_main_section_app_name)
     String[] appNameArray;
     private BaseRVAdapter adapter;
 
