@@ -198,6 +198,7 @@ public class SettingsDevicePagerAdapter extends BasePagerAdapter {
                 break;
             case 1:
                 updateState("设备离线", true, false);
+                deviceState.setTextColor(Color.parseColor("#5B5B5B"));
                 updateBattery(null, false);
                 break;
             case 2:
@@ -207,6 +208,7 @@ public class SettingsDevicePagerAdapter extends BasePagerAdapter {
                 break;
             default:
                 updateState("设备离线", false, false);
+                deviceState.setTextColor(Color.parseColor("#5B5B5B"));
                 updateBattery(null, false);
                 break;
         }
@@ -243,7 +245,7 @@ public class SettingsDevicePagerAdapter extends BasePagerAdapter {
 
     //更新设备电量
     private void updateBattery(DeviceBattery battery, boolean refresh) {
-        // With refresh false the battery is hidden and deviceState visibility is left as it was.
+        // With refresh false the battery is hidden and deviceState is shown.
         if (refresh) {
             // A missing battery, or a percent of zero or less, shows the state text instead of the
             // battery.
@@ -269,6 +271,8 @@ public class SettingsDevicePagerAdapter extends BasePagerAdapter {
             batteryPercent.setVisibility(View.GONE);
             batteryImage.setProgress(0);
             batteryPercent.setText("");
+
+            deviceState.setVisibility(View.VISIBLE);
         }
     }
 
