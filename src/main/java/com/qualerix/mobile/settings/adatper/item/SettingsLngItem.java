@@ -27,6 +27,9 @@ public class SettingsLngItem extends RecyclerItem<LngBean> {
 
     private LngClickListener clickListener;
 
+    public void setClickListener(LngClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     @Override
     public int getItemType() {
