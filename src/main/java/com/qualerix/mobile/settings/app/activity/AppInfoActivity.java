@@ -47,10 +47,10 @@ public class AppInfoActivity extends QualerixActivity {
     private static final int SECTION_APP = 0;
     private static final int SECTION_SYSTEM = 1;
     /**
-     * Shares the value 1 with SECTION_SYSTEM. The contributor header and list below therefore
-     * target the same section index as the system info.
+     * Section index 2, after SECTION_SYSTEM. The contributor header and list below therefore
+     * get their own section after the system info.
      */
-    private static final int SECTION_CONTRIBUTOR = SECTION_SYSTEM;
+    private static final int SECTION_CONTRIBUTOR = 2;
 
     @Override
     protected int getLayoutId() {
@@ -197,8 +197,8 @@ public class AppInfoActivity extends QualerixActivity {
 
 
         mAdapter.addHeadView(SECTION_CONTRIBUTOR, contributorHeadItem);
-        // This uses setItemViewList, not addItemViewList, on section index 1, which already
-        // received the system rows above.
+        // This uses setItemViewList, not addItemViewList, on section index 2, which holds only
+        // the contributor rows.
         mAdapter.setItemViewList(SECTION_CONTRIBUTOR, contributorList);
     }
 
