@@ -211,7 +211,7 @@ public class DeviceNightModeActivity extends QualerixActivity<DeviceNightModePre
                     }
                     String newAction =
                             isChecked ? "open" : "close";
-                    // The defaults are used only when no bean has been loaded yet.
+                    // The defaults are used when no bean has been loaded yet or its times are empty.
                     String startTime = DEFAULT_START_TIME;
                     String endTime = DEFAULT_END_TIME;
                     if (currentNightMode == null) {
@@ -221,6 +221,12 @@ public class DeviceNightModeActivity extends QualerixActivity<DeviceNightModePre
                                 DEFAULT_END_TIME,
                                 newAction);
                     } else {
+                        if (TextUtils.isEmpty(currentNightMode.getStartTime())) {
+                            currentNightMode.setStartTime(DEFAULT_START_TIME);
+                        }
+                        if (TextUtils.isEmpty(currentNightMode.getEndTime())) {
+                            currentNightMode.setEndTime(DEFAULT_END_TIME);
+                        }
                         startTime = currentNightMode.getStartTime();
                         endTime = currentNightMode.getEndTime();
                     }
