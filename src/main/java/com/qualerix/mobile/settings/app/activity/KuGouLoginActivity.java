@@ -283,11 +283,11 @@ public class KuGouLoginActivity extends QualerixActivity {
         mVerificationCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
         mVerificationCodeInput.getEditText()
                 .setImeActionLabel(getString(R.string.settings_login), EditorInfo.IME_ACTION_DONE);
-        // Pressing the IME Done key on the code field calls login directly, without using the
-        // login button.
+        // Pressing the IME Done key on the code field calls login directly, but only while the
+        // login button is enabled.
         mVerificationCodeInput.getEditText()
                 .setOnEditorActionListener((v, actionId, event) -> {
-                    if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE && mLogin.isEnabled()) {
                         login();
                         return true;
                     } else {
