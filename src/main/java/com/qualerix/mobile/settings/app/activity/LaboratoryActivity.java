@@ -128,7 +128,7 @@ public class LaboratoryActivity extends QualerixActivity<LaboratoryPresenter> {
             }
             // Type "empty" renders as a SettingsLabMoreItem. Every other type renders as a
             // LaboratoryItem.
-            if (bean.getType().equals("empty")) {
+            if ("empty".equals(bean.getType())) {
                 moreItem = new SettingsLabMoreItem(bean);
                 items.add(moreItem);
                 continue;
