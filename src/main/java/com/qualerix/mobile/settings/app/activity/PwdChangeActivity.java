@@ -82,7 +82,8 @@ public class PwdChangeActivity extends QualerixActivity<PwdChangePresenter> {
             }
         };
 
-        // The watcher runs only on edits to the two new-password fields.
+        // The watcher runs on edits to the current-password field and the two new-password fields.
+        pwdEdit.addTextChangedListener(textWatcher);
         newPwdEdit.addTextChangedListener(textWatcher);
         newPwdVerifyEdit.addTextChangedListener(textWatcher);
 
@@ -91,9 +92,9 @@ public class PwdChangeActivity extends QualerixActivity<PwdChangePresenter> {
         pwdEdit.setEyesIconListener(new MultiEditText.EyesIconListener() {
             @Override
             public void eyesChange(boolean isVisibility) {
-                newPwdEdit.setInputType(isVisibility ? InputType.TYPE_NUMBER_VARIATION_NORMAL : InputType.TYPE_CLASS_NUMBER);
+                newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | (isVisibility ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 newPwdEdit.setSelection(newPwdEdit.getText().length());
-                newPwdVerifyEdit.setInputType(isVisibility ? InputType.TYPE_NUMBER_VARIATION_NORMAL : InputType.TYPE_CLASS_NUMBER);
+                newPwdVerifyEdit.setInputType(InputType.TYPE_CLASS_TEXT | (isVisibility ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 newPwdVerifyEdit.setSelection(newPwdVerifyEdit.getText().length());
             }
         });
