@@ -115,7 +115,7 @@ public class VideoContactsIndexActivity extends QualerixActivity<VideoContactsIn
                selectContact = item;
                 if (selectContact.getData() == null) {
                     return;
-                } else if (!selectContact.getData().getDeviceId().equals("")&&!selectContact.getData().getDeviceTypeId().equals("")) {
+                } else if (selectContact.getData().getDeviceId()!=null&&!selectContact.getData().getDeviceId().equals("")&&!selectContact.getData().getDeviceTypeId().equals("")) {
                     Resources resources = getResources();
                     if (resources!=null && resources.getString(R.string.online).equals(item.getState())){
                         Router("qualerix://videochat/device/videochat")
