@@ -92,9 +92,14 @@ public class VoiceAccountAddResultActivity extends VoiceAccountBaseActivity<Voic
             if (eventVoiceAccount == null) {
                 Router("qualerix://settings/voiceAccount/add/step4").start();
             } else if (eventVoiceAccount.getSuccess()) {
-                eventVoiceAccount.getVoice().setChildMode(moduleSwitch.isChecked() ? 1 : 0);
-                eventVoiceAccount.getVoice().setChildVoice(soundSwitch.isChecked() ? 1 : 0);
-                getPresenter().updateVoiceAccountInfo(eventVoiceAccount.getVoice());
+                VoiceAccountInfo voice = eventVoiceAccount.getVoice();
+                if (voice == null) {
+                    Router("qualerix://settings/voice_account_list").start();
+                    return;
+                }
+                voice.setChildMode(moduleSwitch.isChecked() ? 1 : 0);
+                voice.setChildVoice(soundSwitch.isChecked() ? 1 : 0);
+                getPresenter().updateVoiceAccountInfo(voice);
             } else if ("ERROR_USER_CANCEL".equals(eventVoiceAccount.getCode())) {
                 Router("qualerix://settings/voice_account_list").start();
             } else {
