@@ -1,5 +1,6 @@
 package com.qualerix.mobile.binder
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -63,6 +64,13 @@ class MiniActivityTest {
         // the route resolves, through the manifest, to the old start-up page
         val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(next, 0)
         assertEquals(MiniInitActivity::class.java.name, target!!.activityInfo.name)
+    }
+
+    @Test
+    fun theBluetoothSearchAsksForItsPermissions() {
+        val search = Robolectric.buildActivity(BTSearchActivity::class.java, Intent("com.qualerix.action.ROUTER",
+            Uri.parse("qualerix://binder/BTSearch")).putExtra("deviceType", "DevBoard")).setup().get()
+        assertEquals(Manifest.permission.BLUETOOTH, shadowOf(search).lastRequestedPermission.requestedPermissions[0])
     }
 
     @Test
