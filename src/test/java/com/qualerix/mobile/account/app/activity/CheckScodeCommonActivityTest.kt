@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +27,7 @@ import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.viewcomponent.edit.MultiEditText
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -172,6 +174,18 @@ class CheckScodeCommonActivityTest {
         waitFor { toast() == "该手机号已注册" }
         assertNull(shadowOf(knownPage).nextStartedActivity)
         assertEquals("ok", login(CoreTestSupport.PHONE, CoreTestSupport.PASSWORD))
+    }
+
+    @Test
+    fun theTopFieldsEyeLeavesTheConfirmationFieldOpenToTheKeyboard() {
+        for (page in listOf(RegisterPwdActivity::class.java, ResetPwdActivity::class.java)) {
+            val activity = Robolectric.buildActivity(page, Intent().putExtra("newScode", "123456")
+                .putExtra("phoneNum", "13900000104")).setup().get()
+            activity.findViewById<View>(R.id.account_activity_common_top_edit).findViewById<View>(R.id.common_editText_eye_btn)
+                .performClick()
+            assertNotNull(page.simpleName, activity.findViewById<MultiEditText>(R.id.account_activity_common_bottom_edit)
+                .editText.onCreateInputConnection(EditorInfo()))
+        }
     }
 
     @Test
