@@ -264,6 +264,18 @@ class FileManagerActivityTest {
     }
 
     @Test
+    fun cancelledPickerLetsUploadOpenItAgain() {
+        val activity = loaded()
+        val upload = activity.findViewById<View>(R.id.common_titleBar_right_text)
+        upload.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+
+        upload.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult?.intent?.action)
+    }
+
+    @Test
     fun deletedFilesLeaveTheListAndTheSpeaker() {
         val activity = loaded()
         list(activity).getChildAt(1).performLongClick()
