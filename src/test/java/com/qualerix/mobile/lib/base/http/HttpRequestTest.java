@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,6 +92,36 @@ public class HttpRequestTest {
         assertEquals("500", failed[0]);
         server.enqueue(new MockResponse().setResponseCode(404));
         assertNull(HttpRequest.get().url(url).build().execute(Bean.class));
+    }
+
+    /** A body cut short, which the adapter cannot read, is reported to onFailed. */
+    @Test
+    public void adapterBodyCutShortIsAFailure() throws Exception {
+        HttpRequest.registerAdapter(new TestAdapter("127.0.0.1"));
+        server.enqueue(new MockResponse().setBody("a body cut short")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        final String[] failed = new String[1];
+        HttpRequest.get().url("http://127.0.0.1:" + server.getPort() + "/x").build().enqueue(String.class, new HttpCallback<String>() {
+            @Override
+            public void onSucceed(String data) {
+                synchronized (failed) {
+                    failed[0] = "succeed";
+                    failed.notifyAll();
+                }
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                synchronized (failed) {
+                    failed[0] = code;
+                    failed.notifyAll();
+                }
+            }
+        });
+        synchronized (failed) {
+            if (failed[0] == null) failed.wait(5000);
+        }
+        assertEquals("-1", failed[0]);
     }
 
     static class Bean {
