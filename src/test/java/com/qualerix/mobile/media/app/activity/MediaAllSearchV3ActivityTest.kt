@@ -77,6 +77,17 @@ class MediaAllSearchV3ActivityTest {
     }
 
     @Test
+    fun theSameKeywordIsSearchedAgainAfterTheBoxWasCleared() {
+        val activity = open()
+        val results = activity.view<View>(R.id.media_allsearch_result_layout)
+        search(activity, "周杰伦")
+        search(activity, "")
+        assertEquals(View.GONE, results.visibility)
+        search(activity, "周杰伦")
+        assertEquals(View.VISIBLE, results.visibility)
+    }
+
+    @Test
     fun unboundKugouLeadsToItsSignInWhichReachesItsStandIn() {
         // the bedroom speaker has no KuGou account bound (the living-room one has)
         RKDeviceCenter.instance.setCurrentDevice(RKDeviceCenter.instance.getDevice("0502D4E5F6", "T200"))
