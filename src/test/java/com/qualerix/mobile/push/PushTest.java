@@ -76,6 +76,12 @@ public class PushTest {
     }
 
     @Test
+    public void notificationWithoutUrlCloses() {
+        Intent open = new Intent().putExtra("title", "新消息").putExtra("extra", "{\"topic\":\"news\"}");
+        assertTrue(Robolectric.buildActivity(PushActivity.class, open).setup().get().isFinishing());
+    }
+
+    @Test
     public void otherNotificationStartsBootWithItsUrl() {
         Intent push = new Intent().putExtra(MessageReceiver.EXTRA_EVENT, "notification").putExtra("title", "新消息")
                 .putExtra("extra", "{\"url\":\"qualerix://settings/index\"}");
