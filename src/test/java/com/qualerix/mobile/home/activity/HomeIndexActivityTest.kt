@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
@@ -42,6 +43,8 @@ import com.qualerix.mobile.iot.frgament.IoTIndexFragment
 import com.qualerix.mobile.lib.BaseLibrary
 import com.qualerix.mobile.lib.xbase.appserver.RKAppServerManager
 import com.qualerix.mobile.media.app.fragment.MediaAllInFragment
+import com.qualerix.mobile.rkvui.suggest.model.SuggestBean
+import com.qualerix.mobile.rkvui.suggest.model.SuggestSpeakCategories
 import com.qualerix.mobile.settings.app.fragment.SettingsIndexFragment
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.stubs.host.FrescoNative
@@ -187,6 +190,16 @@ class HomeIndexActivityTest {
         waitFor { cardTexts(activity) == listOf("今天天气怎么样", "今天晴，最高二十五度") }
         // one keyboard page a suggestion group
         waitFor { activity.findViewById<TabLayout>(R.id.home_qualerix_custom_keyboard_tab_view).tabCount == 2 }
+    }
+
+    @Test
+    fun suggestionGroupKeepsItsSuggestionsThroughAParcel() {
+        // the keyboard page's argument, as a recreated page reads it back
+        val group = SuggestSpeakCategories().apply { name = "音乐"; suggests = listOf(SuggestBean().apply { speak = "下一首" }) }
+        val parcel = Parcel.obtain()
+        group.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(listOf("下一首"), SuggestSpeakCategories.CREATOR.createFromParcel(parcel).suggests?.map { it.speak })
     }
 
     /** The channel service the app asked for, started once by [send]. */
