@@ -2,10 +2,12 @@ package com.qualerix.mobile.media.app.activity
 
 import android.app.Application
 import android.support.v4.view.ViewPager
+import android.util.Pair
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.qualerix.mobile.core.device.RKDeviceCenter
+import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter
 import com.qualerix.mobile.media.app.R
 import com.qualerix.mobile.media.app.ScreenTestSupport
 import com.qualerix.mobile.media.app.ScreenTestSupport.Companion.view
@@ -85,6 +87,17 @@ class MediaAllSearchV3ActivityTest {
         assertEquals(View.GONE, results.visibility)
         search(activity, "周杰伦")
         assertEquals(View.VISIBLE, results.visibility)
+    }
+
+    @Test
+    fun clearedHistoryStaysClearedAfterTheNextSearch() {
+        search(open(), "周杰伦")
+        val activity = open()
+        search(activity, "晴天")
+        screens.tap(withText(activity.window.decorView, "清空")!!)
+        search(activity, "范特西")
+        val stored = RKStorageCenter.getInstance().getMediaSearch(Pair.create("", ""))
+        assertTrue(stored, stored.contains("范特西") && !stored.contains("晴天") && !stored.contains("周杰伦"))
     }
 
     @Test
