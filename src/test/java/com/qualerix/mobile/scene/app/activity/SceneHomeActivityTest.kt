@@ -68,6 +68,18 @@ class SceneHomeActivityTest {
         assertTrue(shownScenes().containsAll(listOf("回家模式", "起床模式")))
     }
 
+    @Test
+    fun sceneWhoseFirstActionIconIsEmptyIsListed() {
+        val scene = ScenePersonalBean()
+        scene.ext = SceneExtBean().apply { type = "voice"; name = "起床模式" }
+        scene.triggers = listOf("早上好")
+        scene.executionIcons = listOf("", "http://127.0.0.1/icon.png")
+        val r = Result<ScenePersonalBean>()
+        SceneManager.instance.addOrUpdateScene(true, scene, r.rk())
+        assertEquals("ok", r.await())
+        assertTrue(shownScenes().contains("起床模式"))
+    }
+
     /** Opens the personal scene list and returns the texts of its rows once loaded. */
     private fun shownScenes(): List<String> {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
