@@ -47,4 +47,14 @@ class PwdChangeActivityTest {
         assertEquals(MD5Utils.getMD5String("newpass123").lowercase(), StubServer.get().passwordMd5Of(CoreTestSupport.PHONE))
         assertTrue(ScreenTestSupport.toast() == activity.getString(R.string.settings_pwd_change_success))
     }
+
+    @Test
+    fun saveIsEnabledWhenTheOldPasswordIsTypedLast() {
+        val activity = screens.open(PwdChangeActivity::class.java, "qualerix://settings/changePassword")
+        fun type(id: Int, text: String) = activity.findViewById<MultiEditText>(id).setText(text)
+        type(R.id.settings_pwdChange_newPwd_edit, "newpass123")
+        type(R.id.settings_pwdChange_newPwd_verify_edit, "newpass123")
+        type(R.id.settings_pwdChange_pwd_edit, CoreTestSupport.PASSWORD)
+        assertTrue(activity.findViewById<android.view.View>(R.id.common_titleBar_right_text).isEnabled)
+    }
 }
