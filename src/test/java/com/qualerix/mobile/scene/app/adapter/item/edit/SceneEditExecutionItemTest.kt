@@ -61,6 +61,18 @@ class SceneEditExecutionItemTest {
         assertEquals("欢迎回家（延时1分5秒）", content(rv))
     }
 
+    @Test
+    fun iotExecutionWithoutDescriptionsShowsAnEmptyRow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val rv = RecyclerView(activity)
+        rv.layoutManager = LinearLayoutManager(activity)
+        val adapter = BaseRVAdapter<BaseItem<*>>()
+        rv.adapter = adapter
+        activity.setContentView(rv)
+        adapter.addItemView(SceneEditIoTExecutionItem(SceneExecutionBean(type = "iot.2", descriptions = emptyList()), null))
+        assertEquals("", content(rv))
+    }
+
     private fun content(rv: RecyclerView): String? {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 1920)
