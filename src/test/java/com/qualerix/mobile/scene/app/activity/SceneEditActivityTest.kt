@@ -209,6 +209,12 @@ class SceneEditActivityTest {
         waitFor("list empty") { home.findViewById<View>(R.id.scene_rl_personal_empty).visibility == View.VISIBLE }
     }
 
+    @Test
+    fun aTriggerOfASceneWithoutExecutionsConflictsWithACachedVoiceScene() {
+        val scene = ScenePersonalBean().apply { triggers = listOf("我回来了") }
+        assertTrue(SceneManager.instance.conflictDetection(scene).isConflict())
+    }
+
     private fun title(activity: Activity) = (activity.findViewById<View>(R.id.common_titleBar_title) as android.widget.TextView).text.toString()
 
     private fun touch(view: View, x: Float, y: Float) {
