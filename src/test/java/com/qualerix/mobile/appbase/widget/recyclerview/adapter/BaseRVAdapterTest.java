@@ -147,4 +147,17 @@ public class BaseRVAdapterTest {
         adapter.hideErrorView();
         assertEquals(3, adapter.getItemCount());
     }
+
+    @Test
+    public void aClickAfterARowWasInsertedAboveTellsTheRowsNewIndex() {
+        BaseRVAdapter<Row> adapter = new BaseRVAdapter<>();
+        adapter.setItemViewList(Arrays.asList(new Row("a"), new Row("b")));
+        BaseViewHolder shown = bind(adapter, 1);
+        final int[] got = {-1};
+        adapter.setOnItemViewClickListener((item, section, position) -> got[0] = position);
+        // the rows below move without being bound again
+        adapter.insertItemView(0, new Row("new"));
+        shown.itemView.performClick();
+        assertEquals(2, got[0]);
+    }
 }
