@@ -62,4 +62,12 @@ class BinderConfirmErrorStateActivityTest {
         tap(help.findViewById<View>(R.id.binder_wifi_connect_error_bottom_layer))
         assertEquals("qualerix://binder/index", shadowOf(help).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun openedWithoutItsExtrasThePageStillLeadsOn() {
+        val confirm = Robolectric.buildActivity(BinderConfirmErrorStateActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://binder/confirm/device/state"))).setup().get()
+        tap(confirm.findViewById<View>(R.id.binder_confirm_device_state_bottom_btn))
+        assertEquals("-99", shadowOf(confirm).nextStartedActivity.getStringExtra("errorType"))
+    }
 }
