@@ -83,4 +83,18 @@ class WifiSettingsActivityTest {
             dialog.findViewById<TextView>(R.id.message).text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    @Test
+    fun securedNetworksShowTheLockAndTheOpenOneDoesNot() {
+        val list = Robolectric.buildActivity(WifiListActivity::class.java, openList(open("音箱"))).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.binder_wifi_list_rv)
+        waitFor { rv.adapter!!.itemCount == 3 }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 720, 1280)
+        val locks = (0..2).map {
+            rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.device_item_wifi_lock_icon).visibility
+        }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), locks)
+    }
 }
