@@ -68,6 +68,9 @@ class BinderConfirmErrorStateActivityTest {
         val confirm = Robolectric.buildActivity(BinderConfirmErrorStateActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://binder/confirm/device/state"))).setup().get()
         tap(confirm.findViewById<View>(R.id.binder_confirm_device_state_bottom_btn))
-        assertEquals("-99", shadowOf(confirm).nextStartedActivity.getStringExtra("errorType"))
+        val error = shadowOf(confirm).nextStartedActivity
+        assertEquals("-99", error.getStringExtra("errorType"))
+        // the help page it leads to has no device either, and opens
+        Robolectric.buildActivity(BinderConnectErrorHelpActivity::class.java, error).setup()
     }
 }
