@@ -182,9 +182,7 @@ class MultiPicker : LinearLayout {
         if (secondClassDataSource != null && secondClassDataSource!!.isNotEmpty()) {
             if (secondClassDataSource!!.size > secondIndex) {
                 secondPicker.value = secondIndex
-            }
-            if (secondClassListener != null && secondClassDataSource!!.size > secondIndex) {
-                secondClassListener!!.onValueChange(secondPicker, 0, secondIndex)
+                secondClassListener?.onValueChange(secondPicker, 0, secondIndex)
             }
         }
 

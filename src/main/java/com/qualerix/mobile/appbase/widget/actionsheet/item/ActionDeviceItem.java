@@ -75,7 +75,6 @@ public class ActionDeviceItem extends BaseItem<RKDevice> {
     public void onReleaseViews(final BaseViewHolder holder, int personId, int position) {
         nameTxt.setText("");
         checkmarkIcon.setVisibility(View.GONE);
-        destroyAnimation();
         // The row's view may still run the charging animator of the device it showed before.
         if (batteryPb.getTag() instanceof ObjectAnimator) {
             ((ObjectAnimator) batteryPb.getTag()).cancel();
