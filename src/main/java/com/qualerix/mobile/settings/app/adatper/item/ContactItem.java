@@ -66,6 +66,7 @@ public class ContactItem extends BaseItem<ContactBean> {
         } else {
             nameTxt.setText(getData().getNickname());
             contactIcon.setText(getData().getNickname().substring(0, 1));
+            contactIcon.setVisibility(View.VISIBLE);
         }
 
 
