@@ -137,7 +137,7 @@ public class VideoCallHistoryItem extends BaseItem<VideoCallHistoryItem.CallHist
             return;
         }
 
-        tv_call_flag.setBackgroundResource(callData.isAccept() ? R.drawable.setting_callhistory_outgoing : R.drawable.setting_callhistory_incoming);
+        tv_call_flag.setBackgroundResource(callData.isOut() ? R.drawable.setting_callhistory_outgoing : R.drawable.setting_callhistory_incoming);
         tv_name.setTextColor(getColor(R.color.black_3333));
         // An empty or null name is shown as "未知".
         tv_name.setText(!TextUtils.isEmpty(callData.getName()) ? callData.getName() : "未知");
