@@ -90,6 +90,7 @@ public class MediaStoreHelper {
             allPhotoDir.setId(ALL_BUCKET_ID);
 
             // Each kept row goes to its bucket directory and also to the all-photos directory.
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 int imageId = data.getInt(data.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID));
                 String bucketId = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID));
