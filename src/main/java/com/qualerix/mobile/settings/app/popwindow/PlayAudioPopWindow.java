@@ -19,6 +19,7 @@ public class PlayAudioPopWindow extends BasePopupWindow {
 
     private AnimationListener mAnimationListener;
     LottieAnimationView lottie;
+    private boolean mAnimatorListenerAdded;
 
     /**
      * Private: instances are made only through Builder.
@@ -66,6 +67,10 @@ public class PlayAudioPopWindow extends BasePopupWindow {
         // cancellation, such as in dismiss().
         lottie.loop(true);
         lottie.playAnimation();
+        if (mAnimatorListenerAdded) {
+            return;
+        }
+        mAnimatorListenerAdded = true;
         // Animator.cancel() calls onAnimationEnd after onAnimationCancel, so cancelling reaches
         // the listener below.
         lottie.addAnimatorListener(new Animator.AnimatorListener() {
