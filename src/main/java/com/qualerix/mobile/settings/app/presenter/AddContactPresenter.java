@@ -125,7 +125,7 @@ public class AddContactPresenter extends QualerixActivityPresenter<AddContactAct
 
         // Found with ContactBean.equals. A null origin, or one not in the list, is treated as a
         // new contact.
-        int index = contactList.indexOf(originBean);
+        final int index = contactList.indexOf(originBean);
         if (index < 0) {
             // 如果是新增，则 check 输入的用户名是否是已经在配置过的了
             boolean isAlreadySaved = checkNewNickIsAlreadySaved(data.getNickname());
@@ -155,7 +155,11 @@ public class AddContactPresenter extends QualerixActivityPresenter<AddContactAct
 
             @Override
             public void onFailed(String errorCode, String errorMsg) {
-                contactList.clear();
+                if (index < 0) {
+                    contactList.remove(data);
+                } else {
+                    contactList.set(index, originBean);
+                }
                 if (!isActivityBind()) {
                     Logger.w("The activity is unBind.");
                     return;
