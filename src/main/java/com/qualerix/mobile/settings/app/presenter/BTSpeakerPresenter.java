@@ -68,6 +68,9 @@ public class BTSpeakerPresenter extends QualerixActivityPresenter<BTSpeakerActiv
         // parseIntent must run first because it sets currentDevice, bean and topItem, which
         // queryConnState and every later call read.
         parseIntent();
+        if (currentDevice == null) {
+            return;
+        }
         queryConnState(true);
     }
 
@@ -109,18 +112,21 @@ public class BTSpeakerPresenter extends QualerixActivityPresenter<BTSpeakerActiv
         if (TextUtils.isEmpty(qualerixId)) {
             Logger.e("QualerixId can't be null.");
             getActivity().finish();
+            return;
         }
 
         final String qualerixDeviceTypeId = intent.getStringExtra("deviceTypeId");
         if (TextUtils.isEmpty(qualerixDeviceTypeId)) {
             Logger.e("QualerixDeviceTypeId can't be null.");
             getActivity().finish();
+            return;
         }
 
         this.currentDevice = RKDeviceCenter.Companion.getInstance().getDevice(qualerixId, qualerixDeviceTypeId);
         if (currentDevice == null) {
             Logger.e("RKDevice can't be null.");
             getActivity().finish();
+            return;
         }
 
         bean = new MiniBean(currentDevice);
@@ -506,6 +512,9 @@ public class BTSpeakerPresenter extends QualerixActivityPresenter<BTSpeakerActiv
     public void updateDeviceStatus(EventDeviceStatus status) {
         Logger.d("BleStatusPresenter received deviceStatus change: " + status.toString());
         // Only the device id is compared, not the device type id.
+        if (this.currentDevice == null) {
+            return;
+        }
         if (status.getDevicePrimaryKey().getDeviceId().equals(this.currentDevice.getId())) {
             Logger.d("BleStatusPresenter match device update switch button click status");
             topItem.setButtonEnable(status.isOnline());
