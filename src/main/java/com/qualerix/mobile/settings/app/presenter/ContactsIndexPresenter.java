@@ -157,6 +157,9 @@ public class ContactsIndexPresenter extends QualerixActivityPresenter<ContactsIn
             public void onSucceed(JsonObject uploadSuccess) {
                 // The row leaves the screen only once the server accepts the upload. It is matched
                 // by nickname.
+                if (!isActivityBind()) {
+                    return;
+                }
                 getActivity().removeItem(nickName);
             }
 

@@ -381,6 +381,9 @@ public class VideoContactsIndexPresenter extends QualerixActivityPresenter<Video
             public void onSucceed(JsonObject result) {
                 // The item is removed by alias, so every item sharing that alias is affected in
                 // the same way.
+                if (!isActivityBind()) {
+                    return;
+                }
                 getActivity().removeItem(contact.getNameAlias());
             }
 
