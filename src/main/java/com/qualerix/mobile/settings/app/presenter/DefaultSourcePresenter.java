@@ -140,6 +140,7 @@ public class DefaultSourcePresenter extends QualerixActivityPresenter<DefaultSou
                         // leave the spinner running.
                         getActivity().hideLoadingView();
                         if (CollectionUtils.isEmpty(list)) {
+                            getActivity().setItemList(new ArrayList<DefaultSourceItem>());
                             return;
                         }
                         List<DefaultSourceItem> itemList = new ArrayList<>();
