@@ -209,16 +209,35 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
         // 未配置最高版本时不限制上限
         int maxVersionComareResult = -1;
         if (!TextUtils.isEmpty(minVersion)) {
-            minVersionComareResult = deviceVersion.compareTo(minVersion);
+            minVersionComareResult = compareVersion(deviceVersion, minVersion);
         }
         if (!TextUtils.isEmpty(maxVersion)) {
-            maxVersionComareResult = deviceVersion.compareTo(maxVersion);
+            maxVersionComareResult = compareVersion(deviceVersion, maxVersion);
         }
         if (minVersionComareResult >= 0 && maxVersionComareResult < 0) {
             isSupport = true;
             return isSupport;
         }
         return isSupport;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int r;
+            try {
+                r = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                r = sa.compareTo(sb);
+            }
+            if (r != 0) {
+                return r;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -350,7 +369,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
                     break;
                 case "gsensor":// g-sensor开关
                     bean = customConfig.getGsensor();
-                    if (TextUtils.isEmpty(bean.getAction())) {
+                    if (bean != null && TextUtils.isEmpty(bean.getAction())) {
                         // A missing gsensor action defaults to "open", and that default is written
                         // onto the bean returned by getGsensor.
                         bean.setAction("open");
