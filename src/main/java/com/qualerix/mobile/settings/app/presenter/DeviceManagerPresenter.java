@@ -85,9 +85,10 @@ public class DeviceManagerPresenter extends QualerixActivityPresenter<DeviceMana
      */
     public void updateDeviceList(EventBattery battery) {
         List<RKDevice> deviceList = RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.Companion.getInstance());
-        // With an empty cache the method returns early, and rows already shown stay.
+        // With an empty cache the method clears the rows already shown and returns early.
         if (CollectionUtils.isEmpty(deviceList)) {
             Logger.d("deviceList is empty do nothing");
+            getActivity().clearAllItemView(0);
             return;
         }
         List<BaseItem> itemList = new ArrayList<>();
