@@ -79,10 +79,10 @@ public class DeviceVideoChatPresenter extends QualerixActivityPresenter<DeviceVi
 
     public void updateDeviceList(EventBattery eventBattery) {
         List<RKDevice> deviceList = RKDeviceCenterExt.getCachedDeviceList(RKDeviceCenter.Companion.getInstance());
-        // With an empty cache the method returns before clearing, so the items already shown stay
-        // on screen.
+        // With an empty cache the items already shown are cleared and nothing is added.
         if (CollectionUtils.isEmpty(deviceList)) {
             Logger.d("deviceList is empty do nothing");
+            getActivity().clearAllItemView(0);
             return;
         }
         List<BaseItem> itemList = new ArrayList<BaseItem>();
