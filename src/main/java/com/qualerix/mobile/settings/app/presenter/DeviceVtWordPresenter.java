@@ -218,7 +218,7 @@ public class DeviceVtWordPresenter extends QualerixActivityPresenter<DeviceVtWor
                     return;
                 }
                 // Query the result even if the request failed
-                querySetVTWordResult(realVtWord);
+                querySetVTWordResult(word);
                 return;
             }
         });
@@ -254,6 +254,7 @@ public class DeviceVtWordPresenter extends QualerixActivityPresenter<DeviceVtWor
                     cacheConfig.setVt_words(dataBean.getVt_words());
                     RKDeviceExtensionsKt.setCustomConfig(mDevice, cacheConfig);
                     getActivity().showToastShort(R.string.settings_vtword_succeed);
+                    getActivity().hideLoadingDialog();
                     getActivity().setBackResultIntent(saveWord);
                 } else {
                     updateSpellingFail();
