@@ -105,7 +105,7 @@ public class NicknamePresenter extends QualerixActivityPresenter<DeviceNickActiv
 
     /**
      * The speaker's contact list is fetched first. The device name is changed only when no contact
-     * alias equals nickName exactly. If that request fails, nothing happens beyond the log.
+     * alias equals nickName exactly. If that request fails, an error toast is shown.
      */
     private void checkNickName(String deviceId, String deviceTypeId, String nickName) {
         DeviceContactHelper.getInstance().getContactsList(new RKCallback<JsonObject>() {
@@ -140,6 +140,9 @@ public class NicknamePresenter extends QualerixActivityPresenter<DeviceNickActiv
             @Override
             public void onFailed(String errCode, String errMsg) {
                 Logger.d("checkNickName: ec=" + errCode + " emsg=" + errMsg);
+                if (isActivityBind()) {
+                    showErrorToast(errCode, errMsg);
+                }
             }
         });
     }

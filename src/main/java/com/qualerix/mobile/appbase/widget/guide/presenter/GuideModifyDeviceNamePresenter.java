@@ -73,7 +73,7 @@ public class GuideModifyDeviceNamePresenter {
 
     /**
      * The rename is sent only after the contact list shows that no other contact uses the nick. If
-     * fetching the list fails, nothing is sent and the view gets no result.
+     * fetching the list fails, nothing is sent and the view hears false.
      */
     private void checkNickName(final String deviceId, final String deviceTypeId, final String nick) {
         DeviceContactHelper.getInstance().getContactsList(new RKCallback<JsonObject>() {
@@ -111,6 +111,7 @@ public class GuideModifyDeviceNamePresenter {
             @Override
             public void onFailed(String s, String s1) {
                 Logger.d("checkNickName: ec=" + s + " emsg=" + s1);
+                if (view != null) view.notifyModifyNameResult(false);
             }
         });
     }
