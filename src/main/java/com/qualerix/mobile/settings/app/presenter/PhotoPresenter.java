@@ -243,6 +243,7 @@ public class PhotoPresenter extends QualerixActivityPresenter<PhotoActivity> {
     private static Bitmap compress(String path) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
         int originWidth = opts.outHeight;
         int originHeight = opts.outWidth;
         int originSize = originWidth < originHeight ? originWidth : originHeight;

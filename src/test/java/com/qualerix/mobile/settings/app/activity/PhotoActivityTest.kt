@@ -61,9 +61,9 @@ class PhotoActivityTest {
         val shown = speaker.albumPictures
         assertEquals(1, shown.size)
         val picture = BitmapFactory.decodeByteArray(shown[0], 0, shown[0].size)
-        assertEquals(listOf(240, 320), listOf(picture.width, picture.height))
+        assertEquals(listOf(120, 160), listOf(picture.width, picture.height))
         // the orange of the newest picture (a JPEG's colours differ a little from the original's)
-        val pixel = picture.getPixel(120, 160)
+        val pixel = picture.getPixel(60, 80)
         listOf(Color.red(pixel) - 0xE6, Color.green(pixel) - 0x7E, Color.blue(pixel) - 0x22).forEach { assertTrue(Math.abs(it) <= 6) }
     }
 
