@@ -102,7 +102,7 @@ public class VideoAddContactPresenter extends QualerixActivityPresenter<VideoAdd
 
     /**
      * Removes, in place, each suggestion whose name equals a saved alias. suggestContactList is
-     * only replaced when both lists are non-empty; otherwise it keeps its previous value, which
+     * only replaced when the suggestions are non-empty; otherwise it keeps its previous value, which
      * starts out empty.
      */
     private void filterSavedSuggestNick(List<ContactSuggest> contactSuggests){
@@ -113,6 +113,7 @@ public class VideoAddContactPresenter extends QualerixActivityPresenter<VideoAdd
         }
 
         if (CollectionUtils.isEmpty(contactList)){
+            suggestContactList = contactSuggests;
             return;
         }
 
