@@ -88,8 +88,7 @@ public class VideoCallHistoryPresenter extends QualerixActivityPresenter<VideoCa
                 continue;
             }
             VideoCallHistoryItem.CallHistory callHistory = processCallHistoryRecord(record, contactList);
-            // Null results and unknown callers are dropped. Because of this, when nothing is saved
-            // every record is dropped.
+            // Null results and unknown callers are dropped.
             if (callHistory != null && !callHistory.isUnkown()) {
                 history.add(new VideoCallHistoryItem(callHistory));
             }
@@ -100,8 +99,8 @@ public class VideoCallHistoryPresenter extends QualerixActivityPresenter<VideoCa
     private VideoCallHistoryItem.CallHistory processCallHistoryRecord(CallHistoryBean.Records record,
                                                                       List<Contacts> contactList) {
 
-        // With no saved contacts this returns null even when the record has a phone number.
-        if (record == null || CollectionUtils.isEmpty(contactList)) {
+        // A null record yields null; with no saved contacts the phone-number fallback below applies.
+        if (record == null) {
             return null;
         }
         VideoCallHistoryItem.CallHistory history = new VideoCallHistoryItem.CallHistory();
