@@ -144,6 +144,7 @@ public class AccountVoicePresenter extends QualerixActivityPresenter<VoiceAccoun
             @Override
             public void onFailed(String errorCode, String errorMsg) {
                 Logger.e("删除失败 errorCode =" + errorCode + " ;errorMsg=" + errorMsg);
+                if (!isActivityBind()) return;
                 getActivity().showToastShort("删除失败");
             }
         });

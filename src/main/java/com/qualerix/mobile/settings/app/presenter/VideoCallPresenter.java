@@ -171,6 +171,9 @@ public class VideoCallPresenter extends QualerixActivityPresenter<VideoCallActiv
                     @Override
                     public void onFailed(String errorCode, String errorMsg) {
                         Logger.e("删除失败 errorCode =" + errorCode + " ;errorMsg=" + errorMsg);
+                        if (!isActivityBind()) {
+                            return;
+                        }
                         getActivity().showToastShort("删除失败");
                     }
                 });
