@@ -47,7 +47,7 @@ public class DateFromatUtil {
                 // 当天的消息，只显示时间即可
                 String timeStr = dateTime.split(" ")[1];
                 int index = timeStr.lastIndexOf(":");
-                if (index < 0) {
+                if (index < 0 || index == timeStr.indexOf(":")) {
                     formatDailyDate = "今天 "+ timeStr;
                 }else {
                     formatDailyDate = "今天 " + timeStr.substring(0, index);
