@@ -105,4 +105,27 @@ public class RKDeviceUtils {
     public static int compareTo(String ota1, String ota2) {
         return getBuildVersion(ota1).compareTo(getBuildVersion(ota2));
     }
+
+    /**
+     * Compares part by part, as numbers where both parts are: "2.10.0" orders after "2.9.1", and a
+     * missing part counts as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int r;
+            try {
+                r = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                r = sa.compareTo(sb);
+            }
+            if (r != 0) {
+                return r;
+            }
+        }
+        return 0;
+    }
 }

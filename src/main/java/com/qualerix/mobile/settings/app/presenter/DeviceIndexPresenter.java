@@ -209,35 +209,16 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
         // 未配置最高版本时不限制上限
         int maxVersionComareResult = -1;
         if (!TextUtils.isEmpty(minVersion)) {
-            minVersionComareResult = compareVersion(deviceVersion, minVersion);
+            minVersionComareResult = RKDeviceUtils.compareVersion(deviceVersion, minVersion);
         }
         if (!TextUtils.isEmpty(maxVersion)) {
-            maxVersionComareResult = compareVersion(deviceVersion, maxVersion);
+            maxVersionComareResult = RKDeviceUtils.compareVersion(deviceVersion, maxVersion);
         }
         if (minVersionComareResult >= 0 && maxVersionComareResult < 0) {
             isSupport = true;
             return isSupport;
         }
         return isSupport;
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim() : "0";
-            String sb = i < pb.length ? pb[i].trim() : "0";
-            int r;
-            try {
-                r = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
-            } catch (NumberFormatException e) {
-                r = sa.compareTo(sb);
-            }
-            if (r != 0) {
-                return r;
-            }
-        }
-        return 0;
     }
 
     /**

@@ -236,13 +236,13 @@ public class DeviceSettingNormalCard extends RelativeLayout {
             if (TextUtils.isEmpty(deviceVersion)) {
                 return true;
             }
-            // Versions are compared as plain strings, character by character. An empty minimum
-            // counts as "at or above".
+            // Versions are compared part by part, numerically where both parts are numbers. An
+            // empty minimum counts as "at or above".
             int toMinVersion = !TextUtils.isEmpty(minVersion)
-                    ? deviceVersion.compareTo(minVersion) : 0;
+                    ? RKDeviceUtils.compareVersion(deviceVersion, minVersion) : 0;
             // 未配置最高版本时不限制上限
             int toMaxVersion = !TextUtils.isEmpty(maxVersion)
-                    ? deviceVersion.compareTo(maxVersion) : -1;
+                    ? RKDeviceUtils.compareVersion(deviceVersion, maxVersion) : -1;
             // The allowed range is min inclusive, max exclusive. For example, device "2.3.0" with
             // min "2.1.0" and no max is supported, while device "2.3.0" with max "2.3.0" is not.
             return toMinVersion >= 0 && toMaxVersion < 0;
