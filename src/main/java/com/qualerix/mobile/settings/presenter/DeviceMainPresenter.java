@@ -194,6 +194,7 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
             LogUtil.debug("\uD83D\uDE22 getSelectedQualerixDevice change clear is called ");
             getActivity().clearItems();
             loadSettingsItem();
+            loadCustomConfig(getCurrentDevice());
         }
     }
 
@@ -569,9 +570,10 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
     }
 
     /**
-     * Worked example: an OTA string "2.2.0-xyz" is cut to "2.2.0", split into ["2","2","0"], and
-     * each part is checked against its own threshold entry, so it passes. A missing device, an
-     * empty version, fewer than three parts or a non-numeric part all return false.
+     * Worked example: an OTA string "2.2.0-xyz" is split on non-digits into ["2","2","0"], and
+     * the parts are compared in order of major, minor and patch against the threshold, so it
+     * passes. A missing device, an empty version, fewer than three parts or a non-numeric part
+     * all return false.
      */
     private boolean checkSdkVersion(RKDevice qualerixDevice) {
         if (qualerixDevice == null) {
@@ -585,20 +587,23 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
             return false;
         }
 
-        // Only the first five characters are split on dots, so the version must be at least five
-        // characters long.
-        String[] arrays = version.substring(0, 5).split("\\.");
+        // The version is split on every run of non-digit characters, so any suffix is dropped.
+        String[] arrays = version.split("[^0-9]+");
         if (arrays.length < 3) {
             LogUtil.error("The version is invalid.");
             return false;
         }
 
         try {
-            if (Integer.parseInt(arrays[0]) < sdkVersionThreshold[0]
-                    || Integer.parseInt(arrays[1]) < sdkVersionThreshold[1]
-                    || Integer.parseInt(arrays[2]) < sdkVersionThreshold[2]) {
-                LogUtil.debug("The version is not SDK System.");
-                return false;
+            for (int i = 0; i < sdkVersionThreshold.length; i++) {
+                int part = Integer.parseInt(arrays[i]);
+                if (part > sdkVersionThreshold[i]) {
+                    break;
+                }
+                if (part < sdkVersionThreshold[i]) {
+                    LogUtil.debug("The version is not SDK System.");
+                    return false;
+                }
             }
         } catch (NumberFormatException e) {
             return false;
@@ -619,9 +624,9 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
             return false;
         }
 
-        // This is a lexicographic String comparison against "2.2.4". Any device that is not Pebble
+        // This compares the version part by part as numbers against "2.2.4". Any device that is not Pebble
         // returns true; an empty version returns false even for those devices.
-        int result = sysVersion.compareTo("2.2.4");
+        int result = compareVersion(sysVersion, "2.2.4");
         return !qualerixDevice.isPebble() || result >= 0;
     }
 
@@ -636,12 +641,28 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
             LogUtil.debug("The currentDevice sys version is null or empty.");
             return false;
         }
-        // Both fw and ota are compared as strings. A fw greater than "2.2.4" passes whatever the
+        // fw is compared part by part as numbers and ota as a string. A fw greater than "2.2.4" passes whatever the
         // ota value is. A fw equal to "2.2.4" passes only when ota is at or above "20180206".
         // Devices that are not Pebble always return false.
-        int fwResult = fw.compareTo("2.2.4");
+        int fwResult = compareVersion(fw, "2.2.4");
         int otaResult = ota.compareTo("20180206");
         return qualerixDevice.isPebble() && (fwResult > 0 || (fwResult == 0 && otaResult >= 0 ));
+    }
+
+    private int compareVersion(String version, String floor) {
+        String[] parts = version.split("\\.");
+        String[] floorParts = floor.split("\\.");
+        for (int i = 0; i < parts.length && i < floorParts.length; i++) {
+            try {
+                int diff = Integer.compare(Integer.parseInt(parts[i]), Integer.parseInt(floorParts[i]));
+                if (diff != 0) {
+                    return diff;
+                }
+            } catch (NumberFormatException e) {
+                return parts[i].compareTo(floorParts[i]);
+            }
+        }
+        return Integer.compare(parts.length, floorParts.length);
     }
 
     /**
@@ -655,7 +676,7 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
             return false;
         }
 
-        // This is the same lexicographic rule with "3.0.3" as the floor. It applies only to Mini;
+        // This is a lexicographic String comparison with "3.0.3" as the floor. It applies only to Mini;
         // other devices return true unless the version is empty.
         int result = sysVersion.compareTo("3.0.3");
         return !qualerixDevice.isMini() || result >= 0;
