@@ -229,12 +229,12 @@ public class SettingsIndexPresenter extends BasePresenter<SettingsIndexActivity>
     }
 
     public void addAlienAndMiniActions(List<RKDeviceAction> actionList, boolean isOnline) {
-        for (int i = 0; i < pebbleActionArray.length; i++) {
+        for (int i = 0; i < alienAndMiniActionArray.length; i++) {
             boolean hasEnable = true;
-            if (pebbleActionTypeArray[i].equals("accent") || pebbleActionTypeArray[i].equals("vt_word")) {
+            if (alienAndMiniTypeArray[i].equals("accent") || alienAndMiniTypeArray[i].equals("vt_word")) {
                 hasEnable = isOnline;
             }
-            if (i == pebbleActionArray.length - 1) {
+            if (i == alienAndMiniActionArray.length - 1) {
                 actionList.add(new RKDeviceAction(alienAndMiniActionArray[i], alienAndMiniIcons[i], alienAndMiniUrlArray[i], hasEnable, false));
             } else {
                 actionList.add(new RKDeviceAction(alienAndMiniActionArray[i], alienAndMiniIcons[i], alienAndMiniUrlArray[i], hasEnable, true));
@@ -304,7 +304,7 @@ public class SettingsIndexPresenter extends BasePresenter<SettingsIndexActivity>
         // The header shows at most three devices. With five devices the header gets add, d1, d2,
         // d3 and more, five entries in all. With two devices it gets add, d1 and d2.
         if (list.size() > 3) {
-            deviceList = deviceList.subList(0, 3);
+            deviceList = new LinkedList<>(deviceList.subList(0, 3));
             deviceList.add(new RKDevice("", "more"));
         }
         deviceList.add(0, new RKDevice("", "add"));
@@ -324,7 +324,7 @@ public class SettingsIndexPresenter extends BasePresenter<SettingsIndexActivity>
         DeviceHeadBean headBean = new DeviceHeadBean();
         headBean.setDeviceList(deviceList);
 
-        if (isInit) {
+        if (isInit || headItem == null) {
             headItem = new SettingsHeadDeviceItem(this.getV(), headBean, pageChangeListener);
             ((SettingsIndexActivity) getV()).initStatusView().addHeader(0, headItem);
         } else {
