@@ -125,6 +125,10 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         bottomBar.setCenterIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (alarmTopic == null) {
+                    Logger.e("alarmTopic is null, theme not loaded");
+                    return;
+                }
                 //  到添加闹钟页面，携带闹钟主题信息
                 Router("qualerix://skill/alarm/add")
                         .putExtra("alarmTopicId", alarmTopic.first)
