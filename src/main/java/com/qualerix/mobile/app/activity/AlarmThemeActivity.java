@@ -158,6 +158,9 @@ public class AlarmThemeActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (themeAdapter == null) {
+                    return;
+                }
                 if (!CollectionUtils.isEmpty(themes)) {
                     themeAdapter.setItemList(themes);
                 } else {
@@ -174,7 +177,9 @@ public class AlarmThemeActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rv.scrollToPosition(position);
+                if (rv != null) {
+                    rv.scrollToPosition(position);
+                }
             }
         });
     }

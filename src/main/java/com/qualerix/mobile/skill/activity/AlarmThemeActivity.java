@@ -179,7 +179,7 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
             public void run() {
                 if (CollectionUtils.isEmpty(items)) {
                     LogUtil.error("theme item list is empty");
-                } else {
+                } else if (adapter != null) {
                     adapter.addItemList(items);
                 }
 
@@ -191,7 +191,9 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rv.scrollToPosition(position);
+                if (rv != null) {
+                    rv.scrollToPosition(position);
+                }
             }
         });
     }

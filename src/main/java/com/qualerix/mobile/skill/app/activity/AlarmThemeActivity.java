@@ -166,6 +166,9 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
                     Logger.e("theme item list is empty");
                     return;
                 }
+                if (themeAdapter == null) {
+                    return;
+                }
                 themeAdapter.setItemViewList(list);
             }
         });
@@ -180,6 +183,9 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (rv == null) {
+                    return;
+                }
                 rv.scrollToPosition(position);
             }
         });
