@@ -65,10 +65,12 @@ public class SkillListComponent extends BaseItem<SkillCardData<?>> {
     @Override
     public void onSetViewsData(BaseViewHolder holder, int position, int dataPosition) {
 
-        // Null data or no skills returns before any view is touched. A recycled holder then keeps
-        // what its previous bind set.
+        // Null data or no skills clears the header and skill list, then returns.
         if (getData() == null || CollectionUtils.isEmpty(getData().getSkills())) {
             Logger.i("the skill card data is empty");
+            titleTxt.setText(null);
+            actionLayer.setVisibility(View.GONE);
+            rv.setAdapter(null);
             return;
         }
 
