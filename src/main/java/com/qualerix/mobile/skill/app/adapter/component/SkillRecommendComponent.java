@@ -81,11 +81,14 @@ public class SkillRecommendComponent extends BaseItem<SkillCardData> {
         descriptionTxt.setText(getData().getDescription());
         ImageLoad.load(getData().getImageUrl()).placeholder(R.drawable.common_bg_square_gray_radius6).radius(4.0F).into(recommondImg);
 
-        // With no skill, the method returns after header and image. The skill views and both click
-        // listeners are then left as they were.
+        // With no skill, the skill layer is hidden and the method returns after header, image and
+        // click listeners.
         if (getData().getSkill() == null) {
+            skillLayer.setVisibility(View.GONE);
+            initListener();
             return;
         }
+        skillLayer.setVisibility(View.VISIBLE);
         ImageLoad.load(getData().getSkill().getIconUrl()).placeholder(R.drawable.skill_default_icon).radius(6.0F).centerCrop().into(skillImg);
 
         if (!TextUtils.isEmpty(getData().getSkill().getTitle())) {
