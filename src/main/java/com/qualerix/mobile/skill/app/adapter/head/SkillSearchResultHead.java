@@ -12,6 +12,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseHead;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.skill.app.R;
+import com.qualerix.mobile.skill.app.R2;
 
 /**
  * Section header for search results. The pair's first value is the title and its second value is
@@ -23,9 +24,9 @@ public class SkillSearchResultHead extends BaseHead<Pair<String, String>> {
      * Must stay apart from the item types used alongside it (1, 4, 5, 6, 7).
      */
     private static final int SEARCH_RESULT_HEAD = 11;
-    @BindView(R.id.skill_search_header_tv)
+    @BindView(R2.id.skill_search_header_tv)
     TextView searchHeaderTxt;
-    @BindView(R.id.skill_search_header_subtitle_tv)
+    @BindView(R2.id.skill_search_header_subtitle_tv)
     TextView searchHeaderSubTxt;
 
     public SubtitleClickListener subtitleClickListener;
