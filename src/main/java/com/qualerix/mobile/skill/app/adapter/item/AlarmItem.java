@@ -54,6 +54,8 @@ public class AlarmItem extends BaseItem<AlarmContentBean> {
 
   @Override
   public void onSetViewsData(BaseViewHolder holder, final int position, final int sectionItemPosition) {
+    swipeMenuLayout.setSwipeEnable(true);
+    swipeMenuLayout.setEnabled(true);
     // sectionItemPosition is captured when the row is bound. The listener field is read when
     // clicked, so a listener set later still applies.
     contentLayer.setOnClickListener(new View.OnClickListener() {
