@@ -35,7 +35,7 @@ object MediaApi {
                     // onSucceed runs, so the center is already updated when the caller reacts.
                     data.search?.appInfos?.let {
                         if (it.isEmpty()) {
-                            return
+                            return@let
                         }
                         RKMediaCenter.instance.setMediaAppInfoList(it)
                     }
