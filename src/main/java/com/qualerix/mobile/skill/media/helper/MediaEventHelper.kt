@@ -288,8 +288,8 @@ object MediaEventHelper {
             Logger.debug("MediaEventHelper received event=${mediaEventV3.event} update speed")
             currentStateEvent?.item?.setSpeed(
                 mediaEventV3.templateBean?.item?.getSpeed()!!)
-            // Ticking restarts so the new speed is used from the next step.
-            startPositionTask()
+            // Ticking restarts while playing so the new speed is used from the next step.
+            resumePositionTask()
         }
 
         //没有缓存时，用本次事件的内容作为缓存
@@ -572,6 +572,8 @@ object MediaEventHelper {
         // device's state.
         clearCacheEvent()
         updateAppId("")
+        handler.removeCallbacks(timeOutTask)
+        mLock.set(false)
         requestPlayInfo(event.devicePrimaryKey.deviceId, event.devicePrimaryKey.deviceTypeId)
     }
 
