@@ -218,10 +218,10 @@ object RKMediaVolumeHelper {
 
         val mediaTotal = volumeTemplate.mediaTotal ?: ""
         Logger.debug("RKMediaVolumeHelper receiver the EventVolumeChange qualerixCurrentVolume = $mediaCurrent, qualerixMediaTotalVolume = $mediaTotal")
-        // A field that fails to parse stays 0. If only mediaTotal fails, the parsed current is
-        // kept with a total of 0.
+        // A current that fails to parse stays 0. A total that fails to parse keeps the cached
+        // total.
         var qualerixCurrentVolume = 0
-        var qualerixMediaTotalVolume = 0
+        var qualerixMediaTotalVolume = qualerixVolume.get().second
         try {
             qualerixCurrentVolume = mediaCurrent.toInt()
             qualerixMediaTotalVolume = mediaTotal.toInt()
@@ -232,7 +232,7 @@ object RKMediaVolumeHelper {
         updateQualerixVolume(qualerixCurrentVolume, qualerixMediaTotalVolume)
         // Passes a key only when both ids are present. Otherwise deQueue falls back to the current
         // device.
-        deQueue(if (deviceId == null || deviceTypeId == null) null else DevicePrimaryKey(deviceId, deviceTypeId))
+        deQueue(if (deviceId == null || deviceTypeId.isNullOrEmpty()) null else DevicePrimaryKey(deviceId, deviceTypeId))
     }
 
     /**
