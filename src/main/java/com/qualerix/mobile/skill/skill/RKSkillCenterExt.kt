@@ -1,4 +1,5 @@
 @file:JvmName("RKSkillCenterExt")
+@file:JvmMultifileClass
 
 package com.qualerix.mobile.skill.skill
 
