@@ -62,9 +62,13 @@ fun RKSkillCenter.addCloudAlarm(deviceId: String, deviceTypeId: String, alarmClo
             }
             alarmCloudBean.alarmId = data
             addCacheAlarm(deviceId, deviceTypeId, alarmCloudBean)
-            // Relies on getCloudAlarmList having cached this device first. The returned bean
-            // already holds the new alarm.
-            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!
+            // When this device is not cached yet, its list is fetched again instead. The returned
+            // bean already holds the new alarm.
+            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]
+            if (bean == null) {
+                getCloudAlarmList(deviceId, deviceTypeId, callback)
+                return
+            }
             callback?.onSucceed(bean)
             // A missing topicId is sent as topic 0. Any other topicId must parse as an integer.
             EventBus.getDefault().post(EventAlarmBean.builder().from(deviceId).deviceTypeId(deviceTypeId).topic(if (alarmCloudBean.topicId.isNullOrEmpty()) {
@@ -86,7 +90,11 @@ fun RKSkillCenter.deleteCloudAlarm(deviceId: String, deviceTypeId: String, alarm
             deleteCacheAlarm(deviceId, deviceTypeId, alarmId)
             // The cache entry was changed in place by deleteCacheAlarm, so this bean no longer
             // contains the deleted alarm.
-            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!
+            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]
+            if (bean == null) {
+                getCloudAlarmList(deviceId, deviceTypeId, callback)
+                return
+            }
             callback?.onSucceed(bean)
             EventBus.getDefault().post(EventAlarmBean.builder().from(deviceId).deviceTypeId(deviceTypeId).topic(bean.topic).topicName(bean.topicName).alarmList(bean.alarmList).build())
         }
@@ -102,7 +110,11 @@ fun RKSkillCenter.updateCloudAlarm(deviceId: String, deviceTypeId: String, alarm
     alarmCloudApi.updateAlarm(deviceId, deviceTypeId, alarmCloudBean, object : VoidCallback {
         override fun onSucceed() {
             updateCacheAlarm(deviceId, deviceTypeId, alarmCloudBean)
-            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!
+            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]
+            if (bean == null) {
+                getCloudAlarmList(deviceId, deviceTypeId, callback)
+                return
+            }
             callback?.onSucceed(bean)
             EventBus.getDefault().post(EventAlarmBean.builder().from(deviceId).deviceTypeId(deviceTypeId).topic(bean.topic).topicName(bean.topicName).alarmList(bean.alarmList).build())
         }
@@ -126,9 +138,13 @@ fun RKSkillCenter.selectCloudAlarmTheme(deviceId: String, deviceTypeId: String, 
             }
             callback?.onSucceed()
             // The theme comes from the response and is kept in the cache, so the events of later
-            // adds, updates and deletes carry it too. This requires a prior getCloudAlarmList for
-            // the device.
-            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!
+            // adds, updates and deletes carry it too. Without a cached list for the device, the
+            // list is fetched again.
+            val bean = alarmMap[DevicePrimaryKey(deviceId, deviceTypeId)]
+            if (bean == null) {
+                getCloudAlarmList(deviceId, deviceTypeId, null)
+                return
+            }
             bean.topic = data.topicId
             bean.topicName = data.name
             EventBus.getDefault().post(EventAlarmBean.builder().from(deviceId).deviceTypeId(deviceTypeId).topic(data.topicId).topicName(data.name).alarmList(bean.alarmList).build())
@@ -241,7 +257,10 @@ private fun autoDayUp(alarmCloudBean: AlarmContentBean?) {
         val minute2 = alarmCloudBean.minute
         //2. 当前时间大于闹钟时间
         if ("" == alarmCloudBean.repeatType && hour2 * 60 + minute2 <= hour * 60 + minute) {
-            alarmCloudBean.day = currentDay + 1
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
+            alarmCloudBean.year = calendar[Calendar.YEAR]
+            alarmCloudBean.month = calendar[Calendar.MONTH] + 1
+            alarmCloudBean.day = calendar[Calendar.DAY_OF_MONTH]
             Logger.warn("selectTime < currentTime so day ++ auto")
         }
 
