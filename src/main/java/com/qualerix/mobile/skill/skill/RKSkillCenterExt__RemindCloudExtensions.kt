@@ -63,10 +63,15 @@ internal fun RKSkillCenter.deleteCloudRemind(deviceId: String, deviceTypeId: Str
             // deleted remind.
             deleteCacheAlarm(deviceId, deviceTypeId, remindId)
             callback?.onSucceed()
+            val bean = remindMap[DevicePrimaryKey(deviceId, deviceTypeId)]
+            if (bean == null) {
+                getCloudRemindList(deviceId, deviceTypeId, null)
+                return
+            }
             EventBus.getDefault().post(EventRemindBean.builder()
                     .from(deviceId)
                     .deviceTypeId(deviceTypeId)
-                    .remindList(remindMap[DevicePrimaryKey(deviceId, deviceTypeId)]!!.remindList).build())
+                    .remindList(bean.remindList).build())
         }
 
         override fun onFailed(code: String, message: String) {
