@@ -80,7 +80,7 @@ class Banner @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         val params = view.layoutParams
         // Height is 0.376 of the width left after a 48dp inset: width 1080px at density 3 gives
         // 1080 - 144 = 936, and 936 * 0.376 ≈ 351px.
-        val bannerWidth = this.width.toDouble() - SizeUtils.dp2px(48).toDouble()
+        val bannerWidth = resources.displayMetrics.widthPixels.toDouble() - SizeUtils.dp2px(48).toDouble()
         params.height = (bannerWidth * BANNER_PERCENT).toInt()
         view.layoutParams = params
     }
