@@ -165,8 +165,10 @@ public class ScodeView extends ViewGroup {
                 // Returning true consumes the delete key, so the EditText's own delete handling
                 // never runs; onKey fires for both key down and key up.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
-                    isDelete = true;
-                    backFocus();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        isDelete = true;
+                        backFocus();
+                    }
                     return true;
                 }
                 return false;

@@ -136,12 +136,14 @@ class ScodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun onKeyListener(): View.OnKeyListener {
-        // The event action is not checked, so key down and key up both arrive. The 100 ms window
-        // in backFocus keeps one press from clearing two boxes when they come close together.
+        // Only key down clears a box, and key up is consumed without action. The 100 ms window
+        // in backFocus ignores repeated deletes that come close together.
         return View.OnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DEL) {
-                isDelete = true
-                backFocus()
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    isDelete = true
+                    backFocus()
+                }
                 // Consuming DEL stops the EditText's own delete. backFocus does the clearing.
                 return@OnKeyListener true
             }
