@@ -257,7 +257,8 @@ class ImageLoadBuilder(private val mUri: Uri?) {
             imageView.hierarchy = mHierarchyBuilder!!.build()
         }
 
-        val builder = ImageRequestBuilder.newBuilderWithSource(mUri)
+        val builder = (mRequest?.let { ImageRequestBuilder.fromRequest(it) }
+            ?: ImageRequestBuilder.newBuilderWithSource(mUri))
             .setLocalThumbnailPreviewsEnabled(true)
         if (isResizeSelf) {
             var width = imageView.layoutParams.width
