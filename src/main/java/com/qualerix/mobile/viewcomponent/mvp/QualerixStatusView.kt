@@ -180,6 +180,7 @@ class QualerixStatusView private constructor() {
             Logger.warn("The context is empty, so do nothing.")
             return
         }
+        mLoadingDialog?.dismiss()
         mLoadingDialog = LoadingDialog(mContextSoft!!.get()!!)
 
         mLoadingDialog!!.setCancelable(isCancelable)
