@@ -127,7 +127,7 @@ abstract class BasePopupWindow(context: Context) : PopupWindow() {
         if (mContextWeak.get() == null) {
             return
         }
-        val window = (mContextWeak.get() as Activity).window ?: return
+        val window = (mContextWeak.get() as? Activity ?: return super.dismiss()).window ?: return
         setBackgroundAlpha(1f, window)
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         super.dismiss()
