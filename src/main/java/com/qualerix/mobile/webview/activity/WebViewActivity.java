@@ -410,7 +410,7 @@ public class WebViewActivity extends ThirdAuthActivity implements ActivityDelega
             public void onClick(View v) {
 
                 showLoading();
-                ThreadManager.getInstance().execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(url)) {
