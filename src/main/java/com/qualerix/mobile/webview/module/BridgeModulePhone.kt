@@ -153,6 +153,11 @@ class BridgeModulePhone(private val delegate: BridgeModulePhoneDelegate) : RKWeb
             bridge.nativeToJS(
                 event.toResponse().errorInvalidateParam("The host is empty.").toEventString()
             )
+        } else if (port < 0) {
+            Logger.error("The port is invalid.")
+            bridge.nativeToJS(
+                event.toResponse().errorInvalidateParam("The port is invalid.").toEventString()
+            )
         } else {
             val data = event.params.optString("data")
             if (data.isEmpty()) {
@@ -163,15 +168,16 @@ class BridgeModulePhone(private val delegate: BridgeModulePhoneDelegate) : RKWeb
             } else {
                 val byteArray = Base64.decode(data, Base64.DEFAULT)
                 val address = InetAddress.getByName(host)
-                val socket = DatagramSocket()
-                socket.send(
-                    DatagramPacket(
-                        byteArray,
-                        byteArray.size,
-                        address,
-                        if (port > -1) port else socket.port
+                DatagramSocket().use { socket ->
+                    socket.send(
+                        DatagramPacket(
+                            byteArray,
+                            byteArray.size,
+                            address,
+                            port
+                        )
                     )
-                )
+                }
                 bridge.nativeToJS(event.toResponse().successDefault().toEventString())
             }
         }
