@@ -8,6 +8,7 @@ import com.qualerix.mobile.webview.RKWebViewBridgeModule
 import com.qualerix.mobile.webview.delegate.BridgeModuleViewDelegate
 import com.qualerix.mobile.webview.model.TitleBarButton
 import com.qualerix.mobile.webview.model.TitleBarButtonEnable
+import org.json.JSONArray
 
 /**
  * Serves the "NativeUI" bridge module by forwarding page requests to the delegate's title bar,
@@ -95,7 +96,7 @@ class BridgeModuleView(private val delegate: BridgeModuleViewDelegate) : RKWebVi
     private val navigationBarRights = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The navigationBar right is called.")
 
-        val buttons = event.params.optJSONArray("buttons")
+        val buttons = event.params.optJSONArray("buttons") ?: JSONArray()
 
         val titleBarRights = ArrayList<TitleBarButton>()
         for (index in 0 until buttons.length()) {
@@ -157,7 +158,7 @@ class BridgeModuleView(private val delegate: BridgeModuleViewDelegate) : RKWebVi
     private val navigationBarRightEnables = { bridge: RKWebBridge, event: RKWebBridgeEvent ->
         Logger.debug("The navigationBar right buttons enable is called.")
 
-        val enables = event.params.optJSONArray("enables")
+        val enables = event.params.optJSONArray("enables") ?: JSONArray()
 
         val titleBarRightEnables = ArrayList<TitleBarButtonEnable>()
         for (index in 0 until enables.length()) {
