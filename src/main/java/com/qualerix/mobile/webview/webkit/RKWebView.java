@@ -1,6 +1,7 @@
 package com.qualerix.mobile.webview.webkit;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -150,7 +151,11 @@ public class RKWebView extends WebView implements AppBridge,
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        delegate.getActivity().startActivity(intent);
+        try {
+            delegate.getActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.error("No activity can open the url: " + url);
+        }
     }
 
 

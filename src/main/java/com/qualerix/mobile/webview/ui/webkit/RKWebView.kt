@@ -1,6 +1,7 @@
 package com.qualerix.mobile.webview.ui.webkit
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -101,7 +102,7 @@ open class RKWebView : WebView,
         settings.setAppCacheEnabled(true)
         settings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         if (AppCenter.info.debug) {
@@ -114,7 +115,7 @@ open class RKWebView : WebView,
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         settings.userAgentString =
@@ -343,7 +344,11 @@ open class RKWebView : WebView,
         val intent = Intent()
         intent.action = "android.intent.action.VIEW"
         intent.data = Uri.parse(url)
-        activityDelegate!!.qualerixActivity.startActivity(intent)
+        try {
+            activityDelegate!!.qualerixActivity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.error("No activity can open the url: $url")
+        }
     }
 
     override fun showToast(message: String) {
