@@ -1,5 +1,6 @@
 package com.qualerix.mobile.webview.ui.webkit
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -32,7 +33,11 @@ class RKWebViewClient : WebViewClient() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
                 if ((view as RKWebView).activity != null) {
-                    view.activity?.startActivity(intent)
+                    try {
+                        view.activity?.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Logger.warn("No activity to handle url = $url")
+                    }
                 }
                 return true
             } else if ((view as RKWebView).loadOnNewWindows) {
