@@ -349,6 +349,10 @@ public class RKWebView extends WebView implements AppBridge,
 
     @Override
     public void requestDeviceAuth(@NotNull String did, String alias, int type, @NonNull final String callback, @NotNull ThirdAuthInfo authInfo) {
+        if (!hasActivity()) {
+            LogUtil.error("requestDeviceAuth failed cause by activity is null !!!!");
+            return;
+        }
         if (!(delegate.getActivity() instanceof ThirdAuthActivity)) {
             LogUtil.warn("The activity is no't support the third Auth.");
             return;
@@ -406,7 +410,7 @@ public class RKWebView extends WebView implements AppBridge,
 
         // 5.0 以上允许加载http和https混合的页面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 调试模式下不使用缓存，并允许调试WebView
@@ -420,7 +424,7 @@ public class RKWebView extends WebView implements AppBridge,
         }
         // 5.0 以上允许加载http和https混合的页面
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString()
                 + " Qualerix/" + AppConfig.getInstance().getAppVersion() + "/" + ServerConfig.getInstance().getEnv());
