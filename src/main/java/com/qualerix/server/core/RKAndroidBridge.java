@@ -124,7 +124,9 @@ public class RKAndroidBridge extends NativeRKAndroidBridge {
         bundle.putInt("com.qualerix.openvoice.nativeapp.state.type", status);
         bundle.putString("com.qualerix.openvoice.nativeapp.state.package", packageName);
         bundle.putString("com.qualerix.openvoice.nativeapp.state.component", componentName);
-        eventBus.sendEvent("com.qualerix.openvoice.nativeapp.state", bundle, 0);
+        if (eventBus != null) {
+            eventBus.sendEvent("com.qualerix.openvoice.nativeapp.state", bundle, 0);
+        }
 
         // status 2 is onResume
         if (status == 2) {
