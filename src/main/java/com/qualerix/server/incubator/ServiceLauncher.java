@@ -142,30 +142,50 @@ public class ServiceLauncher {
 
     private int launchNoDepServices() {
         int count = 0;
-        Iterator<ServiceInfo> it = _pendingQueue.iterator();
-        while(it.hasNext()) {
-            ServiceInfo serviceInfo = it.next();
-            if (!serviceInfo.haveDependency()) {
-                launchService(serviceInfo);
-                it.remove();
-                count++;
+        int launched;
+        do {
+            launched = 0;
+            Iterator<ServiceInfo> it = _pendingQueue.iterator();
+            while(it.hasNext()) {
+                ServiceInfo serviceInfo = it.next();
+                if (!serviceInfo.haveDependency()) {
+                    launchService(serviceInfo);
+                    it.remove();
+                    launched++;
+                }
             }
-        }
+            count += launched;
+        } while (launched > 0);
         return count;
     }
 
     private void launchService(ServiceInfo _si) {
         Log.i(TAG, "launch service " + _si.name);
         if (!_context.bindServiceAsUser(_si.intent, new IncubatorServiceConnection(_si), _si.flags, UserHandle.OWNER)) {
+            boolean initialized = false;
             synchronized (_servicesInfo){
                 _downServices.put(_si.name, _si);
+                if (!_initialized && (_upServices.size() + _downServices.size()) == _servicesInfo.size()) {
+                    _initialized = true;
+                    initialized = true;
+                }
             }
             Log.e(TAG, "bindService " + _si.name + " failed.");
+            serviceLaunched(_si.name);
+            if (initialized) {
+                _notifier.onInitialized();
+            }
         }
     }
 
     public void unbindService(String name) {
-        IncubatorServiceConnection conn = _connectedServices.get(name);
+        IncubatorServiceConnection conn;
+        synchronized (_servicesInfo){
+            conn = _connectedServices.remove(name);
+            if (conn != null) {
+                _upServices.remove(name);
+            }
+        }
         if(conn != null){
             _context.unbindService(conn);
         }

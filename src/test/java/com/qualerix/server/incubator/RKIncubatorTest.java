@@ -89,7 +89,7 @@ public class RKIncubatorTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName("com.q.a", "com.q.a.S"));
         incubator.initialize();
         main.idle();
-        assertEquals("[c, b, a]", incubator.getServicesNotLaunched().toString());
+        assertEquals("[a]", incubator.getServicesNotLaunched().toString());
         assertTrue(logged("bindService a failed."));
     }
 
