@@ -276,8 +276,8 @@ public class RKInputPolicy extends IRKPhoneWindowManagerCallback.Stub {
         } else if (currentState == 7)
             Log.w(TAG, "go shutdown now...skip");
 
-        // Set without compareAndSet and not cleared on any path of this method, so later presses
-        // that check the lock are refused as locked.
+        // Set without compareAndSet. Cleared only when the awake or the shutdown request throws; a
+        // sent shutdown keeps later presses locked.
         mButtonClickLocked.set(true);
         // wake up from hibernate/boot state first so the shutdown request is accepted
         if (currentState == 8 || currentState == 3) {
@@ -299,6 +299,7 @@ public class RKInputPolicy extends IRKPhoneWindowManagerCallback.Stub {
                 });
             } catch (Exception err) {
                 err.printStackTrace();
+                mButtonClickLocked.set(false);
             }
         } else doPowerDown();
     }
@@ -315,6 +316,7 @@ public class RKInputPolicy extends IRKPhoneWindowManagerCallback.Stub {
             mPowerManager.notifyPowerState(4104, bundle);
         } catch (Exception err) {
             err.printStackTrace();
+            mButtonClickLocked.set(false);
         }
     }
 
