@@ -253,7 +253,10 @@ public class RKPackageMonitor extends IRKPackageMonitor.Stub {
                 int xmlLen = xmlInChannel.available();
                 if (xmlLen > 0) {
                     byte[] xmlData = new byte[xmlLen];
-                    xmlInChannel.read(xmlData);
+                    int off = 0, r;
+                    while (off < xmlLen && (r = xmlInChannel.read(xmlData, off, xmlLen - off)) > 0) {
+                        off += r;
+                    }
                     AndroidXMLDecompress xmlDecompressor = new AndroidXMLDecompress();
                     xmlInChannel = xmlDecompressor.decompress(xmlData);
                 } else {
@@ -331,7 +334,7 @@ public class RKPackageMonitor extends IRKPackageMonitor.Stub {
             }
             component = new RKComponent();
             String appID = tag.getAttr("qualerix:appID");
-            if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(appID)) {
+            if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(componentName)) {
                 continue;
             } else {
                 // check component in android manifest path
