@@ -418,7 +418,7 @@ public class RuntimeService extends IRuntimeService.Stub {
             e.printStackTrace();
             Log.i(TAG, "insert failed with exception");
         }
-        return 0;
+        return VT_WORD_ERROR;
     }
 
     @Override
