@@ -171,7 +171,7 @@ class CaptchaActivity : AppCompatActivity(), CaptchaEnterView.OnInputListener {
 
                     // Each tick reposts itself until the count reaches 0. Then the label becomes
                     // the resend prompt and is enabled again.
-                    if (mTimerCount != 0) {
+                    if (mTimerCount!! > 0) {
                         tvTimerCount.text = getString(R.string.common_second).format(mTimerCount)
                         mHandler.postDelayed(mTimerRunnable, 1000)
                     } else {
