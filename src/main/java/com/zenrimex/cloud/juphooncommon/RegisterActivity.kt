@@ -39,14 +39,16 @@ class RegisterActivity : QMUIActivity(), TextWatcher {
 
     override fun onStart() {
         super.onStart()
-        // Registered only while started, so events posted while this screen is stopped are not
-        // delivered here.
-        EventBus.getDefault().register(this)
+        // Registered from the first start until destroy, so events posted while this screen is
+        // stopped are still delivered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -56,8 +58,10 @@ class RegisterActivity : QMUIActivity(), TextWatcher {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: JCCommonEvent) {
 
-        // 服务端取 token
-        if (event.event is JCCommonEvent.GetRegisterToken) {
+        // 服务端取 token; only the reply to this screen's own request (spinner shown): the captcha
+        // screen's resend posts the same event while this screen is stopped
+        if (event.event is JCCommonEvent.GetRegisterToken
+                && findViewById<QMUILoadingView>(R.id.vLogining).visibility == View.VISIBLE) {
 
             // Success needs both the delivery flag and a server result of 0; a failed request has
             // no response.
