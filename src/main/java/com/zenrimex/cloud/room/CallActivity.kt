@@ -169,7 +169,7 @@ class CallActivity : QMUIActivity(), TextWatcher {
                                 var contact: Contacts? = null
                                 try {
                                     contact = Gson().fromJson(data, ContactPebble::class.java).getContact()
-                                    meeting_contact_name = contact!!.getNameAlias()
+                                    meeting_contact_name = contact?.getNameAlias()
                                     Log.d("JCRoom","meeting_contact_name--->"+meeting_contact_name)
                                     updateUi()
                                 }catch (e: JsonParseException){
@@ -211,7 +211,7 @@ class CallActivity : QMUIActivity(), TextWatcher {
                     if (createMetting.getMeeting() != null) {
                         // ismeetingold becomes 1 if any member has a leave time. isallleave
                         // becomes 1 if any member has an empty one. Together, the test below is
-                        // true exactly when ismeetingold == 1.
+                        // true exactly when every member has a leave time.
                         var ismeetingold = 0
                         var isallleave = 0
                         var member = createMetting.getMeeting().getMembers()
@@ -224,9 +224,9 @@ class CallActivity : QMUIActivity(), TextWatcher {
                                 } else
                                     ismeetingold = 1
                             }
-                            // Example: members [left, present] close the screen. [present] or an
+                            // Example: members [left] close the screen. [left, present], [present] or an
                             // empty list keep it open. A null member list skips the check.
-                            if((ismeetingold == 1 && isallleave == 1) || (isallleave== 0 && ismeetingold ==1) ){
+                            if(isallleave== 0 && ismeetingold ==1){
                                 finish()
                             }
                         }
@@ -326,8 +326,8 @@ class CallActivity : QMUIActivity(), TextWatcher {
         {
             if (JCRoom.get().mediaDevice != null) {
 
-                if (JCRoom.get().mediaDevice!!.startCameraVideo(0) != null) {
-                    val canvas = JCRoom.get().mediaDevice!!.startCameraVideo(0)
+                val canvas = if (findViewById<FrameLayout>(R.id.flVideoPanel).childCount == 0) JCRoom.get().mediaDevice!!.startCameraVideo(0) else null
+                if (canvas != null) {
                     val surface = canvas.videoView
                     rootView = layoutInflater.inflate(R.layout.view_part, null ) as ConstraintLayout
                     surface?.setZOrderMediaOverlay(true)
@@ -342,7 +342,7 @@ class CallActivity : QMUIActivity(), TextWatcher {
             // If both ids are empty strings, only the contact name or mobile is shown. Otherwise
             // the device is appended after '的'.
             if (deviceId!=null || deviceTypeId != null) {
-                if (deviceId!! == "" && deviceTypeId!! =="") {
+                if (deviceId.orEmpty() == "" && deviceTypeId.orEmpty() =="") {
                     // The contact name is preferred over the mobile number. If neither has arrived
                     // yet the name is blank, and a later updateUi() from the lookup callbacks
                     // fills it in.
@@ -356,20 +356,19 @@ class CallActivity : QMUIActivity(), TextWatcher {
 
                 } else {
                     // With no known device, the last three characters of deviceId are used. For
-                    // example, "AB12345" gives "Eva345". This needs deviceId to be at least 3
-                    // characters long.
-                    val length = deviceId!!.length
+                    // example, "AB12345" gives "Eva345". A shorter deviceId is used whole.
+                    val length = deviceId.orEmpty().length
                     if (meeting_contact_name != null)
                         if (device != null) {
                             findViewById<TextView>(R.id.tvDisplayName).text = meeting_contact_name + '的' + device?.nick
                         } else {
-                            findViewById<TextView>(R.id.tvDisplayName).text = meeting_contact_name + '的' + "Eva" + deviceId!!.substring(length - 3, length)
+                            findViewById<TextView>(R.id.tvDisplayName).text = meeting_contact_name + '的' + "Eva" + deviceId.orEmpty().substring(maxOf(length - 3, 0), length)
                         }
                     else if (meeting_mobile != null)
                         if (device != null) {
                             findViewById<TextView>(R.id.tvDisplayName).text = meeting_mobile + '的' + device?.nick
                         } else {
-                            findViewById<TextView>(R.id.tvDisplayName).text = meeting_mobile + '的' + "Eva" + deviceId!!.substring(length - 3, length)
+                            findViewById<TextView>(R.id.tvDisplayName).text = meeting_mobile + '的' + "Eva" + deviceId.orEmpty().substring(maxOf(length - 3, 0), length)
                         }
 
                     else {
@@ -507,7 +506,7 @@ class CallActivity : QMUIActivity(), TextWatcher {
         var deviceId: String? = joinmeeting.meetingInfo!!.deviceId
         var deviceTypeId: String? = joinmeeting.meetingInfo!!.deviceTypeId
         var userId: String? = joinmeeting.meetingInfo!!.userId
-        if(meeting_join_userid !== RKAccountCenter.getInstance().userId &&
+        if(meeting_join_userid != RKAccountCenter.getInstance().userId &&
                 userId != null  &&
                 deviceId != "" &&
                 deviceTypeId != ""&&
@@ -531,7 +530,7 @@ class CallActivity : QMUIActivity(), TextWatcher {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: JCCommonEvent) {
-        if (event.event is JCCommonEvent) {
+        if (event.event is JCCommonEvent.IsUserLogin) {
             if ((event.event as JCCommonEvent.IsUserLogin).result) {
                 val reloadCallback = (event.event as JCCommonEvent.IsUserLogin).response
                 if (reloadCallback!!.result == 0) {
