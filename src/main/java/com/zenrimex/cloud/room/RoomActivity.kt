@@ -394,7 +394,7 @@ class RoomActivity : QMUIActivity() {
                         }
 
                         if (isSelfVideoOntouch) { }
-                        return false
+                        return true
                     }
 
                 })
