@@ -210,6 +210,13 @@ public class RKConnectionManager {
 					String currentSessionId = service.getQualerixLoginSessionId();
 					if (TextUtils.isEmpty(currentSessionId)) {
 						Log.e(TAG, "current session id is invalid. Ignore this request");
+						runOnBackgroundThread(new Runnable() {
+							
+							@Override
+							public void run() {
+								if (mCallback != null) mCallback.onError("current session id is invalid");
+							}
+						});
 						return null;
 					}
 					Log.i(TAG, "get current session id when start to do rapi request: " + currentSessionId);
