@@ -57,6 +57,7 @@ public class R2ConnectionLoginRequest {
 		mContext = context;
 
 		mR2DeviceUI = deviceUI;
+		mDeviceUI = deviceUI;
 		mR2Secret = secret;
 
 		mCallback = callback;
@@ -240,6 +241,7 @@ public class R2ConnectionLoginRequest {
 		mContext = context;
 
 		mR2DeviceUI = deviceUI;
+		mDeviceUI = deviceUI;
 		mR2Secret = secret;
 
 		mCallback = callback;
