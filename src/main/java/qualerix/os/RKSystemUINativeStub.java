@@ -309,6 +309,7 @@ public abstract class RKSystemUINativeStub extends Binder implements IInterface 
                     break;
 
                 case TC_CONN_BT:
+                    dismissModal(MODAL_CONN_BT_OPEN);
                     break;
 
                 default:
@@ -340,6 +341,7 @@ public abstract class RKSystemUINativeStub extends Binder implements IInterface 
                     break;
 
                 case TC_CONN_BT:
+                    dismissModal(MODAL_CONN_BT_CLOSE);
                     break;
 
                 default:
