@@ -23,7 +23,8 @@ public class RKTTS {
         WrapTTSCallback _callback = new WrapTTSCallback(callback);
         int ret = 0;
         try {
-            ret = getBinder().speak(text, _callback);
+            ITts tts = getBinder();
+            ret = tts != null ? tts.speak(text, _callback) : -1;
         } catch (RemoteException e) {
             // -1 signals that the call to the service failed. Any other value is whatever the
             // service returned.
@@ -36,10 +37,14 @@ public class RKTTS {
     public void stop(boolean crossProcess) {
         try {
             // true cancels with 0 through cancel; false goes through cancel_by_pid.
+            ITts tts = getBinder();
+            if (tts == null) {
+                return;
+            }
             if (crossProcess) {
-                getBinder().cancel(0);
+                tts.cancel(0);
             } else {
-                getBinder().cancel_by_pid();
+                tts.cancel_by_pid();
             }
         } catch (RemoteException e) {
         }
@@ -52,7 +57,11 @@ public class RKTTS {
             return;
         }
         try {
-            getBinder().cancel(tid);
+            ITts tts = getBinder();
+            if (tts == null) {
+                return;
+            }
+            tts.cancel(tid);
         } catch (RemoteException e) {
         }
     }
@@ -100,11 +109,11 @@ public class RKTTS {
     }
 
     /**
-     * Looked up on first use and cached. A null lookup result is not cached, so it is retried on
-     * the next call.
+     * Looked up on first use and cached, and looked up again once the cached binder has died. A
+     * null lookup result is not cached, so it is retried on the next call.
      */
     private ITts getBinder() {
-        if (_tts == null) {
+        if (_tts == null || !_tts.asBinder().isBinderAlive()) {
             _tts = (ITts) RemoteServiceHelper.getService("tts");
         }
         return _tts;
