@@ -237,6 +237,9 @@ public class RemoteServiceHelper {
         if (incubator == null) {
             incubator = IRKIncubator.Stub.asInterface(ServiceManager.getService("incubator"));
         }
+        if (incubator == null) {
+            return null;
+        }
 
         IBinder remote = null;
         try {
