@@ -49,6 +49,7 @@ public class RKEventReceiver extends BroadcastReceiver{
 			// getDeclaredMethod finds only methods declared on the runtime class itself, not
 			// inherited ones. The parameter type must be exactly RKEvent.
 			m = this.getClass().getDeclaredMethod(handlerName, RKEvent.class);
+			m.setAccessible(true);
 		} catch (NoSuchMethodException e) {
 			Log.w(TAG, "not found event handler method " + handlerName);
 			return false;
