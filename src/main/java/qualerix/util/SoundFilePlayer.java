@@ -85,6 +85,9 @@ public class SoundFilePlayer implements MediaPlayer.OnCompletionListener {
 			// On load failure the player is not started, so no completion callback follows for
 			// this file.
 			e.printStackTrace();
+			if (_pendingFiles.size() > 0) {
+				internalPlay(_pendingFiles.poll());
+			}
 			return ;
 		}
 		
