@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.qualerix.mobile.core.CoreTestSupport;
 import com.qualerix.mobile.core.device.model.ContactBean;
 import com.qualerix.mobile.lib.entity.bean.settings.NickBean;
 import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
@@ -111,6 +112,30 @@ public class DeviceContactsActivityTest {
         assertFalse(add.isFinishing());
         assertEquals(add.getString(R.string.phone_error_tip), VideoCallTestSupport.toastText());
         assertEquals("[爸爸, 物业]", book().toString());
+    }
+
+    @Test
+    public void aSaveThatFailedKeepsTheWholeBookForTheNextSave() throws Exception {
+        ContactsIndexActivity list = openList();
+        RecyclerView rv = list.findViewById(R.id.settings_contact_rv);
+        waitFor(() -> names(rv).contains("爸爸") && names(rv).contains("物业"));
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/contacts/add"))).setup().get();
+        ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText("奶奶");
+        ((MultiEditText) add.findViewById(R.id.settings_contact_phone_edit)).setText("13700000009");
+
+        // the server cannot be reached: the save fails and the page stays
+        StubServer.stop();
+        add.findViewById(R.id.common_titleBar_right_text).performClick();
+        waitFor(() -> "保存失败，请重新保存".equals(VideoCallTestSupport.toastText()));
+        assertFalse(add.isFinishing());
+
+        // back again (the restarted stand-in holds the seed's book and wants a new sign-in); the user saves again
+        CoreTestSupport.INSTANCE.init();
+        CoreTestSupport.INSTANCE.signIn();
+        add.findViewById(R.id.common_titleBar_right_text).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("[爸爸, 物业, 奶奶]", book().toString());
     }
 
     private ContactsIndexActivity openList() {
