@@ -68,6 +68,21 @@ class PhotoActivityTest {
     }
 
     @Test
+    fun thePicturesAreListedAgainWhenThePageIsRecreated() {
+        DeviceSettingsTestSupport.signIn()
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        PhoneGallery.of(seed).toPhone(RuntimeEnvironment.getApplication())
+
+        val controller = open(PhotoActivity::class.java, "qualerix://settings/device/photo")
+        waitFor { controller.get().findViewById<RecyclerView>(R.id.settings_activity_rv).adapter!!.itemCount == 3 }
+        // the phone is turned: the page is made again and its loader hands back the same rows
+        controller.recreate()
+        val grid = controller.get().findViewById<RecyclerView>(R.id.settings_activity_rv)
+        waitFor { grid.adapter!!.itemCount > 0 }
+        assertEquals(3, grid.adapter!!.itemCount)
+    }
+
+    @Test
     fun aPhoneWithNoPicturesShowsTheEmptyStateAndSaveDoesNothing() {
         DeviceSettingsTestSupport.signIn()
         PhoneGallery.of(JsonObject()).toPhone(RuntimeEnvironment.getApplication())
