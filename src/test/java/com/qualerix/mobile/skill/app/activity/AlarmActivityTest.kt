@@ -11,6 +11,7 @@ import com.qualerix.mobile.skill.app.activity.PageSupport.row
 import com.qualerix.mobile.skill.app.activity.PageSupport.rows
 import com.qualerix.mobile.skill.app.activity.PageSupport.texts
 import com.qualerix.mobile.skill.app.activity.PageSupport.waitFor
+import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -93,6 +94,15 @@ class AlarmActivityTest {
         assertTrue(shown(list).containsAll(listOf("每周六", "清晨鸟鸣")))
         // the server keeps it: a new list shows it with its repeat
         assertTrue(shown(alarmList()).containsAll(listOf("上午 06 : 40", "每周六", "清晨鸟鸣")))
+    }
+
+    @Test
+    fun addTappedWhenTheListCouldNotLoadKeepsThePageOpen() {
+        // the server cannot be reached: no list, so no theme
+        StubServer.stop()
+        val list = open(AlarmActivity::class.java, "qualerix://skill/alarm")
+        list.findViewById<View>(R.id.common_bottomBar_center_icon).performClick()
+        assertFalse(list.isFinishing)
     }
 
     @Test
