@@ -5,6 +5,7 @@ import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.core.channel.model.AlarmContentBean
 import com.qualerix.mobile.core.channel.model.event.EventAlarmBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +48,20 @@ class AlarmCloudTest {
         assertEquals("ok", again.await())
         assertEquals(listOf("a2", newId), again.data!!.alarmList!!.map { it.alarmId })
         assertEquals(6, again.data!!.alarmList!![1].hour)
+    }
+
+    @Test
+    fun anAlarmAddedBeforeTheSpeakersListWasFetchedComesBackInItsList() {
+        CoreTestSupport.init()
+        CoreTestSupport.signIn()
+
+        // the bedroom speaker's list is not fetched first
+        val alarm = AlarmContentBean()
+        alarm.hour = 7
+        alarm.minute = 0
+        val added = Result<EventAlarmBean>()
+        RKSkillCenter.addCloudAlarm("0502D4E5F6", "T200", alarm, added.rk())
+        assertEquals("ok", added.await())
+        assertTrue(added.data!!.alarmList!!.any { it.alarmId == alarm.alarmId })
     }
 }
