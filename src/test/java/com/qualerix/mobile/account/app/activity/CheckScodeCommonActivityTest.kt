@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -141,6 +142,18 @@ class CheckScodeCommonActivityTest {
         assertEquals("qualerix://binder/index", next(page, R.id.account_activity_login_btn).dataString)
         assertTrue(RKAccountCenter.instance.isUserValid())
         assertEquals("13900000101", RKAccountCenter.instance.getSaveUserName())
+    }
+
+    @Test
+    fun oneDeletePressClearsOneBox() {
+        val (scode, code) = openScode("13900000105", "registerScode")
+        typeCode(scode, code)
+        val boxes = scode.findViewById<ScodeView>(R.id.account_activity_scode_view)
+        // the key goes down on the last box and comes up a moment later on the box that then has the focus
+        boxes.findFocus().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        Thread.sleep(150)
+        boxes.findFocus().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
+        assertEquals(code.dropLast(1), (0 until boxes.childCount).joinToString("") { (boxes.getChildAt(it) as EditText).text })
     }
 
     @Test
