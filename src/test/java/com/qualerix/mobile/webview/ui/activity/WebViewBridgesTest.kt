@@ -16,6 +16,7 @@ import com.qualerix.mobile.webview.BridgeCalls
 import com.qualerix.mobile.webview.ui.webkit.RKWebView
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -86,6 +87,17 @@ class WebViewBridgesTest {
         assertEquals("success", bridge.call("App", "navigatorOpenExternal", """{"url":"https://www.example.com/"}""").getString("result"))
         assertEquals("https://www.example.com/", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals("ERROR_INVALID_PARAMS", bridge.call("App", "navigatorOpenExternal", "{}").getJSONObject("error").getString("code"))
+    }
+
+    @Test
+    fun aLinkOrExternalOpenThatNoAppTakesLeavesThePageOpen() {
+        val activity = open("https://h5.example/help/index.html")
+        val webView = activity.findViewById<RKWebView>(R.id.webView_wv)
+        // a phone without the chat app: nothing takes its links
+        shadowOf(activity.application).checkActivities(true)
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "weixin://dl/business/?t=abc"))
+        assertEquals("success", BridgeCalls(webView).call("App", "navigatorOpenExternal", """{"url":"weixin://dl/business/?t=abc"}""").getString("result"))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
