@@ -101,6 +101,13 @@ class WebViewBridgesTest {
     }
 
     @Test
+    fun udpDataWithoutAPortGetsTheInvalidParamsAnswer() {
+        val webView = open("https://h5.example/help/index.html").findViewById<RKWebView>(R.id.webView_wv)
+        assertEquals("ERROR_INVALID_PARAMS", BridgeCalls(webView).call("Phone", "socketSendUdp",
+            """{"host":"127.0.0.1","data":"aGk="}""").getJSONObject("error").getString("code"))
+    }
+
+    @Test
     fun appPhoneAndOAuthBridgeCalls() {
         val webView = open("https://h5.example/skill/auth.html").findViewById<RKWebView>(R.id.webView_wv)
         val bridge = BridgeCalls(webView)
