@@ -34,6 +34,7 @@ import java.util.zip.ZipOutputStream;
 
 import qualerix.os.IRKEventBus;
 import qualerix.pm.RKComponent;
+import qualerix.pm.RKPackage;
 import qualerix.services.util.TestServices;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,18 @@ public class RKPackageMonitorTest {
         assertNull(RKManifestParser.parse(new File(tmp.getRoot(), "none.xml").getPath()));
     }
 
+    @Test
+    public void aComponentWithoutItsClassIsSkippedAndTheRestIndexed() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.sourceDir = makeApk(QUALERIX_MANIFEST.replace("<scene ",
+                "<scene qualerix:appID=\"skill.none\"/>\n    <scene ")).getPath();
+        RKPackage pkg = new RKPackageMonitor().scanInstalledPackage(info);
+        assertEquals(2, pkg.applicationInfo.components.size());
+        assertEquals("skill.main", pkg.applicationInfo.components.get(0).appId);
+    }
+
     private void waitForPackageReceiver() throws InterruptedException {
         ShadowApplication shadowApp = shadowOf(app);
         for (int i = 0; i < 100; i++) {
@@ -130,6 +143,10 @@ public class RKPackageMonitorTest {
     }
 
     private File makeApk() throws Exception {
+        return makeApk(QUALERIX_MANIFEST);
+    }
+
+    private File makeApk(String qualerixManifest) throws Exception {
         File apk = tmp.newFile("skill.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
                 InputStream bin = getClass().getResourceAsStream("AndroidManifest.bin")) {
@@ -139,7 +156,7 @@ public class RKPackageMonitorTest {
                 zip.write(buf, 0, n);
             }
             zip.putNextEntry(new ZipEntry("assets/QualerixManifest.xml"));
-            zip.write(QUALERIX_MANIFEST.getBytes(StandardCharsets.UTF_8));
+            zip.write(qualerixManifest.getBytes(StandardCharsets.UTF_8));
         }
         return apk;
     }
