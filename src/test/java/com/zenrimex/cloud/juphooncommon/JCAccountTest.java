@@ -104,6 +104,21 @@ public class JCAccountTest {
         assertEquals("", JCCommonUtils.INSTANCE.getLoginToken());
     }
 
+    @Test
+    public void aTokenReplyWhileTheAppIsLeftStillOpensTheCodePage() throws Exception {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        opened.add(screen);
+        RegisterActivity register = screen.get();
+        type(register, R.id.etPhone, NUMBER);
+        type(register, R.id.etNickName, "小验");
+        type(register, R.id.etPassword, "jc654321");
+        register.findViewById(R.id.btnNext).performClick();
+        screen.pause().stop();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
+        assertEquals(CaptchaActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
     /** The register page with the number, a nickname and the password; Next opens the code page, which sends the code. */
     private static CaptchaActivity register(String password) throws InterruptedException {
         RegisterActivity register = open(RegisterActivity.class, null);
