@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qualerix.mobile.settings.app.activity.VideoCallTestSupport;
 import com.qualerix.stubs.server.StubServer;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,6 +121,18 @@ public class JCAccountTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(register).getNextStartedActivity()) != null);
         assertEquals(CaptchaActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theCodePageOpenedAMinuteAfterTheLastSendOffersResend() throws Exception {
+        JCCommonUtils.INSTANCE.saveSendRegisterSmsCodeTime(System.currentTimeMillis() / 1000 - 120);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptchaActivity.class)
+                .putExtra(CaptchaActivity.MODE, CaptchaActivity.MODE_USER_REGISTER)
+                .putExtra(CaptchaActivity.NEED_SEND_SMS_CODE, false);
+        CaptchaActivity captcha = open(CaptchaActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(captcha.getString(R.string.common_resend),
+                ((TextView) captcha.findViewById(R.id.tvTimerCount)).getText().toString());
     }
 
     /** The register page with the number, a nickname and the password; Next opens the code page, which sends the code. */
