@@ -24,6 +24,7 @@ import com.qualerix.mobile.lib.xbase.device.DeviceManager;
 import com.qualerix.mobile.lib.xbase.device.callback.DeviceActionCallback;
 import com.qualerix.mobile.lib.xbase.device.callback.GetCustomConfigCallback;
 import com.qualerix.mobile.lib.xbase.device.callback.UnbindDeviceCallback;
+import com.qualerix.mobile.lib.xbase.util.RKDeviceUtils;
 import com.qualerix.mobile.lib.xbase.util.VersionUtils;
 import com.qualerix.mobile.settings.R;
 import com.qualerix.mobile.settings.activity.DeviceMainActivity;
@@ -626,7 +627,7 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
 
         // This compares the version part by part as numbers against "2.2.4". Any device that is not Pebble
         // returns true; an empty version returns false even for those devices.
-        int result = compareVersion(sysVersion, "2.2.4");
+        int result = RKDeviceUtils.compareVersion(sysVersion, "2.2.4");
         return !qualerixDevice.isPebble() || result >= 0;
     }
 
@@ -644,25 +645,9 @@ public class DeviceMainPresenter extends BasePresenter<DeviceMainActivity> {
         // fw is compared part by part as numbers and ota as a string. A fw greater than "2.2.4" passes whatever the
         // ota value is. A fw equal to "2.2.4" passes only when ota is at or above "20180206".
         // Devices that are not Pebble always return false.
-        int fwResult = compareVersion(fw, "2.2.4");
+        int fwResult = RKDeviceUtils.compareVersion(fw, "2.2.4");
         int otaResult = ota.compareTo("20180206");
         return qualerixDevice.isPebble() && (fwResult > 0 || (fwResult == 0 && otaResult >= 0 ));
-    }
-
-    private int compareVersion(String version, String floor) {
-        String[] parts = version.split("\\.");
-        String[] floorParts = floor.split("\\.");
-        for (int i = 0; i < parts.length && i < floorParts.length; i++) {
-            try {
-                int diff = Integer.compare(Integer.parseInt(parts[i]), Integer.parseInt(floorParts[i]));
-                if (diff != 0) {
-                    return diff;
-                }
-            } catch (NumberFormatException e) {
-                return parts[i].compareTo(floorParts[i]);
-            }
-        }
-        return Integer.compare(parts.length, floorParts.length);
     }
 
     /**
