@@ -60,10 +60,7 @@ public class DeviceContactsActivityTest {
         waitFor(() -> names(rv).contains("爸爸") && names(rv).contains("物业"));
 
         // add: the whole book goes up with the new one in it
-        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/contacts/add"))).setup().get();
-        ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText("奶奶");
-        ((MultiEditText) add.findViewById(R.id.settings_contact_phone_edit)).setText("13700000009");
+        AddContactActivity add = addPage("奶奶", "13700000009");
         add.findViewById(R.id.common_titleBar_right_text).performClick();
         waitFor(add::isFinishing);
         assertEquals(5001, shadowOf(add).getResultCode());
@@ -102,10 +99,7 @@ public class DeviceContactsActivityTest {
         ContactsIndexActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.settings_contact_rv);
         waitFor(() -> names(rv).contains("爸爸"));
-        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/contacts/add"))).setup().get();
-        ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText("爷爷");
-        ((MultiEditText) add.findViewById(R.id.settings_contact_phone_edit)).setText("139-0000");
+        AddContactActivity add = addPage("爷爷", "139-0000");
         add.findViewById(R.id.common_titleBar_right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -119,10 +113,7 @@ public class DeviceContactsActivityTest {
         ContactsIndexActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.settings_contact_rv);
         waitFor(() -> names(rv).contains("爸爸") && names(rv).contains("物业"));
-        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/contacts/add"))).setup().get();
-        ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText("奶奶");
-        ((MultiEditText) add.findViewById(R.id.settings_contact_phone_edit)).setText("13700000009");
+        AddContactActivity add = addPage("奶奶", "13700000009");
 
         // the server cannot be reached: the save fails and the page stays
         StubServer.stop();
@@ -136,6 +127,15 @@ public class DeviceContactsActivityTest {
         add.findViewById(R.id.common_titleBar_right_text).performClick();
         waitFor(add::isFinishing);
         assertEquals("[爸爸, 物业, 奶奶]", book().toString());
+    }
+
+    /** The add page with a new contact typed in. */
+    private AddContactActivity addPage(String nick, String phone) {
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/contacts/add"))).setup().get();
+        ((MultiEditText) add.findViewById(R.id.settings_contact_nick_edit)).setText(nick);
+        ((MultiEditText) add.findViewById(R.id.settings_contact_phone_edit)).setText(phone);
+        return add;
     }
 
     private ContactsIndexActivity openList() {

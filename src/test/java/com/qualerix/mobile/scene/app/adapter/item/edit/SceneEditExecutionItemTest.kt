@@ -44,13 +44,7 @@ class SceneEditExecutionItemTest {
 
     @Test
     fun delayableExecutionShowsItsTextThenMinutesThenSeconds() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val rv = RecyclerView(activity)
-        rv.layoutManager = LinearLayoutManager(activity)
-        val adapter = BaseRVAdapter<BaseItem<*>>()
-        rv.adapter = adapter
-        activity.setContentView(rv)
-        adapter.addItemView(SceneEditExecutionItem(SceneExecutionBean(delay = 65, type = "tts", voice = "tts欢迎回家"), null, false))
+        val rv = shownList(SceneEditExecutionItem(SceneExecutionBean(delay = 65, type = "tts", voice = "tts欢迎回家"), null, false))
 
         val end = System.currentTimeMillis() + 10_000
         while (content(rv) != "欢迎回家（延时1分5秒）") {
@@ -63,14 +57,20 @@ class SceneEditExecutionItemTest {
 
     @Test
     fun iotExecutionWithoutDescriptionsShowsAnEmptyRow() {
+        val rv = shownList(SceneEditIoTExecutionItem(SceneExecutionBean(type = "iot.2", descriptions = emptyList()), null))
+        assertEquals("", content(rv))
+    }
+
+    /** A shown list holding the one row. */
+    private fun shownList(item: BaseItem<*>): RecyclerView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val rv = RecyclerView(activity)
         rv.layoutManager = LinearLayoutManager(activity)
         val adapter = BaseRVAdapter<BaseItem<*>>()
         rv.adapter = adapter
         activity.setContentView(rv)
-        adapter.addItemView(SceneEditIoTExecutionItem(SceneExecutionBean(type = "iot.2", descriptions = emptyList()), null))
-        assertEquals("", content(rv))
+        adapter.addItemView(item)
+        return rv
     }
 
     private fun content(rv: RecyclerView): String? {
