@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import anet.channel.util.Utils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zenrimex.cloud.room.AliveJobService;
+import com.juphoon.cloud.room.AliveJobService;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.qualerix.mobile.account.app.helper.AccountHelper;
 import com.qualerix.mobile.appbase.activity.RKActivityManagerCallbacks;

@@ -1,7 +1,7 @@
 package com.qualerix.stubs.speaker;
 
 import com.qualerix.stubs.server.StubServer;
-import com.zenrimex.cloud.JCCloud;
+import com.juphoon.cloud.JCCloud;
 
 /**
  * Stands in for the speakers' side of video calls. A speaker that the replacement server calls into a

@@ -11,11 +11,11 @@ import android.view.animation.AlphaAnimation;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zenrimex.cloud.juphooncommon.SplashActivity;
-import com.zenrimex.cloud.juphooncommon.helper.JCCommonEvent;
-import com.zenrimex.cloud.room.JoinActivity;
-import com.zenrimex.cloud.room.helper.JCRoom;
-import com.zenrimex.cloud.room.helper.JCRoomEvent;
+import com.juphoon.cloud.juphooncommon.SplashActivity;
+import com.juphoon.cloud.juphooncommon.helper.JCCommonEvent;
+import com.juphoon.cloud.room.JoinActivity;
+import com.juphoon.cloud.room.helper.JCRoom;
+import com.juphoon.cloud.room.helper.JCRoomEvent;
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.base.callback.VoidCallback;

@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
-import com.zenrimex.cloud.juphooncommon.SplashActivity;
-import com.zenrimex.cloud.room.JoinActivity;
+import com.juphoon.cloud.juphooncommon.SplashActivity;
+import com.juphoon.cloud.room.JoinActivity;
 import com.qualerix.mobile.boot.BootActivity;
 import com.qualerix.mobile.home.view.UrlParse;
 import com.qualerix.mobile.lib.base.util.Logger;

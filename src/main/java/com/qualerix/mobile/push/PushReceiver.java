@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
-import com.zenrimex.cloud.juphooncommon.SplashActivity;
-import com.zenrimex.cloud.room.JoinActivity;
+import com.juphoon.cloud.juphooncommon.SplashActivity;
+import com.juphoon.cloud.room.JoinActivity;
 import com.qualerix.mobile.appbase.activity.RKActivityManager;
 import com.qualerix.mobile.base.app.AppCenter;
 import com.qualerix.mobile.boot.BootActivity;

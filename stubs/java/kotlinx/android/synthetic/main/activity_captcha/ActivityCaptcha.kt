@@ -8,8 +8,8 @@ package kotlinx.android.synthetic.main.activity_captcha
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import com.zenrimex.cloud.juphooncommon.R
-import com.zenrimex.cloud.juphooncommon.view.CaptchaEnterView
+import com.juphoon.cloud.juphooncommon.R
+import com.juphoon.cloud.juphooncommon.view.CaptchaEnterView
 
 val Activity.tvPhone: TextView
     get() = findViewById<TextView>(R.id.tvPhone)

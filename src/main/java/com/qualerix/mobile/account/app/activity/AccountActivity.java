@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zenrimex.cloud.room.floatwindow.FloatWindowManager;
+import com.juphoon.cloud.room.floatwindow.FloatWindowManager;
 import com.qualerix.mobile.account.app.R;
 import com.qualerix.mobile.account.app.R2;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.zenrimex.cloud.room.JoinActivity;
+import com.juphoon.cloud.room.JoinActivity;
 import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.base.callback.VoidCallback;
 import com.qualerix.mobile.core.account.RKAccountCenter;

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
 import com.qualerix.mobile.settings.app.R;
-import com.zenrimex.cloud.room.JoinActivity;
+import com.juphoon.cloud.room.JoinActivity;
 
 import org.junit.After;
 import org.junit.Before;

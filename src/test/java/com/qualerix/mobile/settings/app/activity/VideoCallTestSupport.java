@@ -18,7 +18,7 @@ import com.qualerix.mobile.core.CoreTestSupport;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.stubs.server.StubServer;
 import com.qualerix.stubs.speaker.SpeakerCall;
-import com.zenrimex.cloud.JCCloud;
+import com.juphoon.cloud.JCCloud;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;

@@ -1,0 +1,5 @@
+package com.juphoon.cloud.juphooncommon.data
+
+data class ChangePasswordData(
+    val password_new:String,
+    val token:String)

@@ -1,5 +1,0 @@
-package com.zenrimex.cloud.juphooncommon.data
-
-data class ChangeNickNameData(
-    val nickname_new:String,
-    val token:String)

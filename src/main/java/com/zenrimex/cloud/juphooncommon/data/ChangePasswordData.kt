@@ -1,5 +1,0 @@
-package com.zenrimex.cloud.juphooncommon.data
-
-data class ChangePasswordData(
-    val password_new:String,
-    val token:String)

@@ -1,6 +1,0 @@
-package com.zenrimex.cloud.juphooncommon.data
-
-data class GetResetPasswordTokenData(
-    val username:String,
-    val time:String,
-    val mac:String)
