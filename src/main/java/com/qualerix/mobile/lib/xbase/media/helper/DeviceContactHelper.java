@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import com.google.gson.JsonObject;
 import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.httpgw.HttpGWConstants;
 import com.qualerix.mobile.lib.xbase.httpgw.HttpGWRequest;
@@ -68,8 +67,8 @@ public class DeviceContactHelper
                 .addParam("name",name)
                 .build();
         String jsonStringw = request.toJson();
-        ((PostRequest)HttpRequest.post()
-                .url(HttpGWConstants.Api.ADD_CONTACT_SUPPORT))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.ADD_CONTACT_SUPPORT)
                 .jsonStr(jsonStringw)
                 .callbackOnUiThread()
                 .build()
@@ -118,8 +117,8 @@ public class DeviceContactHelper
                 .build();
         String jsonString = request.toJson();
 
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.GET_CONTACTS_LIST))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.GET_CONTACTS_LIST)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -161,8 +160,8 @@ public class DeviceContactHelper
                 .build();
         String jsonString = request.toJson();
 
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.UPDATE_CONTACTS_LIST))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.UPDATE_CONTACTS_LIST)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -203,8 +202,8 @@ public class DeviceContactHelper
                     .build();
             String jsonString = request.toJson();
 
-            ((PostRequest) HttpRequest.post()
-                    .url(HttpGWConstants.Api.DELETE_CONTACT_SUPPORT))
+            HttpRequest.post()
+                    .url(HttpGWConstants.Api.DELETE_CONTACT_SUPPORT)
                     .jsonStr(jsonString)
                     .callbackOnUiThread()
                     .build()
@@ -250,8 +249,8 @@ public class DeviceContactHelper
                 .build();
         String jsonString = request.toJson();
 
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.CREAT_MEETING))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.CREAT_MEETING)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -291,8 +290,8 @@ public class DeviceContactHelper
                 .addParam("meetingId",meetingId)
                 .build();
         String jsonString = request.toJson();
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.JOIN_MEETING))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.JOIN_MEETING)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -331,8 +330,8 @@ public class DeviceContactHelper
                 .build();
         String jsonString = request.toJson();
 
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.LEAVE_MEETING))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.LEAVE_MEETING)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -374,8 +373,8 @@ public class DeviceContactHelper
                         .build();
             String jsonString = request.toJson();
 
-            ((PostRequest) HttpRequest.post()
-                    .url(HttpGWConstants.Api.QUARY_MOBILE_SUPPORT))
+            HttpRequest.post()
+                    .url(HttpGWConstants.Api.QUARY_MOBILE_SUPPORT)
                     .jsonStr(jsonString)
                     .callbackOnUiThread()
                     .build()
@@ -416,8 +415,8 @@ public class DeviceContactHelper
                 .addParam("userId", UserId)
                 .build();
         String jsonString = request.toJson();
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.USERID_ACCOUNT))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.USERID_ACCOUNT)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -458,8 +457,8 @@ public class DeviceContactHelper
                 .build();
         String jsonString = request.toJson();
 
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.QUARY_EVA_SUPPORT))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.QUARY_EVA_SUPPORT)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -501,8 +500,8 @@ public class DeviceContactHelper
 
                 .build();
         String jsonString = request.toJson();
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.GETMEETING))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.GETMEETING)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -537,8 +536,8 @@ public class DeviceContactHelper
         HttpGWRequest request = HttpGWRequest.newBuilder()
                 .build();
         String jsonString = request.toJson();
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.GETCALLHISTORY))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.GETCALLHISTORY)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -573,8 +572,8 @@ public class DeviceContactHelper
                 .addParam("userId",userId)
                 .build();
         String jsonString = request.toJson();
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.GETDEVICELISTGW))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.GETDEVICELISTGW)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
@@ -611,8 +610,8 @@ public class DeviceContactHelper
                 .build();
         String jsonString = request.toJson();
 
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.CHECKDEVICETYPE))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.CHECKDEVICETYPE)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
