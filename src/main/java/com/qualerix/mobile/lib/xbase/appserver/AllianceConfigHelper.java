@@ -3,7 +3,6 @@ package com.qualerix.mobile.lib.xbase.appserver;
 import com.qualerix.mobile.base.env.APPEnv;
 import com.qualerix.mobile.base.utils.KVMapParamsUtils;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.auth.AppConfigInfo;
 import com.qualerix.mobile.lib.entity.bean.auth.UserPageBean;
@@ -43,7 +42,7 @@ public class AllianceConfigHelper {
         String content = KVMapParamsUtils.buildKvMap()
                 .addStringParams("clientId", clientId)
                 .build();
-        ((PostRequest) HttpRequest.post().url(url))
+        HttpRequest.post().url(url)
                 .jsonStr(content)
                 .callbackOnUiThread()
                 .build()
@@ -77,7 +76,7 @@ public class AllianceConfigHelper {
         String content = KVMapParamsUtils.buildKvMap()
                 .addStringParams("clientId", clientId)
                 .build();
-        ((PostRequest) HttpRequest.post().url(url))
+        HttpRequest.post().url(url)
                 .jsonStr(content)
                 .callbackOnUiThread()
                 .build()

@@ -2,7 +2,6 @@ package com.qualerix.mobile.lib.xbase.appserver;
 
 import com.qualerix.mobile.base.env.APPEnv;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.appserver.bean.FeedbackModel;
@@ -36,8 +35,8 @@ public class FeedbackHelper {
         String requestUrl = APPEnv.Companion.getAppServiceUrl() + AppServerConstant.Api.FEEDBACK_V21;
         String jsonStr = JSONHelper.toJson(mFeedbackModel);
 
-        ((PostRequest) HttpRequest.post()
-                .url(requestUrl))
+        HttpRequest.post()
+                .url(requestUrl)
                 .jsonStr(jsonStr)
                 .callbackOnUiThread()
                 .build()

@@ -12,7 +12,6 @@ import com.qualerix.mobile.base.env.APPEnv;
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper;
 import com.qualerix.mobile.core.account.RKAccountCenter;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.base.utils.KVMapParamsUtils;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
@@ -171,8 +170,8 @@ public class RKPushManager {
                 .addStringParams("deviceType", "ANDROID")
                 .build();
 
-        ((PostRequest) HttpRequest.post()
-                .url(APPEnv.Companion.getAppServiceUrl() + "/v2/pushmessage/register"))
+        HttpRequest.post()
+                .url(APPEnv.Companion.getAppServiceUrl() + "/v2/pushmessage/register")
                 .jsonStr(postJson)
                 .callbackOnUiThread()
                 .build()
@@ -216,8 +215,8 @@ public class RKPushManager {
                 .addStringParams("deviceType", "ANDROID")
                 .build();
 
-        ((PostRequest) HttpRequest.post()
-                .url(APPEnv.Companion.getAppServiceUrl() + "/v2/pushmessage/register"))
+        HttpRequest.post()
+                .url(APPEnv.Companion.getAppServiceUrl() + "/v2/pushmessage/register")
                 .jsonStr(postJson)
                 .callbackOnUiThread()
                 .build()
@@ -263,8 +262,8 @@ public class RKPushManager {
         Logger.i("Start call to unRegister the Push Channel.");
 
 
-        ((PostRequest) HttpRequest.post()
-                .url(APPEnv.Companion.getAppServiceUrl() + "/v2/pushmessage/unregister"))
+        HttpRequest.post()
+                .url(APPEnv.Companion.getAppServiceUrl() + "/v2/pushmessage/unregister")
                 .callbackOnUiThread()
                 .build()
                 .enqueue(String.class, new HttpCallback<String>() {

@@ -2,7 +2,6 @@ package com.qualerix.mobile.lib.xbase.ut;
 
 import com.qualerix.mobile.base.env.APPEnv;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.network.http.callback.HttpCallback;
 
@@ -33,11 +32,10 @@ public class RKUTManager {
     }
 
     public void upload(String jsonData, final HttpCallback callback) {
-        // The base URL is read from APPEnv on every call. The cast recovers PostRequest after
-        // url(), so that jsonStr() can be called.
+        // The base URL is read from APPEnv on every call.
         String url = APPEnv.Companion.getUtServerUrl() + TRACING_UPLOAD;
-        ((PostRequest) HttpRequest.post()
-                .url(url))
+        HttpRequest.post()
+                .url(url)
                 .jsonStr(jsonData)
                 .build()
                 .enqueue(new HttpCallback<String>() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.qualerix.mobile.core.account.model.AddressBean;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.GetRequest;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.appserver.callback.Thirdauth.IAmapRegeoCallback;
@@ -34,12 +33,12 @@ public class AmapHelper {
     public static void regeo(@NonNull double latitude, @NonNull double longitude,
                              @NonNull final IAmapRegeoCallback callback) {
         Logger.d("Start to Amap regeo.");
-        ((GetRequest) HttpRequest.get()
+        HttpRequest.get()
                 .url(AMAP_REGEO)
                 .param("key", APP_KEY)
                 .param("location", longitude + "," + latitude)
                 .param("radius", "500")
-                .param("extensions", "base"))
+                .param("extensions", "base")
                 .build()
                 .enqueue(new HttpCallback<String>() {
                     @Override

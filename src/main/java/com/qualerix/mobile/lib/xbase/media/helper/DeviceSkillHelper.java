@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.core.device.RKDeviceCenter;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
-import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.source.SupportDeviceTypeResponse;
@@ -62,8 +61,8 @@ public class DeviceSkillHelper
                 .addParam("appId",appId)
                 .build();
         String jsonString = request.toJson();
-        ((PostRequest) HttpRequest.post()
-                .url(HttpGWConstants.Api.GET_SUPPORT_DEVICETYPE))
+        HttpRequest.post()
+                .url(HttpGWConstants.Api.GET_SUPPORT_DEVICETYPE)
                 .jsonStr(jsonString)
                 .callbackOnUiThread()
                 .build()
