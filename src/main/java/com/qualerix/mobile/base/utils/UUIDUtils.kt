@@ -11,6 +11,5 @@ import java.util.UUID
 fun generateUUID(): String {
     val uuid = UUID.randomUUID()
     // Drops the four hyphens, leaving 32 hex characters instead of 36.
-    val result = uuid.toString().replace(Regex("-"), "")
-    return result
+    return uuid.toString().replace(Regex("-"), "")
 }

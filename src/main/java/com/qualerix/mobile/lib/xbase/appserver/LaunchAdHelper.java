@@ -79,8 +79,7 @@ public class LaunchAdHelper {
         long lastShowTime = getLastShowAdTimestamp();
         long currentTime = System.currentTimeMillis();
         // 两次显示的广告时间间隔是否满足条件 定为一天
-        boolean result = (currentTime - lastShowTime) > SHOW_AD_INTERVAL;
-        return result;
+        return (currentTime - lastShowTime) > SHOW_AD_INTERVAL;
     }
 
     /**

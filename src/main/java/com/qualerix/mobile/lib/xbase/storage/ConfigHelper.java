@@ -39,7 +39,6 @@ public class ConfigHelper {
 
     public String getVoiceAccountManageStr() {
         // Reads only the bundled asset, never a saved copy. It returns "" if the asset is missing.
-        String voiceAccountManageStr = ConfigFileHelper.getDefaultJson(FORMAT_CONFIG_VOICE_ACCOUNT_MANAGE);
-        return voiceAccountManageStr;
+        return ConfigFileHelper.getDefaultJson(FORMAT_CONFIG_VOICE_ACCOUNT_MANAGE);
     }
 }

@@ -91,7 +91,6 @@ public class ContactsCacheHelper {
 
     public String getNickListStr() {
         // Comes from the bundled asset only and is separate from the list stored by saveNickList.
-        String nickListStr = ConfigFileHelper.getDefaultJson(FORMAT_CONFIG_NICK_LIST);
-        return nickListStr;
+        return ConfigFileHelper.getDefaultJson(FORMAT_CONFIG_NICK_LIST);
     }
 }
