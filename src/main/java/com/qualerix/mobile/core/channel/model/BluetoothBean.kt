@@ -37,9 +37,9 @@ class BluetoothBean : BaseModel, Parcelable {
      * Equality rests on address alone, so name and status never matter; two null addresses count
      * as equal.
      */
-    override fun equals(obj: Any?): Boolean {
-        return if (obj is BluetoothBean) {
-            obj.address == address
+    override fun equals(other: Any?): Boolean {
+        return if (other is BluetoothBean) {
+            other.address == address
         } else {
             false
         }
