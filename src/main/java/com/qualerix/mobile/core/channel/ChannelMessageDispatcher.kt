@@ -442,7 +442,7 @@ object ChannelMessageDispatcher {
             }
 
 
-            val content = forwardBean.content as String? ?: ""
+            val content = forwardBean.content ?: ""
 
             // An empty content string is ignored, so handleAlarmMsg never gets blank content from
             // this path.
