@@ -75,7 +75,7 @@ public class RKPushManager {
         pushService.register(context, new CommonCallback() {
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger.i("AliCloudChannel register Succeed.");
 
                 // Reading the id and calling the server run on the pool rather than in the push
@@ -92,10 +92,10 @@ public class RKPushManager {
             }
 
             @Override
-            public void onFailed(String s, String errorMessage) {
+            public void onFailed(String errorCode, String errorMessage) {
                 // Failure is only logged. Nothing retries, no device id is stored and the app
                 // server is not called.
-                Logger.e("AliCloudChannel register failed -- errorCode: " + s + " ;errorMessage: " + errorMessage);
+                Logger.e("AliCloudChannel register failed -- errorCode: " + errorCode + " ;errorMessage: " + errorMessage);
             }
         });
     }
@@ -151,13 +151,13 @@ public class RKPushManager {
         // The bind result is only logged. The server request below is sent without waiting for it.
         pushService.bindAccount(userid, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger.i("AliCloudChannel bindAccount register Succeed.");
             }
 
             @Override
-            public void onFailed(String s, String errorMessage) {
-                Logger.e("AliCloudChannel bindAccount register failed -- errorCode: " + s + " ;errorMessage: " + errorMessage);
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.e("AliCloudChannel bindAccount register failed -- errorCode: " + errorCode + " ;errorMessage: " + errorMessage);
             }
         });
 
@@ -248,13 +248,13 @@ public class RKPushManager {
         setRegistered(false);
         pushService.unbindAccount(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger.i("AliCloudChannel unregister Succeed.");
             }
 
             @Override
-            public void onFailed(String s, String errorMessage) {
-                Logger.e("AliCloudChannel unregister failed -- errorCode: " + s + " ;errorMessage: " + errorMessage);
+            public void onFailed(String errorCode, String errorMessage) {
+                Logger.e("AliCloudChannel unregister failed -- errorCode: " + errorCode + " ;errorMessage: " + errorMessage);
             }
         });
 
