@@ -58,13 +58,13 @@ public class AppServerHttpAdapter extends HttpAdapter<MobileResponseBean> {
     }
 
     @Override
-    public HashMap<String, String> commonParams(Uri paramUri) {
+    public HashMap<String, String> commonParams(Uri url) {
         // Adds no common query parameters.
         return null;
     }
 
     @Override
-    public HashMap<String, String> commonHeaders(Uri paramUri) {
+    public HashMap<String, String> commonHeaders(Uri url) {
         // Order matters: only headers put before the sign call feed the signature, so moving a put
         // across it changes what is signed.
         HashMap<String, String> headerMap = new HashMap<>();
@@ -88,7 +88,7 @@ public class AppServerHttpAdapter extends HttpAdapter<MobileResponseBean> {
     }
 
     @Override
-    public HashMap<String, String> commonBodys(Uri paramUri) {
+    public HashMap<String, String> commonBodys(Uri url) {
         // Adds no common body fields.
         return null;
     }
