@@ -10,8 +10,8 @@ fun CharSequence.rkIsHttpUrl(): Boolean {
     }
     // The whole text must match: the http or https scheme, then at least one word character or
     // dot.
-    val regex2 = "(http|https):\\/\\/([\\w.]+\\/?)\\S*"
-    val p = Pattern.compile(regex2)
+    val regex = "(http|https):\\/\\/([\\w.]+\\/?)\\S*"
+    val p = Pattern.compile(regex)
     val m = p.matcher(this)
     return m.matches()
 }
