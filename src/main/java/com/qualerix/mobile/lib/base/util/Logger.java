@@ -197,10 +197,10 @@ public class Logger {
         if (ignoreClassList.contains(className)) {
             return true;
         }
-        Iterator iteratorBig = ignoreClassList.iterator();
-        while (iteratorBig.hasNext()) {
+        Iterator iterator = ignoreClassList.iterator();
+        while (iterator.hasNext()) {
             // This also matches nested classes: ignoring "a.B" hides "a.B$Inner" but not "a.BC".
-            if (className.startsWith(iteratorBig.next() + "$")) {
+            if (className.startsWith(iterator.next() + "$")) {
                 return true;
             }
         }
