@@ -393,46 +393,46 @@ public final class RemoteChannelMessage {
                         // string and bytes case below follows the same rule: 18 = 2<<3|2, 26 =
                         // 3<<3|2, up to 66 = 8<<3|2.
                         case 10://field 1
-                            ByteString bs = input.readBytes();
+                            ByteString tokenBytes = input.readBytes();
                             this.bitField0_ |= 1;
                             // The raw ByteString is stored rather than a decoded String. Decoding
                             // is deferred to getToken, so a message that is only re-serialized
                             // never pays for UTF-8 decoding.
-                            this.token_ = bs;
+                            this.token_ = tokenBytes;
                             break;
                         case 18://field 2
-                            ByteString bs1 = input.readBytes();
+                            ByteString fromBytes = input.readBytes();
                             this.bitField0_ |= 2;
-                            this.from_ = bs1;
+                            this.from_ = fromBytes;
                             break;
                         case 26://field 3
-                            ByteString bs2 = input.readBytes();
+                            ByteString toBytes = input.readBytes();
                             this.bitField0_ |= 4;
-                            this.to_ = bs2;
+                            this.to_ = toBytes;
                             break;
                         case 34://field 4
-                            ByteString bs3 = input.readBytes();
+                            ByteString msgIdBytes = input.readBytes();
                             this.bitField0_ |= 8;
-                            this.msgId_ = bs3;
+                            this.msgId_ = msgIdBytes;
                             break;
                         case 42://field 5
-                            ByteString bs4 = input.readBytes();
+                            ByteString msgTopicBytes = input.readBytes();
                             this.bitField0_ |= 0x10;
-                            this.msgTopic_ = bs4;
+                            this.msgTopic_ = msgTopicBytes;
                             break;
                         case 50://field 6
-                            ByteString bs5 = input.readBytes();
+                            ByteString msgTxtBytes = input.readBytes();
                             this.bitField0_ |= 0x20;
-                            this.msgTxt_ = bs5;
+                            this.msgTxt_ = msgTxtBytes;
                             break;
                         case 58://field 7
                             this.bitField0_ |= 0x40;
                             this.msgAtt_ = input.readBytes();
                             break;
                         case 66://field 8
-                            ByteString bs6 = input.readBytes();
+                            ByteString msgStampBytes = input.readBytes();
                             this.bitField0_ |= 0x80;
-                            this.msgStamp_ = bs6;
+                            this.msgStamp_ = msgStampBytes;
                             break;
                         // 72 = (9 << 3) | 0, the varint wire type, which is how a bool is encoded
                         // on the wire.
