@@ -151,16 +151,15 @@ public class DownloadHelper {
                 // The flush happens before onComplete. When the callback runs on this thread, fos
                 // is still open and is closed only in finally.
                 fos.flush();
-                final File finalFile = saveDownloadFile;
                 if (downloadCall.isCallbackOnUiThread()) {
                     ThreadPoolHelper.INSTANCE.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onComplete(finalFile);
+                            callback.onComplete(saveDownloadFile);
                         }
                     });
                 } else {
-                    callback.onComplete(finalFile);
+                    callback.onComplete(saveDownloadFile);
                 }
             } finally {
                 try {
