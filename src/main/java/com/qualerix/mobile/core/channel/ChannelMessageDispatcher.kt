@@ -230,9 +230,9 @@ object ChannelMessageDispatcher {
             Logger.warn("dispatcherAdjustDeviceStatus the receive device deviceId or deviceTypeId is null or empty")
             return
         }
-        val stopDevice = device.devicePrimaryKey
+        val fromDevice = device.devicePrimaryKey
         // Post the AdjustDevice.
-        val adjustDevice = EventAdjustDevice(stopDevice)
+        val adjustDevice = EventAdjustDevice(fromDevice)
         Logger.debug("Post the device adjust Event devicePrimaryKey: " + adjustDevice.devicePrimaryKey)
         EventBus.getDefault().post(adjustDevice)
     }
