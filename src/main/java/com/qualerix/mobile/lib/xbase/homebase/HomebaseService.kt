@@ -66,4 +66,4 @@ interface HomebaseService {
     fun getDriverResult(@Query("driverId") driverId: String): AppServerCall<String>
 }
 
-val homebaseService: HomebaseService by lazy { HttpService.getInstance().create(HomebaseService::class.java) as HomebaseService }
+val homebaseService: HomebaseService by lazy { HttpService.getInstance().create(HomebaseService::class.java) }

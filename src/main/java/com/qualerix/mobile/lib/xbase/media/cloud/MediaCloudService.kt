@@ -41,4 +41,4 @@ interface MediaCloudService {
                    @Field("trackId") trackId: String): AppServerCall<String>
 }
 
-val mediaCloudService: MediaCloudService by lazy { HttpService.getInstance().create(MediaCloudService::class.java) as MediaCloudService }
+val mediaCloudService: MediaCloudService by lazy { HttpService.getInstance().create(MediaCloudService::class.java) }
