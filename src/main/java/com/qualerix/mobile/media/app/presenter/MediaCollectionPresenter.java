@@ -92,7 +92,7 @@ public class MediaCollectionPresenter extends MediaBaseActivityPresenter<MediaCo
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMsg) {
                         if (!isActivityBind()) {
                             return;
                         }

@@ -174,8 +174,8 @@ public class MediaHomeActivityPresenter extends MediaBaseActivityPresenter<Media
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
-                        Logger.e("getHomeData failed errorCode=" + s + " errorMsg=" + s1);
+                    public void onFailed(String errorCode, String errorMsg) {
+                        Logger.e("getHomeData failed errorCode=" + errorCode + " errorMsg=" + errorMsg);
                         if (!isActivityBind()) {
                             return;
                         }

@@ -53,7 +53,7 @@ public class MediaMorePresenter extends MediaBaseActivityPresenter<MediaMoreActi
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMsg) {
                 if (!isActivityBind()) {
                     return;
                 }

@@ -174,8 +174,8 @@ public class MediaSearchResultFragmentPresenter extends MediaBaseFragmentPresent
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.e("media_search on failed, ErrorCode: " + s + " ;ErrorMsg: " + s1);
+            public void onFailed(String errorCode, String errorMsg) {
+                Logger.e("media_search on failed, ErrorCode: " + errorCode + " ;ErrorMsg: " + errorMsg);
                 if (null == getFragment()) {
                     return;
                 }

@@ -166,8 +166,8 @@ public class MediaSearchV3Presenter extends MediaBaseActivityPresenter<MediaSear
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.e("media_search on failed, ErrorCode: " + s + " ;ErrorMsg: " + s1);
+            public void onFailed(String errorCode, String errorMsg) {
+                Logger.e("media_search on failed, ErrorCode: " + errorCode + " ;ErrorMsg: " + errorMsg);
                 if (!isActivityBind()) {
                     return;
                 }

@@ -247,9 +247,9 @@ public class MediaMorePopupWindow extends BasePopupWindow {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMsg) {
                 item.setControl(false);
-                Logger.e("MediaMorePopupWindow errorCode = " + s + ",errorMsg = " + s1);
+                Logger.e("MediaMorePopupWindow errorCode = " + errorCode + ",errorMsg = " + errorMsg);
                 if (collectResultListener != null) {
                     //收藏失败回调
                     collectResultListener.result(false);
