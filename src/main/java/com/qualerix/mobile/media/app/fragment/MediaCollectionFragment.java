@@ -76,7 +76,7 @@ public class MediaCollectionFragment extends MediaBaseFragment<MediaCollectionFr
             getPresenter().onUpwardLoadMore();
         });
 
-        mAdapter.setOnItemViewClickListener((baseItem, i, i1) -> {
+        mAdapter.setOnItemViewClickListener((baseItem, section, position) -> {
             // Only MediaDetailIndexBaseItem rows are handled. A row without data is logged
             // and ignored.
             if (!(baseItem instanceof MediaDetailIndexBaseItem)) {
@@ -91,7 +91,7 @@ public class MediaCollectionFragment extends MediaBaseFragment<MediaCollectionFr
 
             // The presenter gets the clicked item, its index and the full loaded list, along with
             // the collection's dataType and groupId.
-            getPresenter().onMediaItemClick(getPresenter().getAppId(), mDataType, getPresenter().getMediaNativeEvent(), mGroupId, mediaItem, i1, getPresenter().getAllMediaItems());
+            getPresenter().onMediaItemClick(getPresenter().getAppId(), mDataType, getPresenter().getMediaNativeEvent(), mGroupId, mediaItem, position, getPresenter().getAllMediaItems());
         });
 
         // A retry from the error view shows the loading view, then reloads from scratch.

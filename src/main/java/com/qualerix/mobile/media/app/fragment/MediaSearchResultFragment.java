@@ -112,7 +112,7 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
 
     @Override
     protected void initListeners() {
-        mAdapter.setOnItemViewClickListener((baseItem, i, i1) -> {
+        mAdapter.setOnItemViewClickListener((baseItem, section, position) -> {
             // Only these four view types count as media rows. Heads, the auth row and any other
             // rows do nothing on click.
             if (200 == baseItem.getViewType() ||
@@ -137,10 +137,10 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
                 ((MediaAllSearchV3Activity) getActivity()).saveSearchHistory(bean);
                 //主动隐藏软键盘
                 SoftKeyBoardUtil.hideSoftKeyboard(getContext(), resultRv);
-                // The play list comes from getMediaList(i), which keeps only view type 200 rows of
+                // The play list comes from getMediaList(section), which keeps only view type 200 rows of
                 // that section.
-                getPresenter().onMediaItemClick(mediaAppBean.getAppId(), null, getPresenter().getNativeEvent(), "", mediaItem, i1, getMediaList(i));
-                RKUTCenter.mediaAllSearchResult(bean.getAppId(), bean.getTitle(), String.valueOf(i1));
+                getPresenter().onMediaItemClick(mediaAppBean.getAppId(), null, getPresenter().getNativeEvent(), "", mediaItem, position, getMediaList(section));
+                RKUTCenter.mediaAllSearchResult(bean.getAppId(), bean.getTitle(), String.valueOf(position));
 
             } else {
                 Logger.i("MediaSearchResultFragment Item is not media Item so click do nothing");
