@@ -236,9 +236,9 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
             MediaSearchResultHead headMediaData = new MediaSearchResultHead(new Pair<>(groupTitle, ""));
             mAdapter.addHeadView(adapterPosition, headMediaData);
         }
-        String itemTitle = groups.getItemStyle();
+        String itemStyle = groups.getItemStyle();
 
-        List<BaseItem> itemList = decideItemStyle(mediaInfoList, itemTitle);
+        List<BaseItem> itemList = decideItemStyle(mediaInfoList, itemStyle);
         // If every item is null, the head is already added but no rows are set.
         if (CollectionUtils.isEmpty(itemList)) {
             return;
@@ -250,7 +250,7 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
      * Returns null for empty input. Otherwise it returns a list, which is empty when every entry
      * is null.
      */
-    private List<BaseItem> decideItemStyle(List<MediaItem> mediaInfoList, String itemTitle) {
+    private List<BaseItem> decideItemStyle(List<MediaItem> mediaInfoList, String itemStyle) {
         if (CollectionUtils.isEmpty(mediaInfoList)) {
             return null;
         }
@@ -261,7 +261,7 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
             if (item == null) {
                 continue;
             }
-            mediaItem = buildIndexItemByStyle(itemTitle, item);
+            mediaItem = buildIndexItemByStyle(itemStyle, item);
 
             if (mediaItem == null) {
                 continue;
@@ -277,16 +277,16 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
      * default, "link" items with a "square" image become circle items, other links become plan B
      * items, and everything else becomes a common item.
      */
-    private MediaDetailIndexBaseItem buildIndexItemByStyle(String itemTitle, MediaItem item) {
+    private MediaDetailIndexBaseItem buildIndexItemByStyle(String itemStyle, MediaItem item) {
         if (item == null) {
             return null;
         }
 
-        if (TextUtils.isEmpty(itemTitle)) {
-            itemTitle = "default";
+        if (TextUtils.isEmpty(itemStyle)) {
+            itemStyle = "default";
         }
 
-        switch (itemTitle) {
+        switch (itemStyle) {
             case "planA":
                 return new MediaInfoPlanBItem(item);
 
