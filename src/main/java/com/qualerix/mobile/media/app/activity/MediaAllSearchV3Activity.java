@@ -243,9 +243,9 @@ public class MediaAllSearchV3Activity extends ThirdAuthActivity<MediaAllSearchV3
         // instances in a new adapter.
         if (CollectionUtils.isEmpty(mFragmentList)) {
             for (MediaAppInfoBean info : appInfoList) {
-                MediaSearchResultFragment r = MediaSearchResultFragment.newInstance(info);
-                mFragmentList.add(new SearchResultViewPagerAdapter.Node("", r));
-                mFragments.add(r);
+                MediaSearchResultFragment fragment = MediaSearchResultFragment.newInstance(info);
+                mFragmentList.add(new SearchResultViewPagerAdapter.Node("", fragment));
+                mFragments.add(fragment);
             }
         }
         SearchResultViewPagerAdapter mSearchResultAdapter = new SearchResultViewPagerAdapter(getSupportFragmentManager(), mFragmentList);
