@@ -270,11 +270,11 @@ public class MediaDetailV3Activity extends MediaBaseActivity<MediaDetailV3Presen
 
     private void startAnimation() {
         Logger.i("startAnimation is called ");
-        AlphaAnimation ps = new AlphaAnimation(0, 1);
-        ps.setDuration(500);
+        AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
+        fadeIn.setDuration(500);
         // fillAfter keeps the title bar at full opacity once the 500 ms fade-in ends.
-        ps.setFillAfter(true);
-        titleBarLayer.startAnimation(ps);
+        fadeIn.setFillAfter(true);
+        titleBarLayer.startAnimation(fadeIn);
     }
 
     public void setInfoData(MediaDetailInfoBean infoData) {
