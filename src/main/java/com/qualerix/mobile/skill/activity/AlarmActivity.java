@@ -56,14 +56,14 @@ public class AlarmActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return buildPresenter();
     }
 
     /**
      * Builds the presenter that createPresenter returns. Later casts of getPresenter() to
      * AlarmListPresenter rely on this type.
      */
-    protected AlarmListPresenter isStatusViewNull() {
+    protected AlarmListPresenter buildPresenter() {
         AlarmListPresenter presenter = new AlarmListPresenter(this);
         return presenter;
     }

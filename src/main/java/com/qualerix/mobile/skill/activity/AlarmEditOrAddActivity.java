@@ -40,10 +40,10 @@ public class AlarmEditOrAddActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return buildPresenter();
     }
 
-    protected AlarmEditPresenter isStatusViewNull() {
+    protected AlarmEditPresenter buildPresenter() {
         AlarmEditPresenter presenter = new AlarmEditPresenter(this);
         return presenter;
     }

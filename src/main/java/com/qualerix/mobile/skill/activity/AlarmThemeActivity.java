@@ -57,7 +57,7 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
      * activity.
      */
     @Override
-    protected AlarmThemePresenter isStatusViewNull() {
+    protected AlarmThemePresenter createPresenter() {
         return new AlarmThemePresenter(this);
     }
 
@@ -70,7 +70,7 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
      * Layout resource for this screen, a shared alarm-selection layout.
      */
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.skill_activity_alarm_select_common;
     }
 

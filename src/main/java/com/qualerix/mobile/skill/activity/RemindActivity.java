@@ -69,7 +69,7 @@ public class RemindActivity extends QualerixActivity<RemindPresenter> {
     };
 
     @Override
-    protected RemindPresenter isStatusViewNull() {
+    protected RemindPresenter createPresenter() {
         return new RemindPresenter(this);
     }
 
@@ -79,7 +79,7 @@ public class RemindActivity extends QualerixActivity<RemindPresenter> {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.skill_activity_alarm_common;
     }
 

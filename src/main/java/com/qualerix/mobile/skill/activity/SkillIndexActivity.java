@@ -45,7 +45,7 @@ public class SkillIndexActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.skill_activity_index;
     }
 
@@ -53,7 +53,7 @@ public class SkillIndexActivity extends QualerixActivity {
      * This screen has no presenter.
      */
     @Override
-    protected BasePresenter isStatusViewNull() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
