@@ -97,17 +97,17 @@ public class MediaDetailV3Activity extends MediaBaseActivity {
      * Supplies the layout resource this screen inflates.
      */
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.media_v3_activity_detail;
     }
 
-    protected MediaDetailPresenter createPresenter() {
+    protected MediaDetailPresenter buildPresenter() {
         return new MediaDetailPresenter(this);
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return buildPresenter();
     }
 
     @Override

@@ -42,14 +42,14 @@ public class MediaHistoryV3Activity extends MediaBaseActivity {
     private ListLastItemDecoration lastItemDecoration;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         // Every getPresenter() call below is cast to MediaHistoryV3Presenter, so releaseMiJia must
         // return one.
         return releaseMiJia();
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         // This layout must contain both ids bound in the ViewBinding, or binding throws.
         return R.layout.media_v3_activity_history;
     }

@@ -39,7 +39,7 @@ public class MediaHomeV3Activity extends MediaBaseActivity {
     private ListLastItemDecoration lastItemDecoration;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return releaseMiJia();
     }
 
@@ -49,7 +49,7 @@ public class MediaHomeV3Activity extends MediaBaseActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.media_v3_activity_home;
     }
 

@@ -43,14 +43,14 @@ public class MediaListV3Activity extends MediaBaseActivity {
     private BaseRVAdapter<MediaListItem> adapter;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         // Every getPresenter() call below is cast to MediaListV3Presenter, so releaseMiJia must
         // return one.
         return releaseMiJia();
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.media_v3_activity_list;
     }
 

@@ -76,16 +76,16 @@ public class MediaPlayV3Activity extends QualerixActivity {
     private ObjectAnimator animator;
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.media_activity_play;
     }
 
     @Override
-    protected BasePresenter isStatusViewNull() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return buildPresenter();
     }
 
-    protected MediaPlayPresenter createPresenter() {
+    protected MediaPlayPresenter buildPresenter() {
         return new MediaPlayPresenter(this);
     }
 

@@ -70,13 +70,13 @@ public class MediaSearchV3Activity extends MediaBaseActivity {
     //搜索建议词
     private QueryBean searchTip;
 
-    protected MediaSearchV3Presenter createPresenter() {
+    protected MediaSearchV3Presenter buildPresenter() {
         return new MediaSearchV3Presenter(this);
     }
 
     @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return buildPresenter();
     }
 
     @Override
