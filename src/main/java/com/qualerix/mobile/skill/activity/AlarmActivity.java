@@ -64,8 +64,7 @@ public class AlarmActivity extends QualerixActivity {
      * AlarmListPresenter rely on this type.
      */
     protected AlarmListPresenter buildPresenter() {
-        AlarmListPresenter presenter = new AlarmListPresenter(this);
-        return presenter;
+        return new AlarmListPresenter(this);
     }
 
     @Override

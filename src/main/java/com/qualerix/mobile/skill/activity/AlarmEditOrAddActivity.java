@@ -44,8 +44,7 @@ public class AlarmEditOrAddActivity extends QualerixActivity {
     }
 
     protected AlarmEditPresenter buildPresenter() {
-        AlarmEditPresenter presenter = new AlarmEditPresenter(this);
-        return presenter;
+        return new AlarmEditPresenter(this);
     }
 
     @Override
