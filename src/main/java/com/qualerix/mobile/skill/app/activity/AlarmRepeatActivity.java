@@ -114,7 +114,7 @@ public class AlarmRepeatActivity extends QualerixActivity {
         intent.putExtra(KEY_REPEAT, currentRepeat);
 
         // Callers must test for result code 1000, not RESULT_OK, to read the choice.
-        setResult(1000, intent);
+        setResult(AlarmEditOrAddActivity.REPEAT_CODE, intent);
         finish();
     }
 
