@@ -8,5 +8,5 @@ import com.qualerix.mobile.network.http.HttpService
  * Created on first access and reused afterwards; lazy initialisation is synchronized by default.
  */
 val discoveryService: DiscoveryService by lazy {
-    HttpService.instance.create(DiscoveryService::class.java) as DiscoveryService
+    HttpService.instance.create(DiscoveryService::class.java)
 }
