@@ -111,8 +111,7 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
      */
     private void initBottomBar() {
         bottomBar.setVisibility(View.VISIBLE);
-        String strBuilder = getString(R.string.icon_add) + "  " + getString(R.string.skill_alarm_add_alarm);
-        bottomBar.setCenterIcon(strBuilder);
+        bottomBar.setCenterIcon(getString(R.string.icon_add) + "  " + getString(R.string.skill_alarm_add_alarm));
     }
 
     /**

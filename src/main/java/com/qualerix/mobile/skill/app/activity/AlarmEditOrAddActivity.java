@@ -268,8 +268,7 @@ public class AlarmEditOrAddActivity extends QualerixActivity<AlarmEditOrAddPrese
         if (getUriSite().equals("qualerix://skill/alarm/add")) {
             bottomBar.setVisibility(View.GONE);
         } else {
-            String strBuilder = getString(R.string.icon_fill) + "  " + getString(R.string.skill_alarm_edit_delete);
-            bottomBar.setCenterIcon(strBuilder);
+            bottomBar.setCenterIcon(getString(R.string.icon_fill) + "  " + getString(R.string.skill_alarm_edit_delete));
         }
     }
 
