@@ -1,7 +1,6 @@
 package com.qualerix.mobile.skill.app.activity
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -34,7 +33,7 @@ object PageSupport {
         CoreTestSupport.init()
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.nativeLibraryDir = app.cacheDir.path
-        BaseLibrary.initialize(app as Application, true)
+        BaseLibrary.initialize(app, true)
         ImageLoad.initialize(app)
         AppCenter.routerInfo = RouterInfo.Builder().routerScheme("qualerix").routerAction("com.qualerix.action.ROUTER")
             .routerWebviewUri("qualerix://webview/index").build()
