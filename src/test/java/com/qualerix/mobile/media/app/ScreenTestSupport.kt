@@ -153,7 +153,7 @@ class ScreenTestSupport {
     companion object {
         /** The view of the screen with the id (through Activity's own lookup). */
         @JvmStatic
-        fun <V : View> Activity.view(id: Int): V = (this as Activity).findViewById<V>(id)
+        fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)
 
         /** The texts of the view and the views in it, lists laid out on a phone-sized screen. */
         fun texts(view: View?): List<String> {
