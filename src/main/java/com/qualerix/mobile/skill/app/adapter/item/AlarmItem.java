@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.AlarmContentBean;
 import com.qualerix.mobile.skill.app.R;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.skill.util.AlarmUtil;
 
 /**
@@ -97,6 +98,6 @@ public class AlarmItem extends BaseItem<AlarmContentBean> {
 
   @Override
   public int getViewType() {
-    return 1;
+    return AppConstants.Item.ALARM_TYPE;
   }
 }

@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.skill.app.R;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.app.adapter.bean.SkillEmptyBean;
 
 /**
@@ -55,6 +56,6 @@ public class AlarmListEmptyItem extends BaseItem<SkillEmptyBean> {
 
   @Override
   public int getViewType() {
-    return 4;
+    return AppConstants.Item.EMPTY_TIPS;
   }
 }

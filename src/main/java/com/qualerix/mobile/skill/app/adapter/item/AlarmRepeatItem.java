@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.skill.app.R;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.app.adapter.bean.AlarmSelectBean;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
 
@@ -48,6 +49,6 @@ public class AlarmRepeatItem extends BaseItem<AlarmSelectBean> {
 
   @Override
   public int getViewType() {
-    return 5;
+    return AppConstants.Item.REPEAT;
   }
 }

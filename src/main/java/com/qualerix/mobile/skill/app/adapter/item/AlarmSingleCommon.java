@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.skill.app.R;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 
 /**
  * Row with a title and a content value, taken from the pair's first and second values.
@@ -57,6 +58,6 @@ public class AlarmSingleCommon extends BaseItem<Pair<String, String>> {
 
     @Override
     public int getViewType() {
-        return 7;
+        return AppConstants.Item.THEME_BOTTOM_TYPE;
     }
 }

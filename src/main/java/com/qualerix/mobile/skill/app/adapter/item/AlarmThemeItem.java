@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.skill.app.R;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.skill.model.AlarmTopic;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
 
@@ -55,6 +56,6 @@ public class AlarmThemeItem extends BaseItem<AlarmTopic> {
 
   @Override
   public int getViewType() {
-    return 6;
+    return AppConstants.Item.THEME;
   }
 }

@@ -13,6 +13,7 @@ import com.qualerix.mobile.core.channel.model.AlarmContentBean;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.R2;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.skill.util.AlarmUtil;
 
 /**
@@ -41,7 +42,7 @@ public class RemindItem extends BaseItem<AlarmContentBean> {
     @Override
     public int getViewType() {
         // Differs from the view types of the other items here (1200, 1204, 1206, 1207).
-        return 2;
+        return AppConstants.Item.REMIND_TYPE;
     }
 
     @Override
