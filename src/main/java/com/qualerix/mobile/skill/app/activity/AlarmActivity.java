@@ -21,6 +21,7 @@ import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.R2;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.app.adapter.bean.SkillEmptyBean;
 import com.qualerix.mobile.skill.app.adapter.item.AlarmItem;
 import com.qualerix.mobile.skill.app.adapter.item.AlarmListEmptyItem;
@@ -168,7 +169,7 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         rvAdapter.clearAllItemView();
         // Section 10 holds the alarms, the empty view and the foot tips, while 11 holds the theme
         // row. Removal must name the section the item was added to.
-        rvAdapter.setItemViewList(10, itemList);
+        rvAdapter.setItemViewList(AppConstants.Selection.ALARM_LIST, itemList);
     }
 
     /**
@@ -180,7 +181,7 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         // adds a new one instead of returning early.
         rvAdapter.clearAllSectionItemViews();
         if (null != tipsFootItem) {
-            rvAdapter.removeFootView(10, tipsFootItem);
+            rvAdapter.removeFootView(AppConstants.Selection.ALARM_LIST, tipsFootItem);
             tipsFootItem = null;
         }
         alarmThemeItem = null;
@@ -194,14 +195,14 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         Logger.i("showEmptyView is called ");
         // The foot tips and the empty view are never left on screen together.
         if (null != tipsFootItem) {
-            rvAdapter.removeFootView(10, tipsFootItem);
+            rvAdapter.removeFootView(AppConstants.Selection.ALARM_LIST, tipsFootItem);
             tipsFootItem = null;
         }
 
         SkillEmptyBean emptyBean = new SkillEmptyBean(R.drawable.alarm_empty, getString(R.string.skill_alarm_empty_top_tip),
                 getString(R.string.skill_alarm_empty_bottom_tip));
         listEmptyItem = new AlarmListEmptyItem(emptyBean);
-        rvAdapter.addItemView(10, listEmptyItem);
+        rvAdapter.addItemView(AppConstants.Selection.ALARM_LIST, listEmptyItem);
     }
 
     public void addFootTips() {
@@ -218,7 +219,7 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         }
 
         tipsFootItem = new CommonTipsItem(getString(R.string.skill_alarm_bottom_tip));
-        rvAdapter.addFootView(10, tipsFootItem);
+        rvAdapter.addFootView(AppConstants.Selection.ALARM_LIST, tipsFootItem);
     }
 
     public void addThemeView(int themeType, String themeName) {
@@ -237,7 +238,7 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
             }
         };
         alarmThemeItem.setThemeTVClickListener(themeClickListener);
-        rvAdapter.addItemView(11, alarmThemeItem);
+        rvAdapter.addItemView(AppConstants.Selection.ALARM_THEME, alarmThemeItem);
 
     }
 
@@ -249,9 +250,9 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         @Override
         public void onDeleteClick(int position, SwipeMenuLayout swipeMenuLayout) {
             Logger.d("onDeleteClick sectionItemPosition=" + position);
-            BaseItem baseItem = rvAdapter.getItemView(10, position);
+            BaseItem baseItem = rvAdapter.getItemView(AppConstants.Selection.ALARM_LIST, position);
             // Only an alarm row logs the delete event. Any other item just closes its swipe menu.
-            if (baseItem != null && 1 == baseItem.getViewType()) {
+            if (baseItem != null && AppConstants.Item.ALARM_TYPE == baseItem.getViewType()) {
                 RKUTCenter.appDeleteAlarm(getUriSite());
             } else {
                 Logger.e("itemView is null or type is not AlarmItem");
@@ -262,8 +263,8 @@ public class AlarmActivity extends QualerixActivity<AlarmPresenter> {
         @Override
         public void onItemClick(int position) {
             Logger.d("alarm item is click");
-            BaseItem baseItem = rvAdapter.getItemView(10, position);
-            if (baseItem != null && baseItem.getViewType() == 1) {
+            BaseItem baseItem = rvAdapter.getItemView(AppConstants.Selection.ALARM_LIST, position);
+            if (baseItem != null && baseItem.getViewType() == AppConstants.Item.ALARM_TYPE) {
                 // 跳转到闹钟修改页，带闹钟信息
                 AlarmItem alarmItem = (AlarmItem) baseItem;
                 Router("qualerix://skill/alarm/edit").putExtra("alarmContent", alarmItem.getData()).start();

@@ -20,6 +20,7 @@ import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.R2;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.app.adapter.bean.SkillEmptyBean;
 import com.qualerix.mobile.skill.app.adapter.item.AlarmListEmptyItem;
 import com.qualerix.mobile.skill.app.adapter.item.CommonTipsItem;
@@ -136,7 +137,7 @@ public class RemindActivity extends QualerixActivity<RemindPresenter> {
             // RemindItem; any other row, or none, just closes the swipe menu.
             BaseItem itemView = rvAdapter.getItemView(sectionItemPosition);
             if (itemView == null ||
-                    2 != itemView.getViewType()) {
+                    AppConstants.Item.REMIND_TYPE != itemView.getViewType()) {
                 Logger.e("itemView is null or type is not remind");
                 swipeMenuLayout.smoothClose();
                 return;
