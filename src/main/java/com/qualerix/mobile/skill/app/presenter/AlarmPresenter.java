@@ -15,6 +15,7 @@ import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.activity.AlarmActivity;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.skill.RKSkillCenter;
 import com.qualerix.mobile.skill.skill.RKSkillCenterExt;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;
@@ -116,7 +117,7 @@ public class AlarmPresenter extends QualerixActivityPresenter<AlarmActivity> {
             getActivity().hideDeviceOfflineView();
             getActivity().showLoadingView();
             // 10 * 1000 ms means the error view appears if no response arrives within 10 seconds.
-            mHandler.postDelayed(timeOutErrorViewTask, 10 * 1000);
+            mHandler.postDelayed(timeOutErrorViewTask, AppConstants.skill_TIME_OUT);
             getActivity().showBottomBar();
             RKSkillCenterExt.getAlarmList(RKSkillCenter.INSTANCE, currentDevice.getId(), currentDevice.getDeviceTypeId());
         } else {

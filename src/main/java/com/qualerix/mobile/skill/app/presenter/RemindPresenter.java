@@ -17,6 +17,7 @@ import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.skill.app.R;
 import com.qualerix.mobile.skill.app.activity.RemindActivity;
+import com.qualerix.mobile.skill.app.adapter.AppConstants;
 import com.qualerix.mobile.skill.skill.RKSkillCenter;
 import com.qualerix.mobile.skill.skill.RKSkillCenterExt;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivityPresenter;
@@ -121,7 +122,7 @@ public class RemindPresenter extends QualerixActivityPresenter<RemindActivity> {
             getActivity().hideDeviceOfflineView();
             getActivity().showLoadingView();
             // 10000 ms = 10 s before the error view replaces the loading view.
-            mHandler.postDelayed(timeOutErrorViewTask, 10000);
+            mHandler.postDelayed(timeOutErrorViewTask, AppConstants.skill_TIME_OUT);
             RKDevice device = RKDeviceCenter.Companion.getInstance().getCurrentDevice();
             if (device != null) {
                 RKSkillCenterExt.getRemindList(RKSkillCenter.INSTANCE, device.getId(), device.getDeviceTypeId());
