@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.core.channel.model.MediaItem;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.adapter.decoration.CategoryItemDecoration;
 import com.qualerix.mobile.media.app.adapter.item.CategoryAppleItem;
 import com.qualerix.mobile.media.app.adapter.item.MediaCategoryBaseChildItem;
@@ -56,6 +57,6 @@ public class CategoryAppleComponent extends BaseCategoryComponent {
 
     @Override
     public int getViewType() {
-        return 137;
+        return MediaAdapterConstants.ItemTypeV3.COMPONENT_CATEGORY_PLANA;
     }
 }

@@ -16,6 +16,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.adapter.decoration.CategoryItemDecoration;
 import com.qualerix.mobile.media.app.adapter.item.CategoryComponentChildItem;
@@ -86,7 +87,7 @@ public class CategoryComponent extends BaseComponent<MediaCategory> {
 
     @Override
     public int getViewType() {
-        return 123;
+        return MediaAdapterConstants.ItemTypeV3.COMPONENT_CATEGORY;
     }
 
     private void initRv(BaseViewHolder holder){

@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.template.MediaHomeCopyrightTemplate;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 
 public class CopyrightComponent extends BaseComponent<MediaHomeCopyrightTemplate> {
@@ -55,6 +56,6 @@ public class CopyrightComponent extends BaseComponent<MediaHomeCopyrightTemplate
 
     @Override
     public int getViewType() {
-        return 124;
+        return MediaAdapterConstants.ItemTypeV3.COMPONENT_COPYRIGHT;
     }
 }

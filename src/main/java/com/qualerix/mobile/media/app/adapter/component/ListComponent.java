@@ -17,6 +17,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.adapter.item.ListComponentChildItem;
 import com.qualerix.mobile.skill.media.model.MediaCategory;
@@ -54,7 +55,7 @@ public class ListComponent extends BaseComponent<MediaCategory> {
 
     @Override
     public int getViewType() {
-        return 138;
+        return MediaAdapterConstants.ItemTypeV3.COMPONENT_LIST;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.skill.media.model.MediaSearch;
 import com.qualerix.mobile.skill.media.model.SearchBean;
@@ -63,7 +64,7 @@ public class SearchComponent extends BaseComponent<MediaSearch> {
 
     @Override
     public int getViewType() {
-        return 120;
+        return MediaAdapterConstants.ItemTypeV3.COMPONENT_SEARCH;
     }
 
     @Override

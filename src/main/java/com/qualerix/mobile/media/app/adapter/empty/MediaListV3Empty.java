@@ -9,6 +9,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseEmpty;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.CommonEmptyBean;
@@ -60,6 +61,6 @@ public class MediaListV3Empty extends BaseEmpty<CommonEmptyBean> {
      */
     @Override
     public int getViewType() {
-        return 90;
+        return MediaAdapterConstants.ItemType.EMPTY_LIST;
     }
 }

@@ -9,6 +9,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseEmpty;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.SearchQueryBean;
@@ -43,7 +44,7 @@ public class MediaSearchHistoryEmpty extends BaseEmpty<SearchQueryBean> {
      */
     @Override
     public int getViewType() {
-        return 92;
+        return MediaAdapterConstants.ItemType.EMPTY_HISTORY;
     }
 
     /**

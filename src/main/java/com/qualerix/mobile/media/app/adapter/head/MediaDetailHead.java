@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseHead;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.view.MediaOrderButton;
 
@@ -28,7 +29,7 @@ public class MediaDetailHead extends BaseHead<Pair<String, String>> {
 
     @Override
     public int getViewType() {
-        return 0xce;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX_HEAD;
     }
 
     @Override

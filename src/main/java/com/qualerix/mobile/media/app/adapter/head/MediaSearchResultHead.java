@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseHead;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 
 /**
@@ -30,7 +31,7 @@ public class MediaSearchResultHead extends BaseHead<Pair<String, String>> {
 
   @Override
   public int getViewType() {
-    return 0x000b;
+    return MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD;
   }
 
   @Override

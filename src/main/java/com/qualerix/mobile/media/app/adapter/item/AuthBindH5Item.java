@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.viewcomponent.mvp.QualerixActivity;
 import com.qualerix.mobile.webview.model.TitleBarButton;
@@ -33,7 +34,7 @@ public class AuthBindH5Item extends BaseItem<String> implements RKWebViewActivit
 
   @Override
   public int getViewType() {
-    return 0xcf;
+    return MediaAdapterConstants.ItemTypeV3.MEDIA_QQ_AUTH;
   }
 
   @Override

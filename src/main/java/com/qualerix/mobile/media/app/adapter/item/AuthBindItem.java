@@ -10,6 +10,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.skill.media.model.MediaAuthBean;
 
@@ -54,7 +55,7 @@ public class AuthBindItem extends BaseItem<MediaAuthBean> {
 
   @Override
   public int getViewType() {
-    return 0xcf;
+    return MediaAdapterConstants.ItemTypeV3.MEDIA_QQ_AUTH;
   }
 
   @Override

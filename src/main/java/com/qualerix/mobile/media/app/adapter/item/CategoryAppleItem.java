@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 
 /**
@@ -40,7 +41,7 @@ public class CategoryAppleItem extends MediaCategoryBaseChildItem {
 
     @Override
     public int getViewType() {
-        return 0xd4;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_CATEGORY_PLANA_CHILD;
     }
 
     /**

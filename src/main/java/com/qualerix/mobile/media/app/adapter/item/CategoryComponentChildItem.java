@@ -10,6 +10,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 
 /**
@@ -35,7 +36,7 @@ public class CategoryComponentChildItem extends BaseItem<MediaItem> {
 
   @Override
   public int getViewType() {
-    return 0xcd;
+    return MediaAdapterConstants.ItemTypeV3.HOME_CATEGORY_ITEM;
   }
 
   @Override

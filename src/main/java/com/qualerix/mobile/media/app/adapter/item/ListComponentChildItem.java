@@ -15,6 +15,7 @@ import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -101,7 +102,7 @@ public class ListComponentChildItem extends BaseItem<MediaItem> {
 
     @Override
     public int getViewType() {
-        return 213;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_LIST_CHILD;
     }
 
     @Override

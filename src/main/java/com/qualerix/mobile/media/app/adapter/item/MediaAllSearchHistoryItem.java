@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.allin.HotWordsBean;
@@ -79,7 +80,7 @@ public class MediaAllSearchHistoryItem extends BaseItem<HotWordsBean> {
 
     @Override
     public int getViewType() {
-        return 215;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_ALL_SEARCH_HISTORY;
     }
 
     public interface SearchHistoryItemClickListener {

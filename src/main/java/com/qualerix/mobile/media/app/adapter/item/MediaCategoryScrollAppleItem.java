@@ -8,6 +8,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -38,7 +39,7 @@ public class MediaCategoryScrollAppleItem extends MediaCategoryBaseChildItem {
 
     @Override
     public int getViewType() {
-        return 211;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_CARD_SLIDER_CHILD;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoadBuilder;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
@@ -133,6 +134,6 @@ public class MediaCollectionDefaultItem extends MediaDetailIndexBaseItem<MediaIt
 
     @Override
     public int getViewType() {
-        return 218;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_COLLECTION_DEFAULT;
     }
 }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.MediaItem;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
@@ -128,6 +129,6 @@ public class MediaDetailIndexDefaultItem extends MediaDetailIndexBaseItem<MediaI
 
     @Override
     public int getViewType() {
-        return 202;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX;
     }
 }

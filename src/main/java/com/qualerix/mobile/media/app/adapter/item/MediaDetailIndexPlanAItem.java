@@ -13,6 +13,7 @@ import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.viewcomponent.iconfont.IconTextView;
@@ -164,6 +165,6 @@ public class MediaDetailIndexPlanAItem extends MediaDetailIndexBaseItem<MediaIte
 
     @Override
     public int getViewType() {
-        return 208;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX_PLANA;
     }
 }

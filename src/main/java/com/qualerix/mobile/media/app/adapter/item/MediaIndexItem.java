@@ -15,6 +15,7 @@ import com.qualerix.mobile.base.threadpool.ThreadPoolHelper;
 import com.qualerix.mobile.base.utils.SizeUtils;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.MediaMoreItem;
@@ -107,6 +108,6 @@ public class MediaIndexItem extends BaseItem<MediaMoreItem> {
 
     @Override
     public int getViewType() {
-        return 21;
+        return MediaAdapterConstants.ItemType.MEDIA_INDEX;
     }
 }

@@ -11,6 +11,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoadBuilder;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -97,6 +98,6 @@ public class MediaInfoCircleItem extends MediaDetailIndexBaseItem<MediaItem> {
 
     @Override
     public int getViewType() {
-        return 216;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_CIRCLE;
     }
 }

@@ -11,6 +11,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoadBuilder;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -40,7 +41,7 @@ public class MediaInfoCommonItem extends MediaDetailIndexBaseItem<MediaItem> {
     public int getViewType() {
         // Each item class returns its own constant: 200 here, 201 for MediaListItem, 209 and 217
         // for the plan items.
-        return 200;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON;
     }
 
     @Override

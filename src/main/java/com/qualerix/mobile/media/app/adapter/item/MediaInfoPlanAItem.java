@@ -14,6 +14,7 @@ import com.qualerix.mobile.viewcomponent.imageloader.ImageLoadBuilder;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -184,7 +185,7 @@ public class MediaInfoPlanAItem extends MediaDetailIndexBaseItem<MediaItem> {
     @Override
     public int getViewType() {
         // Distinct from 200, 201 and 217 used by the other items.
-        return 209;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANA;
     }
 
 }

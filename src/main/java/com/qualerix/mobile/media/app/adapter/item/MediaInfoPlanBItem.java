@@ -15,6 +15,7 @@ import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -52,7 +53,7 @@ public class MediaInfoPlanBItem extends MediaDetailIndexBaseItem<MediaItem> {
     @Override
     public int getViewType() {
         // Distinct from 200, 201 and 209 used by the other items.
-        return 217;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANB;
     }
 
     @Override

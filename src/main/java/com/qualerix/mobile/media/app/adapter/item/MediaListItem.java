@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad;
 import com.qualerix.mobile.appbase.imageload.SimpleImageView;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 
@@ -45,7 +46,7 @@ public class MediaListItem extends BaseItem<MediaItem> {
 
     @Override
     public int getViewType() {
-        return 201;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_LIST_TYPE;
     }
 
     @Override

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.Logger;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.MediaControlsBean;
@@ -46,7 +47,7 @@ public class MediaMoreItem extends BaseItem<MediaControlsBean> {
 
     @Override
     public int getViewType() {
-        return 203;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_MORE;
     }
 
     @Override

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.appbase.widget.FlowLayout;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseItem;
 import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.skill.media.model.allin.HotWordsBean;
@@ -35,7 +36,7 @@ public class MediaSearchHotItem extends BaseItem<List<HotWordsBean>> {
 
     @Override
     public int getViewType() {
-        return 214;
+        return MediaAdapterConstants.ItemTypeV3.MEDIA_ALL_SEARCH_HOT;
     }
 
     @Override
