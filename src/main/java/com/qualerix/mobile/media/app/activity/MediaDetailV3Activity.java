@@ -37,6 +37,7 @@ import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.media.app.adapter.decoration.DetailV3Decoration;
@@ -156,14 +157,14 @@ public class MediaDetailV3Activity extends MediaBaseActivity<MediaDetailV3Presen
         });
         mAdapter.setOnItemViewClickListener((baseItem, sectionIndex, position) -> {
             // Only the default and planA index items are clickable
-            if (baseItem.getViewType() != 202 && baseItem.getViewType() != 208) {
+            if (baseItem.getViewType() != MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX && baseItem.getViewType() != MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX_PLANA) {
                 return;
             }
             // Only a MediaDetailHead (type 206) at position 0 of the section carries a Pair whose
             // first element is the title. Any other head leaves an empty title for tracking.
             BaseHead baseHead = mAdapter.getHeadView(sectionIndex, 0);
             String headTitle = "";
-            if (baseHead != null && 206 == baseHead.getViewType()) {
+            if (baseHead != null && MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX_HEAD == baseHead.getViewType()) {
                 MediaDetailHead mediaDetailHead = (MediaDetailHead) baseHead;
                 Pair data = (Pair) mediaDetailHead.getData();
                 headTitle = (String) data.first;

@@ -28,6 +28,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.R2;
 import com.qualerix.mobile.media.app.adapter.decoration.ListLastItemDecoration;
@@ -122,13 +123,13 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
     });
     mAdapter.setOnItemViewClickListener((item, headIndex, sectionIndex) -> {
       int viewType = item.getViewType();
-      if (200 != viewType && 209 != viewType) {
+      if (MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON != viewType && MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANA != viewType) {
         Logger.i("MediaSearchV3Activity Item is not media Item so click do nothing");
         return;
       }
       String headTitle = "";
       BaseHead headView = mAdapter.getHeadView(headIndex, 0);
-      if (headView != null && headView.getViewType() == 11) {
+      if (headView != null && headView.getViewType() == MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD) {
         MediaSearchResultHead searchHead = (MediaSearchResultHead) headView;
         headTitle = ((Pair<String, String>) searchHead.getData()).first;
       }
@@ -318,7 +319,7 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
       if (baseItem == null) {
         continue;
       }
-      if (200 != baseItem.getViewType() && 209 != baseItem.getViewType()) {
+      if (MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON != baseItem.getViewType() && MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANA != baseItem.getViewType()) {
         continue;
       }
       if (baseItem.getData() == null) {

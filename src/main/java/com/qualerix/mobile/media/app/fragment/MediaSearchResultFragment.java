@@ -20,6 +20,7 @@ import com.qualerix.mobile.core.channel.model.MediaItem;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 import com.qualerix.mobile.media.app.R;
 import com.qualerix.mobile.media.app.activity.MediaAllSearchV3Activity;
 import com.qualerix.mobile.media.app.adapter.decoration.ListLastItemDecoration;
@@ -115,10 +116,10 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
         mAdapter.setOnItemViewClickListener((baseItem, section, position) -> {
             // Only these four view types count as media rows. Heads, the auth row and any other
             // rows do nothing on click.
-            if (200 == baseItem.getViewType() ||
-                    209 == baseItem.getViewType() ||
-                    217 == baseItem.getViewType() ||
-                    216 == baseItem.getViewType()) {
+            if (MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON == baseItem.getViewType() ||
+                    MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANA == baseItem.getViewType() ||
+                    MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANB == baseItem.getViewType() ||
+                    MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_CIRCLE == baseItem.getViewType()) {
 
                 MediaDetailIndexBaseItem onclickItem = (MediaDetailIndexBaseItem) baseItem;
                 MediaItem mediaItem = (MediaItem) onclickItem.getData();
@@ -368,7 +369,7 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
             if (item == null) {
                 continue;
             }
-            if (200 == item.getViewType()) {
+            if (MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON == item.getViewType()) {
                 if (item.getData() == null) {
                     continue;
                 }

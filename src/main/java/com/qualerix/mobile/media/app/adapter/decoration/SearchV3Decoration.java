@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.qualerix.mobile.base.utils.SizeUtils;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 /**
  * 搜索分割线
@@ -19,16 +20,16 @@ public class SearchV3Decoration extends RecyclerView.ItemDecoration {
                                RecyclerView.State state) {
         // Types not listed here get no offsets. 214 is the only type inset on both sides.
         switch (parent.getChildViewHolder(view).getItemViewType()) {
-            case 11:
-            case 200:
-            case 209:
-            case 215:
-            case 216:
-            case 217:
-            case 218:
+            case MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANA:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_ALL_SEARCH_HISTORY:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_CIRCLE:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANB:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_COLLECTION_DEFAULT:
                 outRect.left = SizeUtils.dp2px(24);
                 break;
-            case 214:
+            case MediaAdapterConstants.ItemTypeV3.MEDIA_ALL_SEARCH_HOT:
                 outRect.left = SizeUtils.dp2px(24);
                 outRect.right = SizeUtils.dp2px(24);
                 break;
