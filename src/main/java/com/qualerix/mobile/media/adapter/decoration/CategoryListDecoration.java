@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.qualerix.mobile.lib.base.util.DensityUtils;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 public class CategoryListDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -12,7 +13,7 @@ public class CategoryListDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         // This checks the adapter's type at position 0, not this holder's type. A first item of
         // type 90 gets no insets at all.
-        if (position == 0 && parent.getAdapter().getItemViewType(0) == 90) {
+        if (position == 0 && parent.getAdapter().getItemViewType(0) == MediaAdapterConstants.ItemType.EMPTY_LIST) {
             outRect.top = 0;
             outRect.left = 0;
             outRect.bottom = 0;

@@ -5,13 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.qualerix.mobile.lib.base.util.DensityUtils;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 public class LineCategoryDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Type 93 returns early, so it also skips the 18dp left inset that every other type gets
         // below.
-        if (parent.getChildViewHolder(view).getItemViewType() == 93) {
+        if (parent.getChildViewHolder(view).getItemViewType() == MediaAdapterConstants.ItemType.COPYRIGHT_FOOT) {
             return;
         }
         if (parent.getChildViewHolder(view).getItemViewType() == 9) {

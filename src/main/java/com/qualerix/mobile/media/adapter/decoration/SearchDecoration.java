@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.qualerix.mobile.lib.base.util.DensityUtils;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 public class SearchDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -20,7 +21,7 @@ public class SearchDecoration extends RecyclerView.ItemDecoration {
                 outRect.bottom = DensityUtils.dp2px(6.0F);
                 outRect.left = DensityUtils.dp2px(20.0F);
                 break;
-            case 11:
+            case MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD:
                 outRect.left = DensityUtils.dp2px(20.0F);
                 break;
             default:

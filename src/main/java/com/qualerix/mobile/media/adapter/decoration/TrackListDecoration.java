@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.qualerix.mobile.lib.base.util.DensityUtils;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 public class TrackListDecoration extends RecyclerView.ItemDecoration {
     @Override
@@ -14,7 +15,7 @@ public class TrackListDecoration extends RecyclerView.ItemDecoration {
         // empty-state first item.
         if (position == 0) {
             // no offset when the list shows the empty item (view type 90)
-            if (parent.getAdapter().getItemViewType(0) != 90) {
+            if (parent.getAdapter().getItemViewType(0) != MediaAdapterConstants.ItemType.EMPTY_LIST) {
                 outRect.top = DensityUtils.dp2px(6.0F);
                 outRect.left = DensityUtils.dp2px(20.0F);
             }

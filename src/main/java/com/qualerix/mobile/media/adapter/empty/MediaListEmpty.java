@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.imageload.SimpleImageView;
 import com.qualerix.mobile.appbase.recyclerview.item.RecyclerItem;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaEmptyBean;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 /**
  * Empty-state row for media lists. View type 90 is what the list decorations check at position 0
@@ -36,7 +37,7 @@ public class MediaListEmpty extends RecyclerItem<MediaEmptyBean> {
 
     @Override
     public int getViewType() {
-        return 90;
+        return MediaAdapterConstants.ItemType.EMPTY_LIST;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.base.logger.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.QueryBean;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class MediaSearchHistoryEmpty extends RecyclerItem<QueryBean> {
 
     @Override
     public int getViewType() {
-        return 92;
+        return MediaAdapterConstants.ItemType.EMPTY_HISTORY;
     }
 
     @Override

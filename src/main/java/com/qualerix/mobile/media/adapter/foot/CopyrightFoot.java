@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.recyclerview.item.GenericRecyclerItem;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 public class CopyrightFoot extends GenericRecyclerItem<String> {
 
@@ -19,7 +20,7 @@ public class CopyrightFoot extends GenericRecyclerItem<String> {
 
     @Override
     public int getViewType() {
-        return 93;
+        return MediaAdapterConstants.ItemType.COPYRIGHT_FOOT;
     }
 
     @Override

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import com.qualerix.mobile.R;
 import com.qualerix.mobile.appbase.recyclerview.item.BaseViewHolder;
 import com.qualerix.mobile.appbase.recyclerview.item.GenericRecyclerItem;
+import com.qualerix.mobile.media.app.MediaAdapterConstants;
 
 /**
  * Header row above the search results. It shows a single string.
@@ -22,7 +23,7 @@ public class MediaSearchResultHead extends GenericRecyclerItem<String> {
 
     @Override
     public int getViewType() {
-        return 11;
+        return MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD;
     }
 
     @Override
