@@ -155,7 +155,7 @@ public class AlarmActivity extends QualerixActivity {
      * Resets the list and drops the references to the empty, theme and tips rows so they are built
      * anew. The adapter has no null check here, so this must run after initRecyclerView.
      */
-    public void initStatusView() {
+    public void clearAllItem() {
         LogUtil.info("clearAllItem is called ");
         adapter.clearAllItems();
         if (null != tipsItem) {
@@ -192,7 +192,7 @@ public class AlarmActivity extends QualerixActivity {
             return;
         }
 
-        // Keeps at most one tips row. The field is cleared only in initStatusView and
+        // Keeps at most one tips row. The field is cleared only in clearAllItem and
         // showEmptyView.
         if (null != tipsItem) {
             LogUtil.warn("tipsFootItem has init ");

@@ -66,7 +66,7 @@ public class AlarmEditOrAddActivity extends QualerixActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
         // Must run first: initTimePicker, initRepeat and initBottomBar depend on the mode and on
         // alarm being loaded.
-        initStatusView();
+        parseUri();
         initTitleBar();
         initTimePicker();
         initRepeat();
@@ -77,7 +77,7 @@ public class AlarmEditOrAddActivity extends QualerixActivity {
      * Edit mode reads the alarm from the "alarmContent" extra. A missing alarm or an unknown site
      * calls finish().
      */
-    private void initStatusView() {
+    private void parseUri() {
         if (null == getIntentUri() || TextUtils.isEmpty(getUriSite())) {
             LogUtil.error("parseUri uri is null return ..");
             return;

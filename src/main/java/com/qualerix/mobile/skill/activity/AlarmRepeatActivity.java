@@ -69,7 +69,7 @@ public class AlarmRepeatActivity extends QualerixActivity {
             return;
         }
 
-        initStatusView();
+        initTitleBar();
         initList();
     }
 
@@ -112,7 +112,7 @@ public class AlarmRepeatActivity extends QualerixActivity {
         finish();
     }
 
-    private void initStatusView() {
+    private void initTitleBar() {
         titleBar.setTitle(getString(R.string.skill_alarm_repeat_title));
         titleBar.setTitleColor(R.color.common_white);
         titleBar.setLeftIconColor(R.color.common_white);

@@ -162,7 +162,7 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
         rv.setAdapter(adapter);
     }
 
-    public int initStatusView() {
+    public int getThemeIndex() {
         return themeIndex;
     }
 

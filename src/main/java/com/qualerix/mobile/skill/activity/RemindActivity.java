@@ -143,7 +143,7 @@ public class RemindActivity extends QualerixActivity<RemindPresenter> {
     /**
      * 清理所有提醒列表
      */
-    public void initStatusView() {
+    public void clearAllItem() {
         // Resets both row references, so that showEmptyView and showFootTips can add fresh rows
         // afterwards.
         LogUtil.info("clearAllItem is called ");
