@@ -76,7 +76,7 @@ public abstract class MediaBaseActivity<P extends BasePresenter> extends ThirdAu
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        initStatusView();
+                        startAuth();
                     }
                 }).show();
     }
@@ -84,7 +84,7 @@ public abstract class MediaBaseActivity<P extends BasePresenter> extends ThirdAu
     /**
      * The auth result is only logged, and no callback changes the screen.
      */
-    public void initStatusView() {
+    public void startAuth() {
         startThirdAuth(new ThirdAuthCallback() {
             @Override
             public void onSucceed() {

@@ -91,14 +91,14 @@ public class MediaPlayV3Activity extends QualerixActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        initStatusView();
+        initTitle();
         initVolume();
         // The progress bar only displays the position and takes no touch input.
         positionSb.setEnabled(false);
         ImageLoader.loadResource(R.drawable.media_play_default_bg).circle().centerCrop().into(coverIv);
     }
 
-    public void initStatusView() {
+    public void initTitle() {
         LogUtil.debug("setTitle is called ");
         titleBar.setLeftIcon(getString(R.string.icon_arrow_down));
         titleBar.setLeftIconSize(15);
