@@ -42,14 +42,14 @@ public class MediaHomeV3Fragment extends BaseFragment {
 
     @Override
     protected FragmentPresenter createPresenter() {
-        return hasStatusView();
+        return buildPresenter();
     }
 
     /**
      * createPresenter delegates here, so a subclass can supply a different presenter by overriding
      * this method.
      */
-    protected MediaHomePresenter hasStatusView() {
+    protected MediaHomePresenter buildPresenter() {
         return new MediaHomePresenter(this);
     }
 
