@@ -187,7 +187,7 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
         });
     }
 
-    public void showSettingsDialog(final int position) {
+    public void scrollToPosition(final int position) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
