@@ -121,20 +121,20 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
         return true;
       }
     });
-    mAdapter.setOnItemViewClickListener((item, headIndex, sectionIndex) -> {
+    mAdapter.setOnItemViewClickListener((item, section, position) -> {
       int viewType = item.getViewType();
       if (MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_COMMON != viewType && MediaAdapterConstants.ItemTypeV3.MEDIA_INFO_PLANA != viewType) {
         Logger.i("MediaSearchV3Activity Item is not media Item so click do nothing");
         return;
       }
       String headTitle = "";
-      BaseHead headView = mAdapter.getHeadView(headIndex, 0);
+      BaseHead headView = mAdapter.getHeadView(section, 0);
       if (headView != null && headView.getViewType() == MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD) {
         MediaSearchResultHead searchHead = (MediaSearchResultHead) headView;
         headTitle = ((Pair<String, String>) searchHead.getData()).first;
       }
-      MediaDetailIndexBaseItem skillItem = (MediaDetailIndexBaseItem) item;
-      MediaItem mediaItem = (MediaItem) skillItem.getData();
+      MediaDetailIndexBaseItem indexItem = (MediaDetailIndexBaseItem) item;
+      MediaItem mediaItem = (MediaItem) indexItem.getData();
 
       if (mediaItem == null) {
         Logger.e("MediaSearchV3Activity mediaItem  is null");
@@ -144,9 +144,9 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
       // 点击item隐藏键盘
       SoftKeyBoardUtil.hideSoftKeyboard(this, searchView);
 
-      getPresenter().onMediaItemClick("", mediaItem, sectionIndex, getMediaList(headIndex));
+      getPresenter().onMediaItemClick("", mediaItem, position, getMediaList(section));
       // 埋点
-      RKUTCenter.mediaV3SearchResult(getPresenter().getAppId(), getPresenter().getDataType(), String.valueOf(sectionIndex), mediaItem.getTitle(), headTitle);
+      RKUTCenter.mediaV3SearchResult(getPresenter().getAppId(), getPresenter().getDataType(), String.valueOf(position), mediaItem.getTitle(), headTitle);
     });
 
     searchRv.setOnTouchListener((v, event) -> {
@@ -312,8 +312,8 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
     }
   }
 
-  private List<MediaItem> getMediaList(int headIndex) {
-    List<BaseItem> itemList = mAdapter.getItemList(headIndex);
+  private List<MediaItem> getMediaList(int section) {
+    List<BaseItem> itemList = mAdapter.getItemList(section);
     List<MediaItem> mediaItems = new ArrayList<>();
     for (BaseItem baseItem : itemList) {
       if (baseItem == null) {
