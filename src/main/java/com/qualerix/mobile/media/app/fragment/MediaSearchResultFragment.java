@@ -362,8 +362,8 @@ public class MediaSearchResultFragment extends MediaBaseFragment<MediaSearchResu
      * Only rows of view type 200 with non-null data are collected. Null rows and other view types
      * in the section are skipped.
      */
-    private List<MediaItem> getMediaList(int adapterPosition) {
-        List<BaseItem> items = mAdapter.getItemList(adapterPosition);
+    private List<MediaItem> getMediaList(int section) {
+        List<BaseItem> items = mAdapter.getItemList(section);
         List<MediaItem> mediaItems = new ArrayList<>();
         for (BaseItem item : items) {
             if (item == null) {
