@@ -23,8 +23,8 @@ public class AlarmSingleCommon extends RecyclerItem<Pair<String, String>> {
 
     private View.OnClickListener clickListener;
 
-    public AlarmSingleCommon(Pair<String, String> t) {
-        super(t);
+    public AlarmSingleCommon(Pair<String, String> data) {
+        super(data);
     }
 
     @Override

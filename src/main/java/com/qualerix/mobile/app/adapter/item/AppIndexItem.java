@@ -27,8 +27,8 @@ public class AppIndexItem extends RecyclerItem<AppBean> {
     @BindView(R.id.app_item_tips_txt)
     TextView tipsTxt;
 
-    public AppIndexItem(AppBean commad) {
-        super(commad);
+    public AppIndexItem(AppBean data) {
+        super(data);
     }
 
     @Override
