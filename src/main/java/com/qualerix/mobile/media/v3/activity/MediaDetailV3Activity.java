@@ -396,25 +396,25 @@ public class MediaDetailV3Activity extends MediaBaseActivity {
             MediaDetailHead detailHead = new MediaDetailHead(Pair.create(headTitle, listBean.getOrder()));
             detailHead.setListener(new MediaDetailHead.OrderChangeListener() {
                 @Override
-                public void onOrderChanged(String str) {
+                public void onOrderChanged(String order) {
                     // An order change restarts paging: the footer and media index are reset before
                     // the new order is set and the first page is requested.
                     resetAdapterFooter();
                     //重置presenter记录的列表中媒资的索引
                     ((MediaDetailPresenter) getPresenter()).resetMediaIndex();
-                    ((MediaDetailPresenter) getPresenter()).setOrder(str);
+                    ((MediaDetailPresenter) getPresenter()).setOrder(order);
                     showLoading();
                     ((MediaDetailPresenter) getPresenter()).requestMediaList();
                 }
             });
             adapter.addHeadItem(detailHead);
         }
-        List<RecyclerItem> items1 = convertToItems(items, listBean.getItemStyle());
+        List<RecyclerItem> recyclerItems = convertToItems(items, listBean.getItemStyle());
         // The first page replaces the list; later pages append to it.
         if (CollectionUtils.isEmpty(adapter.getItemList())) {
-            adapter.setItemList(items1);
+            adapter.setItemList(recyclerItems);
         } else {
-            adapter.appendItemList(items1);
+            adapter.appendItemList(recyclerItems);
         }
         // 当前页为结束页，或是当前返回数据少于当前预请求的数据。则认为数据结束，关闭loadmore功能
         if (listBean.isPageEnd() || 50 > items.size()) {
