@@ -101,16 +101,16 @@ public class MediaMorePopupWindow extends BasePopupWindow {
         super.initListener();
         // Only "like" sends a request, but the usage event is recorded for every tap. It reads
         // mMediaControlBean, so that must be set before items can be tapped.
-        mAdapter.setOnItemViewClickListener((like, v, position) ->  {
-            switch (like.getData().getType()) {
+        mAdapter.setOnItemViewClickListener((item, section, position) ->  {
+            switch (item.getData().getType()) {
                 case "like":
-                    sendLikeControlRequest(like);
+                    sendLikeControlRequest(item);
                     break;
                 default:
                     break;
             }
 
-            RKUTCenter.mediaV3DetailMore(mAppId,mDataType,String.valueOf(position),like.getData().getTitle(),mMediaControlBean.getIntent(),mMediaControlBean.getTitle());
+            RKUTCenter.mediaV3DetailMore(mAppId,mDataType,String.valueOf(position),item.getData().getTitle(),mMediaControlBean.getIntent(),mMediaControlBean.getTitle());
         });
     }
 
