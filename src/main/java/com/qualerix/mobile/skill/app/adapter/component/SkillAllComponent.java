@@ -95,8 +95,8 @@ public class SkillAllComponent extends BaseItem<List<SkillItemBean>> {
         }
 
         List<SkillCommonItem> itemViewList = new ArrayList<>();
-        for (SkillItemBean i : getData()) {
-            itemViewList.add(new SkillCommonItem(i));
+        for (SkillItemBean skillItemBean : getData()) {
+            itemViewList.add(new SkillCommonItem(skillItemBean));
         }
 
         mAdapter.setItemViewList(itemViewList);

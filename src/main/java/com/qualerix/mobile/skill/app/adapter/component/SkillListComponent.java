@@ -132,8 +132,8 @@ public class SkillListComponent extends BaseItem<SkillCardData<?>> {
 
         // One row per skill, in the order given by the card data.
         List<SkillCommonItem> itemViewList = new ArrayList<>();
-        for (SkillItemBean i : getData().getSkills()) {
-            itemViewList.add(new SkillCommonItem(i));
+        for (SkillItemBean skillItemBean : getData().getSkills()) {
+            itemViewList.add(new SkillCommonItem(skillItemBean));
         }
 
         mAdapter.setItemViewList(itemViewList);
