@@ -355,10 +355,10 @@ public class MediaSearchV3Activity extends MediaBaseActivity {
     private List<MediaItem> getGroupItems(int groupIndex) {
         List<RecyclerItem> items = adapter.getItemList(groupIndex);
         List<MediaItem> mediaItems = new ArrayList<>();
-        for (RecyclerItem i : items) {
-            if(i != null && (125 == i.getViewType() || 134 == i.getViewType())){
-                if(i.getData() != null){
-                    mediaItems.add((MediaItem) i.getData());
+        for (RecyclerItem item : items) {
+            if(item != null && (125 == item.getViewType() || 134 == item.getViewType())){
+                if(item.getData() != null){
+                    mediaItems.add((MediaItem) item.getData());
                 }
             }
         }
