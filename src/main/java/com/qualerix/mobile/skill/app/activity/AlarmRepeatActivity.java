@@ -76,13 +76,13 @@ public class AlarmRepeatActivity extends QualerixActivity {
                 @Override
                 public void onItemViewClick(AlarmRepeatItem alarmRepeatItem, int
                         position, int sectionItemPosition) {
-                    List repeats = repeatAdapter.getItemList();
+                    List<AlarmRepeatItem> repeats = repeatAdapter.getItemList();
 
                     String type = alarmRepeatItem.getData().getType();
 
                     // Single choice: rows whose type equals the tapped type are checked, all
                     // others are cleared, and every row is redrawn.
-                    for (AlarmRepeatItem item : (List<AlarmRepeatItem>) repeats) {
+                    for (AlarmRepeatItem item : repeats) {
                         if (type.equals(item.getData().getType())) {
                             item.getData().setChoose(true);
                         } else {

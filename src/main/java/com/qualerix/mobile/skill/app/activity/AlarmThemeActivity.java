@@ -107,16 +107,16 @@ public class AlarmThemeActivity extends QualerixActivity<AlarmThemePresenter> {
                 }
 
                 //reset isSelect flag
-                List themeItemList = themeAdapter.getItemList();
+                List<AlarmThemeItem> themeItemList = themeAdapter.getItemList();
                 // Selection goes by position: only the row at sectionItemPosition is checked. This
                 // relies on that position matching the index in getItemList.
                 for (int index = 0; index < themeItemList.size(); index++) {
                     if (index == sectionItemPosition) {
-                        ((AlarmThemeItem) themeItemList.get(sectionItemPosition)).setChecked(true);
+                        themeItemList.get(sectionItemPosition).setChecked(true);
                     } else {
-                        ((AlarmThemeItem) themeItemList.get(index)).setChecked(false);
+                        themeItemList.get(index).setChecked(false);
                     }
-                    themeAdapter.updateItemView((AlarmThemeItem) themeItemList.get(index));
+                    themeAdapter.updateItemView(themeItemList.get(index));
                 }
 
                 // Stores the topic id, not the row position, so the value sent on save is
