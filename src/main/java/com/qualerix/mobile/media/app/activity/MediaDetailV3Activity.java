@@ -166,8 +166,7 @@ public class MediaDetailV3Activity extends MediaBaseActivity<MediaDetailV3Presen
             String headTitle = "";
             if (baseHead != null && MediaAdapterConstants.ItemTypeV3.MEDIA_INDEX_HEAD == baseHead.getViewType()) {
                 MediaDetailHead mediaDetailHead = (MediaDetailHead) baseHead;
-                Pair data = (Pair) mediaDetailHead.getData();
-                headTitle = (String) data.first;
+                headTitle = mediaDetailHead.getData().first;
             }
             MediaDetailIndexBaseItem item = (MediaDetailIndexBaseItem) baseItem;
             // Both clickable item types hold a MediaItem as data. The presenter receives the full

@@ -131,7 +131,7 @@ public class MediaSearchV3Activity extends MediaBaseActivity<MediaSearchV3Presen
       BaseHead headView = mAdapter.getHeadView(section, 0);
       if (headView != null && headView.getViewType() == MediaAdapterConstants.ItemType.SEARCH_RESULT_HEAD) {
         MediaSearchResultHead searchHead = (MediaSearchResultHead) headView;
-        headTitle = ((Pair<String, String>) searchHead.getData()).first;
+        headTitle = searchHead.getData().first;
       }
       MediaDetailIndexBaseItem indexItem = (MediaDetailIndexBaseItem) item;
       MediaItem mediaItem = (MediaItem) indexItem.getData();
