@@ -347,11 +347,11 @@ public class MediaAllSearchV3Activity extends ThirdAuthActivity<MediaAllSearchV3
         item.historyItemClickListener(new MediaAllSearchHistoryItem.SearchHistoryItemClickListener() {
             @Override
             public void itemClick() {
-                HotWordsBean searchBean = (HotWordsBean) item.getData();
+                HotWordsBean searchBean = item.getData();
                 setFragmentIndexByAppId(searchBean.getAppId());
                 searchView.setQuery(searchBean.getTitle(),false);
-                lastSearchKey = ((HotWordsBean) item.getData()).getTitle();
-                startToSearch(((HotWordsBean) item.getData()));
+                lastSearchKey = item.getData().getTitle();
+                startToSearch(item.getData());
                 RKUTCenter.mediaAllSearchHistory(searchBean.getAppId(), searchBean.getTitle());
             }
 
