@@ -83,7 +83,7 @@ public class MediaIndexFragment extends QualerixFragment {
 
     @Override
     protected void initViews(View view, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initBaseViews();
         adapter = new BaseRVAdapter<>();
         mediaListRv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -238,7 +238,7 @@ public class MediaIndexFragment extends QualerixFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // playBar is null once bindings are cleared, so release only runs while it is still bound.
         if (null != playBar) {
             playBar.release();
