@@ -39,18 +39,18 @@ public class GuideModifyDeviceNamePresenter {
             // comes back.
             GuideNewUserHelper.instance().getGuideToast("local_name", new RKCallback<String>() {
                 @Override
-                public void onSucceed(String s) {
+                public void onSucceed(String tips) {
                     if (view == null) {
                         return;
                     }
 
-                    view.showContentView(device, s);
+                    view.showContentView(device, tips);
                     Logger.d("ModifyDeviceNamePresenter getGuideToast: success show modify device dialog");
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
-                    Logger.e("ModifyDeviceNamePresenter getGuideToast[local_name]: onFailed-> ecode=" + s + " emsg=" + s1);
+                public void onFailed(String ecode, String emsg) {
+                    Logger.e("ModifyDeviceNamePresenter getGuideToast[local_name]: onFailed-> ecode=" + ecode + " emsg=" + emsg);
                 }
             });
         } else {
@@ -109,8 +109,8 @@ public class GuideModifyDeviceNamePresenter {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.d("checkNickName: ec=" + s + " emsg=" + s1);
+            public void onFailed(String ecode, String emsg) {
+                Logger.d("checkNickName: ec=" + ecode + " emsg=" + emsg);
                 if (view != null) view.notifyModifyNameResult(false);
             }
         });
@@ -120,7 +120,7 @@ public class GuideModifyDeviceNamePresenter {
         // The view hears true or false only from this request.
         RKDeviceCenterExt.updateNick(RKDeviceCenter.Companion.getInstance(), deviceId, deviceTypeId, nick, new RKCallback<String>() {
             @Override
-            public void onSucceed(String result2) {
+            public void onSucceed(String result) {
                 if (view != null) view.notifyModifyNameResult(true);
 
                 Logger.i("modifyDeviceNickname Succeed");

@@ -5,14 +5,14 @@ import com.qualerix.mobile.core.device.model.RKDevice;
 public interface IGuideModifyDeviceNameView {
 
     /**
-     * s is the guide text fetched under "local_name".
+     * tips is the guide text fetched under "local_name".
      */
-    void showContentView(RKDevice device, String s);
+    void showContentView(RKDevice device, String tips);
 
-    void showToast(String s);
+    void showToast(String toast);
 
     /**
-     * b is true when the rename request succeeded and false when it failed.
+     * result is true when the rename request succeeded and false when it failed.
      */
-    void notifyModifyNameResult(boolean b);
+    void notifyModifyNameResult(boolean result);
 }
