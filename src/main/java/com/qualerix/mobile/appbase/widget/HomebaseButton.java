@@ -43,15 +43,15 @@ public class HomebaseButton extends RelativeLayout {
     }
 
     /**
-     * b must not be null, because unboxing it would throw. true shows the dot; false removes it
+     * visible must not be null, because unboxing it would throw. true shows the dot; false removes it
      * from layout.
      */
-    public void setDotView(Boolean b){
+    public void setDotView(Boolean visible){
         if(dotView==null){
             Logger.d("The dotView is null.");
             return;
         }
-        dotView.setVisibility(b?VISIBLE:GONE);
+        dotView.setVisibility(visible?VISIBLE:GONE);
     }
 
     public void setIconUrl(String iconUrl) {
