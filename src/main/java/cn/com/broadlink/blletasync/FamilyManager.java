@@ -89,58 +89,58 @@ final class FamilyManager {
     }
 
     private static String createFamily(JSONObject requestJO) throws Exception {
-        String s;
-        String s1 = requestJO.optString("name", null);
-        String s2 = requestJO.optString("country", null);
-        String s3 = requestJO.optString("province", null);
-        String s4 = requestJO.optString("city", null);
-        BLFamilyInfoResult blfamilyinforesult = BLFamily.createDefaultFamily(s1, s2, s3, s4);
+        String response;
+        String name = requestJO.optString("name", null);
+        String country = requestJO.optString("country", null);
+        String province = requestJO.optString("province", null);
+        String city = requestJO.optString("city", null);
+        BLFamilyInfoResult blfamilyinforesult = BLFamily.createDefaultFamily(name, country, province, city);
         if (blfamilyinforesult != null) {
             if (blfamilyinforesult.succeed()) {
                 JSONObject jsonobject = new JSONObject();
                 JSONArray jsonarray = new JSONArray();
                 BLFamilyInfo blfamilyinfo = blfamilyinforesult.getFamilyInfo();
-                String s5 = blfamilyinfo.getFamilyId();
-                String s7 = blfamilyinfo.getFamilyName();
-                String s8 = blfamilyinfo.getFamilyIconPath();
-                String s10 = blfamilyinfo.getFamilyVersion();
-                String s12 = blfamilyinfo.getFamilyCountry();
-                String s14 = blfamilyinfo.getFamilyProvince();
-                String s16 = blfamilyinfo.getFamilyCity();
-                jsonobject.put("familyId", s5);
-                jsonobject.put("name", s7);
-                jsonobject.put("icon", s8);
-                jsonobject.put("version", s10);
-                jsonobject.put("country", s12);
-                jsonobject.put("province", s14);
-                jsonobject.put("city", s16);
-                List list1 = blfamilyinforesult.getRoomInfos();
-                if (list1 != null && !list1.isEmpty()) {
-                    JSONObject s17;
-                    for (Iterator iterator = list1.iterator(); iterator.hasNext(); jsonarray.put(s17)) {
+                String familyId = blfamilyinfo.getFamilyId();
+                String familyName = blfamilyinfo.getFamilyName();
+                String familyIconPath = blfamilyinfo.getFamilyIconPath();
+                String familyVersion = blfamilyinfo.getFamilyVersion();
+                String familyCountry = blfamilyinfo.getFamilyCountry();
+                String familyProvince = blfamilyinfo.getFamilyProvince();
+                String familyCity = blfamilyinfo.getFamilyCity();
+                jsonobject.put("familyId", familyId);
+                jsonobject.put("name", familyName);
+                jsonobject.put("icon", familyIconPath);
+                jsonobject.put("version", familyVersion);
+                jsonobject.put("country", familyCountry);
+                jsonobject.put("province", familyProvince);
+                jsonobject.put("city", familyCity);
+                List roomList = blfamilyinforesult.getRoomInfos();
+                if (roomList != null && !roomList.isEmpty()) {
+                    JSONObject roomJO;
+                    for (Iterator iterator = roomList.iterator(); iterator.hasNext(); jsonarray.put(roomJO)) {
                         BLFamilyRoomInfo blfamilyroominfo = (BLFamilyRoomInfo) iterator.next();
-                        JSONObject jsonobject4 = new JSONObject();
-                        String s18 = blfamilyroominfo.getRoomId();
-                        String s19 = blfamilyroominfo.getName();
-                        int i1 = blfamilyroominfo.getType();
-                        jsonobject4.put("roomId", s18);
-                        jsonobject4.put("name", s19);
-                        jsonobject4.put("type", i1);
-                        s17 = jsonobject4;
+                        JSONObject room = new JSONObject();
+                        String roomId = blfamilyroominfo.getRoomId();
+                        String roomName = blfamilyroominfo.getName();
+                        int roomType = blfamilyroominfo.getType();
+                        room.put("roomId", roomId);
+                        room.put("name", roomName);
+                        room.put("type", roomType);
+                        roomJO = room;
                     }
 
                 }
                 Map map = new HashMap();
                 map.put("familyInfo", jsonobject);
                 map.put("roomList", jsonarray);
-                s = ResponseCrypto.buildResponse(blfamilyinforesult.getStatus(), map);
+                response = ResponseCrypto.buildResponse(blfamilyinforesult.getStatus(), map);
             } else {
-                s = ResponseCrypto.buildStatusResponse(blfamilyinforesult.getStatus());
+                response = ResponseCrypto.buildStatusResponse(blfamilyinforesult.getStatus());
             }
         } else {
-            s = null;
+            response = null;
         }
-        return s;
+        return response;
     }
 
     private static String getFamilyList() throws Exception {
@@ -149,24 +149,24 @@ final class FamilyManager {
         if (blfamilybaseinfolistresult != null) {
             if (blfamilybaseinfolistresult.succeed()) {
                 JSONArray jsonarray = new JSONArray();
-                List list1 = blfamilybaseinfolistresult.getInfoList();
-                if (list1 != null && !list1.isEmpty()) {
-                    JSONObject s1;
-                    for (Iterator iterator = list1.iterator(); iterator.hasNext(); jsonarray.put(s1)) {
+                List familyList = blfamilybaseinfolistresult.getInfoList();
+                if (familyList != null && !familyList.isEmpty()) {
+                    JSONObject familyJO;
+                    for (Iterator iterator = familyList.iterator(); iterator.hasNext(); jsonarray.put(familyJO)) {
                         BLFamilyBaseInfo blfamilybaseinfo = (BLFamilyBaseInfo) iterator.next();
-                        JSONObject jsonobjectx = new JSONObject();
-                        String s2 = blfamilybaseinfo.getFamilyInfo().getFamilyId();
-                        String s3 = blfamilybaseinfo.getFamilyInfo().getFamilyName();
-                        String s4 = blfamilybaseinfo.getFamilyInfo().getFamilyIconPath();
-                        jsonobjectx.put("familyId", s2);
-                        jsonobjectx.put("name", s3);
-                        jsonobjectx.put("icon", s4);
-                        s1 = jsonobjectx;
+                        JSONObject family = new JSONObject();
+                        String familyId = blfamilybaseinfo.getFamilyInfo().getFamilyId();
+                        String familyName = blfamilybaseinfo.getFamilyInfo().getFamilyName();
+                        String familyIconPath = blfamilybaseinfo.getFamilyInfo().getFamilyIconPath();
+                        family.put("familyId", familyId);
+                        family.put("name", familyName);
+                        family.put("icon", familyIconPath);
+                        familyJO = family;
                     }
                 }
-                Map map1 = new HashMap();
-                map1.put("familyList", jsonarray);
-                return ResponseCrypto.buildResponse(blfamilybaseinfolistresult.getStatus(), map1);
+                Map map = new HashMap();
+                map.put("familyList", jsonarray);
+                return ResponseCrypto.buildResponse(blfamilybaseinfolistresult.getStatus(), map);
             } else {
                 return ResponseCrypto.buildStatusResponse(blfamilybaseinfolistresult.getStatus());
             }
@@ -200,17 +200,17 @@ final class FamilyManager {
                         List roomList = blfamilyallinfo.getRoomInfos();
                         if (roomList != null && !roomList.isEmpty()) {
                             JSONArray jsonarray = new JSONArray();
-                            JSONObject s;
-                            for (Iterator iterator = roomList.iterator(); iterator.hasNext(); jsonarray.put(s)) {
+                            JSONObject roomJO;
+                            for (Iterator iterator = roomList.iterator(); iterator.hasNext(); jsonarray.put(roomJO)) {
                                 BLFamilyRoomInfo blfamilyroominfo = (BLFamilyRoomInfo) iterator.next();
-                                JSONObject jsonobject10 = new JSONObject();
-                                String s20 = blfamilyroominfo.getRoomId();
-                                String s21 = blfamilyroominfo.getName();
-                                int i1 = blfamilyroominfo.getType();
-                                jsonobject10.put("roomId", s20);
-                                jsonobject10.put("name", s21);
-                                jsonobject10.put("type", i1);
-                                s = jsonobject10;
+                                JSONObject room = new JSONObject();
+                                String roomId = blfamilyroominfo.getRoomId();
+                                String roomName = blfamilyroominfo.getName();
+                                int roomType = blfamilyroominfo.getType();
+                                room.put("roomId", roomId);
+                                room.put("name", roomName);
+                                room.put("type", roomType);
+                                roomJO = room;
                             }
 
                             map.put("roomList", jsonarray);
@@ -221,13 +221,13 @@ final class FamilyManager {
                         if (moduleList != null && !moduleList.isEmpty()) {
                             JSONArray jsonarray = new JSONArray();
                             BLFamilyModuleInfo blfamilymoduleinfo;
-                            int id = 0;
+                            int moduleType = 0;
 
                             for (Iterator iterator = moduleList.iterator(); iterator.hasNext(); ) {
                                 blfamilymoduleinfo = (BLFamilyModuleInfo) iterator.next();
-                                JSONObject jsonobject11 = new JSONObject();
-                                id = blfamilymoduleinfo.getModuleType();
-                                if (ModuleTypes.followsDevice(id)) {
+                                JSONObject endpointJO = new JSONObject();
+                                moduleType = blfamilymoduleinfo.getModuleType();
+                                if (ModuleTypes.followsDevice(moduleType)) {
                                     List moduleDevList = blfamilymoduleinfo.getModuleDevs();
                                     if (moduleDevList != null && !moduleDevList.isEmpty()) {
                                         BLFamilyModuleInfo.ModuleDeviceInfo moduleDevInfo = (BLFamilyModuleInfo.ModuleDeviceInfo) moduleDevList.get(0);
@@ -238,42 +238,42 @@ final class FamilyManager {
                                         BLFamilyDeviceInfo blfamilydeviceinfo = findDeviceInfo(did, sdid, thedevList);
                                         if (blfamilydeviceinfo != null) {
                                             JSONObject jsonobject_thedev = new JSONObject();
-                                            boolean flag = blfamilydeviceinfo.isLock();
-                                            int i2 = blfamilydeviceinfo.getType();
+                                            boolean lock = blfamilydeviceinfo.isLock();
+                                            int deviceType = blfamilydeviceinfo.getType();
                                             long pwd = blfamilydeviceinfo.getPassword();
                                             int id_key = blfamilydeviceinfo.getTerminalId();
                                             String aesKey = blfamilydeviceinfo.getAeskey();
                                             String extend_dev = blfamilydeviceinfo.getExtend();
-                                            jsonobject_thedev.put("lock", flag);
-                                            jsonobject_thedev.put("type", i2);
+                                            jsonobject_thedev.put("lock", lock);
+                                            jsonobject_thedev.put("type", deviceType);
                                             jsonobject_thedev.put("password", pwd);
                                             jsonobject_thedev.put("id", id_key);
                                             jsonobject_thedev.put("key", aesKey);
                                             jsonobject_thedev.put("extend", extend_dev);
 
-                                            JSONObject jsonobject12 = new JSONObject();
-                                            jsonobject12.put("did", (TextUtils.isEmpty(sdid) ? did : sdid));
-                                            jsonobject12.put("gatewayId", (TextUtils.isEmpty(sdid) ? null : did));
-                                            jsonobject12.put("pid", blfamilydeviceinfo.getPid());
-                                            jsonobject12.put("mac", blfamilydeviceinfo.getMac());
-                                            jsonobject12.put("name", blfamilydeviceinfo.getName());
+                                            JSONObject deviceJO = new JSONObject();
+                                            deviceJO.put("did", (TextUtils.isEmpty(sdid) ? did : sdid));
+                                            deviceJO.put("gatewayId", (TextUtils.isEmpty(sdid) ? null : did));
+                                            deviceJO.put("pid", blfamilydeviceinfo.getPid());
+                                            deviceJO.put("mac", blfamilydeviceinfo.getMac());
+                                            deviceJO.put("name", blfamilydeviceinfo.getName());
                                             // Device credentials are handed out only in encrypted form
-                                            jsonobject12.put("cookie", ResponseCrypto.encrypt(jsonobject_thedev.toString()));
+                                            deviceJO.put("cookie", ResponseCrypto.encrypt(jsonobject_thedev.toString()));
 
-                                            jsonobject11.put("endPointId", blfamilymoduleinfo.getModuleId());
-                                            jsonobject11.put("roomId", blfamilymoduleinfo.getRoomId());
-                                            jsonobject11.put("icon", blfamilymoduleinfo.getIconPath());
-                                            jsonobject11.put("name", blfamilymoduleinfo.getName());
-                                            jsonobject11.put("order", blfamilymoduleinfo.getOrder());
-                                            jsonobject11.put("type", id);
-                                            if (id == 10) {
-                                                jsonobject11.put("context", blfamilymoduleinfo.getExtend());
+                                            endpointJO.put("endPointId", blfamilymoduleinfo.getModuleId());
+                                            endpointJO.put("roomId", blfamilymoduleinfo.getRoomId());
+                                            endpointJO.put("icon", blfamilymoduleinfo.getIconPath());
+                                            endpointJO.put("name", blfamilymoduleinfo.getName());
+                                            endpointJO.put("order", blfamilymoduleinfo.getOrder());
+                                            endpointJO.put("type", moduleType);
+                                            if (moduleType == 10) {
+                                                endpointJO.put("context", blfamilymoduleinfo.getExtend());
                                             } else {
-                                                jsonobject11.put("context", extend);
+                                                endpointJO.put("context", extend);
                                             }
-                                            jsonobject11.put("deviceInfo", jsonobject12);
+                                            endpointJO.put("deviceInfo", deviceJO);
 
-                                            jsonarray.put(jsonobject11);
+                                            jsonarray.put(endpointJO);
                                         }
                                     }
                                 }
@@ -305,20 +305,20 @@ final class FamilyManager {
                     JSONObject jsonobject = new JSONObject();
                     JSONArray jsonarray = new JSONArray();
                     BLFamilyInfo familyInfo = blfamilyinforesult.getFamilyInfo();
-                    String s5 = familyInfo.getFamilyId();
-                    String s7 = familyInfo.getFamilyName();
-                    String s8 = familyInfo.getFamilyIconPath();
-                    String s10 = familyInfo.getFamilyVersion();
-                    String s12 = familyInfo.getFamilyCountry();
-                    String s14 = familyInfo.getFamilyProvince();
-                    String s16 = familyInfo.getFamilyCity();
-                    jsonobject.put("familyId", s5);
-                    jsonobject.put("name", s7);
-                    jsonobject.put("icon", s8);
-                    jsonobject.put("version", s10);
-                    jsonobject.put("country", s12);
-                    jsonobject.put("province", s14);
-                    jsonobject.put("city", s16);
+                    String modifiedFamilyId = familyInfo.getFamilyId();
+                    String familyName = familyInfo.getFamilyName();
+                    String familyIconPath = familyInfo.getFamilyIconPath();
+                    String familyVersion = familyInfo.getFamilyVersion();
+                    String familyCountry = familyInfo.getFamilyCountry();
+                    String familyProvince = familyInfo.getFamilyProvince();
+                    String familyCity = familyInfo.getFamilyCity();
+                    jsonobject.put("familyId", modifiedFamilyId);
+                    jsonobject.put("name", familyName);
+                    jsonobject.put("icon", familyIconPath);
+                    jsonobject.put("version", familyVersion);
+                    jsonobject.put("country", familyCountry);
+                    jsonobject.put("province", familyProvince);
+                    jsonobject.put("city", familyCity);
                     HashMap map = new HashMap();
                     map.put("familyInfo", jsonobject);
                     return ResponseCrypto.buildResponse(blfamilyinforesult.getStatus(), map);
@@ -334,10 +334,10 @@ final class FamilyManager {
     }
 
     private static String deleteFamily(JSONObject requestJO) throws Exception {
-        String s3 = requestJO.optString("familyId");
-        String s4 = requestJO.optString("version");
-        if (s3 != null && s4 != null && !s3.equals("")) {
-            BLBaseResult blbaseresult = BLFamily.delFamily(s3, s4);
+        String familyId = requestJO.optString("familyId");
+        String version = requestJO.optString("version");
+        if (familyId != null && version != null && !familyId.equals("")) {
+            BLBaseResult blbaseresult = BLFamily.delFamily(familyId, version);
             if (blbaseresult != null) {
                 HashMap map = new HashMap();
                 map.put("msg", blbaseresult.getMsg());
@@ -350,20 +350,20 @@ final class FamilyManager {
         }
     }
 
-    private static BLFamilyDeviceInfo findDeviceInfo(String s, String s1, List list) {
+    private static BLFamilyDeviceInfo findDeviceInfo(String did, String sdid, List list) {
         BLFamilyDeviceInfo blfamilydeviceinfo = null;
         if (list != null && !list.isEmpty()) {
-            BLFamilyDeviceInfo blfamilydeviceinfo1;
+            BLFamilyDeviceInfo deviceInfo;
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                blfamilydeviceinfo1 = (BLFamilyDeviceInfo) iterator.next();
-                String s2 = blfamilydeviceinfo1.getDid();
-                String s3 = blfamilydeviceinfo1.getsDid();
-                if (TextUtils.isEmpty(s1) && s2.equals(s)) {
-                    return blfamilydeviceinfo1;
+                deviceInfo = (BLFamilyDeviceInfo) iterator.next();
+                String deviceDid = deviceInfo.getDid();
+                String deviceSdid = deviceInfo.getsDid();
+                if (TextUtils.isEmpty(sdid) && deviceDid.equals(did)) {
+                    return deviceInfo;
                 }
 
-                if (!TextUtils.isEmpty(s1) && s2.equals(s) && s3.equals(s1)) {
-                    return blfamilydeviceinfo1;
+                if (!TextUtils.isEmpty(sdid) && deviceDid.equals(did) && deviceSdid.equals(sdid)) {
+                    return deviceInfo;
                 }
             }
         }
@@ -371,7 +371,7 @@ final class FamilyManager {
     }
 
     private String addEndpoint(JSONObject requestJO) throws Exception {
-        String s8;
+        String response;
         JSONObject familyInfo = requestJO.optJSONObject("familyInfo");
         JSONObject endpointInfo = requestJO.optJSONObject("endPointInfo");
         JSONObject roomInfo = requestJO.optJSONObject("roomInfo");
@@ -404,18 +404,18 @@ final class FamilyManager {
 
                 if (!TextUtils.isEmpty(cookie)) {
                     cookie = ResponseCrypto.decrypt(cookie);
-                    JSONObject j1 = new JSONObject(cookie);
-                    id = j1.optInt("id");
-                    aesKey = j1.optString("key");
-                    pwd = j1.optLong("password");
-                    lock = j1.optBoolean("lock");
-                    type = j1.optInt("type");
-                    extend_dev = j1.optString("extend");
+                    JSONObject cookieJO = new JSONObject(cookie);
+                    id = cookieJO.optInt("id");
+                    aesKey = cookieJO.optString("key");
+                    pwd = cookieJO.optLong("password");
+                    lock = cookieJO.optBoolean("lock");
+                    type = cookieJO.optInt("type");
+                    extend_dev = cookieJO.optString("extend");
 
                     // Directly connected devices are paired again, with up to five attempts
                     if (TextUtils.isEmpty(gatewayId)) {
-                        int result = 0;
-                        for(result = 0; result < 5; result++){
+                        int attempt = 0;
+                        for(attempt = 0; attempt < 5; attempt++){
                             BLPairResult bLPairResult = BLLet.Controller.pair(did);
                             if (bLPairResult.succeed()) {
                                 aesKey = bLPairResult.getKey();
@@ -426,7 +426,7 @@ final class FamilyManager {
                             BLCommonTools.error("Pair failed device : " + did);
                         }
 
-                        if(result >= 5){
+                        if(attempt >= 5){
                             return ResponseCrypto.buildStatusResponse(-3118);
                         }
                     }
@@ -483,7 +483,7 @@ final class FamilyManager {
                         Map map = new HashMap();
                         map.put("familyInfo", familyInfo);
                         map.put("endPointInfo", endpointInfo);
-                        s8 = ResponseCrypto.buildResponse(result.getStatus(), map);
+                        response = ResponseCrypto.buildResponse(result.getStatus(), map);
                     } else {
                         return ResponseCrypto.buildStatusResponse(result.getStatus());
                     }
@@ -497,11 +497,11 @@ final class FamilyManager {
             return ResponseCrypto.buildStatusResponse(-3002);
         }
 
-        return s8;
+        return response;
     }
 
     private String deleteEndpoint(JSONObject requestJO) throws Exception{
-        String s5;
+        String response;
         JSONObject familyInfo = requestJO.optJSONObject("familyInfo");
         JSONObject endpointInfo = requestJO.optJSONObject("endPointInfo");
         if (familyInfo != null && endpointInfo != null) {
@@ -519,25 +519,25 @@ final class FamilyManager {
                         Map map = new HashMap();
                         map.put("familyInfo", familyInfo);
                         map.put("endPointInfo", endpointInfo);
-                        s5 = ResponseCrypto.buildResponse(blfamilymodulecontrolmoduleresult.getStatus(), map);
+                        response = ResponseCrypto.buildResponse(blfamilymodulecontrolmoduleresult.getStatus(), map);
                     } else {
-                        s5 = ResponseCrypto.buildStatusResponse(blfamilymodulecontrolmoduleresult.getStatus());
+                        response = ResponseCrypto.buildStatusResponse(blfamilymodulecontrolmoduleresult.getStatus());
                     }
                 } else {
-                    s5 = null;
+                    response = null;
                 }
             } else {
-                s5 = ResponseCrypto.buildStatusResponse(-3002);
+                response = ResponseCrypto.buildStatusResponse(-3002);
             }
         } else {
-            s5 = ResponseCrypto.buildStatusResponse(-3002);
+            response = ResponseCrypto.buildStatusResponse(-3002);
         }
 
-        return s5;
+        return response;
     }
 
     private String updateEndpoint(JSONObject requestJO) throws Exception{
-        String s11;
+        String response;
 
         JSONObject familyInfo = requestJO.optJSONObject("familyInfo");
         JSONObject endpointInfo = requestJO.optJSONObject("endPointInfo");
@@ -590,28 +590,28 @@ final class FamilyManager {
                             Map map = new HashMap();
                             map.put("familyInfo", familyInfo);
                             map.put("endPointInfo", endpointInfo);
-                            s11 = ResponseCrypto.buildResponse(blfamilymodulecontrolmoduleresult.getStatus(), map);
+                            response = ResponseCrypto.buildResponse(blfamilymodulecontrolmoduleresult.getStatus(), map);
                         } else {
-                            s11 = ResponseCrypto.buildStatusResponse(blfamilymodulecontrolmoduleresult.getStatus());
+                            response = ResponseCrypto.buildStatusResponse(blfamilymodulecontrolmoduleresult.getStatus());
                         }
                     } else {
-                        s11 = null;
+                        response = null;
                     }
                 } else {
-                    s11 = ResponseCrypto.buildStatusResponse(-3002);
+                    response = ResponseCrypto.buildStatusResponse(-3002);
                 }
             } else {
-                s11 = ResponseCrypto.buildStatusResponse(-3002);
+                response = ResponseCrypto.buildStatusResponse(-3002);
             }
         } else {
-            s11 = ResponseCrypto.buildStatusResponse(-3002);
+            response = ResponseCrypto.buildStatusResponse(-3002);
         }
 
-        return s11;
+        return response;
     }
 
     private String updateEndpointLocation(JSONObject requestJO) throws Exception{
-        String s9;
+        String response;
 
         JSONObject familyInfo = requestJO.optJSONObject("familyInfo");
         JSONObject endpointInfo = requestJO.optJSONObject("endPointInfo");
@@ -632,25 +632,25 @@ final class FamilyManager {
                         Map map = new HashMap();
                         map.put("familyInfo", familyInfo);
                         map.put("endPointInfo", endpointInfo);
-                        s9 = ResponseCrypto.buildResponse(blfamilymodulecontrolmoduleresult.getStatus(), map);
+                        response = ResponseCrypto.buildResponse(blfamilymodulecontrolmoduleresult.getStatus(), map);
                     } else {
-                        s9 = ResponseCrypto.buildStatusResponse(blfamilymodulecontrolmoduleresult.getStatus());
+                        response = ResponseCrypto.buildStatusResponse(blfamilymodulecontrolmoduleresult.getStatus());
                     }
                 } else {
-                    s9 = null;
+                    response = null;
                 }
             } else {
-                s9 = ResponseCrypto.buildStatusResponse(-3002);
+                response = ResponseCrypto.buildStatusResponse(-3002);
             }
         } else {
-            s9 = ResponseCrypto.buildStatusResponse(-3002);
+            response = ResponseCrypto.buildStatusResponse(-3002);
         }
 
-        return s9;
+        return response;
     }
 
     private String manageRoom(JSONObject requestJO) throws Exception {
-        String s9;
+        String response;
 
         JSONObject familyInfo = requestJO.optJSONObject("familyInfo");
         JSONObject room = requestJO.optJSONObject("roomInfo");
@@ -676,21 +676,21 @@ final class FamilyManager {
                         Map map = new HashMap();
                         map.put("familyInfo", familyInfo);
 
-                        s9 = ResponseCrypto.buildResponse(bLManageRoomResult.getStatus(), map);
+                        response = ResponseCrypto.buildResponse(bLManageRoomResult.getStatus(), map);
                     } else {
-                        s9 = ResponseCrypto.buildStatusResponse(bLManageRoomResult.getStatus());
+                        response = ResponseCrypto.buildStatusResponse(bLManageRoomResult.getStatus());
                     }
                 } else {
-                    s9 = null;
+                    response = null;
                 }
             } else {
-                s9 = ResponseCrypto.buildStatusResponse(-3002);
+                response = ResponseCrypto.buildStatusResponse(-3002);
             }
         } else {
-            s9 = ResponseCrypto.buildStatusResponse(-3002);
+            response = ResponseCrypto.buildStatusResponse(-3002);
         }
 
-        return s9;
+        return response;
     }
 
     private static String familyCommonHttpRequest(JSONObject requestJO) throws Exception{
