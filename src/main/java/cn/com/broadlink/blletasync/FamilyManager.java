@@ -119,14 +119,13 @@ final class FamilyManager {
                     JSONObject roomJO;
                     for (Iterator iterator = roomList.iterator(); iterator.hasNext(); jsonarray.put(roomJO)) {
                         BLFamilyRoomInfo blfamilyroominfo = (BLFamilyRoomInfo) iterator.next();
-                        JSONObject room = new JSONObject();
+                        roomJO = new JSONObject();
                         String roomId = blfamilyroominfo.getRoomId();
                         String roomName = blfamilyroominfo.getName();
                         int roomType = blfamilyroominfo.getType();
-                        room.put("roomId", roomId);
-                        room.put("name", roomName);
-                        room.put("type", roomType);
-                        roomJO = room;
+                        roomJO.put("roomId", roomId);
+                        roomJO.put("name", roomName);
+                        roomJO.put("type", roomType);
                     }
 
                 }
@@ -144,8 +143,7 @@ final class FamilyManager {
     }
 
     private static String getFamilyList() throws Exception {
-        BLFamilyBaseInfoListResult blfamilybaseinfolistresult = new BLFamilyBaseInfoListResult();
-        blfamilybaseinfolistresult = BLFamily.queryLoginUserFamilyBaseInfoList();
+        BLFamilyBaseInfoListResult blfamilybaseinfolistresult = BLFamily.queryLoginUserFamilyBaseInfoList();
         if (blfamilybaseinfolistresult != null) {
             if (blfamilybaseinfolistresult.succeed()) {
                 JSONArray jsonarray = new JSONArray();
@@ -154,14 +152,13 @@ final class FamilyManager {
                     JSONObject familyJO;
                     for (Iterator iterator = familyList.iterator(); iterator.hasNext(); jsonarray.put(familyJO)) {
                         BLFamilyBaseInfo blfamilybaseinfo = (BLFamilyBaseInfo) iterator.next();
-                        JSONObject family = new JSONObject();
+                        familyJO = new JSONObject();
                         String familyId = blfamilybaseinfo.getFamilyInfo().getFamilyId();
                         String familyName = blfamilybaseinfo.getFamilyInfo().getFamilyName();
                         String familyIconPath = blfamilybaseinfo.getFamilyInfo().getFamilyIconPath();
-                        family.put("familyId", familyId);
-                        family.put("name", familyName);
-                        family.put("icon", familyIconPath);
-                        familyJO = family;
+                        familyJO.put("familyId", familyId);
+                        familyJO.put("name", familyName);
+                        familyJO.put("icon", familyIconPath);
                     }
                 }
                 Map map = new HashMap();
@@ -203,14 +200,13 @@ final class FamilyManager {
                             JSONObject roomJO;
                             for (Iterator iterator = roomList.iterator(); iterator.hasNext(); jsonarray.put(roomJO)) {
                                 BLFamilyRoomInfo blfamilyroominfo = (BLFamilyRoomInfo) iterator.next();
-                                JSONObject room = new JSONObject();
+                                roomJO = new JSONObject();
                                 String roomId = blfamilyroominfo.getRoomId();
                                 String roomName = blfamilyroominfo.getName();
                                 int roomType = blfamilyroominfo.getType();
-                                room.put("roomId", roomId);
-                                room.put("name", roomName);
-                                room.put("type", roomType);
-                                roomJO = room;
+                                roomJO.put("roomId", roomId);
+                                roomJO.put("name", roomName);
+                                roomJO.put("type", roomType);
                             }
 
                             map.put("roomList", jsonarray);
@@ -351,7 +347,6 @@ final class FamilyManager {
     }
 
     private static BLFamilyDeviceInfo findDeviceInfo(String did, String sdid, List list) {
-        BLFamilyDeviceInfo blfamilydeviceinfo = null;
         if (list != null && !list.isEmpty()) {
             BLFamilyDeviceInfo deviceInfo;
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
@@ -367,7 +362,7 @@ final class FamilyManager {
                 }
             }
         }
-        return blfamilydeviceinfo;
+        return null;
     }
 
     private String addEndpoint(JSONObject requestJO) throws Exception {
