@@ -590,22 +590,22 @@ public class BLLetAsyncManager implements Serializable {
   private BLDNADevice findDevice(String devaddr, String did, List<String> pids,
       HashMap<String, BLDNADevice> devicesInAP) {
     for (HashMap.Entry<String, BLDNADevice> kv : devices.entrySet()) {
-      BLDNADevice tmp = kv.getValue();
-      if (((did == null && !devicesInAP.containsKey(tmp.getDid())) || (did != null && tmp.getDid()
+      BLDNADevice device = kv.getValue();
+      if (((did == null && !devicesInAP.containsKey(device.getDid())) || (did != null && device.getDid()
           .equals(did))) &&
-          ((!pids.isEmpty() && pids.contains(tmp.getPid())) || pids.isEmpty())) {
-        return tmp;
+          ((!pids.isEmpty() && pids.contains(device.getPid())) || pids.isEmpty())) {
+        return device;
       }
-      if (tmp.getLanaddr() != null && devaddr != null) {
-        String lan = tmp.getLanaddr();
+      if (device.getLanaddr() != null && devaddr != null) {
+        String lan = device.getLanaddr();
         // Only the text before the last '@' of the LAN address is compared with devaddr. An
         // address without '@' is compared whole.
         int pos = lan.lastIndexOf("@");
         if (pos != -1) {
           lan = lan.substring(0, pos);
         }
-        if (lan.equals(devaddr) && (pids.contains(tmp.getPid()) || pids.isEmpty())) {
-          return tmp;
+        if (lan.equals(devaddr) && (pids.contains(device.getPid()) || pids.isEmpty())) {
+          return device;
         }
       }
     }
@@ -1143,11 +1143,11 @@ public class BLLetAsyncManager implements Serializable {
             cnt = total / 5;
           }
           for (int j = 0; j < cnt; j++) {
-            BLSubDevListResult tmp = BLLet.Controller
+            BLSubDevListResult page = BLLet.Controller
                 .devSubDevListQuery(gatewayDid, j * 5 + 5, 5);
-            if (tmp != null && tmp.succeed() &&
-                tmp.getData() != null && tmp.getData().getList() != null) {
-              subDevListResult.getData().getList().addAll(tmp.getData().getList());
+            if (page != null && page.succeed() &&
+                page.getData() != null && page.getData().getList() != null) {
+              subDevListResult.getData().getList().addAll(page.getData().getList());
             }
           }
         }
@@ -1178,11 +1178,11 @@ public class BLLetAsyncManager implements Serializable {
               cnt = total / 5;
             }
             for (int j = 0; j < cnt; j++) {
-              BLSubDevListResult tmp = BLLet.Controller
+              BLSubDevListResult page = BLLet.Controller
                   .devSubDevListQuery(gatewayDid, 0 + (j * 5 + 5), 5);
-              if (tmp != null && tmp.succeed() &&
-                  tmp.getData() != null && tmp.getData().getList() != null) {
-                subDevListResult.getData().getList().addAll(tmp.getData().getList());
+              if (page != null && page.succeed() &&
+                  page.getData() != null && page.getData().getList() != null) {
+                subDevListResult.getData().getList().addAll(page.getData().getList());
               }
             }
           }
@@ -1267,11 +1267,11 @@ public class BLLetAsyncManager implements Serializable {
               cnt = total / 5;
             }
             for (int j = 0; j < cnt; j++) {
-              BLSubDevListResult tmp = BLLet.Controller
+              BLSubDevListResult page = BLLet.Controller
                   .devSubDevNewListQuery(gatewayDid, pid, j * 5 + 5, 5);
-              if (tmp != null && tmp.succeed() &&
-                  tmp.getData() != null && tmp.getData().getList() != null) {
-                subDevListResult.getData().getList().addAll(tmp.getData().getList());
+              if (page != null && page.succeed() &&
+                  page.getData() != null && page.getData().getList() != null) {
+                subDevListResult.getData().getList().addAll(page.getData().getList());
               }
             }
           }
@@ -1374,11 +1374,11 @@ public class BLLetAsyncManager implements Serializable {
             cnt = total / 5;
           }
           for (int j = 0; j < cnt; j++) {
-            BLSubDevListResult tmp = BLLet.Controller
+            BLSubDevListResult page = BLLet.Controller
                 .devSubDevNewListQuery(gatewayDid, pid, 0 + (j * 5 + 5), 5);
-            if (tmp != null && tmp.succeed() &&
-                tmp.getData() != null && tmp.getData().getList() != null) {
-              subDevNewListResult.getData().getList().addAll(tmp.getData().getList());
+            if (page != null && page.succeed() &&
+                page.getData() != null && page.getData().getList() != null) {
+              subDevNewListResult.getData().getList().addAll(page.getData().getList());
             }
           }
         }
