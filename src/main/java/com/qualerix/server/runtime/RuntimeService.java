@@ -404,9 +404,9 @@ public class RuntimeService extends IRuntimeService.Stub {
             } else {
                 int length = objArray.length();
                 for (int i = 0; i < length ; i ++) {
-                    JSONObject obj1 = objArray.getJSONObject(i);
-                    if (obj1.has("txt")) {
-                        String delVtWord = obj1.getString("txt");
+                    JSONObject existingWord = objArray.getJSONObject(i);
+                    if (existingWord.has("txt")) {
+                        String delVtWord = existingWord.getString("txt");
                         if (!delVtWord.equals(insertVtWord)) {
                             mRuntimeNative.deleteVtWord(delVtWord);
                         }
