@@ -46,12 +46,12 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             handleIntent(intent);
         }
 
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
@@ -89,13 +89,13 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
      * An empty or missing feed_id sends nothing and leaves snapshotSubscribed unchanged, but it
      * still overwrites feedId.
      */
-    private void handleSnapshotAction(Intent intent, final String str) {
+    private void handleSnapshotAction(Intent intent, final String code) {
         this.feedId = intent.getStringExtra("feed_id");
         Logger.info("DeviceService", "feed_id=" + this.feedId);
         if (!TextUtils.isEmpty(this.feedId)) {
-            if (str.equals("unsub_snapshot")) {
+            if (code.equals("unsub_snapshot")) {
                 this.snapshotSubscribed = false;
-            } else if (str.equals("sub_snapshot")) {
+            } else if (code.equals("sub_snapshot")) {
                 this.snapshotSubscribed = true;
             }
             final String id = this.feedId;
@@ -104,7 +104,7 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
                 public final void run() {
                     // The feed id is captured when the intent is handled, so a later snapshot
                     // intent cannot change it before the send.
-                    DeviceService.this.connection.send(DeviceService.this.buildMessage(id, str));
+                    DeviceService.this.connection.send(DeviceService.this.buildMessage(id, code));
                 }
             };
 
@@ -114,21 +114,21 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
     }
 
     @Override
-    public void handleMessage(String str) {
+    public void handleMessage(String message) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            String optString = jSONObject.optJSONObject("header").optString("code");
-            int optInt = jSONObject.optJSONObject("header").optInt("seq");
+            JSONObject jSONObject = new JSONObject(message);
+            String code = jSONObject.optJSONObject("header").optString("code");
+            int seq = jSONObject.optJSONObject("header").optInt("seq");
             // A reply that echoes the current sequence moves it forward. A mismatch, or a value
             // past 1000, resets it to 100. For example, sequence 1000 with reply seq 1000 becomes
             // 1001, and the next reply resets it to 100. This runs before the code is handled, so
             // any message built below uses the new value.
-            if (this.sequence <= 1000 && optInt == this.sequence) {
+            if (this.sequence <= 1000 && seq == this.sequence) {
                 this.sequence++;
             } else {
                 this.sequence = 100;
             }
-            if (optString.equals("auth_resp")) {
+            if (code.equals("auth_resp")) {
                 Logger.info("DeviceService", "认证成功" + this.sequence);
                 // The first heartbeat follows authentication right away. If the send fails, the
                 // service reconnects instead.
@@ -142,7 +142,7 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
                 // Periodic heartbeats are scheduled after authentication whether or not the first
                 // send worked.
                 connection.handler.postDelayed(connection.heartbeatRunnable, connection.heartbeatInterval);
-            } else if (optString.equals("heartbeat_resp")) {
+            } else if (code.equals("heartbeat_resp")) {
                 Logger.info("DeviceService", "心跳成功" + this.sequence);
                 // The subscription is re-sent on every heartbeat reply while subscribed.
                 if (this.snapshotSubscribed) {
@@ -156,19 +156,19 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
                 }
             } else {
                 Intent intent;
-                if (optString.equals("sub_snapshot_resp")) {
+                if (code.equals("sub_snapshot_resp")) {
                     Logger.info("DeviceService", "快照成功" + this.sequence);
                     // A confirmed subscription means the session is not idle.
                     this.connection.idleStartTime = 0L;
                     intent = new Intent("init_msg");
-                    intent.putExtra("sub_snapshot", str);
+                    intent.putExtra("sub_snapshot", message);
                     this.broadcaster.sendBroadcast(intent);
-                } else if (optString.equals("unsub_snapshot_resp")) {
+                } else if (code.equals("unsub_snapshot_resp")) {
                     Logger.info("DeviceService", "解除成功" + this.sequence);
                     this.connection.idleStartTime = System.currentTimeMillis();
-                } else if (optString.equals("snapshot")) {
+                } else if (code.equals("snapshot")) {
                     intent = new Intent("message_ACTION");
-                    intent.putExtra("snapshot", str);
+                    intent.putExtra("snapshot", message);
                     this.broadcaster.sendBroadcast(intent);
                 }
             }
@@ -179,10 +179,10 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
     }
 
     @Override
-    public String buildMessage(String str, String str2) {
+    public String buildMessage(String feedId, String code) {
         Map hashMap = new HashMap();
         JSONObject jSONObject = new JSONObject();
-        hashMap.put("code", str2);
+        hashMap.put("code", code);
         hashMap.put("version", "1.0");
         hashMap.put("device_id", SdkConfig.getInstance().getDeviceId());
         hashMap.put("plat", "android");
@@ -203,8 +203,8 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
         JSONObject jSONObject3 = new JSONObject();
         try {
             // Without a feed id the body is an empty object, as for heartbeats.
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject3.put("feed_id", str);
+            if (!TextUtils.isEmpty(feedId)) {
+                jSONObject3.put("feed_id", feedId);
             }
 
             jSONObject.put("header", jSONObject2);
