@@ -96,13 +96,13 @@ public abstract class ThirdAuthActivity<P extends BasePresenter> extends Qualeri
         // other code, such as RESULT_CANCELED, only hides the spinner.
         switch (resultCode) {
             //AUTH_ERROR
-            case -80:
+            case WXEntryActivity.RESULT_CODE_FAILED:
                 hideLoading();
                 showToastCentered("授权失败，请重试");
                 break;
 
             //AUTH_SUCCESS
-            case 80:
+            case WXEntryActivity.RESULT_CODE_SUCCEED:
                 String code = data.getStringExtra(WXEntryActivity.EXTRA_CODE);
                 // The plain state is "<accessToken>,WX,APP,<deviceId>", sent Base64-encoded. For
                 // example, token "t1" and device "d1" give "t1,WX,APP,d1".
