@@ -174,7 +174,7 @@ public class RKContextChangePolicy {
                     RKComponent lastComp = rkpm
                             .getComponentByAppId(last.getString("appId"));
                     // only components of type 1 are resumed, everything else falls back to idle
-                    if (lastComp != null && lastComp.type == 1) {
+                    if (lastComp != null && lastComp.type == RKComponent.TYPE_SCENE) {
                         last.put("intent", "onQualerixResume");
                         // The rewritten NLP replaces lastNLP, so any later resume sends
                         // onQualerixResume too.
