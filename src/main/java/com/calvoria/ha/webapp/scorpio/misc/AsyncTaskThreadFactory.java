@@ -7,7 +7,7 @@ public class AsyncTaskThreadFactory implements ThreadFactory {
     public Thread newThread(final Runnable r) {
         // Priority is set inside the new thread because setThreadPriority(int) changes the calling
         // thread. A failure is only logged, and the task still runs.
-        Runnable r2 = new Runnable() {
+        Runnable backgroundTask = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -18,7 +18,7 @@ public class AsyncTaskThreadFactory implements ThreadFactory {
                 r.run();
             }
         };
-        Thread thread = new Thread(r2, "LifeSmart JSBridge AsyncTaskExecutor");
+        Thread thread = new Thread(backgroundTask, "LifeSmart JSBridge AsyncTaskExecutor");
         // A new thread inherits daemon status from its creator, so this forces every thread to be
         // non-daemon.
         if (thread.isDaemon()) {
