@@ -48,7 +48,7 @@ public abstract class BaseDialog extends AppCompatDialog {
         }
     }
 
-    protected String getString2(@StringRes int resId) {
+    protected String getString(@StringRes int resId) {
         return getContext().getString(resId);
     }
 

@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialog {
         textView = (TextView) findViewById(R.id.common_loading_txt);
         // This runs from the base constructor, before setText can be called, so text is still null
         // and the default loading text is shown.
-        textView.setText(TextUtils.isEmpty(text) ? getString2(R.string.common_status_loading_txt) :
+        textView.setText(TextUtils.isEmpty(text) ? getString(R.string.common_status_loading_txt) :
                 text);
     }
 

@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     return this;
   }
 
-  protected String[] getStringArray2(@ArrayRes int resId) {
+  protected String[] getStringArray(@ArrayRes int resId) {
     return getResources().getStringArray(resId);
   }
 

@@ -116,7 +116,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     protected @NonNull
-    String getString3(@StringRes int resId) {
+    String getString(@StringRes int resId) {
         // This returns an empty string rather than null when no context is held.
         return getContext() == null ? "" : getContext().getString(resId);
     }

@@ -75,9 +75,9 @@ public class DatePickerPopWindow extends BasePopupWindow {
         calendar.setTime(date);
         // Initial values use the same format string as the data source, so they match existing
         // items. The day of month is not offset, while the month needs +1.
-        picker.setInitialValue(String.format(getString3(R.string.common_date_picker_format), calendar.get(Calendar.YEAR)),
-                String.format(getString3(R.string.common_date_picker_format), calendar.get(Calendar.MONTH) + 1),
-                String.format(getString3(R.string.common_date_picker_format), calendar.get(Calendar.DAY_OF_MONTH)));
+        picker.setInitialValue(String.format(getString(R.string.common_date_picker_format), calendar.get(Calendar.YEAR)),
+                String.format(getString(R.string.common_date_picker_format), calendar.get(Calendar.MONTH) + 1),
+                String.format(getString(R.string.common_date_picker_format), calendar.get(Calendar.DAY_OF_MONTH)));
         show();
     }
 
@@ -91,7 +91,7 @@ public class DatePickerPopWindow extends BasePopupWindow {
                 int maxYear = Integer.valueOf(new SimpleDateFormat("yyyy").format(new Date()));
                 int minYear = 1950;
                 for (int i = minYear; i <= maxYear; i++) {
-                    years.add(String.format(getString3(R.string.common_date_picker_format), i));
+                    years.add(String.format(getString(R.string.common_date_picker_format), i));
                 }
                 return years;
             }
@@ -100,7 +100,7 @@ public class DatePickerPopWindow extends BasePopupWindow {
             public List<String> getChildItems(String root) {
                 List<String> months = new ArrayList<>();
                 for (int i = 1; i < 13; i++) {
-                    months.add(String.format(getString3(R.string.common_date_picker_format), i));
+                    months.add(String.format(getString(R.string.common_date_picker_format), i));
                 }
                 return months;
             }
@@ -117,7 +117,7 @@ public class DatePickerPopWindow extends BasePopupWindow {
                 cal.set(Calendar.MONTH, Integer.valueOf(child) - 1);
                 int daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
                 for (int j = 1; j <= daysInMonth; j++) {
-                    days.add(String.format(getString3(R.string.common_date_picker_format), j));
+                    days.add(String.format(getString(R.string.common_date_picker_format), j));
                 }
                 return days;
             }
