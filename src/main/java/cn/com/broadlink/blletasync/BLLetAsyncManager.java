@@ -263,27 +263,27 @@ public class BLLetAsyncManager implements Serializable {
       SubDeviceManagementCallback callback)
       throws Exception {
     // data is optional at this level. Each sub-command checks for it itself.
-    JSONObject data1 = null;
+    JSONObject dataNode = null;
     if (data != null) {
-      data1 = new JSONObject(data);
+      dataNode = new JSONObject(data);
     }
     JSONObject deviceInfoJson = new JSONObject(deviceInfo);
-    JSONObject deviceInfoJson1 = deviceInfoJson.optJSONObject("deviceInfo");
-    if (deviceInfoJson1 == null) {
+    JSONObject deviceJson = deviceInfoJson.optJSONObject("deviceInfo");
+    if (deviceJson == null) {
       if (callback != null) {
         String resp = ResponseCrypto.buildStatusResponse(-3002);
         callback.onPostExecute(resp);
       }
       return;
     }
-    BLDNADevice device = parseDevice(deviceInfoJson1);
+    BLDNADevice device = parseDevice(deviceJson);
     BLLet.Controller.addDevice(device);
     if (cloudMsg.equals("AddSubDevice")) {
-      addSubDevice(device, data1, callback);
+      addSubDevice(device, dataNode, callback);
     } else if (cloudMsg.equals("DelSubDevice")) {
-      deleteSubDevice(device, data1, callback);
+      deleteSubDevice(device, dataNode, callback);
     } else if (cloudMsg.equals("QuerySubDevice")) {
-      querySubDevices(device, data1, callback);
+      querySubDevices(device, dataNode, callback);
     } else {
       if (callback != null) {
         String resp = ResponseCrypto.buildStatusResponse(-3007);
@@ -292,30 +292,30 @@ public class BLLetAsyncManager implements Serializable {
     }
   }
 
-  private void addSubDevice(BLDNADevice device, JSONObject deviceInfoJson1,
+  private void addSubDevice(BLDNADevice device, JSONObject dataNode,
       SubDeviceManagementCallback callback) {
-    if (deviceInfoJson1 == null) {
+    if (dataNode == null) {
       if (callback != null) {
         String resp = ResponseCrypto.buildStatusResponse(-3002);
         callback.onPostExecute(resp);
       }
       return;
     }
-    String pid = deviceInfoJson1.optString("pid", null);
+    String pid = dataNode.optString("pid", null);
     SubDeviceAddThread subDeviceAddThread = new SubDeviceAddThread(device.getDid(), pid, callback);
     subDeviceAddThread.start();
   }
 
-  private static void deleteSubDevice(BLDNADevice device, JSONObject deviceInfoJson1,
+  private static void deleteSubDevice(BLDNADevice device, JSONObject dataNode,
       SubDeviceManagementCallback callback) {
-    if (deviceInfoJson1 == null) {
+    if (dataNode == null) {
       if (callback != null) {
         String resp = ResponseCrypto.buildStatusResponse(-3002);
         callback.onPostExecute(resp);
       }
       return;
     }
-    String sDid = deviceInfoJson1.optString("sDid", null);
+    String sDid = dataNode.optString("sDid", null);
     BLSubdevResult result = BLLet.Controller.subDevDel(device.getDid(), sDid);
     HashMap<String, Object> respNode = new HashMap<>();
     respNode.put("msg", result.getMsg());
@@ -326,9 +326,9 @@ public class BLLetAsyncManager implements Serializable {
   }
 
 
-  private void querySubDevices(BLDNADevice device, JSONObject deviceInfoJson1,
+  private void querySubDevices(BLDNADevice device, JSONObject dataNode,
       SubDeviceManagementCallback callback) {
-    if (deviceInfoJson1 == null) {
+    if (dataNode == null) {
       if (callback != null) {
         String resp = ResponseCrypto.buildStatusResponse(-3002);
         callback.onPostExecute(resp);
@@ -1323,8 +1323,8 @@ public class BLLetAsyncManager implements Serializable {
         }
         return;
       }
-      BLBaseResult result1 = BLLet.Controller.subDevAdd(gatewayDid, newlyAddedSubDevice);
-      if (result1.succeed()) {
+      BLBaseResult addResult = BLLet.Controller.subDevAdd(gatewayDid, newlyAddedSubDevice);
+      if (addResult.succeed()) {
         if (callback != null) {
           try {
             // Built the same way as deviceToJson. The extra gatewayId field is added only when the
@@ -1355,7 +1355,7 @@ public class BLLetAsyncManager implements Serializable {
 
       } else {
         if (callback != null) {
-          callback.onPostExecute(ResponseCrypto.buildStatusResponse(result1.getStatus()));
+          callback.onPostExecute(ResponseCrypto.buildStatusResponse(addResult.getStatus()));
         }
       }
     }
