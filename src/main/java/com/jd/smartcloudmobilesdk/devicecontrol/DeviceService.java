@@ -180,87 +180,87 @@ public class DeviceService extends Service implements SocketConnection.MessageLi
 
     @Override
     public String buildMessage(String feedId, String code) {
-        Map hashMap = new HashMap();
-        JSONObject jSONObject = new JSONObject();
-        hashMap.put("code", code);
-        hashMap.put("version", "1.0");
-        hashMap.put("device_id", SdkConfig.getInstance().getDeviceId());
-        hashMap.put("plat", "android");
-        hashMap.put("os_version", android.os.Build.VERSION.RELEASE);
-        hashMap.put("app", "YOUR_APP_NAME");
-        hashMap.put("app_version", SdkConfig.getInstance().getAppVersion());
-        hashMap.put("network", "wifi");
-        hashMap.put("seq", Integer.valueOf(this.sequence));
-        JSONObject jSONObject2 = new JSONObject();
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        Map headerFields = new HashMap();
+        JSONObject message = new JSONObject();
+        headerFields.put("code", code);
+        headerFields.put("version", "1.0");
+        headerFields.put("device_id", SdkConfig.getInstance().getDeviceId());
+        headerFields.put("plat", "android");
+        headerFields.put("os_version", android.os.Build.VERSION.RELEASE);
+        headerFields.put("app", "YOUR_APP_NAME");
+        headerFields.put("app_version", SdkConfig.getInstance().getAppVersion());
+        headerFields.put("network", "wifi");
+        headerFields.put("seq", Integer.valueOf(this.sequence));
+        JSONObject header = new JSONObject();
+        for (Map.Entry entry : (Set<Map.Entry>) headerFields.entrySet()) {
             try {
-                jSONObject2.put((String) entry.getKey(), entry.getValue());
+                header.put((String) entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        JSONObject jSONObject3 = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             // Without a feed id the body is an empty object, as for heartbeats.
             if (!TextUtils.isEmpty(feedId)) {
-                jSONObject3.put("feed_id", feedId);
+                body.put("feed_id", feedId);
             }
 
-            jSONObject.put("header", jSONObject2);
-            jSONObject.put("body", jSONObject3);
+            message.put("header", header);
+            message.put("body", body);
         } catch (JSONException e2) {
             Logger.debug("DeviceService", "发送数据失败=======" + e2.toString());
             e2.printStackTrace();
         }
 
-        Logger.debug("DeviceService", "发送数据=======" + jSONObject.toString());
-        return jSONObject.toString();
+        Logger.debug("DeviceService", "发送数据=======" + message.toString());
+        return message.toString();
     }
 
     @Override
     public String buildAuthMessage() {
-        Map hashMap = new HashMap();
-        hashMap.put("code", "auth");
-        hashMap.put("version", "1.0");
-        hashMap.put("device_id", SdkConfig.getInstance().getDeviceId());
-        hashMap.put("plat", "android");
-        hashMap.put("os_version", Build.VERSION.RELEASE);
-        hashMap.put("app", "YOUR_APP_NAME");
-        hashMap.put("app_version", SdkConfig.getInstance().getAppVersion());
-        hashMap.put("network", "wifi");
-        hashMap.put("seq", Integer.valueOf(this.sequence));
-        JSONObject jSONObject = new JSONObject();
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        Map headerFields = new HashMap();
+        headerFields.put("code", "auth");
+        headerFields.put("version", "1.0");
+        headerFields.put("device_id", SdkConfig.getInstance().getDeviceId());
+        headerFields.put("plat", "android");
+        headerFields.put("os_version", Build.VERSION.RELEASE);
+        headerFields.put("app", "YOUR_APP_NAME");
+        headerFields.put("app_version", SdkConfig.getInstance().getAppVersion());
+        headerFields.put("network", "wifi");
+        headerFields.put("seq", Integer.valueOf(this.sequence));
+        JSONObject header = new JSONObject();
+        for (Map.Entry entry : (Set<Map.Entry>) headerFields.entrySet()) {
             try {
-                jSONObject.put((String) entry.getKey(), entry.getValue());
+                header.put((String) entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        Map hashMap2 = new HashMap();
-        hashMap2.put("sys_id", 114);
-        hashMap2.put("tgt", SdkConfig.getInstance().getTgt());
-        hashMap2.put("pin", SdkConfig.getInstance().getPin());
-        JSONObject jSONObject2 = new JSONObject();
-        for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
+        Map bodyFields = new HashMap();
+        bodyFields.put("sys_id", 114);
+        bodyFields.put("tgt", SdkConfig.getInstance().getTgt());
+        bodyFields.put("pin", SdkConfig.getInstance().getPin());
+        JSONObject body = new JSONObject();
+        for (Map.Entry entry2 : (Set<Map.Entry>) bodyFields.entrySet()) {
             try {
-                jSONObject2.put((String) entry2.getKey(), entry2.getValue());
+                body.put((String) entry2.getKey(), entry2.getValue());
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
         }
 
-        JSONObject jSONObject3 = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
-            jSONObject3.put("header", jSONObject);
-            jSONObject3.put("body", jSONObject2);
+            message.put("header", header);
+            message.put("body", body);
         } catch (JSONException e3) {
             e3.printStackTrace();
         }
 
-        return jSONObject3.toString();
+        return message.toString();
     }
 
 }
