@@ -167,8 +167,7 @@ implements IRKExecutor {
             this.mRemote.transact(8, data, reply, 0);
             reply.readException();
             RKComponent component = reply.readInt() == 0 ? null : RKComponent.CREATOR.createFromParcel(reply);
-            RKComponent result = component;
-            return result;
+            return component;
         }
         finally {
             data.recycle();

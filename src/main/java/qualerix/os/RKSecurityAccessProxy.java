@@ -30,8 +30,7 @@ implements IRKSecurityAccess {
         }
         catch (Exception e) {
             e.printStackTrace();
-            String keyBase64 = null;
-            return keyBase64;
+            return null;
         }
         finally {
             data.recycle();
@@ -53,8 +52,7 @@ implements IRKSecurityAccess {
             }
             catch (RemoteException e) {
                 e.printStackTrace();
-                boolean fallback = false;
-                return fallback;
+                return false;
             }
             return firstBoot;
         }

@@ -12,8 +12,7 @@ public class QualerixAppChannel {
 	 */
 	public static QualerixAppChannel asInterface(IBinder binder) {
 		IRKAppChannel irk = IRKAppChannel.Stub.asInterface(binder);
-		QualerixAppChannel channel = new QualerixAppChannel(irk);
-		return channel;
+		return new QualerixAppChannel(irk);
 	}
 
 	private QualerixAppChannel(IRKAppChannel channel) {

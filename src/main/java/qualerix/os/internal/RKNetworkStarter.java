@@ -11,8 +11,7 @@ public class RKNetworkStarter {
      */
     public static RKNetworkStarter asInterface(IBinder binder) {
         IRKNetworkStarter in = IRKNetworkStarter.Stub.asInterface(binder);
-        RKNetworkStarter ind = new RKNetworkStarter(in);
-        return ind;
+        return new RKNetworkStarter(in);
     }
 
     private RKNetworkStarter(IRKNetworkStarter in) {
