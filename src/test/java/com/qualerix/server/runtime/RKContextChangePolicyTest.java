@@ -89,7 +89,7 @@ public class RKContextChangePolicyTest {
         RKComponent c = new RKComponent();
         c.appId = appId;
         c.ownerPackageName = pkg;
-        c.type = 1;
+        c.type = RKComponent.TYPE_SCENE;
         components.put(appId, c);
     }
 
