@@ -311,7 +311,7 @@ public class BootPresenter extends QualerixActivityPresenter<BootActivity> {
                 SplashActivity.startActivity(getActivity(),(Application) getActivity().getApplicationContext());
                 Intent intent = new Intent("com.qualerix.action.video_call");
                 intent.addCategory("android.intent.category.DEFAULT");
-                intent.addFlags(276824064);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 intent.putExtra("deviceid", feedBackRoom.getDeviceId());
                 intent.putExtra("devicetypeid", feedBackRoom.getDeviceTypeId());
                 intent.putExtra("id", feedBackRoom.getMeetingId());
