@@ -51,9 +51,9 @@ public class PushReceiver extends MessageReceiver {
 
         // Both values default to "" so the reports below never receive null, even when extraMap is
         // null.
-        String t = "";
+        String reportTitle = "";
         if (!TextUtils.isEmpty(title)) {
-            t = title;
+            reportTitle = title;
         }
         String url = "";
         if (null != extraMap && !TextUtils.isEmpty(extraMap.get("url"))) {
@@ -61,10 +61,10 @@ public class PushReceiver extends MessageReceiver {
         }
 
         // 用户收到Push通知的时候进行数据上报
-        RKUTCenter.notification(t, url);
+        RKUTCenter.notification(reportTitle, url);
 
         // 用户收到Push通知，不管打开了还是没打开都需要上报
-        RKUTCenter.notificationArrived(t, url);
+        RKUTCenter.notificationArrived(reportTitle, url);
 
         // Reporting already happened above, so a notification without extras or a url is still
         // counted as arrived.
@@ -74,19 +74,19 @@ public class PushReceiver extends MessageReceiver {
         }
         // From here on the app starts an activity as soon as the notification arrives, without
         // waiting for a tap.
-        String urls = extraMap.get("url");
-        if (TextUtils.isEmpty(urls)) {
+        String routeUrl = extraMap.get("url");
+        if (TextUtils.isEmpty(routeUrl)) {
             Logger.w("This push message extra is empty,so do nothing.");
             return;
         } else {
-            Logger.d("Message Url: " + urls);
+            Logger.d("Message Url: " + routeUrl);
         }
 
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
         Logger.d("Message Title: " + title);
-        Map<String, String> params = UrlParse.getUrlParams(urls);
+        Map<String, String> params = UrlParse.getUrlParams(routeUrl);
         for (Map.Entry entry : params.entrySet()) {
             Log.d(" PushReceiver URL", entry.getKey()+"  :  "+entry.getValue());
         }
@@ -112,7 +112,7 @@ public class PushReceiver extends MessageReceiver {
             Intent intent = new Intent(context, BootActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(KEY_SOURCE, VAL_SOURCE);
-            intent.putExtra(KEY_URL, urls);
+            intent.putExtra(KEY_URL, routeUrl);
             intent.putExtra(KEY_TITLE, title);
             context.startActivity(intent);
         }
