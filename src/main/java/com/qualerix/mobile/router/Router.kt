@@ -61,19 +61,19 @@ object Router {
          * 替换默认 scheme；非路由 scheme 的地址通过 WebView 页面打开
          */
         private fun processUriStr(uri: String) {
-            var uri1 = uri
+            var routeUri = uri
             if (DEFAULT_SCHEME != AppCenter.routerInfo.routerScheme
                     && uri.startsWith(DEFAULT_SCHEME)) {
-                uri1 = uri.replaceFirst(DEFAULT_SCHEME.toRegex(), AppCenter.routerInfo.routerScheme)
+                routeUri = uri.replaceFirst(DEFAULT_SCHEME.toRegex(), AppCenter.routerInfo.routerScheme)
             }
 
-            if (!uri1.startsWith(AppCenter.routerInfo.routerScheme)) {
+            if (!routeUri.startsWith(AppCenter.routerInfo.routerScheme)) {
                 Logger.debug("This Uri not is qualerix url.so append the webView.")
                 mUri = Uri.parse(AppCenter.routerInfo.routerWebviewUri)
-                mUri = mUri!!.buildUpon().appendQueryParameter("url", uri1).build()
+                mUri = mUri!!.buildUpon().appendQueryParameter("url", routeUri).build()
             } else {
                 Logger.debug("This Uri is qualerix uri.")
-                mUri = Uri.parse(uri1)
+                mUri = Uri.parse(routeUri)
             }
         }
 
@@ -298,13 +298,13 @@ object Router {
                 // The transition must be overridden right after startActivity. getIdentifier
                 // returns 0 for a missing anim, which means no animation.
                 if ("present" == mAnim && mContext is Activity) {
-                    val mPresentIn = mContext!!
+                    val presentIn = mContext!!
                             .resources
                             .getIdentifier("common_activity_in", "anim", mContext!!.packageName)
-                    val mPresentOut = mContext!!
+                    val presentOut = mContext!!
                             .resources
                             .getIdentifier("common_activity_out", "anim", mContext!!.packageName)
-                    (mContext as Activity).overridePendingTransition(mPresentIn, mPresentOut)
+                    (mContext as Activity).overridePendingTransition(presentIn, presentOut)
                 }
             } else {
                 // Posted to the UI thread so that start() can be called from any thread.
