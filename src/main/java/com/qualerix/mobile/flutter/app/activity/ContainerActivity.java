@@ -114,15 +114,15 @@ public class ContainerActivity extends AppCompatActivity {
                         case ROUTER: {
                             // The arguments are cast to String, so Dart must pass a plain string
                             // here.
-                            String r = (String) methodCall.arguments;
+                            String route = (String) methodCall.arguments;
                             // Only the kugou login route waits for an activity result, and its
                             // reply is sent from onActivityResult. Other routes reply right after
                             // starting.
-                            if ("qualerix://settings/account/kugou/login".equals(r)) {
+                            if ("qualerix://settings/account/kugou/login".equals(route)) {
                                 methodResult = result;
-                                new Router.Builder(this, r).startForResult(ROUTER_KUGOU);
+                                new Router.Builder(this, route).startForResult(ROUTER_KUGOU);
                             } else {
-                                new Router.Builder(this, r).start();
+                                new Router.Builder(this, route).start();
                                 result.success(reply);
                             }
                             break;
@@ -197,14 +197,14 @@ public class ContainerActivity extends AppCompatActivity {
                         // An empty URL gets an empty reply. A non-empty URL starts a download
                         // named with a fresh UUID and sends no reply.
                         case DOWNLOAD: {
-                            String dwUrl = (String) methodCall.arguments;
-                            if (TextUtils.isEmpty(dwUrl)) {
+                            String downloadUrl = (String) methodCall.arguments;
+                            if (TextUtils.isEmpty(downloadUrl)) {
                                 result.success(reply);
                                 return;
                             }
                             // 发起下载
                             String downloadName = UUIDUtils.generateUUID();
-                            RKActivityManager.getInstance().download(dwUrl, downloadName);
+                            RKActivityManager.getInstance().download(downloadUrl, downloadName);
                             break;
                         }
                         default:
@@ -233,10 +233,10 @@ public class ContainerActivity extends AppCompatActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ROUTER_KUGOU && methodResult != null) {
-            Map<String, Object> ht = new HashMap<>();
-            ht.put("kugouLogin", Activity.RESULT_OK == resultCode);
+            Map<String, Object> loginResult = new HashMap<>();
+            loginResult.put("kugouLogin", Activity.RESULT_OK == resultCode);
             Map<String, Object> reply = new HashMap<>();
-            reply.put(DATA, ht);
+            reply.put(DATA, loginResult);
             methodResult.success(reply);
             methodResult = null;
         }
@@ -266,8 +266,8 @@ public class ContainerActivity extends AppCompatActivity {
         private final        String                                    method;
 
         static {
-            for (ContainerActivity.Method dp : ContainerActivity.Method.values()) {
-                map.put(dp.method, dp);
+            for (ContainerActivity.Method value : ContainerActivity.Method.values()) {
+                map.put(value.method, value);
             }
         }
 
@@ -275,8 +275,8 @@ public class ContainerActivity extends AppCompatActivity {
          * Never returns null. Null or unmatched names give UNKNOWN.
          */
         @NotNull static ContainerActivity.Method from(String method) {
-            ContainerActivity.Method dp = map.get(method);
-            return dp == null ? UNKNOWN : dp;
+            ContainerActivity.Method value = map.get(method);
+            return value == null ? UNKNOWN : value;
         }
 
         Method(String method) {
