@@ -151,7 +151,7 @@ public class ContainerActivity extends AppCompatActivity {
                             // payV2 blocks, so it runs on the thread pool. The reply is sent
                             // through runOnUiThread because channel results are answered on the
                             // main thread.
-                            String orderInfo = (String) methodCall.argument("order");
+                            String orderInfo = methodCall.argument("order");
                             Logger.d("orderInfo: " + orderInfo);
                             ThreadPoolHelper.INSTANCE.threadSubmit(() -> {
                                 PayTask alipay = new PayTask(this);
