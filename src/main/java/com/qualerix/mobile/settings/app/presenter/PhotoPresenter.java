@@ -244,9 +244,9 @@ public class PhotoPresenter extends QualerixActivityPresenter<PhotoActivity> {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
-        int originWidth = opts.outHeight;
-        int originHeight = opts.outWidth;
-        int originSize = originWidth < originHeight ? originWidth : originHeight;
+        int originHeight = opts.outHeight;
+        int originWidth = opts.outWidth;
+        int originSize = originHeight < originWidth ? originHeight : originWidth;
         int ratio = 100;
         // The sample size is the smaller out dimension divided by 100 and floored, or 2 when that
         // dimension is 100 or less. For example, 1050 gives 10.
