@@ -80,8 +80,7 @@ public class SystemUpdateActivity extends BaseActivity {
     }
 
     protected SystemUpdatePresenter newPresenter() {
-        SystemUpdatePresenter presenter = new SystemUpdatePresenter(this);
-        return presenter;
+        return new SystemUpdatePresenter(this);
     }
 
     @Override

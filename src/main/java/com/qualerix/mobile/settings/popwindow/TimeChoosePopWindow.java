@@ -109,8 +109,7 @@ public class TimeChoosePopWindow extends BasePopupWindow {
     }
 
     private boolean isSystem24Hour(Context context) {
-        boolean is24Hour = android.text.format.DateFormat.is24HourFormat(context);
-        return is24Hour;
+        return android.text.format.DateFormat.is24HourFormat(context);
     }
 
     public interface TimeSelectedListener {

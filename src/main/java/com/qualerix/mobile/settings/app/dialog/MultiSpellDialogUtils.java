@@ -27,7 +27,6 @@ public class MultiSpellDialogUtils {
             builder.setTitle(title);
 
         builder.setData(activeWordBean);
-        final MultiSpellDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

@@ -253,8 +253,7 @@ public class PhotoPresenter extends QualerixActivityPresenter<PhotoActivity> {
         int inSampleSize = originSize > ratio ? (int) (originSize / (float) ratio) : 2;
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = inSampleSize;
-        Bitmap bm = BitmapFactory.decodeFile(path, opts);
-        return bm;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
 
