@@ -70,7 +70,7 @@ public class LaboratoryActivity extends QualerixActivity<LaboratoryPresenter> {
                     return;
                 }
                 // view type of LaboratoryItem
-                if (view.getViewType() == 10001) {
+                if (view.getViewType() == LaboratoryItem.VIEW_TYPE) {
                     LaboratoryItemBean item = ((LaboratoryItem) view).getData();
                     if (item == null) {
                         return;
