@@ -65,13 +65,13 @@ public class LaboratoryActivity extends QualerixActivity<LaboratoryPresenter> {
     protected void initListeners() {
         mAdapter.setOnItemViewClickListener(new BaseRVAdapter.OnItemViewClickListener<BaseItem>() {
             @Override
-            public void onItemViewClick(BaseItem view, int position, int viewAction) {
-                if (view == null) {
+            public void onItemViewClick(BaseItem baseItem, int position, int viewAction) {
+                if (baseItem == null) {
                     return;
                 }
                 // view type of LaboratoryItem
-                if (view.getViewType() == LaboratoryItem.VIEW_TYPE) {
-                    LaboratoryItemBean item = ((LaboratoryItem) view).getData();
+                if (baseItem.getViewType() == LaboratoryItem.VIEW_TYPE) {
+                    LaboratoryItemBean item = ((LaboratoryItem) baseItem).getData();
                     if (item == null) {
                         return;
                     }
