@@ -357,14 +357,14 @@ public class AccountSettingActivity extends QualerixActivity<AccountPresenter> {
         });
         // Default shown when the text is empty or the placeholder. Calendar months are 0-based, so
         // (1985, 0, 1) is 1 January 1985. The time of day stays at the current time.
-        Calendar c = Calendar.getInstance();
-        c.set(1985, 0, 1);
-        Date d = c.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(1985, 0, 1);
+        Date defaultDate = calendar.getTime();
         String date = textView.getText().toString();
         try {
             // Text that is non-empty but not in yyyy/MM/dd form throws ParseException, and then
             // the picker is not shown.
-            datePickerPopWindow.showWithDate(!TextUtils.isEmpty(date) && !date.equals("未设置") ? new SimpleDateFormat("yyyy/MM/dd").parse(date) : d);
+            datePickerPopWindow.showWithDate(!TextUtils.isEmpty(date) && !date.equals("未设置") ? new SimpleDateFormat("yyyy/MM/dd").parse(date) : defaultDate);
         } catch (ParseException e) {
             Logger.e("date format error");
         }

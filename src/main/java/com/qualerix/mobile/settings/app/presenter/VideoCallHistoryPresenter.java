@@ -45,8 +45,8 @@ public class VideoCallHistoryPresenter extends QualerixActivityPresenter<VideoCa
             @Override
             public void onSucceed(JsonObject result) {
 
-                CallHistoryBean c = new Gson().fromJson(result, CallHistoryBean.class);
-                List<CallHistoryBean.Records> records = c.getRecords();
+                CallHistoryBean historyBean = new Gson().fromJson(result, CallHistoryBean.class);
+                List<CallHistoryBean.Records> records = historyBean.getRecords();
                 if (records == null) {
                     return;
                 }

@@ -309,10 +309,10 @@ public class VideoContactsIndexPresenter extends QualerixActivityPresenter<Video
                 continue;
             }
             if (isDevice(contact.getDeviceId(), contact.getDeviceTypeId())) {
-                RKDevice d = RKDeviceCenter.Companion.getInstance().getDevice(contact.getDeviceId(), contact.getDeviceTypeId());
+                RKDevice device = RKDeviceCenter.Companion.getInstance().getDevice(contact.getDeviceId(), contact.getDeviceTypeId());
                 // The device's current nick overrides the stored alias when it is non-empty.
-                if (!TextUtils.isEmpty(d.getNick())) {
-                    contact.setNameAlias(d.getNick());
+                if (!TextUtils.isEmpty(device.getNick())) {
+                    contact.setNameAlias(device.getNick());
                 }
                 device_count -= 1;
                 VideoContactItem itemDevice = new VideoContactItem(contact);
