@@ -36,14 +36,14 @@ public class ToggleCommonActionItem extends BaseItem<String> {
     }
 
     @Override
-    public void onReleaseViews(BaseViewHolder baseViewHolder, int i, int i1) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int sectionKey, int sectionItemPosition) {
 
     }
 
     @Override
-    public void onSetViewsData(BaseViewHolder baseViewHolder, int i, int i1) {
+    public void onSetViewsData(BaseViewHolder baseViewHolder, int sectionKey, int sectionItemPosition) {
         // The row at position 0 (the last argument) has no divider above it.
-        divider.setVisibility(i1 == 0 ? View.GONE : View.VISIBLE);
+        divider.setVisibility(sectionItemPosition == 0 ? View.GONE : View.VISIBLE);
         // Visibility is restored on every bind because the default branch hides the icon and views
         // are reused.
         actionIcon.setVisibility(View.VISIBLE);

@@ -38,14 +38,14 @@ public class VoiceAccountActionItem extends BaseItem<String> {
     }
 
     @Override
-    public void onReleaseViews(BaseViewHolder baseViewHolder, int i, int i1) {
+    public void onReleaseViews(BaseViewHolder baseViewHolder, int sectionKey, int sectionItemPosition) {
 
     }
 
     @Override
-    public void onSetViewsData(BaseViewHolder baseViewHolder, int i, int i1) {
-        // The divider is hidden only when i1 is 0 and shown for every other value.
-        divider.setVisibility(i1 == 0 ? View.GONE : View.VISIBLE);
+    public void onSetViewsData(BaseViewHolder baseViewHolder, int sectionKey, int sectionItemPosition) {
+        // The divider is hidden only when sectionItemPosition is 0 and shown for every other value.
+        divider.setVisibility(sectionItemPosition == 0 ? View.GONE : View.VISIBLE);
         // Shown again on each bind because the default branch hides it, and a recycled row would
         // otherwise keep the icon hidden.
         actionIcon.setVisibility(View.VISIBLE);
