@@ -128,13 +128,13 @@ public class AccentCustomPresenter extends BasePresenter<AccentCustomActivity> {
         } else {
             // A new accent keeps the trimmed name and is appended only after the duplicate-name
             // check passes.
-            Accent temp = new Accent();
-            fillAccentFromView(temp);
-            temp.setName(getView().nameEdit.getText().toString().trim());
-            if (!isNameAvailable(temp)) {
+            Accent newAccent = new Accent();
+            fillAccentFromView(newAccent);
+            newAccent.setName(getView().nameEdit.getText().toString().trim());
+            if (!isNameAvailable(newAccent)) {
                 return;
             }
-            customAccents.add(temp);
+            customAccents.add(newAccent);
         }
 
         // The whole list is sent to the device, not just the accent that changed.

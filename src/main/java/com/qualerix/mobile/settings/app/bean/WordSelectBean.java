@@ -53,9 +53,9 @@ public class WordSelectBean extends BaseBean {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof WordSelectBean) {
-            WordSelectBean tem = (WordSelectBean) obj;
+            WordSelectBean other = (WordSelectBean) obj;
             // The other bean's display spelling must be non-null, or this line throws.
-            return tem.getDisplaySpelling().equals(this.displaySpelling);
+            return other.getDisplaySpelling().equals(this.displaySpelling);
         }
         return false;
     }
