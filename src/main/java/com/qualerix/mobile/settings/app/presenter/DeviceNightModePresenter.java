@@ -49,8 +49,8 @@ public class DeviceNightModePresenter extends QualerixActivityPresenter<DeviceNi
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
-                        Logger.d("errorCode = " + s + ", errorMsg = " + s1);
+                    public void onFailed(String errorCode, String errorMsg) {
+                        Logger.d("errorCode = " + errorCode + ", errorMsg = " + errorMsg);
                     }
                 });
     }
@@ -75,7 +75,7 @@ public class DeviceNightModePresenter extends QualerixActivityPresenter<DeviceNi
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMsg) {
                         if (!isActivityBind()) {
                             Logger.e("isActivity not Bind return");
                             return;

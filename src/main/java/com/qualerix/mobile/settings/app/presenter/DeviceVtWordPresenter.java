@@ -101,8 +101,8 @@ public class DeviceVtWordPresenter extends QualerixActivityPresenter<DeviceVtWor
     private void getVtWord() {
         RKDeviceCenterExt.getVtWord(RKDeviceCenter.Companion.getInstance(), mDeviceId, mDeviceTypeId, new RKCallback<String>() {
             @Override
-            public void onSucceed(String s) {
-                realVtWord = s;
+            public void onSucceed(String vtWord) {
+                realVtWord = vtWord;
                 getActivity().setVtWord(realVtWord);
             }
 
@@ -262,7 +262,7 @@ public class DeviceVtWordPresenter extends QualerixActivityPresenter<DeviceVtWor
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMsg) {
                 if (!isActivityBind()) {
                     Logger.w("The activity is unbindDevice.");
                     return;
@@ -285,8 +285,8 @@ public class DeviceVtWordPresenter extends QualerixActivityPresenter<DeviceVtWor
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                callback.onFailed(s, s1);
+            public void onFailed(String errorCode, String errorMsg) {
+                callback.onFailed(errorCode, errorMsg);
             }
         });
     }

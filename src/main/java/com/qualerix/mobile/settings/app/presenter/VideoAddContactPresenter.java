@@ -177,7 +177,7 @@ public class VideoAddContactPresenter extends QualerixActivityPresenter<VideoAdd
                 }
 
                 @Override
-                public void onFailed(String s, String s1) {
+                public void onFailed(String errorCode, String errorMsg) {
                     if (!isActivityBind()) {
                         Logger.w("The activity is unBind.");
                         return;
@@ -187,7 +187,7 @@ public class VideoAddContactPresenter extends QualerixActivityPresenter<VideoAdd
                     try {
                         // The error body is read as JSON with an "error" field. If it does not
                         // parse or has no such field, a fixed text is shown instead.
-                        errorMessage = new JSONObject(s1).getString("error");
+                        errorMessage = new JSONObject(errorMsg).getString("error");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         errorMessage = "加入错误";
