@@ -28,8 +28,8 @@ public class ContactListHeadView extends BaseHead<Boolean> {
     @BindView(R2.id.cloudphone_desc_tip)
     View tipView;
 
-    public ContactListHeadView(Boolean b) {
-        super(b);
+    public ContactListHeadView(Boolean exist) {
+        super(exist);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class VoiceAccountActionItem extends BaseItem<String> {
     @BindView(R2.id.settings_item_voice_account_action_divider)
     View divider;
 
-    public VoiceAccountActionItem(String s) {
-        super(s);
+    public VoiceAccountActionItem(String action) {
+        super(action);
     }
 
     @Override
