@@ -118,9 +118,9 @@ public class RegisterPwdActivity extends QualerixActivity{
                 // value initViews uses; open sets 0. The caret is then moved to the end, because
                 // changing the input type can reset the selection.
                 bottomEdit.setInputType(!isOpen ? 2 : 0);
-                Editable b = bottomEdit.getEditText().getText();
-                if(!TextUtils.isEmpty(b)){
-                    bottomEdit.getEditText().setSelection(b.toString().length());
+                Editable bottomText = bottomEdit.getEditText().getText();
+                if(!TextUtils.isEmpty(bottomText)){
+                    bottomEdit.getEditText().setSelection(bottomText.toString().length());
                 }
             }
         });
@@ -185,10 +185,10 @@ public class RegisterPwdActivity extends QualerixActivity{
             // The button is disabled on every edit and re-enabled only when both fields are
             // non-empty. Length and match are checked later, on click.
             initStatusView();
-            String a = topEdit.getEditText().getText().toString();
-            String b = bottomEdit.getEditText().getText().toString();
-            password = a;
-            if(!TextUtils.isEmpty(a) && !TextUtils.isEmpty(b)) {
+            String topPwd = topEdit.getEditText().getText().toString();
+            String bottomPwd = bottomEdit.getEditText().getText().toString();
+            password = topPwd;
+            if(!TextUtils.isEmpty(topPwd) && !TextUtils.isEmpty(bottomPwd)) {
                 enableNextButton();
             }
         }
@@ -200,16 +200,16 @@ public class RegisterPwdActivity extends QualerixActivity{
 
     private boolean validateInput(){
         boolean result = false;
-        String a = topEdit.getEditText().getText().toString();
-        String b = bottomEdit.getEditText().getText().toString();
+        String topPwd = topEdit.getEditText().getText().toString();
+        String bottomPwd = bottomEdit.getEditText().getText().toString();
         // Together with the 20-character LengthFilter, an accepted password is 6 to 20 characters.
         // Both fields must also be equal.
-        if(a.length() < 6 || b.length() < 6){
+        if(topPwd.length() < 6 || bottomPwd.length() < 6){
             showToast(R.string.account_pwd_length_error);
             // The button is re-enabled because the click handler disabled it before calling here.
             enableNextButton();
         }
-        else if(!a.equals(b)){
+        else if(!topPwd.equals(bottomPwd)){
             showToast(R.string.account_pwd_diff_error);
             enableNextButton();
         }
