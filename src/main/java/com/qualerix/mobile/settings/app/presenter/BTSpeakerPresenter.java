@@ -593,7 +593,7 @@ public class BTSpeakerPresenter extends QualerixActivityPresenter<BTSpeakerActiv
         // over the course of a scan.
         List<BluetoothBean> list = addNewDeviceToList(bluetooth.getTemplate().getDeviceList());
         List<BaseItem> items = getBTItemList(list);
-        ((BTSpeakerActivity) getActivity()).updateSurroundDevicesSection(items);
+        getActivity().updateSurroundDevicesSection(items);
         // The animation keeps running until the template reports the scan as completed.
         if (!bluetooth.getTemplate().is_completed()) {
             return;
@@ -637,7 +637,7 @@ public class BTSpeakerPresenter extends QualerixActivityPresenter<BTSpeakerActiv
      * 更新单个设备状态
      */
     private void updateBTDataConnState(BluetoothBean bluetoothBean) {
-        ((BTSpeakerActivity) getActivity()).updateSurroundDevicesSection(getBTItemList(updateConnState(bluetoothBean)));
+        getActivity().updateSurroundDevicesSection(getBTItemList(updateConnState(bluetoothBean)));
     }
 
     /**

@@ -172,7 +172,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
                     item.setSwitchListener(switchListener);
                 }
             }
-            ((DeviceIndexActivity) getActivity()).setSectionItemList(i, itemList);
+            getActivity().setSectionItemList(i, itemList);
             if (i == deviceSettingList.size() - 1) {
                 // The footer goes after the last section only.
                 getActivity().addFootView(i);

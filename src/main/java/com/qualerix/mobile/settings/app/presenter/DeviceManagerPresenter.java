@@ -113,6 +113,6 @@ public class DeviceManagerPresenter extends QualerixActivityPresenter<DeviceMana
         }
         // Section 0 is cleared before refilling, so rows never duplicate across rebuilds.
         getActivity().clearAllItemView(0);
-        ((DeviceManageActivity) getActivity()).addItemViewList(0, itemList);
+        getActivity().addItemViewList(0, itemList);
     }
 }

@@ -78,11 +78,11 @@ public class LocationPresenter extends QualerixActivityPresenter<DeviceLocationA
      * America format takes every field from the activity's edit boxes and clears district.
      */
     public void updateAmericaLocation() {
-        currentLocation.setProvince(((DeviceLocationActivity) getActivity()).americaProvinceEdit.getText().toString());
-        currentLocation.setCity(((DeviceLocationActivity) getActivity()).americaCityEdit.getText().toString());
-        currentLocation.setStreet(((DeviceLocationActivity) getActivity()).americaStreetEdit.getText().toString());
-        currentLocation.setRoute(((DeviceLocationActivity) getActivity()).americaRouteEdit.getText().toString());
-        currentLocation.setPostalCode(((DeviceLocationActivity) getActivity()).americaZipEdit.getText().toString());
+        currentLocation.setProvince(getActivity().americaProvinceEdit.getText().toString());
+        currentLocation.setCity(getActivity().americaCityEdit.getText().toString());
+        currentLocation.setStreet(getActivity().americaStreetEdit.getText().toString());
+        currentLocation.setRoute(getActivity().americaRouteEdit.getText().toString());
+        currentLocation.setPostalCode(getActivity().americaZipEdit.getText().toString());
 
         currentLocation.setDistrict("");
         updateLocation();

@@ -74,7 +74,7 @@ public class VideoCallHistoryPresenter extends QualerixActivityPresenter<VideoCa
         // The view gets null rather than an empty list here.
         if (CollectionUtils.isEmpty(records)) {
             Logger.d("notifyCallHistory:->records is empty");
-            ((VideoCallHistoryActivity) getActivity()).bindCallHistoryData(null);
+            getActivity().bindCallHistoryData(null);
             return;
         }
 
@@ -93,7 +93,7 @@ public class VideoCallHistoryPresenter extends QualerixActivityPresenter<VideoCa
                 history.add(new VideoCallHistoryItem(callHistory));
             }
         }
-        ((VideoCallHistoryActivity) getActivity()).bindCallHistoryData(history);
+        getActivity().bindCallHistoryData(history);
     }
 
     private VideoCallHistoryItem.CallHistory processCallHistoryRecord(CallHistoryBean.Records record,

@@ -124,7 +124,7 @@ public class VideoCallPresenter extends QualerixActivityPresenter<VideoCallActiv
             if (CollectionUtils.isEmpty(mList)) {
                 Logger.d("default voice account manage list is empty");
             } else {
-                ((VideoCallActivity) getActivity()).setVoiceManageList(mList);
+                getActivity().setVoiceManageList(mList);
             }
         }
     }
@@ -141,7 +141,7 @@ public class VideoCallPresenter extends QualerixActivityPresenter<VideoCallActiv
                             return;
                         }
                         getActivity().hideLoadingView();
-                        ((VideoCallActivity) getActivity()).setVoiceList(data.getVoiceAccountInfo
+                        getActivity().setVoiceList(data.getVoiceAccountInfo
                                 ());
                     }
 
