@@ -46,7 +46,7 @@ public class FeedbackPresenter extends QualerixActivityPresenter<FeedbackActivit
         accountInfoMap.put("userId", RKAccountCenter.Companion.getInstance().getUserId());
         accountInfoMap.put("userName", RKAccountCenter.Companion.getInstance().getUserName());
 
-        FeedbackModel mFeedbackModel = FeedbackModel.builder()
+        FeedbackModel feedbackModel = FeedbackModel.builder()
                 .type(feedbackType)
                 .content(feedbackDesc)
                 .accountInfo(JSONHelper.toJson(accountInfoMap))
@@ -57,7 +57,7 @@ public class FeedbackPresenter extends QualerixActivityPresenter<FeedbackActivit
 
         // On success the screen closes after a toast. On failure the error view is shown and the
         // screen stays open.
-        RKAppServerManager.feedback().saveFeedback(mFeedbackModel, new IFeedbackCallback() {
+        RKAppServerManager.feedback().saveFeedback(feedbackModel, new IFeedbackCallback() {
             @Override
             public void onSucceed() {
                 if (!isActivityBind()) {

@@ -119,12 +119,12 @@ public class VideoCallPresenter extends QualerixActivityPresenter<VideoCallActiv
         if (TextUtils.isEmpty(voiceAccountManageStr)) {
             Logger.d("default voice account manage json string is empty");
         } else {
-            List<VoiceAccountItemBean> mList = JSONHelper.fromJsonList(voiceAccountManageStr,
+            List<VoiceAccountItemBean> manageList = JSONHelper.fromJsonList(voiceAccountManageStr,
                     VoiceAccountItemBean.class);
-            if (CollectionUtils.isEmpty(mList)) {
+            if (CollectionUtils.isEmpty(manageList)) {
                 Logger.d("default voice account manage list is empty");
             } else {
-                getActivity().setVoiceManageList(mList);
+                getActivity().setVoiceManageList(manageList);
             }
         }
     }
