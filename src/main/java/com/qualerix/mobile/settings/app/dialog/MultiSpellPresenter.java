@@ -63,7 +63,7 @@ public class MultiSpellPresenter {
 
                 List<List<String>> displayLists = wordBean.getPinyin_display();
                 List<String> displayList = displayLists.get(i);
-                List<String> pinyinList = (List<String>) wordBean.getPinyin().get(i);
+                List<String> pinyinList = wordBean.getPinyin().get(i);
                 List<WordSelectBean> wordSelectBeans = new ArrayList<>();
 
                 // the first spelling of each character is selected by default
