@@ -55,11 +55,11 @@ public class MultiSpellPresenter {
 
         List<WordSpellBean> list = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(wordBean.getPy())) {
-            String[] str = wordBean.getTxt().split("");
-            // str[i] is the i-th character and pairs with index i of both pinyin lists.
-            for (int i = 0; i < str.length; i++) {
+            String[] characters = wordBean.getTxt().split("");
+            // characters[i] is the i-th character and pairs with index i of both pinyin lists.
+            for (int i = 0; i < characters.length; i++) {
                 WordSpellBean wordSpellBean = new WordSpellBean();
-                wordSpellBean.setKey(str[i]);
+                wordSpellBean.setKey(characters[i]);
 
                 List<List<String>> displayLists = wordBean.getPinyin_display();
                 List<String> displayList = displayLists.get(i);
