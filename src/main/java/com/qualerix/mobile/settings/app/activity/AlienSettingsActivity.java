@@ -76,7 +76,7 @@ public class AlienSettingsActivity extends QualerixActivity<AlienSettingsPresent
             }
             // Only view type 1 is handled. The cast below relies on those items holding a
             // DeviceSettingBean.
-            if (item.getViewType() != 1) {
+            if (item.getViewType() != SettingsCommonItem.SETTINGS_ITEM_TYPE_COMMON) {
                 Logger.d("baseitem is not common click do nothing");
                 return;
             }

@@ -108,7 +108,7 @@ public class DeviceIndexActivity extends QualerixActivity<DeviceIndexPresenter> 
 
                 // Items with view type 1 are treated as SettingsCommonItem. Any other class using
                 // that type would fail the cast.
-                if (baseItem.getViewType() == 1) {
+                if (baseItem.getViewType() == SettingsCommonItem.SETTINGS_ITEM_TYPE_COMMON) {
                     commonItemClicked(((SettingsCommonItem)baseItem).getData());
                 }
             }

@@ -74,7 +74,7 @@ public class DeviceManageActivity extends QualerixActivity<DeviceManagerPresente
             @Override
             public void onItemViewClick(BaseItem item, int viewId, int position) {
                 // view type 2 is a device item
-                if (item.getViewType() == 2) {
+                if (item.getViewType() == DeviceManageItem.SETTINGS_ITEM_TYPE_DEVICE) {
                     // The cast relies on view type 2 belonging only to DeviceManageItem.
                     DeviceManageItem deviceManageItem = (DeviceManageItem) item;
                     Router("qualerix://settings/device/index")
@@ -111,7 +111,7 @@ public class DeviceManageActivity extends QualerixActivity<DeviceManagerPresente
     public void updateDeviceViewId(String deviceId) {
         List<BaseItem> itemList = mAdapter.getItemList();
         for (BaseItem item : itemList) {
-            if (2 != item.getViewType()) {
+            if (DeviceManageItem.SETTINGS_ITEM_TYPE_DEVICE != item.getViewType()) {
                 continue;
             }
             DeviceManageItem deviceItem = (DeviceManageItem) item;

@@ -104,7 +104,7 @@ public class DeviceVideoChatActivity extends QualerixActivity<DeviceVideoChatPre
         // Only the first item whose id matches is updated. deviceId must not be null.
         List<BaseItem> currentItems = mAdapter.getItemList();
         for (BaseItem currentItem : currentItems) {
-            if (2 == currentItem.getViewType()) {
+            if (DeviceSetingItem.SETTINGS_ITEM_TYPE_DEVICE == currentItem.getViewType()) {
                 DeviceSetingItem item = (DeviceSetingItem) currentItem;
 
                 if (deviceId.equals(item.getData().getId())) {

@@ -15,6 +15,7 @@ import com.qualerix.mobile.base.callback.VoidCallback;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.settings.app.R;
 import com.qualerix.mobile.settings.app.R2;
+import com.qualerix.mobile.settings.app.adatper.item.SettingsSelectionItem;
 import com.qualerix.mobile.settings.app.bean.SelectionBean;
 import com.qualerix.mobile.settings.app.presenter.SelectionPresenter;
 import com.qualerix.mobile.viewcomponent.bar.TitleBar;
@@ -87,7 +88,7 @@ public class SelectionActivity extends QualerixActivity<SelectionPresenter> {
                 titleBar.setRightEnable(true);
                 // Only view type 1 rows are cast to SelectionBean. Taps on any other type stop
                 // here.
-                if (1 != item.getViewType()) {
+                if (SettingsSelectionItem.SELECTION_TYPE != item.getViewType()) {
                     Logger.d("item click item Type is not selection");
                     return;
                 }
@@ -96,7 +97,7 @@ public class SelectionActivity extends QualerixActivity<SelectionPresenter> {
                 // other type-1 row is cleared, and each is redrawn. Rows sharing a type are all
                 // chosen.
                 for (BaseItem itemTmp : itemList) {
-                    if (1 != itemTmp.getViewType()) {
+                    if (SettingsSelectionItem.SELECTION_TYPE != itemTmp.getViewType()) {
                         continue;
                     }
                     SelectionBean selectionBean = (SelectionBean) item.getData();

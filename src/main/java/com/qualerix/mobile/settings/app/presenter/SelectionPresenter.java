@@ -210,7 +210,7 @@ public class SelectionPresenter extends QualerixActivityPresenter<SelectionActiv
         for (BaseItem item : itemList) {
             // Only items of view type 1 are checked, and the cast relies on those items carrying a
             // SelectionBean.
-            if (item.getViewType() == 1) {
+            if (item.getViewType() == SettingsSelectionItem.SELECTION_TYPE) {
                 SelectionBean bean = (SelectionBean) item.getData();
                 // Only matching items are marked chosen. Other items keep whatever flag they
                 // already have.
@@ -239,7 +239,7 @@ public class SelectionPresenter extends QualerixActivityPresenter<SelectionActiv
             return;
         }
         for (BaseItem item : itemList) {
-            if (item.getViewType() == 1) {
+            if (item.getViewType() == SettingsSelectionItem.SELECTION_TYPE) {
                 SelectionBean bean = (SelectionBean) item.getData();
                 if (msgTxt.equals(bean.getType())) {
                     bean.setChoose(true);
