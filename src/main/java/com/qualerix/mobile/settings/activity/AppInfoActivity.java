@@ -126,16 +126,16 @@ public class AppInfoActivity extends QualerixActivity {
         SettingsCommonItem product = new SettingsCommonItem(new CommonItemBean("Product", Build.PRODUCT, ""));
         SettingsCommonItem device = new SettingsCommonItem(new CommonItemBean("Device", Build.DEVICE, ""));
 
-        List<RecyclerItem> list1 = new ArrayList<>();
-        list1.add(sdkInt);
-        list1.add(release);
-        list1.add(model);
-        list1.add(brand);
-        list1.add(board);
-        list1.add(product);
-        list1.add(device);
+        List<RecyclerItem> systemCommonList = new ArrayList<>();
+        systemCommonList.add(sdkInt);
+        systemCommonList.add(release);
+        systemCommonList.add(model);
+        systemCommonList.add(brand);
+        systemCommonList.add(board);
+        systemCommonList.add(product);
+        systemCommonList.add(device);
 
         adapter.setSectionHeader(1, systemHead);
-        adapter.setSectionItemList(1, list1);
+        adapter.setSectionItemList(1, systemCommonList);
     }
 }

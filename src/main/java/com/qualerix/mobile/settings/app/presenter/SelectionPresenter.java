@@ -258,8 +258,8 @@ public class SelectionPresenter extends QualerixActivityPresenter<SelectionActiv
         Logger.d("loadStandbyTimeItem =" + standbyType);
         getActivity().setStandbyType(standbyType);
 
-        String timeName1 = getTimeNameByType(standbyType);
-        Logger.i("loadStandbyTimeItem is called timeStr=" + timeName1);
+        String timeName = getTimeNameByType(standbyType);
+        Logger.i("loadStandbyTimeItem is called timeStr=" + timeName);
 
         String[] standBytimeNames = getActivity().getResources().getStringArray(R.array.alien_standbytime_name);
         final String[] standByTimeTypes = getActivity().getResources().getStringArray(R.array.alien_standbytime_type);
@@ -297,7 +297,7 @@ public class SelectionPresenter extends QualerixActivityPresenter<SelectionActiv
      */
     private void loadLedItem() {
         BaseRVAdapter adapter = getActivity().getAdapter();
-        SettingCommonHeadItem index0 = new SettingCommonHeadItem(getActivity().getString(R.string.settings_alien_led_light));
+        SettingCommonHeadItem ledLightHead = new SettingCommonHeadItem(getActivity().getString(R.string.settings_alien_led_light));
 
         String[] ledLightNames = getActivity().getResources().getStringArray(R.array.alien_screen_light_name);
         String[] ledLightType = getActivity().getResources().getStringArray(R.array.alien_screen_light_type);
@@ -307,15 +307,15 @@ public class SelectionPresenter extends QualerixActivityPresenter<SelectionActiv
         }
         // The head and its items use the same section index. The update methods address those
         // sections by that index.
-        adapter.addHeadView(0, index0);
+        adapter.addHeadView(0, ledLightHead);
         adapter.setItemViewList(0, itemList);
 
 
-        SettingCommonHeadItem index1 = new SettingCommonHeadItem(getActivity().getString(R.string.settings_alien_led_brightness));
+        SettingCommonHeadItem brightnessHead = new SettingCommonHeadItem(getActivity().getString(R.string.settings_alien_led_brightness));
         List<BaseItem> seekBarItemList = new ArrayList<>();
         brightnessItem = new SettingsBrightnessItem("0", seekBarChangeListener);
         seekBarItemList.add(brightnessItem);
-        adapter.addHeadView(1, index1);
+        adapter.addHeadView(1, brightnessHead);
         adapter.setItemViewList(1, seekBarItemList);
 
 

@@ -125,7 +125,7 @@ public class VideoContactsIndexPresenter extends QualerixActivityPresenter<Video
             }
 
             @Override
-            public void onFailed(@NotNull String ec, @NotNull String em) {
+            public void onFailed(@NotNull String errorCode, @NotNull String errorMsg) {
 
             }
         });
