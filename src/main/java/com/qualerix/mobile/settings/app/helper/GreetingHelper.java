@@ -61,11 +61,11 @@ public class GreetingHelper {
             return null;
         }
         GreetingBean greeting;
-        int index = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Iterator<GreetingBean> it = originGreetList.iterator();
         while (it.hasNext()) {
             greeting = it.next();
-            if(index>= greeting.getStartHour() && index< greeting.getEndHour()){
+            if(hour>= greeting.getStartHour() && hour< greeting.getEndHour()){
                 // Works on a copy so the title change never alters the shared list entry.
                 GreetingBean greet = copy(greeting);
 
