@@ -60,7 +60,7 @@ public class DeviceAboutPresenter extends QualerixActivityPresenter<DeviceAboutA
         String strSerialNumber = getActivity().getString(R.string.settings_about_serial_number);
         String strMac = getActivity().getString(R.string.settings_about_mac);
         String strIP = getActivity().getString(R.string.settings_about_ip);
-        String strIp = getActivity().getString(R.string.settings_about_lan_ip);
+        String strLanIp = getActivity().getString(R.string.settings_about_lan_ip);
         String strCmiit = getActivity().getString(R.string.settings_about_cmiit);
 
         // All six beans are built up front, but only the first four are always added.
@@ -68,7 +68,7 @@ public class DeviceAboutPresenter extends QualerixActivityPresenter<DeviceAboutA
         DeviceSettingBean serialNumber = DeviceSettingBean.Companion.builder().name(strSerialNumber).value(deviceInfo.getSn()).build();
         DeviceSettingBean mac = DeviceSettingBean.Companion.builder().name(strMac).value(deviceInfo.getMac()).build();
         DeviceSettingBean ip = DeviceSettingBean.Companion.builder().name(strIP).value(deviceInfo.getIp()).build();
-        DeviceSettingBean lanIp = DeviceSettingBean.Companion.builder().name(strIp).value(deviceInfo.getLanIp()).build();
+        DeviceSettingBean lanIp = DeviceSettingBean.Companion.builder().name(strLanIp).value(deviceInfo.getLanIp()).build();
         DeviceSettingBean cmiit = DeviceSettingBean.Companion.builder().name(strCmiit).value(deviceInfo.getCmiit()).build();
         deviceSettingBeans.add(sysVersion);
         deviceSettingBeans.add(serialNumber);
