@@ -176,8 +176,7 @@ public class ContactsIndexPresenter extends QualerixActivityPresenter<ContactsIn
      */
     private List<NickBean> getCardListFromConfig() {
         Logger.d("Start to get the nick list");
-        String icon = RKStorageCenter.videocontacts().getNickListStr();
-        return JSONHelper.fromJsonList(icon, NickBean.class);
+        return JSONHelper.fromJsonList(RKStorageCenter.videocontacts().getNickListStr(), NickBean.class);
 
     }
 
