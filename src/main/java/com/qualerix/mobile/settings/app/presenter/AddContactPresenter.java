@@ -66,7 +66,7 @@ public class AddContactPresenter extends QualerixActivityPresenter<AddContactAct
 
         RKDeviceCenterExt.suggestList(RKDeviceCenter.Companion.getInstance(), new RKCallback<List<ContactSuggest>>() {
             @Override
-            public void onSucceed(List<ContactSuggest> contactList) {
+            public void onSucceed(List<ContactSuggest> suggestList) {
                 if (!isActivityBind()) {
                     Logger.w("The activity is unBind.");
                     return;
@@ -74,7 +74,7 @@ public class AddContactPresenter extends QualerixActivityPresenter<AddContactAct
 
                 // A null or empty result leaves suggestContactList at its previous value, which
                 // starts empty.
-                filterSavedSuggestNick(contactList);
+                filterSavedSuggestNick(suggestList);
 
                 getActivity().setSuggestData(suggestContactList);
             }
