@@ -176,21 +176,21 @@ public class AlienSettingsPresenter extends QualerixActivityPresenter<AlienSetti
 
 
 
-    private void updateScreenTimerItem(String screenName)
+    private void updateScreenTimerItem(String timeType)
     {
         Logger.i("updateScreenTimerItem is called ");
-        if (TextUtils.isEmpty(screenName))
+        if (TextUtils.isEmpty(timeType))
         {
-            Logger.e("updateScreenTimerItem screenName="+screenName);
+            Logger.e("updateScreenTimerItem screenName="+timeType);
             return;
         }
-        Logger.d("time="+screenName+" ");
+        Logger.d("time="+timeType+" ");
         if (getActivity().screenTimerItem == null)
         {
             Logger.e("screenTimerItem is null update do nothing");
             return;
         }
-        getActivity().updateScreenTimerItem(getTimeNameByType(screenName));
+        getActivity().updateScreenTimerItem(getTimeNameByType(timeType));
     }
 
     /**
