@@ -178,14 +178,13 @@ public class SystemUpdateAllPresenter extends QualerixActivityPresenter<SystemUp
                 if (!versionInfo.isReadyToUpdate()) {
                     Logger.d("deviceId = " + rkDevice.getId() + " can't update, because updateBlockReason = " + versionInfo.getUpdateBlockReason());
                 }
-                final VersionInfo finalVersionInfo = versionInfo;
                 RKDeviceCenterExt.startSystemUpdate(RKDeviceCenter.Companion.getInstance(), rkDevice.getId(), rkDevice.getDeviceTypeId(), new VoidCallback() {
                     @Override
                     public void onSucceed() {
                         Logger.d("deviceId = " + rkDevice.getId() + " is start to updating");
                         // The status is set even when the activity is gone, so a reopened screen
                         // can show the device as updating.
-                        finalVersionInfo.setStatus("updating");
+                        versionInfo.setStatus("updating");
                         if (!isActivityBind()) {
                             return;
                         }
