@@ -154,8 +154,8 @@ public class WakeupIndexPresenter extends QualerixActivityPresenter<WakeupIndexA
             }
 
             @Override
-            public void onFailed(String error, String errorMsg) {
-                Logger.e("WakeupIndexPresenter switchAction failed errorCode=" + error + " ;errorMsg=" + errorMsg);
+            public void onFailed(String errorCode, String errorMsg) {
+                Logger.e("WakeupIndexPresenter switchAction failed errorCode=" + errorCode + " ;errorMsg=" + errorMsg);
                 if (!isActivityBind()){return;}
                 getActivity().showToastShort("网络异常，请重试");
                 // Puts the switch back to its state from before the tap.
