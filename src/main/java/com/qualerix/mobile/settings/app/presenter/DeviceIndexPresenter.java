@@ -478,16 +478,12 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
                     return;
                 }
             }
-            // These are final copies so the anonymous callback can capture them.
-            final SettingsCommonItem commonItem = settingsCommonItem;
-            final boolean isSwitch = isChecked;
-
             String deviceId = getActivity().getDeviceId_2();
             VoidCallback callback = new VoidCallback() {
 
                 @Override
                 public void onSucceed() {
-                    Logger.d("update " + type + " success status=" + isSwitch);
+                    Logger.d("update " + type + " success status=" + isChecked);
                 }
 
                 @Override
@@ -497,10 +493,10 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
                         return;
                     }
                     getActivity().showToastShort("设置失败");
-                    commonItem.setSwitch(!isSwitch);
+                    settingsCommonItem.setSwitch(!isChecked);
                 }
             };
-            String status = isSwitch ? "open" : "close";
+            String status = isChecked ? "open" : "close";
             RKDeviceCenterExt.updateSwitch(RKDeviceCenter.Companion.getInstance(), deviceId, getActivity().getDeviceTypeId(), type, status, callback);
         }
     };
