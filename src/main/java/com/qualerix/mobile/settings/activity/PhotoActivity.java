@@ -120,21 +120,21 @@ public class PhotoActivity extends QualerixActivity {
         }
     }
 
-    public void showLoading3() {
+    public void showUpLoadView() {
         // The dialog is built once and reused while the field holds it.
         if (null == progressDialog) {
             progressDialog = ProgressDialog.show(this, getString(R.string.settings_alien_screen_saver_title),
                     getString(R.string.settings_alien_phone_photo_setting));
-            // Back can dismiss the dialog without clearing the field, so the next showLoading3
+            // Back can dismiss the dialog without clearing the field, so the next showUpLoadView
             // shows that same instance again.
             progressDialog.setCancelable(true);
         }
         progressDialog.show();
     }
 
-    public void hideLoading2() {
+    public void hideUploadView() {
         if (null != progressDialog) {
-            // Clearing the field makes the next showLoading3 build a new dialog.
+            // Clearing the field makes the next showUpLoadView build a new dialog.
             progressDialog.dismiss();
             progressDialog = null;
         }
