@@ -210,7 +210,7 @@ public class FeedbackActivity extends QualerixActivity<FeedbackPresenter> {
     private void showDevicePop() {
         Logger.i("show device pop");
         DeviceDataSource deviceDataSource = new DeviceDataSource(getUriSite());
-        ToggleActionSheet provinceActionSheet = ToggleActionSheet.newBuilder(this)
+        ToggleActionSheet deviceActionSheet = ToggleActionSheet.newBuilder(this)
                 .datasource(deviceDataSource)
                 .dissmissListener(new ToggleActionSheet.DisMissListener() {
                     @Override
@@ -226,7 +226,7 @@ public class FeedbackActivity extends QualerixActivity<FeedbackPresenter> {
                     }
                 })
                 .build();
-        provinceActionSheet.show();
+        deviceActionSheet.show();
     }
 
     @Override
