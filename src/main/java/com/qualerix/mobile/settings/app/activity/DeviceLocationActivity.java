@@ -101,16 +101,16 @@ public class DeviceLocationActivity extends QualerixActivity<LocationPresenter> 
         list.add(getString(R.string.settings_location_america));
         // The choices are the localized China and America names. On OK the form is switched before
         // the value is stored in the presenter's location.
-        OnePickerPopWindow opw = new OnePickerPopWindow(this);
-        opw.setDatasource(list);
-        opw.setOnPickerDismiss(new OnePickerPopWindow.onPickerDismiss() {
+        OnePickerPopWindow countryPicker = new OnePickerPopWindow(this);
+        countryPicker.setDatasource(list);
+        countryPicker.setOnPickerDismiss(new OnePickerPopWindow.onPickerDismiss() {
             @Override
             public void onOkDismiss(String value) {
                 toggleCountry(value);
                 getPresenter().getCurrentLocation().setCountry(value);
             }
         });
-        opw.showWithValue(countryTv.getText().toString());
+        countryPicker.showWithValue(countryTv.getText().toString());
     }
 
     @OnClick(R2.id.settings_device_location_region)
@@ -118,16 +118,16 @@ public class DeviceLocationActivity extends QualerixActivity<LocationPresenter> 
         SoftKeyBoardUtil.hideSoftKeyboard(this, view);
         // The picker opens at the presenter's current location. The picked location is shown with
         // save enabled, then stored.
-        LocationPickerPopWindow opw = new LocationPickerPopWindow(this);
-        opw.setCurrentLocation(getPresenter().getCurrentLocation());
-        opw.setLocationPickerDismiss(new LocationPickerPopWindow.OnLocationPickerDismiss() {
+        LocationPickerPopWindow regionPicker = new LocationPickerPopWindow(this);
+        regionPicker.setCurrentLocation(getPresenter().getCurrentLocation());
+        regionPicker.setLocationPickerDismiss(new LocationPickerPopWindow.OnLocationPickerDismiss() {
             @Override
             public void onOkDismiss(RKDeviceLocation location) {
                 setLocation(location, true);
                 getPresenter().setCurrentLocation(location);
             }
         });
-        opw.show();
+        regionPicker.show();
     }
 
     @OnTextChanged(value = {R2.id.settings_device_location_america_province_edit, R2.id.settings_device_location_america_city_edit,
