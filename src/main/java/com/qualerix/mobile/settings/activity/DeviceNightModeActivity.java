@@ -90,13 +90,13 @@ public class DeviceNightModeActivity extends QualerixActivity {
         // switch from loaded data sends an update as well.
         nightModeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // INVISIBLE rather than GONE keeps the layout from shifting when the time rows are
                 // hidden.
-                timeChooseLayer.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
+                timeChooseLayer.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
 
-                String action = b ? "open" : "close";
+                String action = isChecked ? "open" : "close";
                 // If nothing has been loaded yet, a bean with the default 23:00 to 7:00 range is
                 // created so the update always carries both times.
                 if(nightModeBean == null){

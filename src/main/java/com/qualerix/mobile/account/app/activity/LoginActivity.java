@@ -185,10 +185,10 @@ public class LoginActivity extends AccountBaseActivity<LoginPresenter> {
         // the password is non-empty and the box is checked. Unchecking always disables it.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 String topString = topEdit.getEditText().getText().toString().trim();
                 String bottomString = bottomEdit.getEditText().getText().toString();
-                if (!TextUtils.isEmpty(EditTextUtils.filterSpace(topString)) && !TextUtils.isEmpty(bottomString) && b) {
+                if (!TextUtils.isEmpty(EditTextUtils.filterSpace(topString)) && !TextUtils.isEmpty(bottomString) && isChecked) {
                     setNextEnable(nextBt);
                 } else {
                     setNextDisable(nextBt);

@@ -66,10 +66,10 @@ public class VideoCallSettingActivity extends QualerixActivity<VideoCallSettingP
 
     @Override
     protected void initListeners() {
-        chat_call_checkbox.setOnCheckedChangeListener((compoundButton, b) -> {
+        chat_call_checkbox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // A fresh single-key map under evaMeetingEnabled is built on every toggle and passed
             // to the presenter to store.
-            String chatCall = b
+            String chatCall = isChecked
                     ? KVMapParamsUtils.buildKvMap()
                     .addStringParams("evaMeetingEnabled", "close")
                     .build()

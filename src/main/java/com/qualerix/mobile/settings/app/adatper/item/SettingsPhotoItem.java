@@ -57,9 +57,9 @@ public class SettingsPhotoItem extends BaseItem<PhotoBean> {
         // value back.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                Logger.d("position=+" + holder.getAdapterPosition() + " is checked=" + b);
-                getData().setChoose(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Logger.d("position=+" + holder.getAdapterPosition() + " is checked=" + isChecked);
+                getData().setChoose(isChecked);
             }
         });
         checkBox.setChecked(getData().isChoose());
