@@ -157,16 +157,16 @@ public class VideoContactsIndexActivity extends QualerixActivity<VideoContactsIn
                 .startForResult(5000);
     }
 
-    public void addFootView(int mValidListSize) {
-        mAdapter.addFootView(mValidListSize, new SettingsContactDeviceFoot(""));
+    public void addFootView(int section) {
+        mAdapter.addFootView(section, new SettingsContactDeviceFoot(""));
     }
 
 
     private Dialog createOptionDialog() {
-        View optionDialog = LayoutInflater.from(this).inflate(R.layout.video_contact_option_dialog, null);
-        AlertDialog dialog = new AlertDialog.Builder(this).setView(optionDialog).create();
-        ImageButton callButton = (ImageButton) optionDialog.findViewById(R.id.dialog_call);
-        ImageButton viewButton = (ImageButton) optionDialog.findViewById(R.id.dialog_view);
+        View optionView = LayoutInflater.from(this).inflate(R.layout.video_contact_option_dialog, null);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(optionView).create();
+        ImageButton callButton = (ImageButton) optionView.findViewById(R.id.dialog_call);
+        ImageButton viewButton = (ImageButton) optionView.findViewById(R.id.dialog_view);
         callButton.setOnClickListener(new ImageButtonListener());
         viewButton.setOnClickListener(new ImageButtonListener());
         return dialog;
