@@ -352,8 +352,8 @@ public class VideoContactsIndexPresenter extends QualerixActivityPresenter<Video
     /**
      * Callers pass a device id and a device type id. Both must be non-empty.
      */
-    public boolean isDevice(String accountId, String userId) {
-        return !TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(userId);
+    public boolean isDevice(String deviceId, String deviceTypeId) {
+        return !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(deviceTypeId);
     }
 
 
