@@ -301,7 +301,7 @@ public class DeviceIndexActivity extends QualerixActivity<DeviceIndexPresenter> 
         return mQualerixDevice;
     }
 
-    public String getDeviceId_2() {
+    public String getCurrentDeviceId() {
         return deviceId;
     }
 

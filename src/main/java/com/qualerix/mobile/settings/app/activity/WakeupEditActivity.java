@@ -102,7 +102,7 @@ public class WakeupEditActivity extends QualerixActivity<WakeupEditPresenter> {
         lottie.setProgress(0);
     }
 
-    public String getDeviceId_2() {
+    public String getCurrentDeviceId() {
         return deviceId;
     }
 
@@ -115,7 +115,7 @@ public class WakeupEditActivity extends QualerixActivity<WakeupEditPresenter> {
     }
 
     public void routerToResult() {
-        Router("qualerix://settings/device/wakeup_done").putExtra("deviceId", getDeviceId_2())
+        Router("qualerix://settings/device/wakeup_done").putExtra("deviceId", getCurrentDeviceId())
                 .putExtra("deviceTypeId", getDeviceTypeId())
                 .putExtra("fileName", getPresenter().getFileName())
                 .putExtra("filePath", getPresenter().getFilePath())

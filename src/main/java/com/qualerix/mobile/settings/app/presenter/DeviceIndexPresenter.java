@@ -122,7 +122,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDevicestatusChanged(EventDeviceStatus event) {
         // Only status events for the device shown on this screen refresh the header.
-        if (event.getDevicePrimaryKey().getDeviceId().equals(getActivity().getDeviceId_2())) {
+        if (event.getDevicePrimaryKey().getDeviceId().equals(getActivity().getCurrentDeviceId())) {
             if (getActivity() != null) {
                 getActivity().setOrUpdateDeviceStatusHeader();
             }
@@ -227,7 +227,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
     private void getCustomInfo() {
         // The callback value is only null-checked; updateCustomItem reads the config back from the
         // selected device. The bind check skips results that arrive after the screen is gone.
-        RKDeviceCenterExt.getCustomConfig(RKDeviceCenter.Companion.getInstance(), getActivity().getDeviceId_2(), getActivity().getSelectedDevice().getDeviceTypeId(), new RKCallback<CustomConfigBean>() {
+        RKDeviceCenterExt.getCustomConfig(RKDeviceCenter.Companion.getInstance(), getActivity().getCurrentDeviceId(), getActivity().getSelectedDevice().getDeviceTypeId(), new RKCallback<CustomConfigBean>() {
             @Override
             public void onSucceed(CustomConfigBean customConfig) {
                 Logger.d("getCustomInfo success customConfig= " + customConfig);
@@ -251,7 +251,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
      * 拉取自更新信息
      */
     private void getUserCustomInfo() {
-        // This fetch uses getId() rather than getDeviceId_2(). Its user-level config feeds the
+        // This fetch uses getId() rather than getCurrentDeviceId(). Its user-level config feeds the
         // user_wakeup item.
         RKDeviceCenterExt.getUserCustomConfigByUser(RKDeviceCenter.Companion.getInstance(), getActivity().getSelectedDevice().getId(), getActivity().getSelectedDevice().getDeviceTypeId(), new RKCallback<CustomConfigV2>() {
             @Override
@@ -415,7 +415,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
      */
     public void unBindDevice() {
         Logger.i("unBindDevice is called ");
-        final String rokiId = getActivity().getDeviceId_2();
+        final String rokiId = getActivity().getCurrentDeviceId();
         if (TextUtils.isEmpty(rokiId)) {
             Logger.i("unBindDevice qualerixId is empty return");
             return;
@@ -454,7 +454,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
     public void resetSetting() {
         // No callback is passed, so this call itself reports neither success nor failure.
         RKDeviceCenterExt.resetDevice(RKDeviceCenter.Companion.getInstance(),
-                getActivity().getDeviceId_2(), getActivity().getSelectedDevice().getDeviceTypeId(), null);
+                getActivity().getCurrentDeviceId(), getActivity().getSelectedDevice().getDeviceTypeId(), null);
     }
 
     /**
@@ -478,7 +478,7 @@ public class DeviceIndexPresenter extends QualerixActivityPresenter<DeviceIndexA
                     return;
                 }
             }
-            String deviceId = getActivity().getDeviceId_2();
+            String deviceId = getActivity().getCurrentDeviceId();
             VoidCallback callback = new VoidCallback() {
 
                 @Override
