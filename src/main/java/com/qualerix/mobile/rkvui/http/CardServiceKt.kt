@@ -8,5 +8,5 @@ import com.qualerix.mobile.network.http.HttpService
  * Created on first access; every later read reuses that same instance.
  */
 val cardService: CardService by lazy {
-    HttpService.getInstance().create(CardService::class.java) as CardService
+    HttpService.getInstance().create(CardService::class.java)
 }

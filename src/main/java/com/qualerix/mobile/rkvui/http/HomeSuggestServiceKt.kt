@@ -8,5 +8,5 @@ import com.qualerix.mobile.network.http.HttpService
  * Created on first access; every later read reuses that same instance.
  */
 val httpSuggestService: HomeSuggestService by lazy {
-    HttpService.getInstance().create(HomeSuggestService::class.java) as HomeSuggestService
+    HttpService.getInstance().create(HomeSuggestService::class.java)
 }

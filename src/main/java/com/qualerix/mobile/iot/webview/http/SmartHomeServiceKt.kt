@@ -7,4 +7,4 @@ import com.qualerix.mobile.network.http.HttpService
 /**
  * Built once on first access; Kotlin's default lazy is thread-safe.
  */
-val smartHomeService: SmartHomeService by lazy { HttpService.getInstance().create(SmartHomeService::class.java) as SmartHomeService }
+val smartHomeService: SmartHomeService by lazy { HttpService.getInstance().create(SmartHomeService::class.java) }
