@@ -20,7 +20,7 @@ class RKWebChromeClient : WebChromeClient() {
             val newRKWebView = view.buildNewRKWebView()
             newRKWebView.loadOnNewWindows = true
             val transport = resultMsg.obj as WebView.WebViewTransport
-            transport.webView = newRKWebView as WebView
+            transport.webView = newRKWebView
             resultMsg.sendToTarget()
             return true
         }
