@@ -16,7 +16,7 @@ public class FetchBTStatusClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        BinderSearchDeviceBlePresenter.fetchBTStatusBody((BinderSearchDeviceBlePresenter)state[0000], (JoinPoint)state[1]);
+        BinderSearchDeviceBlePresenter.fetchBTStatusBody((BinderSearchDeviceBlePresenter)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public class GetPhoneWifiInfoClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        WifiListPresenter.getPhoneWifiInfoBody((WifiListPresenter)state[0000], (JoinPoint)state[1]);
+        WifiListPresenter.getPhoneWifiInfoBody((WifiListPresenter)state[0], (JoinPoint)state[1]);
         return null;
     }
 }
