@@ -601,8 +601,8 @@ public class BinderIndexActivity extends QualerixActivity<BinderIndexPresenter> 
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                Logger.e("BinderIndexActivity onLogoutFailed errorMsg=" + s1 + "errorCode=" + s);
+            public void onFailed(String errorCode, String errorMsg) {
+                Logger.e("BinderIndexActivity onLogoutFailed errorMsg=" + errorMsg + "errorCode=" + errorCode);
             }
         });
     }

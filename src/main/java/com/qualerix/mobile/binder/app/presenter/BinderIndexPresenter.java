@@ -86,7 +86,7 @@ public class BinderIndexPresenter
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMsg) {
 
                     }
                 });

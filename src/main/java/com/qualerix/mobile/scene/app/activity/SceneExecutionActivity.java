@@ -192,12 +192,12 @@ public class SceneExecutionActivity extends QualerixActivity {
                     }
 
                     @Override
-                    public void onFailed(String s, String s1) {
+                    public void onFailed(String errorCode, String errorMsg) {
                         if (isNotAlive()) {
                             return;
                         }
                         hideLoadingDialog();
-                        showToastShort(s1);
+                        showToastShort(errorMsg);
                     }
                 });
             }
@@ -276,7 +276,7 @@ public class SceneExecutionActivity extends QualerixActivity {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMsg) {
                 showErrorView();
             }
         });

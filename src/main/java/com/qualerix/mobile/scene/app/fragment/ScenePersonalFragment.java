@@ -268,7 +268,7 @@ public class ScenePersonalFragment extends QualerixFragment<ScenePersonalPresent
                                                                     }
 
                                                                     @Override
-                                                                    public void onFailed(String s, String s1) {
+                                                                    public void onFailed(String errorCode, String errorMsg) {
                                                                         Logger.e("delete failed");
                                                                         showToastShort(R.string.scene_delete_failed);
                                                                     }
