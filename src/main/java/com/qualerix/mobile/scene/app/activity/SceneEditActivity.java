@@ -168,32 +168,32 @@ public class SceneEditActivity extends QualerixActivity<SceneEditPresenter> {
         });
 
         mAdapter.setOnItemViewClickListener(new BaseRVAdapter.OnItemViewClickListener<BaseItem>() {
-            @Override public void onItemViewClick(BaseItem view, int vp, int p) {
-                if (view == null) {
+            @Override public void onItemViewClick(BaseItem item, int section, int position) {
+                if (item == null) {
                     Logger.e("onItemViewClick: item is null: ");
                     return;
                 }
-                switch (view.getViewType()) {
+                switch (item.getViewType()) {
                     case 201: // trigger item
                         // Voice items reopen the phrase editor with their current text. Timing
-                        // items open the time page at position p.
+                        // items open the time page at that position.
                         if (SceneEditActivity.this.triggerType.equals("voice")) {
-                            editTrigger(p,
-                                    ((Pair<String, String>) ((SceneEditTriggerVoiceItem) view).getData()).second);
+                            editTrigger(position,
+                                    ((Pair<String, String>) ((SceneEditTriggerVoiceItem) item).getData()).second);
                         } else {
-                            routeToTimeTriggerPage(false, p);
+                            routeToTimeTriggerPage(false, position);
                         }
                         break;
                     case 202: // execution item
                         // Items of type 202 are expected to hold a SceneExecutionBean. Anything
                         // else is logged and skipped.
-                        Object o = view.getData();
+                        Object o = item.getData();
                         if (!(o instanceof SceneExecutionBean)) {
                             Logger.e("SceneExecutionBean is null");
                             return;
                         }
                         SceneExecutionBean execution = (SceneExecutionBean) o;
-                        RKUTCenter.sceneCmdList(getUriSite(), String.valueOf(p));
+                        RKUTCenter.sceneCmdList(getUriSite(), String.valueOf(position));
                         // IoT executions open the device config page. All other executions open
                         // the generic execution page. Both return through request code 39.
                         if ("iot.2".equals(execution.getType())) {
@@ -204,7 +204,7 @@ public class SceneEditActivity extends QualerixActivity<SceneEditPresenter> {
                             }
                             Router("qualerix://scene/iot/config")
                                     .putExtra("scene", mBean)
-                                    .putExtra("index", p)
+                                    .putExtra("index", position)
                                     .putExtra("id", execution.getDeviceId())
                                     .putExtra("voice", execution.getVoice())
                                     .startForResult(39);
@@ -213,7 +213,7 @@ public class SceneEditActivity extends QualerixActivity<SceneEditPresenter> {
                                     .putExtra("scene", mBean)
                                     .putExtra("type", execution.getType())
                                     .putExtra("execution", execution)
-                                    .putExtra("index", p)
+                                    .putExtra("index", position)
                                     .startForResult(39);
                         }
                         break;
