@@ -82,13 +82,13 @@ public class SceneCardsItem extends BaseItem<SceneCardsBean> {
         // Replaced on every bind, so the listener always reads the card list from the latest bind.
         mAdapter.setOnItemViewClickListener(new BaseRVAdapter.OnItemViewClickListener<BaseItem>() {
             @Override
-            public void onItemViewClick(BaseItem baseItem, int adapterPosition, int tag) {
-                Logger.e("SceneCardsItem onItemViewClick: " + adapterPosition + " " + tag);
-                // tag, not adapterPosition, is used as the index. It must lie in 0..size-1, or get
+            public void onItemViewClick(BaseItem baseItem, int section, int position) {
+                Logger.e("SceneCardsItem onItemViewClick: " + section + " " + position);
+                // position, not section, is used as the index. It must lie in 0..size-1, or get
                 // throws IndexOutOfBoundsException.
-                SceneCardBean bean = sceneCardBeanList.get(tag);
+                SceneCardBean bean = sceneCardBeanList.get(position);
                 if (mCallback != null) {
-                    mCallback.onSceneCardClicked(tag, bean);
+                    mCallback.onSceneCardClicked(position, bean);
                 }
                 RKUTCenter.sceneCenterComponentClick(bean.getName());
             }
