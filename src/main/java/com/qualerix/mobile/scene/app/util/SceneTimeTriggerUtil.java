@@ -123,7 +123,6 @@ public final class SceneTimeTriggerUtil {
      * @return 格式为 HH:mm 的时间，解析失败时为空字符串
      */
     public static String getRepeatTime(int hour, int minutes) {
-        String repeatTime;
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         Date date;
         try {
@@ -134,8 +133,7 @@ public final class SceneTimeTriggerUtil {
             e.printStackTrace();
             return "";
         }
-        repeatTime = timeFormat.format(date);
-        return repeatTime;
+        return timeFormat.format(date);
     }
 
     /**
