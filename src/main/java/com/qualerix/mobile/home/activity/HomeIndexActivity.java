@@ -133,41 +133,41 @@ public class HomeIndexActivity extends QualerixActivity<HomeIndexPresenter> impl
         int position = -1;
         switch (getUriSite()){
             case "qualerix://home/index":
-                position = 0;
+                position = QUALERIX_INDEX;
                 break;
             case "qualerix://media/allin":
-                position = 1;
+                position = MEDIA_INDEX;
                 break;
             case "qualerix://discovery/index":
-                position = 2;
+                position = DISCOVERY_INDEX;
                 break;
             case "qualerix://homebase/index":
-                position = 3;
+                position = HOMEBASE_INDEX;
                 break;
             case "qualerix://settings/index":
-                position = 4;
+                position = SETTINGS_INDEX;
                 break;
         }
 
         switch (position){
-            case 0:
-                switchTab(0);
+            case QUALERIX_INDEX:
+                switchTab(QUALERIX_INDEX);
                 break;
 
-            case 1:
-                switchTab(1);
+            case MEDIA_INDEX:
+                switchTab(MEDIA_INDEX);
                 break;
 
-            case 2:
-                switchTab(2);
+            case DISCOVERY_INDEX:
+                switchTab(DISCOVERY_INDEX);
                 break;
 
-            case 3:
-                switchTab(3);
+            case HOMEBASE_INDEX:
+                switchTab(HOMEBASE_INDEX);
                 break;
 
-            case 4:
-                switchTab(4);
+            case SETTINGS_INDEX:
+                switchTab(SETTINGS_INDEX);
                 break;
         }
     }
@@ -336,7 +336,7 @@ public class HomeIndexActivity extends QualerixActivity<HomeIndexPresenter> impl
                 holder.tabIcon.setTextColor(getCompatColor(R.color.common_text_black_color));
             }
             //场景Tab
-            if (i == 4) {
+            if (i == SETTINGS_INDEX) {
                 // The new dot on tab 4 stays visible until the cache records a scene visit.
                 // onEventSceneVisit hides it while this screen is open.
                 holder.newDot.setVisibility(DeviceSettingCacheHelper.getInstance().isSceneVisited()?View.GONE: View.VISIBLE);
@@ -447,7 +447,7 @@ public class HomeIndexActivity extends QualerixActivity<HomeIndexPresenter> impl
     public void onEventSceneVisit(EventSceneVisit eventSceneVisit){
         // Runs on the main thread because it changes a view. It does nothing if the tabs or their
         // holders are not built yet.
-        TabLayout.Tab tab = mTabLayout.getTabAt(4);
+        TabLayout.Tab tab = mTabLayout.getTabAt(SETTINGS_INDEX);
         if (tab  == null)
             return;
 
