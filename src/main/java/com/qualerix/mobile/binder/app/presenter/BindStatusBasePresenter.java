@@ -130,7 +130,7 @@ public abstract class BindStatusBasePresenter extends QualerixActivityPresenter<
         };
         // This is the same duration in milliseconds. For example, V1's reconnect value of 6 gives
         // 6000 ms; otherwise it is 60000 ms.
-        handler.postDelayed(mTimeoutTask, getActivity().isReconnect() ? getReconnectTimeout() * 1000 : 60 * 1000);
+        handler.postDelayed(mTimeoutTask, getActivity().isReconnect() ? getReconnectTimeout() * 1000 : TIMEOUT_ADD_DEVICE * 1000);
     }
 
     protected void getRemoteDeviceList(String deviceId) {
