@@ -99,7 +99,7 @@ public class HomeAsrErrorHistoryPresenter extends QualerixActivityPresenter<Home
         }
         // Fewer than 25 rows, e.g. 12, marks the last page: load-more is closed, but those 12 rows
         // are still added.
-        if (asrErrorCorrectList.size() < 25) {
+        if (asrErrorCorrectList.size() < PAGE_SIZE) {
             getActivity().endLoadMore();
         }
         getActivity().setAsrErrorHistoryData(asrErrorCorrectList);
