@@ -125,7 +125,7 @@ class BridgeModuleHomebaseDelegateImpl : BridgeModuleHomebaseDelegate {
         Logger.info("Start to init MiJia")
         // Keeps NO_MIHOME's value only if init throws InterruptedException. Other exceptions
         // propagate.
-        var initResult = -9000
+        var initResult = NO_MIHOME
         try {
             initResult = IAuthMangerImpl.getInstance().init(AppUtils.getApplicationContext() as Context)
             // Every miHome call blocks its thread for 3 s here before validating did.
