@@ -249,12 +249,12 @@ public class CoverDialogFragment extends DialogFragment {
      * stiffness 1000 keeps it short.
      */
     private void springLayer(View target, final boolean lastAnim) {
-        SpringForce velco = new SpringForce(0f);
-        velco.setDampingRatio(0.4f);
-        velco.setStiffness(1000);
+        SpringForce springForce = new SpringForce(0f);
+        springForce.setDampingRatio(0.4f);
+        springForce.setStiffness(1000);
         SpringAnimation animation = new SpringAnimation(target, SpringAnimation.TRANSLATION_Y);
         animation.setStartValue(-80f);
-        animation.setSpring(velco);
+        animation.setSpring(springForce);
         animation.start();
         animation.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
             @Override
