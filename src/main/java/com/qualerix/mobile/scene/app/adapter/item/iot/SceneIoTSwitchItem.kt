@@ -112,7 +112,6 @@ class SceneIoTSwitchItem(data: SceneIoTSkillElementBean,
             if (!isSelect) {
                 mFirstSelected = false
                 itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_first).isSelected = false
-                val editedMap = editedMap
                 firstAbility?.ability?.let { ability -> editedMap.remove(ability) }
             } else {
                 mFirstSelected = true
@@ -123,18 +122,15 @@ class SceneIoTSwitchItem(data: SceneIoTSkillElementBean,
 
                 firstAbility?.ability?.let { ability ->
                     action.ability = ability
-                    val editedMap = editedMap
                     editedMap[ability] = action
 
-                    val editedMap1 = this.editedMap
-                    secondAbility?.ability?.let { ability -> editedMap1.remove(ability) }
+                    secondAbility?.ability?.let { ability -> editedMap.remove(ability) }
                 }
             }
         } else {
             if (!isSelect) {
                 mSecondSelected = false
                 itemView.findViewById<SceneIoTSwitchButtonView>(R.id.scene_item_iot_switch_second).isSelected = false
-                val editedMap = editedMap
                 secondAbility?.ability?.let { ability -> editedMap.remove(ability) }
             } else {
                 mFirstSelected = false
@@ -145,11 +141,9 @@ class SceneIoTSwitchItem(data: SceneIoTSkillElementBean,
 
                 secondAbility?.ability?.let { ability ->
                     action.ability = ability
-                    val editedMap = editedMap
                     editedMap[ability] = action
 
-                    val editedMap1 = this.editedMap
-                    firstAbility?.ability?.let { ability -> editedMap1.remove(ability) }
+                    firstAbility?.ability?.let { ability -> editedMap.remove(ability) }
                 }
 
             }
