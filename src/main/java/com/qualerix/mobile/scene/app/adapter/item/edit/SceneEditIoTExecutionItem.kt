@@ -75,7 +75,6 @@ class SceneEditIoTExecutionItem(data: SceneExecutionBean, private val mCallback:
      */
     private fun dealText(text:String ): CharSequence {
         val colorSpecial = getString(R.string.scene_iot_color_execution)
-        val pattern = pattern
         val colorSpan = pattern.matcher(text)
         var colorStart = 0
         var colorEnd = 0
