@@ -29,7 +29,7 @@ public class DeviceDetailBrandItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_brand;
     }
 

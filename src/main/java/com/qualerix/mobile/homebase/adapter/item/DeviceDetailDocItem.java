@@ -34,7 +34,7 @@ public class DeviceDetailDocItem extends RecyclerItem<SmartDeviceBean.ActionDocB
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_doc;
     }
 

@@ -28,7 +28,7 @@ public class DeviceDetailDocTitleItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_doc_title;
     }
 

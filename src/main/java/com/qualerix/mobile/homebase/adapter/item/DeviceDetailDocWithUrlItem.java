@@ -53,7 +53,7 @@ public class DeviceDetailDocWithUrlItem extends RecyclerItem<SmartDeviceBean.Act
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_doc_with_url;
     }
 
@@ -102,7 +102,7 @@ public class DeviceDetailDocWithUrlItem extends RecyclerItem<SmartDeviceBean.Act
             tipAdapter.setItemList(tipItemList);
             tipAdapter.setOnItemClickListener(new BaseRVAdapter.OnItemClickListener<DeviceDetailTxtDocItem>() {
                 @Override
-                public void onItemClick(DeviceDetailTxtDocItem deviceDetailTxtDocItem, int viewType, int paramType) {
+                public void onItemClick(DeviceDetailTxtDocItem deviceDetailTxtDocItem, int section, int position) {
                     // Tips without a URL ignore taps.
                     if (!TextUtils.isEmpty(deviceDetailTxtDocItem.getData().getUrl())) {
                         DeviceDetailDocWithUrlItem.this.Router(deviceDetailTxtDocItem.getData().getUrl()).start();

@@ -55,7 +55,7 @@ public class DeviceDetailInfoItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_info;
     }
 

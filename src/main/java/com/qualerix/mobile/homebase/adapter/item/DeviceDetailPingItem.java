@@ -38,7 +38,7 @@ public class DeviceDetailPingItem extends RecyclerItem<SmartDeviceBean> {
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_ping;
     }
 

@@ -33,7 +33,7 @@ public class DeviceDetailTxtDocItem extends RecyclerItem<SmartDeviceBean.TipBean
     }
 
     @Override
-    public int getLayoutId(int paramType) {
+    public int getLayoutId(int viewType) {
         return R.layout.homebase_item_device_detail_txt_doc;
     }
 
