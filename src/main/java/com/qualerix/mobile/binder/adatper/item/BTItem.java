@@ -31,14 +31,14 @@ public class BTItem extends RecyclerItem<BTDeviceBean> {
     return 0;
   }
 
-  @Override public int getLayoutId(int i) {
+  @Override public int getLayoutId(int viewType) {
     return R.layout.binder_item_btsearch;
   }
 
   /**
    * On recycle, the name is blanked and the spinner hidden, so no stale state carries over.
    */
-  @Override public void resetView(BaseViewHolder viewHolder, int position, int i2) {
+  @Override public void resetView(BaseViewHolder viewHolder, int position, int type) {
     nameTxt.setText("");
     progressBar.setVisibility(View.GONE);
   }
@@ -46,7 +46,7 @@ public class BTItem extends RecyclerItem<BTDeviceBean> {
   /**
    * Binding always hides the spinner, so showProgress must be called after bind to stay visible.
    */
-  @Override public void bindView(BaseViewHolder viewHolder, int position, int i2) {
+  @Override public void bindView(BaseViewHolder viewHolder, int position, int type) {
     nameTxt.setText(getData().getName());
     progressBar.setVisibility(View.GONE);
   }
