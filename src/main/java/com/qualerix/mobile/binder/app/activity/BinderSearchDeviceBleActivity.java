@@ -180,7 +180,7 @@ public class BinderSearchDeviceBleActivity extends QualerixActivity<BinderSearch
 
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 actionIconLayer.setVisibility(View.VISIBLE);
                 isVideoPlaying = false;
                 videoView.pause();
