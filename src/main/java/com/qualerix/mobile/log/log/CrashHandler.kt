@@ -122,9 +122,9 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             sb.append(key + "=" + value + "\n")
         }
         sb.append(ex2String(ex))
-        val logFile = sb.toString()
+        val crashLog = sb.toString()
         try {
-            writeFile(logFile)
+            writeFile(crashLog)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -147,7 +147,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             }
 
 
-    private fun writeFile(sb: String?): String {
+    private fun writeFile(crashLog: String?): String {
         //文件命名规则
         val time = formatter.format(Date())
         // Names have one-second resolution, so crashes in the same second share a file.
@@ -160,7 +160,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         }
         // Append mode keeps earlier crashes written to the same file name.
         val fos = FileOutputStream(path+fileName,true)
-        fos.write((sb as String).toByteArray())
+        fos.write((crashLog as String).toByteArray())
         fos.flush()
         fos.close()
         return fileName
