@@ -94,7 +94,7 @@ public class DeviceNameActivity extends QualerixActivity {
                 // 跳转到修改名字页面 传入选项列表 已有列表 选中item
                 startRouter("qualerix://homebase/edit_alias")
                         .withStringList("key_name_list" , ((DeviceNamePresenter) getPresenter()).getNameList())
-                        .withString("key_current_name", (String)selectedItem.getData())
+                        .withString("key_current_name", selectedItem.getData())
                         .withParcelable("key_selected_device" , getIntent().getParcelableExtra("key_selected_device"))
                         .startForResult(200);
             }
@@ -164,7 +164,7 @@ public class DeviceNameActivity extends QualerixActivity {
 
                 if (200 == requestCode) {
                     LogUtil.debug("edit name item, name:", name);
-                    ((RecyclerItem) selectedItem).setData(name);
+                    selectedItem.setData(name);
                     adapter.updateItem(selectedItem);
                 }
             }
