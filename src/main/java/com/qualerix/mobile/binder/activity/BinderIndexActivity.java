@@ -58,7 +58,7 @@ public class BinderIndexActivity extends QualerixActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        isStatusViewNull();
+        parseIntent();
         // Shown as name and code joined by a dash, e.g. "1.2.0" and 120 give "1.2.0-120".
         appVersionTxt.setText(AppConfig.getInstance().getVersionName() + "-" + AppConfig.getInstance().getVersionCode());
     }
@@ -84,7 +84,7 @@ public class BinderIndexActivity extends QualerixActivity {
      * and action and puts a logout action on the right behind a confirm dialog. A null intent is
      * only logged.
      */
-    private void isStatusViewNull() {
+    private void parseIntent() {
         if (getIntent() == null) {
             LogUtil.error("Intent is null.");
         } else {

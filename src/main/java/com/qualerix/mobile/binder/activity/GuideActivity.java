@@ -68,7 +68,7 @@ public class GuideActivity extends QualerixActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        GuideViewPagerAdapter adapter = new GuideViewPagerAdapter(isStatusViewNull());
+        GuideViewPagerAdapter adapter = new GuideViewPagerAdapter(buildGuideViews());
         guidePager.setAdapter(adapter);
 
         // Each dot is 23 dp square, converted to pixels once and shared by all dots.
@@ -131,7 +131,7 @@ public class GuideActivity extends QualerixActivity {
     /**
      * Inflates one page per step image. Only the last page's image gets a click listener.
      */
-    private List<View> isStatusViewNull() {
+    private List<View> buildGuideViews() {
         List<View> views = new ArrayList<>();
         for (int i = 0 ; i < stepImages.length ; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.binder_item_guide, null);

@@ -115,7 +115,7 @@ public class PebbleActivity extends QualerixActivity {
       zoomHandler.postDelayed(new Runnable() {
         @Override
         public void run() {
-          isStatusViewNull();
+          startZoomInAnimation();
           zoomHandler = null;
         }
       }, 1000);
@@ -156,7 +156,7 @@ public class PebbleActivity extends QualerixActivity {
    * Clears both lights, shows the first body frame, then zooms and lowers all three image views
    * together. initStatusView runs when this ends.
    */
-  private void isStatusViewNull() {
+  private void startZoomInAnimation() {
       LogUtil.log("begin zoom in animation");
       roundLightIv.setImageDrawable(null);
       blueLightIv.setImageDrawable(null);

@@ -117,7 +117,7 @@ public class PebbleLightActivity extends QualerixActivity {
                         ImageLoader.load(lightUri.toString())
                                 .duration(2000)
                                 .placeholder(R.drawable.binder_pebble_anim_02).build().into(bodyIv);
-                        isStatusViewNull();
+                        startDoublePressAnimation();
                         zoomHandler = null;
                     }
                 }, 30);
@@ -154,7 +154,7 @@ public class PebbleLightActivity extends QualerixActivity {
                 .start();
     }
 
-    private void isStatusViewNull() {
+    private void startDoublePressAnimation() {
         LogUtil.log("double press animation begin");
         // Centres the overlay at 40.46% of the body height. Example: a body 1000px tall at y 200
         // with a 300px overlay gives 200 + 404.6 − 150 = 454.6.

@@ -34,7 +34,7 @@ public class AddDriverResultActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AddDriverResultActivity extends QualerixActivity {
         return R.layout.homebase_activity_device_config;
     }
 
-    protected AddDriverResultPresenter isStatusViewNull() {
+    protected AddDriverResultPresenter newPresenter() {
         return new AddDriverResultPresenter(this);
     }
 

@@ -47,7 +47,7 @@ public class AddRoomActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AddRoomActivity extends QualerixActivity {
         return R.layout.homebase_activity_add_room;
     }
 
-    protected AddRoomPresenter isStatusViewNull() {
+    protected AddRoomPresenter newPresenter() {
         return new AddRoomPresenter(this);
     }
 

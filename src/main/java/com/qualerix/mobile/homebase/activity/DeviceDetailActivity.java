@@ -55,7 +55,7 @@ public class DeviceDetailActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DeviceDetailActivity extends QualerixActivity {
         return R.layout.homebase_activity_device_detail;
     }
 
-    protected DeviceDetailPresenter isStatusViewNull() {
+    protected DeviceDetailPresenter newPresenter() {
         return new DeviceDetailPresenter(this);
     }
 

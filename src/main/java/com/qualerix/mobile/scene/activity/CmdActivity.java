@@ -161,7 +161,7 @@ public class CmdActivity extends QualerixActivity {
         int customCmdLength = cmdTxtEdit.getText().length();
         lengthTxt.setText(getString(R.string.scene_cmd_content_length, "" + customCmdLength));
 
-        // sampleBean must be non-null before isStatusViewNull runs, so a missing sample falls back
+        // sampleBean must be non-null before initSampleViews runs, so a missing sample falls back
         // to an empty object.
         sampleBean = SceneManager.getInstance().getSampleBean(commandType);
         if (sampleBean == null) {
@@ -183,7 +183,7 @@ public class CmdActivity extends QualerixActivity {
         // Must run before the delay text and picker are set up. It replaces a delayTime of -1 or
         // less with the sample's delay, which keeps -1 out of the display. It also fills
         // sampleAdapter, so the adapter has to exist first.
-        isStatusViewNull();
+        initSampleViews();
 
         delayTimeTxt.setText(showSettingsDialog(delayTime));
         timePicker = new TimePickerPopWindow(this);
@@ -357,7 +357,7 @@ public class CmdActivity extends QualerixActivity {
      * Fills in the title, hint, delay hint and sample list for commandType. It also replaces a
      * missing delay (-1 or less) with the sample's delay.
      */
-    private void isStatusViewNull() {
+    private void initSampleViews() {
         List<String> sampleTips = sampleBean.getTips();
         if (delayTime <= -1)  {
             delayTime = sampleBean.getDelayTime();

@@ -108,7 +108,7 @@ public class SceneAddActivity extends QualerixActivity {
 
         titleBar.setTitle(R.string.scene_add_title);
         titleBar.setRightText(getString(R.string.scene_common_save_txt));
-        // Disabled until isStatusViewNull() finds a name, an Asr and a command.
+        // Disabled until checkSaveEnable() finds a name, an Asr and a command.
         titleBar.setRightEnable(false);
 
         // The bottom bar holds the delete action, which a new scene does not have.
@@ -248,7 +248,7 @@ public class SceneAddActivity extends QualerixActivity {
         adapter.setOnItemChangeListener(new BaseRVAdapter.OnItemChangeListener() {
             @Override
             public void onItemChanged(int sectionPos, int positionStart, int itemCount) {
-                isStatusViewNull();
+                checkSaveEnable();
             }
         });
 
@@ -319,7 +319,7 @@ public class SceneAddActivity extends QualerixActivity {
 
         // Every result can add or remove a name, Asr or command, so the save button is rechecked
         // after each one.
-        isStatusViewNull();
+        checkSaveEnable();
     }
 
     /**
@@ -771,7 +771,7 @@ public class SceneAddActivity extends QualerixActivity {
     /**
      * Enables the save button only when name, asr and cmd are all set.
      */
-    protected void isStatusViewNull() {
+    protected void checkSaveEnable() {
         // Save is enabled only when the name is neither empty nor the hint text and sections 11
         // and 12 each hold at least one item.
         if(TextUtils.isEmpty(nameItem.getData()) ||

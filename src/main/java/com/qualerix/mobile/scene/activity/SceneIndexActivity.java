@@ -62,7 +62,7 @@ public class SceneIndexActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SceneIndexActivity extends QualerixActivity {
         return R.layout.scene_activity_index;
     }
 
-    protected SceneIndexPresenter isStatusViewNull(){
+    protected SceneIndexPresenter newPresenter(){
         return new SceneIndexPresenter(this);
     }
 
