@@ -95,7 +95,7 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
         // isReconnect is false when the extra is absent.
         isReconnect = getIntent().getBooleanExtra("isReconnect", false);
         // Without a deviceType the activity finishes before adapter is created. addDevice and
-        // initStatusView do nothing while adapter is null.
+        // clearDevices do nothing while adapter is null.
         if (TextUtils.isEmpty(deviceType)) {
             LogUtil.error("BTSearchActivity deviceType is empty");
             finish();
@@ -183,7 +183,7 @@ public class BTSearchActivity extends QualerixActivity implements EasyPermission
         }
     }
 
-    public void initStatusView() {
+    public void clearDevices() {
         if (adapter != null) {
             adapter.clearAllItems();
         }

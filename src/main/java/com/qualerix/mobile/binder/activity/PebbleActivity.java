@@ -154,7 +154,7 @@ public class PebbleActivity extends QualerixActivity {
 
   /**
    * Clears both lights, shows the first body frame, then zooms and lowers all three image views
-   * together. initStatusView runs when this ends.
+   * together. startPressAnimation runs when this ends.
    */
   private void startZoomInAnimation() {
       LogUtil.log("begin zoom in animation");
@@ -194,7 +194,7 @@ public class PebbleActivity extends QualerixActivity {
 
       @Override
       public void onAnimationEnd(Animation animation) {
-        initStatusView();
+        startPressAnimation();
       }
 
       @Override
@@ -212,7 +212,7 @@ public class PebbleActivity extends QualerixActivity {
    * Swaps in the pressed body frame and places the press overlay. Once that animation ends, the
    * blue light and then the round light follow.
    */
-  private void initStatusView() {
+  private void startPressAnimation() {
       LogUtil.log("begin button pressed animation");
       bodyIv.setImageDrawable(getResDrawable(R.drawable.binder_pebble_anim_02));
       pressAnimView.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class BTSearchPresenter extends BasePresenter<BTSearchActivity> {
             return;
         }
         RKBinderCenter.Companion.btScanner().stopBTScanAndClearList();
-        getActivity().initStatusView();
+        getActivity().clearDevices();
         getActivity().showProgress();
         RKBinderCenter.Companion.btScanner().startBTScan(new String[]{nameMark}, new IBTScanCallBack() {
             @Override

@@ -86,7 +86,7 @@ public class AddDriverResultActivity extends QualerixActivity {
                 // When success is false, errCode must be non-null, because switching on a null
                 // String throws NullPointerException.
                 if (success) {
-                    initStatusView();
+                    showSuccess();
                 } else {
                     showFailure(errCode);
                 }
@@ -97,7 +97,7 @@ public class AddDriverResultActivity extends QualerixActivity {
     /**
      * 功能描述：成功界面的展示
      */
-    private void initStatusView() {
+    private void showSuccess() {
         // The success and failure panels are mutually exclusive. Whichever one is shown, the other
         // is hidden.
         succeedLl.setVisibility(View.VISIBLE);

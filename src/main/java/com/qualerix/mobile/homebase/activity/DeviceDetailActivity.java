@@ -311,7 +311,7 @@ public class DeviceDetailActivity extends QualerixActivity {
     /**
      * Needs infoItem, so it is only valid after showDevice.
      */
-    public void initStatusView() {
+    public void refreshSwitch() {
         infoItem.refreshSwitch();
     }
 

@@ -117,8 +117,8 @@ public class SelectDriverActivity extends QualerixActivity {
                 for (DriverBean bean : drivers) {
                     data.add(new DriverItem(bean));
                 }
-                // initStatusView only returns the adapter.
-                initStatusView().setItemList(data);
+                // getAdapter only returns the adapter.
+                getAdapter().setItemList(data);
             }
         });
     }
@@ -207,7 +207,7 @@ public class SelectDriverActivity extends QualerixActivity {
         });
     }
 
-    public BaseRVAdapter<RecyclerItem> initStatusView() {
+    public BaseRVAdapter<RecyclerItem> getAdapter() {
         return adapter;
     }
 

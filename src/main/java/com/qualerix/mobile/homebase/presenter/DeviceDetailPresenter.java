@@ -73,7 +73,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailActivity> {
                 LogUtil.error("switch device failed: " + code + " " + message);
                 if (isActivityBind()) {
                     getActivity().showToast(message);
-                    getActivity().initStatusView();
+                    getActivity().refreshSwitch();
                 }
             }
         });

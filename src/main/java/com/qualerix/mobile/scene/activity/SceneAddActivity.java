@@ -125,7 +125,7 @@ public class SceneAddActivity extends QualerixActivity {
         touchHelper.attachToRecyclerView(contentRv);
         new ItemTouchInterceptor().intercept(touchHelper);
 
-        initStatusView();
+        initAdapterItems();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SceneAddActivity extends QualerixActivity {
     /**
      * 初始化StatusView数据
      */
-    private void initStatusView() {
+    private void initAdapterItems() {
         // 名称Head
         adapter.addItem(10, new InfoCommonHeadView(getString(R.string.scene_name_txt)));
         // name数据

@@ -42,10 +42,10 @@ public class SceneInfoActivity extends SceneAddActivity {
             isNewScene = false;
         }
 
-        // cancelAddition must run before initStatusView, because initStatusView reads sceneBean,
+        // loadScene must run before showScene, because showScene reads sceneBean,
         // which is only loaded or built there.
-        cancelAddition();
-        initStatusView();
+        loadScene();
+        showScene();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SceneInfoActivity extends SceneAddActivity {
         super.initListeners();
     }
 
-    private void initStatusView() {
+    private void showScene() {
         tempScene = sceneBean;
 
         String showTitle = null;
@@ -99,7 +99,7 @@ public class SceneInfoActivity extends SceneAddActivity {
         adapter.setSectionItems(12, cmdItems);
     }
 
-    private void cancelAddition() {
+    private void loadScene() {
         if (getIntent().hasExtra("sceneInfo")) {
             sceneBean = getIntent().getParcelableExtra("sceneInfo");
         }
