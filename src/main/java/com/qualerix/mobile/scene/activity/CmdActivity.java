@@ -185,7 +185,7 @@ public class CmdActivity extends QualerixActivity {
         // sampleAdapter, so the adapter has to exist first.
         initSampleViews();
 
-        delayTimeTxt.setText(showSettingsDialog(delayTime));
+        delayTimeTxt.setText(formatTime(delayTime));
         timePicker = new TimePickerPopWindow(this);
         timePicker.setTotalSeconds(delayTime);
 
@@ -453,7 +453,7 @@ public class CmdActivity extends QualerixActivity {
      * Formats the delay as minutes and seconds from splitSeconds. The range 0 to 3599 covers up to
      * 59 minutes 59 seconds.
      */
-    private String showSettingsDialog(@IntRange(from = 0, to = 3599) int durationTime) {
+    private String formatTime(@IntRange(from = 0, to = 3599) int durationTime) {
         Triple meta = TimeUtils.splitSeconds(durationTime);
         return getString(R.string.scene_cmd_time_format_txt, meta.second + "", meta.third + "");
     }
