@@ -31,6 +31,8 @@ import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.getDeviceListFromServer
+import com.qualerix.mobile.core.device.mTaskMap
+import com.qualerix.mobile.core.device.removeTask
 import com.qualerix.mobile.core.device.extensions.state
 import com.qualerix.mobile.core.device.model.RKDevice
 import com.qualerix.mobile.core.device.model.event.EventCurrentDeviceStatus
@@ -71,6 +73,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.FutureTask
 
 /**
  * The home shell against the replacement server (user 20001: one chat card, two suggestion groups,
@@ -278,17 +281,26 @@ class HomeIndexActivityTest {
 
     @Test
     fun offlineSpeakerShowsTheBannerAndNoCommandIsSent() {
-        setState(DeviceState.OFFLINE)
-        val activity = start("qualerix://home/index").get()
-        val banner = activity.findViewById<View>(R.id.home_activity_deviceOfflineView)
-        assertEquals(View.VISIBLE, banner.visibility)
-        assertTrue(texts(banner).first().startsWith("音箱已离线"))
-        assertFalse(activity.findViewById<View>(R.id.home_qualerix_editText).isFocusable)
+        // The page's status check pings the speaker, and a ping turns an offline speaker into a pinged one (no
+        // banner); earlier tests' pings retry every 3 s. A ping pending for the speaker holds new ones back.
+        val key = RKDeviceCenter.instance.currentDevice!!.devicePrimaryKey.toString()
+        removeTask(key)
+        mTaskMap[key] = FutureTask<Unit> {}
+        try {
+            setState(DeviceState.OFFLINE)
+            val activity = start("qualerix://home/index").get()
+            val banner = activity.findViewById<View>(R.id.home_activity_deviceOfflineView)
+            assertEquals(View.VISIBLE, banner.visibility)
+            assertTrue(texts(banner).first().startsWith("音箱已离线"))
+            assertFalse(activity.findViewById<View>(R.id.home_qualerix_editText).isFocusable)
 
-        setState(DeviceState.ONLINE)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, banner.visibility)
-        assertTrue(activity.findViewById<View>(R.id.home_qualerix_editText).isFocusable)
+            setState(DeviceState.ONLINE)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, banner.visibility)
+            assertTrue(activity.findViewById<View>(R.id.home_qualerix_editText).isFocusable)
+        } finally {
+            mTaskMap.remove(key)
+        }
     }
 
     @Test
