@@ -112,11 +112,11 @@ public class EditPhoneNumCommonActivity extends QualerixActivity {
         }
     }
 
-    public void initStatusView() {
+    public void enableNextButton() {
         nextFab.setEnabled(true);
     }
 
-    public void isStatusViewNull() {
+    public void disableNextButton() {
         nextFab.setEnabled(false);
     }
 
@@ -212,10 +212,10 @@ public class EditPhoneNumCommonActivity extends QualerixActivity {
                 // An empty number hides the clear icon and disables the button.
                 if (TextUtils.isEmpty(phoneNum)) {
                     deleteIcon.setVisibility(View.GONE);
-                    isStatusViewNull();
+                    disableNextButton();
                 } else {
                     deleteIcon.setVisibility(View.VISIBLE);
-                    initStatusView();
+                    enableNextButton();
                 }
             }
 

@@ -72,7 +72,7 @@ public class LoginActivity extends QualerixActivity {
     protected BasePresenter getPresenter() {
         // submitLogin casts the current presenter to LoginPresenter, so this must keep returning
         // one.
-        return (isStatusViewNull());
+        return (newPresenter());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class LoginActivity extends QualerixActivity {
     /**
      * Builds a new presenter on every call.
      */
-    protected LoginPresenter isStatusViewNull() {
+    protected LoginPresenter newPresenter() {
         return new LoginPresenter(this);
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends QualerixActivity {
      * Disables the button. The watcher calls this first and re-enables only after both fields
      * pass.
      */
-    public void initStatusView() {
+    public void disableNextButton() {
         nextBt.setEnabled(false);
     }
 
@@ -253,7 +253,7 @@ public class LoginActivity extends QualerixActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // 检查输入状态
-            initStatusView();
+            disableNextButton();
             // Both fields are read on every change, whichever one fired. Only the name is trimmed,
             // so spaces alone count as a password.
             String username = topEdit.getEditText().getText().toString().trim();

@@ -131,7 +131,7 @@ public class RegisterPwdActivity extends QualerixActivity{
                 // The button is disabled before validating. After a valid submit it stays disabled
                 // until a field changes, so repeated taps do not resend. validateInput re-enables
                 // it on failure.
-                initStatusView();
+                disableNextButton();
                 if(validateInput()){
                     // The submit event is reported only for input that passed validation, just
                     // before the presenter call.
@@ -184,7 +184,7 @@ public class RegisterPwdActivity extends QualerixActivity{
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The button is disabled on every edit and re-enabled only when both fields are
             // non-empty. Length and match are checked later, on click.
-            initStatusView();
+            disableNextButton();
             String topPwd = topEdit.getEditText().getText().toString();
             String bottomPwd = bottomEdit.getEditText().getText().toString();
             password = topPwd;
@@ -247,7 +247,7 @@ public class RegisterPwdActivity extends QualerixActivity{
         bottomEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
     }
 
-    public void initStatusView(){
+    public void disableNextButton(){
         nextBt.setEnabled(false);
     }
 

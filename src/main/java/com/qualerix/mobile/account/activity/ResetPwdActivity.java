@@ -121,7 +121,7 @@ public class ResetPwdActivity extends QualerixActivity{
                 // The button is disabled before validating. After a valid submit it stays disabled
                 // until a field changes, so repeated taps do not resend. validateInput re-enables
                 // it on failure.
-                initStatusView();
+                disableNextButton();
                 // The argument order differs from the register screen: here the password comes
                 // before scode.
                 if(validateInput()) {
@@ -176,7 +176,7 @@ public class ResetPwdActivity extends QualerixActivity{
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The button is disabled on every edit and re-enabled only when both fields are
             // non-empty. Length and match are checked later, on click.
-            initStatusView();
+            disableNextButton();
             String topPwd = topEdit.getEditText().getText().toString();
             String bottomPwd = bottomEdit.getEditText().getText().toString();
             password = topPwd;
@@ -239,7 +239,7 @@ public class ResetPwdActivity extends QualerixActivity{
         return result;
     }
 
-    public void initStatusView(){
+    public void disableNextButton(){
         nextBt.setEnabled(false);
     }
 
