@@ -69,7 +69,7 @@ public class LoginActivity extends QualerixActivity {
     }
 
     @Override
-    protected BasePresenter getPresenter() {
+    protected BasePresenter createPresenter() {
         // submitLogin casts the current presenter to LoginPresenter, so this must keep returning
         // one.
         return (newPresenter());
@@ -231,7 +231,7 @@ public class LoginActivity extends QualerixActivity {
         String phoneNumber = ScodeTextFormatter.parsePhoneNum(username);
 
         showStatus(false);
-        ((LoginPresenter) getCurrentPresenter()).login(phoneNumber, password);
+        ((LoginPresenter) getPresenter()).login(phoneNumber, password);
     }
 
     /**
