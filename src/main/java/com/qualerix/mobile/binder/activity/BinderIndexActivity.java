@@ -47,12 +47,12 @@ public class BinderIndexActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.binder_activity_index;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -106,7 +106,7 @@ public class BinderIndexActivity extends QualerixActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Only the positive button logs out. Cancel passes a null
                                         // listener, so it just dismisses the dialog.
-                                        initStatusView();
+                                        doLogout();
                                     }
                                 })
                                 .show();
@@ -120,7 +120,7 @@ public class BinderIndexActivity extends QualerixActivity {
      * The logout event is posted and the login route started before the account logout finishes.
      * Its result is only logged, so a failed logout still leaves the user on the login screen.
      */
-    private void initStatusView() {
+    private void doLogout() {
 
         LogUtil.debug("DeviceActivity doLogout is called .");
 

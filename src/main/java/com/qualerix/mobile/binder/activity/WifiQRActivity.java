@@ -37,8 +37,8 @@ public class WifiQRActivity extends QualerixActivity {
     private String qrFileName;
 
     @Override
-    protected BasePresenter isStatusViewNull() {
-        return createPresenter();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -47,11 +47,11 @@ public class WifiQRActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.binder_activity_wifi_qr;
     }
 
-    protected WifiQRPresenter createPresenter() {
+    protected WifiQRPresenter newPresenter() {
         return new WifiQRPresenter(WifiQRActivity.this);
     }
 
@@ -93,7 +93,7 @@ public class WifiQRActivity extends QualerixActivity {
      * On a successful link, this posts EventModuleFinish for "device" with GuideActivity, opens
      * the home page, then closes this one, in that order.
      */
-    public void initStatusView() {
+    public void deviceLinkSuccess() {
         LogUtil.d("The device link succeed.");
         EventBus.getDefault().post(new EventModuleFinish("device", GuideActivity.class));
         startRouter("qualerix://home/index").start();

@@ -22,13 +22,13 @@ public class WifiQRHelpActivity extends QualerixActivity {
     }
 
     @Override
-    protected BasePresenter isStatusViewNull() {
+    protected BasePresenter createPresenter() {
         // This help page works without a presenter.
         return null;
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.binder_activity_wifi_qr_help;
     }
 
