@@ -49,12 +49,12 @@ public class AlienScreenSaverActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_screensaver;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Device settings list for one device. The casts to AlienSettingsPresenter below hold only while
- * shouldShowPushDialog returns that presenter type.
+ * createPresenter returns that presenter type.
  */
 public class AlienSettingsActivity extends QualerixActivity {
 
@@ -50,8 +50,8 @@ public class AlienSettingsActivity extends QualerixActivity {
 
     @Nullable
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -60,11 +60,11 @@ public class AlienSettingsActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_appinfo;
     }
 
-    protected AlienSettingsPresenter isStatusViewNull() {
+    protected AlienSettingsPresenter newPresenter() {
         return new AlienSettingsPresenter(this);
     }
 

@@ -36,8 +36,8 @@ public class DeviceAboutActivity extends QualerixActivity {
 
     @Nullable
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -46,14 +46,14 @@ public class DeviceAboutActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_device_about;
     }
 
     /**
      * Returns a new presenter on each call.
      */
-    protected DeviceAboutPresenter isStatusViewNull() {
+    protected DeviceAboutPresenter newPresenter() {
         return new DeviceAboutPresenter(this);
     }
 

@@ -64,8 +64,8 @@ public class DeviceMainActivity extends QualerixActivity {
      * DeviceMainPresenter.
      */
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -77,11 +77,11 @@ public class DeviceMainActivity extends QualerixActivity {
      * Layout inflated for this screen.
      */
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_device;
     }
 
-    protected DeviceMainPresenter isStatusViewNull() {
+    protected DeviceMainPresenter newPresenter() {
         return new DeviceMainPresenter(this);
     }
 

@@ -42,8 +42,8 @@ public class DeviceManageActivity extends QualerixActivity {
      * Supplies the presenter that getPresenter() is cast to elsewhere in this screen.
      */
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -52,11 +52,11 @@ public class DeviceManageActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_appinfo;
     }
 
-    protected DeviceManagePresenter isStatusViewNull() {
+    protected DeviceManagePresenter newPresenter() {
         return new DeviceManagePresenter(this);
     }
 

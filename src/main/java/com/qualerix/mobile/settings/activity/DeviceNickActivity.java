@@ -28,8 +28,8 @@ public class DeviceNickActivity extends QualerixActivity {
     private String deviceId;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -38,11 +38,11 @@ public class DeviceNickActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_nickname;
     }
 
-    protected DeviceNickPresenter isStatusViewNull() {
+    protected DeviceNickPresenter newPresenter() {
         return new DeviceNickPresenter(this);
     }
 

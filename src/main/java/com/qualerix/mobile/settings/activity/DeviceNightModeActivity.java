@@ -60,8 +60,8 @@ public class DeviceNightModeActivity extends QualerixActivity {
 
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -70,11 +70,11 @@ public class DeviceNightModeActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_device_night_mode;
     }
 
-    protected NightModePresenter isStatusViewNull() {
+    protected NightModePresenter newPresenter() {
         return new NightModePresenter(this);
     }
 

@@ -64,7 +64,7 @@ public class DeviceSysInfoActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DeviceSysInfoActivity extends QualerixActivity {
         return R.layout.settings_activity_device_sys_info;
     }
 
-    protected SysInfoPresenter isStatusViewNull() {
+    protected SysInfoPresenter newPresenter() {
         return new SysInfoPresenter(this);
     }
 

@@ -47,8 +47,8 @@ public class DeviceVtWordActivity extends QualerixActivity {
     private String spellResult = "";
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -57,11 +57,11 @@ public class DeviceVtWordActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_vtword;
     }
 
-    protected VtWordPresenter isStatusViewNull() {
+    protected VtWordPresenter newPresenter() {
         return new VtWordPresenter(this);
     }
 

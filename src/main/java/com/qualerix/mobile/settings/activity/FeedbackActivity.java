@@ -59,8 +59,8 @@ public class FeedbackActivity extends QualerixActivity {
     private RKDevice selectedDevice;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -69,14 +69,14 @@ public class FeedbackActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_feedback;
     }
 
     /**
      * Builds a new FeedbackPresenter for this activity on every call.
      */
-    protected FeedbackPresenter isStatusViewNull() {
+    protected FeedbackPresenter newPresenter() {
         return new FeedbackPresenter(this);
     }
 

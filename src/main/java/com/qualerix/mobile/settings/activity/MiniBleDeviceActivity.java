@@ -25,7 +25,7 @@ public class MiniBleDeviceActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MiniBleDeviceActivity extends QualerixActivity {
     /**
      * Builds a new MiniBleDevicePresenter for this activity on every call.
      */
-    protected MiniBleDevicePresenter isStatusViewNull() {
+    protected MiniBleDevicePresenter newPresenter() {
         return new MiniBleDevicePresenter(this);
     }
 

@@ -63,7 +63,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MiniBleStatusActivity extends QualerixActivity {
         return R.layout.settings_activity_mini_ble_status;
     }
 
-    protected MiniBleStatusPresenter isStatusViewNull() {
+    protected MiniBleStatusPresenter newPresenter() {
         return new MiniBleStatusPresenter(this);
     }
 

@@ -44,9 +44,9 @@ public class PhotoActivity extends QualerixActivity {
     private ProgressDialog progressDialog;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         // The base class takes its presenter from here, and each call builds a new PhotoPresenter.
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -55,11 +55,11 @@ public class PhotoActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_photo;
     }
 
-    protected PhotoPresenter isStatusViewNull() {
+    protected PhotoPresenter newPresenter() {
         return new PhotoPresenter(this);
     }
 

@@ -36,9 +36,9 @@ public class PwdChangeActivity extends QualerixActivity {
     EditText newPwdVerifyEdit;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         // Each call builds a new PwdChangePresenter.
-        return isStatusViewNull();
+        return newPresenter();
     }
 
     @Override
@@ -47,11 +47,11 @@ public class PwdChangeActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_pwd_change;
     }
 
-    protected PwdChangePresenter isStatusViewNull() {
+    protected PwdChangePresenter newPresenter() {
         return new PwdChangePresenter(this);
     }
 

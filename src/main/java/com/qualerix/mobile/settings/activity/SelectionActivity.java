@@ -47,8 +47,8 @@ public class SelectionActivity extends QualerixActivity {
     private String flag;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -57,11 +57,11 @@ public class SelectionActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_selection;
     }
 
-    protected SelectionPresenter isStatusViewNull() {
+    protected SelectionPresenter newPresenter() {
         return new SelectionPresenter(this);
     }
 

@@ -45,8 +45,8 @@ public class SettingsIndexActivity extends QualerixActivity {
     private BaseRVAdapter adapter;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -55,11 +55,11 @@ public class SettingsIndexActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_index;
     }
 
-    protected SettingsIndexPresenter isStatusViewNull() {
+    protected SettingsIndexPresenter newPresenter() {
         return new SettingsIndexPresenter(this);
     }
 

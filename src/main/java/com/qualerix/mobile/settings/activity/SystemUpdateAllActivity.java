@@ -63,8 +63,8 @@ public class SystemUpdateAllActivity extends QualerixActivity {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
-        return isStatusViewNull();
+    protected BasePresenter createPresenter() {
+        return newPresenter();
     }
 
     @Override
@@ -73,11 +73,11 @@ public class SystemUpdateAllActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.settings_activity_system_update_all;
     }
 
-    protected SystemUpdateAllPresenter isStatusViewNull() {
+    protected SystemUpdateAllPresenter newPresenter() {
         SystemUpdateAllPresenter presenter = new SystemUpdateAllPresenter(this);
 
         return presenter;
