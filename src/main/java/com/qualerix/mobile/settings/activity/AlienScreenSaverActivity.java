@@ -67,14 +67,14 @@ public class AlienScreenSaverActivity extends QualerixActivity {
             finish();
         }
         titleBar.setTitle(getString(R.string.settings_alien_screen_saver_title));
-        isStatusViewNull();
+        initAdapter();
     }
 
     /**
      * Builds one row per name. The type array must have at least as many entries as the name
      * array, or indexing types throws.
      */
-    private void isStatusViewNull() {
+    private void initAdapter() {
         adapter = new BaseRVAdapter<>();
         List<SettingsCommonItem> list = new ArrayList<>();
         String[] names = getResources().getStringArray(R.array.alien_screen_saver_activity_name);

@@ -36,7 +36,7 @@ public class AlienSettingsActivity extends QualerixActivity {
     RecyclerView alienSettingsRv;
 
     /**
-     * Created at declaration, so it is never null when initStatusView hands it out.
+     * Created at declaration, so it is never null when getAdapter hands it out.
      */
     private BaseRVAdapter<RecyclerItem> adapter = new BaseRVAdapter<>();
 
@@ -138,7 +138,7 @@ public class AlienSettingsActivity extends QualerixActivity {
         });
     }
 
-    public BaseRVAdapter<RecyclerItem> initStatusView() {
+    public BaseRVAdapter<RecyclerItem> getAdapter() {
         return adapter;
     }
 

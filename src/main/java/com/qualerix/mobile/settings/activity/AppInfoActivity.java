@@ -65,7 +65,7 @@ public class AppInfoActivity extends QualerixActivity {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         titleBar.setTitle("Information");
-        isStatusViewNull();
+        initAdapter();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class AppInfoActivity extends QualerixActivity {
      * Section 0 holds app values and section 1 holds system values. Each section's header is set
      * before its item list.
      */
-    private void isStatusViewNull() {
+    private void initAdapter() {
         adapter = new BaseRVAdapter<RecyclerItem>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -55,7 +55,7 @@ public class ConnectUsActivity extends QualerixActivity {
         connectAdapter = new BaseRVAdapter<>();
         connectRv.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         connectRv.setAdapter(connectAdapter);
-        isStatusViewNull();
+        genSourceData();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ConnectUsActivity extends QualerixActivity {
                 if (!TextUtils.isEmpty(item.getData().third)) {
                     switch (item.getData().third) {
                         case "call_tel":
-                            initStatusView();
+                            callService();
                             break;
                         case "wechat_num":
 
@@ -99,7 +99,7 @@ public class ConnectUsActivity extends QualerixActivity {
         });
     }
 
-    private void isStatusViewNull() {
+    private void genSourceData() {
         // The list is raw, so the declared Triple element type is not enforced. It actually holds
         // SettingsConnectItem rows.
         List list = new ArrayList<Triple<String, String, String>>();
@@ -120,7 +120,7 @@ public class ConnectUsActivity extends QualerixActivity {
      * Dialing goes through the runtime CALL_PHONE request. The call starts only in onGranted, and
      * a denial leaves the page unchanged.
      */
-    private void initStatusView() {
+    private void callService() {
         requestPermissions(getString(R.string.settings_connect_us_call_permission_tip), new String[]{Manifest.permission.CALL_PHONE}, new BaseActivity.PermissionCallback() {
             @Override
             public void onGranted() {

@@ -64,7 +64,7 @@ public class DeviceAboutActivity extends QualerixActivity {
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
         initTitleBar();
-        initStatusView();
+        initAdapter();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DeviceAboutActivity extends QualerixActivity {
         adapter.setItemList(list);
     }
 
-    private void initStatusView() {
+    private void initAdapter() {
         adapter = new BaseRVAdapter<>();
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);

@@ -169,7 +169,7 @@ public class DeviceMainActivity extends QualerixActivity {
                 break;
             case "deviceUnbind":
                 // 解除绑定
-                initStatusView();
+                showUnbindDialog();
                 break;
             case "deviceReset":
                 // 重置
@@ -372,7 +372,7 @@ public class DeviceMainActivity extends QualerixActivity {
     /**
      * 解绑弹框
      */
-    public void initStatusView() {
+    public void showUnbindDialog() {
         // The presenter unbinds only after the user confirms. Cancel just closes the dialog.
         LogUtil.info("showUnbindDialog is called");
         createAlertDialogBuilder()

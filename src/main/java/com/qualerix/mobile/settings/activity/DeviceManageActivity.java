@@ -65,7 +65,7 @@ public class DeviceManageActivity extends QualerixActivity {
         titleBar.setTitle(getString(R.string.settings_title_device_manage));
         titleBar.setRightText(R.string.settings_add_device);
         // The adapter is created here. initListeners dereferences it, so it must exist by then.
-        initStatusView();
+        initAdapter();
     }
 
     @Override
@@ -102,16 +102,16 @@ public class DeviceManageActivity extends QualerixActivity {
         });
     }
 
-    private void initStatusView() {
+    private void initAdapter() {
         adapter = new BaseRVAdapter<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }
 
     /**
-     * Empties the adapter section at this index. Despite the name, no dialog is shown.
+     * Empties the adapter section at this index.
      */
-    public void showSettingsDialog(int position) {
+    public void clearSection(int position) {
         adapter.clearSection(position);
     }
 

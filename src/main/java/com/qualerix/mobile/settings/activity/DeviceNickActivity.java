@@ -68,7 +68,7 @@ public class DeviceNickActivity extends QualerixActivity {
                 // sends the new nickname for deviceId.
                 if (titleBar.isRightEnable()) {
                     showStatus(false);
-                    ((DeviceNickPresenter) getPresenter()).updateDeviceNick(deviceId, initStatusView());
+                    ((DeviceNickPresenter) getPresenter()).updateDeviceNick(deviceId, getNickName());
                 }
             }
         });
@@ -99,7 +99,7 @@ public class DeviceNickActivity extends QualerixActivity {
     /**
      * Returns the field's current text, which becomes the new nickname.
      */
-    private String initStatusView() {
+    private String getNickName() {
         return editText.getTextString();
     }
 }

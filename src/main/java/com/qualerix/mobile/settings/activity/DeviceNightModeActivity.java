@@ -80,7 +80,7 @@ public class DeviceNightModeActivity extends QualerixActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        initStatusView();
+        initTitleBar();
         initTimePopWindow();
     }
 
@@ -153,7 +153,7 @@ public class DeviceNightModeActivity extends QualerixActivity {
         });
     }
 
-    private void initStatusView() {
+    private void initTitleBar() {
         titleBar.setTitle(getString(R.string.setting_night_mode_title));
 
     }

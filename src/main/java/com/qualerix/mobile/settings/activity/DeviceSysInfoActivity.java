@@ -224,7 +224,7 @@ public class DeviceSysInfoActivity extends QualerixActivity {
         }
     }
 
-    public void initStatusView() {
+    public void startRefresh() {
         // Schedules a single refresh after 1000 ms. Each call adds one more pending run, so
         // repeated polling depends on this being called again.
         handler.postDelayed(refreshRunnable, 1000);

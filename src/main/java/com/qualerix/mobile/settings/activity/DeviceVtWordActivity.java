@@ -108,7 +108,7 @@ public class DeviceVtWordActivity extends QualerixActivity {
                 boolean pyCheck = activeWordBean != null && CollectionUtils.isNotEmpty(activeWordBean.getPy()) && activeWordBean.getPy().size() > 1
                         && activeWordBean.getTxt().equals(txt);
                 if(pyCheck){
-                    initStatusView();
+                    showSelectDialog();
                 }else{
                     ((VtWordPresenter) getPresenter()).saveVtWord(txt);
                 }
@@ -174,7 +174,7 @@ public class DeviceVtWordActivity extends QualerixActivity {
         finish();
     }
 
-    public void initStatusView() {
+    public void showSelectDialog() {
         // The work is posted to the UI thread, so this method can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override

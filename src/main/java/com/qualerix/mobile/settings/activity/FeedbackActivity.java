@@ -160,7 +160,7 @@ public class FeedbackActivity extends QualerixActivity {
      * returns null, and it also returns null when no device has been chosen yet.
      */
     @Nullable
-    public RKDevice initStatusView() {
+    public RKDevice getFeedbackDevice() {
         if (!TextUtils.isEmpty(selectedType) && selectedType.equals(deviceType)) {
             return selectedDevice;
         }

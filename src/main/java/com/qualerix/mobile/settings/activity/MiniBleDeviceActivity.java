@@ -70,7 +70,7 @@ public class MiniBleDeviceActivity extends QualerixActivity {
         ((MiniBleDevicePresenter) getPresenter()).onActionClick();
     }
 
-    public void initStatusView() {
+    public void setResultOK() {
         // Hands result code 3001 with an empty intent to the caller, then closes.
         setResult(3001, new Intent());
         finish();

@@ -36,7 +36,7 @@ public class PhotoActivity extends QualerixActivity {
     RecyclerView rv;
 
     /**
-     * Null until initAdapter runs from initData; updatePhotos and initStatusView do nothing while
+     * Null until initAdapter runs from initData; updatePhotos and showEmptyView do nothing while
      * it is still null.
      */
     private BaseRVAdapter<SettingsPhotoItem> adapter;
@@ -112,7 +112,7 @@ public class PhotoActivity extends QualerixActivity {
      * Swaps the three-column grid for a single-column list and sets an empty view with blank text.
      * It does this only once the adapter exists.
      */
-    public void initStatusView() {
+    public void showEmptyView() {
         if (null != adapter) {
             rv.setLayoutManager(new LinearLayoutManager(this));
             rv.setAdapter(adapter);

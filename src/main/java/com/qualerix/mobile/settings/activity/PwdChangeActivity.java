@@ -70,8 +70,8 @@ public class PwdChangeActivity extends QualerixActivity {
             @Override
             public void onClick(View v) {
                 // Sends only the current and new password. The confirmation field is used only for
-                // the equality check in initStatusView.
-                if (initStatusView()) {
+                // the equality check in checkPwd.
+                if (checkPwd()) {
                     ((PwdChangePresenter) getPresenter())
                             .changePassword(pwdEdit.getText().toString(), newPwdEdit.getText().toString());
                 }
@@ -136,7 +136,7 @@ public class PwdChangeActivity extends QualerixActivity {
      * Returns false whenever save is disabled. Otherwise it checks, in order, for an empty field,
      * a new password shorter than 6, and a mismatch. The first failure shows its toast and stops.
      */
-    private boolean initStatusView() {
+    private boolean checkPwd() {
         String pwd = pwdEdit.getText().toString();
         String newPwd = newPwdEdit.getText().toString();
         String newPwdVerify = newPwdVerifyEdit.getText().toString();

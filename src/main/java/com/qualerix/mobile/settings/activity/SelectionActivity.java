@@ -227,7 +227,7 @@ public class SelectionActivity extends QualerixActivity {
     /**
      * Returns null, with a log line, if initAdapter has not run.
      */
-    public BaseRVAdapter initStatusView() {
+    public BaseRVAdapter getAdapter() {
         if (null == adapter) {
             LogUtil.error("mAdapter is null ");
             return null;

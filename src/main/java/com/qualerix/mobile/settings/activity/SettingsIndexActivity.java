@@ -103,7 +103,7 @@ public class SettingsIndexActivity extends QualerixActivity {
         });
     }
 
-    public BaseRVAdapter<RecyclerItem> initStatusView() {
+    public BaseRVAdapter<RecyclerItem> getAdapter() {
         return adapter;
     }
 

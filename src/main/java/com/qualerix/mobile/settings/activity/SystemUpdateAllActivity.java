@@ -107,7 +107,7 @@ public class SystemUpdateAllActivity extends QualerixActivity {
         titleBar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initStatusView();
+                startToCheckDeviceVersionInfo();
             }
         });
 
@@ -141,7 +141,7 @@ public class SystemUpdateAllActivity extends QualerixActivity {
     /**
      * 点击check button
      */
-    public void initStatusView() {
+    public void startToCheckDeviceVersionInfo() {
         if (titleBar.isRightEnable()) {
             hasOnlineDevice = false;
             setCheckButtonState(false);

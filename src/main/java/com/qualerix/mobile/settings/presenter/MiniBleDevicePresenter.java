@@ -62,7 +62,7 @@ public class MiniBleDevicePresenter extends BasePresenter<MiniBleDeviceActivity>
     public void onBluetoothEvent(EventBluetooth event) {
         if (isActivityBind() && device.getRokiId().equals(event.getFrom())
                 && ("ON_DISCONNECTED".equals(event.getEvent()) || "ON_CLOSED".equals(event.getEvent()))) {
-            getActivity().initStatusView();
+            getActivity().setResultOK();
         }
     }
 }

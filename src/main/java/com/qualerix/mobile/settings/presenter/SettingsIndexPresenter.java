@@ -168,7 +168,7 @@ public class SettingsIndexPresenter extends BasePresenter<SettingsIndexActivity>
             itemBean.setIconResId(deviceIcons[i]);
             deviceItems.add(new SettingsIndexItem(itemBean));
         }
-        ((SettingsIndexActivity) getV()).initStatusView().setSectionItems(0, deviceItems);
+        ((SettingsIndexActivity) getV()).getAdapter().setSectionItems(0, deviceItems);
 
         List<RecyclerItem> bottomItems = new ArrayList<>();
         for (int i = 0; i < bottomNameArray.length; i++) {
@@ -177,7 +177,7 @@ public class SettingsIndexPresenter extends BasePresenter<SettingsIndexActivity>
             itemBean.setIconResId(bottomIcons[i]);
             bottomItems.add(new SettingsIndexItem(itemBean));
         }
-        ((SettingsIndexActivity) getV()).initStatusView().setSectionItems(1, bottomItems);
+        ((SettingsIndexActivity) getV()).getAdapter().setSectionItems(1, bottomItems);
     }
 
     @Override
@@ -326,10 +326,10 @@ public class SettingsIndexPresenter extends BasePresenter<SettingsIndexActivity>
 
         if (isInit || headItem == null) {
             headItem = new SettingsHeadDeviceItem(this.getV(), headBean, pageChangeListener);
-            ((SettingsIndexActivity) getV()).initStatusView().addHeader(0, headItem);
+            ((SettingsIndexActivity) getV()).getAdapter().addHeader(0, headItem);
         } else {
             headItem.updateData(headBean, currentPage);
-            ((SettingsIndexActivity) getV()).initStatusView().updateHeader(0, headItem);
+            ((SettingsIndexActivity) getV()).getAdapter().updateHeader(0, headItem);
         }
     }
 

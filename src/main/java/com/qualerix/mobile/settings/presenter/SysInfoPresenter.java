@@ -97,7 +97,7 @@ public class SysInfoPresenter extends BasePresenter<DeviceSysInfoActivity> {
         if (info.getCheckCode() == 1) {
             info.setStatus(info.isUpdateAvailable() ? "waiting" : "downloading");
             if (!info.isUpdateAvailable()) {
-                getActivity().initStatusView();
+                getActivity().startRefresh();
             }
         }
         RKDeviceExtensionsKt.setVersionInfo(device.getDevice(), info);
