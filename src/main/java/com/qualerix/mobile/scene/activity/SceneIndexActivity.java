@@ -61,7 +61,7 @@ public class SceneIndexActivity extends QualerixActivity {
     private BaseRVAdapter<SceneIndexItem> sceneAdapter;
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -71,7 +71,7 @@ public class SceneIndexActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.scene_activity_index;
     }
 
@@ -82,7 +82,7 @@ public class SceneIndexActivity extends QualerixActivity {
     @Override
     protected void initData(@Nullable Bundle bundle) {
         // Loading is hidden from two places: setSceneItems when the list is non-empty, and
-        // initStatusView.
+        // showGuideLayer.
         showLoading();
         SwitchDeviceView switchDeviceView = new SwitchDeviceView(this);
         switchDeviceView.setStyle(isDarkTheme());
@@ -179,7 +179,7 @@ public class SceneIndexActivity extends QualerixActivity {
 
                     if (CollectionUtils.isEmpty(sceneAdapter.getSectionItems(0))) {
                         // 索引列表为空，场景全部删除了，此时应该显示引导页面
-                        initStatusView();
+                        showGuideLayer();
                     }
                 }
                 break;
@@ -196,7 +196,7 @@ public class SceneIndexActivity extends QualerixActivity {
     /**
      * Shows the empty-list guide in place of the grid and bottom bar.
      */
-    public void initStatusView() {
+    public void showGuideLayer() {
         sceneListRv.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
         // Making the ViewStub visible inflates the guide layout. The findViewById calls below need
