@@ -18,12 +18,12 @@ public class HelpActivity extends QualerixActivity {
     }
 
     @Override
-    protected int showPushDialog() {
+    protected int getLayoutId() {
         return R.layout.help_activity_index;
     }
 
     @Override
-    protected BasePresenter shouldShowPushDialog() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
