@@ -8,7 +8,7 @@ class DevReactActivity : ReactActivity() {
     /**
      * Returns the module name this screen shares with its page type.
      */
-    override fun showPushDialog(): String {
+    override fun getMainComponentName(): String {
         return "debug"
     }
 
@@ -17,7 +17,7 @@ class DevReactActivity : ReactActivity() {
     /**
      * Starts the screen with no launch options.
      */
-    override fun shouldShowPushDialog(): Bundle? {
+    override fun getLaunchOptions(): Bundle? {
         return null
     }
 }

@@ -5,13 +5,13 @@ import com.qualerix.mobile.appbase.mvp.ReactActivity
 import com.qualerix.mobile.lib.xbase.env.RKEnvManager
 
 class DiscoveryReactActivity : ReactActivity() {
-    override fun showPushDialog(): String {
+    override fun getMainComponentName(): String {
         return "discovery"
     }
 
     override fun getPageType() = "discovery"
 
-    override fun shouldShowPushDialog(): Bundle {
+    override fun getLaunchOptions(): Bundle {
         val bundle = Bundle()
         // Starts at the URI this activity was opened with, so each link opens its own page.
         bundle.putString("initialUrl", intentUri.toString())
