@@ -209,9 +209,9 @@ public abstract class ThirdAuthActivity<P extends BasePresenter> extends Qualeri
      * @param callback      授权结果监听回调
      */
     public void authMiJia(@NotNull String did, String deviceBindKey, int requestCode, @NotNull MiJiaAuthCallback callback) {
-        // initStatusView blocks the calling thread for 3000 ms after init. A negative status fails
+        // initMiJia blocks the calling thread for 3000 ms after init. A negative status fails
         // the flow with the local code -9000.
-        int statusView = initStatusView();
+        int statusView = initMiJia();
         if (statusView < 0) {
             LogUtil.error("can't found the MiJia APP");
             showToast(R.string.third_auth_error_parameter);
@@ -294,7 +294,7 @@ public abstract class ThirdAuthActivity<P extends BasePresenter> extends Qualeri
      *
      * @return 初始化结果码，小于0表示不可用
      */
-    private int initStatusView() {
+    private int initMiJia() {
         LogUtil.info("Start to init MiJia");
         // This starts at -9000, the same value the caller treats as unavailable. An interrupted
         // sleep still returns whatever init had already given.
