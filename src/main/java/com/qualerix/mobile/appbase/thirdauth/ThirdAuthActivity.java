@@ -211,8 +211,8 @@ public abstract class ThirdAuthActivity<P extends BasePresenter> extends Qualeri
     public void authMiJia(@NotNull String did, String deviceBindKey, int requestCode, @NotNull MiJiaAuthCallback callback) {
         // initMiJia blocks the calling thread for 3000 ms after init. A negative status fails
         // the flow with the local code -9000.
-        int statusView = initMiJia();
-        if (statusView < 0) {
+        int initResult = initMiJia();
+        if (initResult < 0) {
             LogUtil.error("can't found the MiJia APP");
             showToast(R.string.third_auth_error_parameter);
             // Results are query fragments of the form "&status=<accepted|rejected>&code=<n>". Here
