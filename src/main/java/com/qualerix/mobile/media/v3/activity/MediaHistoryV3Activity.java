@@ -43,9 +43,9 @@ public class MediaHistoryV3Activity extends MediaBaseActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        // Every getPresenter() call below is cast to MediaHistoryV3Presenter, so releaseMiJia must
+        // Every getPresenter() call below is cast to MediaHistoryV3Presenter, so buildPresenter must
         // return one.
-        return releaseMiJia();
+        return buildPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MediaHistoryV3Activity extends MediaBaseActivity {
         return R.layout.media_v3_activity_history;
     }
 
-    protected MediaHistoryV3Presenter releaseMiJia() {
+    protected MediaHistoryV3Presenter buildPresenter() {
         return new MediaHistoryV3Presenter(this);
     }
 

@@ -40,7 +40,7 @@ public class MediaHomeV3Activity extends MediaBaseActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return releaseMiJia();
+        return buildPresenter();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MediaHomeV3Activity extends MediaBaseActivity {
         return R.layout.media_v3_activity_home;
     }
 
-    protected MediaHomeV3Presenter releaseMiJia() {
+    protected MediaHomeV3Presenter buildPresenter() {
         return new MediaHomeV3Presenter(this);
     }
 

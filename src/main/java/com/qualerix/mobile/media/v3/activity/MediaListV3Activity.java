@@ -44,9 +44,9 @@ public class MediaListV3Activity extends MediaBaseActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        // Every getPresenter() call below is cast to MediaListV3Presenter, so releaseMiJia must
+        // Every getPresenter() call below is cast to MediaListV3Presenter, so buildPresenter must
         // return one.
-        return releaseMiJia();
+        return buildPresenter();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MediaListV3Activity extends MediaBaseActivity {
         return R.layout.media_v3_activity_list;
     }
 
-    protected MediaListV3Presenter releaseMiJia() {
+    protected MediaListV3Presenter buildPresenter() {
         return new MediaListV3Presenter(this);
     }
 
