@@ -66,7 +66,7 @@ public class WebViewActivity extends ThirdAuthActivity implements ActivityDelega
 
     @Override
     protected BasePresenter createPresenter() {
-        return initStatusView();
+        return newPresenter();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WebViewActivity extends ThirdAuthActivity implements ActivityDelega
         return R.layout.webview_activity_index;
     }
 
-    protected WebViewPresenter initStatusView() {
+    protected WebViewPresenter newPresenter() {
         return new WebViewPresenter(this);
     }
 
