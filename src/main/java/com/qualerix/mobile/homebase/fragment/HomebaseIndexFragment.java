@@ -78,7 +78,7 @@ public class HomebaseIndexFragment extends QualerixFragment implements ActivityD
      * Returns null when the host activity is not a QualerixActivity, so callers must handle null.
      */
     @Override
-    public QualerixActivity isStatusViewMissing() {
+    public QualerixActivity getQualerixActivity() {
         if (getActivity() instanceof QualerixActivity) {
             return (QualerixActivity) getActivity();
         } else {
