@@ -25,6 +25,8 @@ import com.qualerix.mobile.core.channel.model.ChannelRegisterResult
 import com.qualerix.mobile.core.device.DeviceState
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.core.device.extensions.state
+import com.qualerix.mobile.core.device.mTaskMap
+import com.qualerix.mobile.core.device.removeTask
 import com.qualerix.mobile.filemanager.model.FileItemBean
 import com.qualerix.mobile.viewcomponent.imageloader.ImageLoad
 import com.qualerix.stubs.server.StubEnv
@@ -35,6 +37,7 @@ import com.qualerix.stubs.speaker.SpeakerStub
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
+import java.util.concurrent.FutureTask
 import org.eclipse.paho.android.service.MqttService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -221,11 +224,21 @@ class FileManagerActivityTest {
 
     @Test
     fun offlineSpeakerClosesTheScreenWithItsMessage() {
-        RKDeviceCenter.instance.getDevice(deviceId, "T100")!!.state = DeviceState.OFFLINE
-        val activity = start(FileManagerActivity::class.java)
+        // Earlier tests' pings retry every 3 s and turn an offline speaker into a pinged one; a ping pending for the
+        // speaker holds new ones back.
+        val device = RKDeviceCenter.instance.getDevice(deviceId, "T100")!!
+        val key = device.devicePrimaryKey.toString()
+        removeTask(key)
+        mTaskMap[key] = FutureTask<Unit> {}
+        try {
+            device.state = DeviceState.OFFLINE
+            val activity = start(FileManagerActivity::class.java)
 
-        assertTrue(activity.isFinishing)
-        assertEquals(activity.getString(R.string.action_item_device_offline), toast())
+            assertTrue(activity.isFinishing)
+            assertEquals(activity.getString(R.string.action_item_device_offline), toast())
+        } finally {
+            mTaskMap.remove(key)
+        }
     }
 
     @Test
