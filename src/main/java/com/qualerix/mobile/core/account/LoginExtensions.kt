@@ -33,8 +33,9 @@ fun RKAccountCenter.login(phoneNum: String, password: String, callback: VoidCall
  */
 fun RKAccountCenter.login(phoneNum: String, password: String, isPlainText: Boolean, callback: VoidCallback) {
     ThreadPoolHelper.threadExecute(Runnable {
-        val response: HttpResponse<LoginResultBean> = loginApi.login(phoneNum, if (isPlainText && password.isNotEmpty()) MD5Utils.getMD5String(password) else password)
-        handleLoginResult(callback, response, phoneNum, password)
+        val md5Password = if (isPlainText && password.isNotEmpty()) MD5Utils.getMD5String(password) else password
+        val response: HttpResponse<LoginResultBean> = loginApi.login(phoneNum, md5Password)
+        handleLoginResult(callback, response, phoneNum, md5Password)
     })
 }
 

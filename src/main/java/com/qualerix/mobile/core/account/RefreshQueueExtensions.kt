@@ -176,7 +176,7 @@ fun RKAccountCenter.refreshToken(refreshToken: String, callback: VoidCallback) {
                     }
                     val loginUserName = RKAccountCenter.instance.user!!.userName
                     val loginPassword = RKAccountCenter.instance.user!!.passWord
-                    RKAccountCenter.instance.login(loginUserName, loginPassword, object :
+                    RKAccountCenter.instance.login(loginUserName, loginPassword, false, object :
                         VoidCallback {
                         override fun onSucceed() {
                             callback.onSucceed()

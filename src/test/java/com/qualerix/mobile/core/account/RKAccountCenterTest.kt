@@ -57,4 +57,11 @@ class RKAccountCenterTest {
         assertEquals("", RKStorageCenter.account().getUser()!!.accessToken)
         assertEquals(CoreTestSupport.PHONE, RKAccountCenter.instance.getSaveUserName())
     }
+
+    @Test
+    fun signInKeepsHashedPassword() {
+        // the stored password is the form the server checks, as change-password stores it
+        val stored = RKStorageCenter.account().getUser()!!.passWord
+        assertTrue(stored, StubServer.get().passwordMd5Of(CoreTestSupport.PHONE).equals(stored, ignoreCase = true))
+    }
 }
