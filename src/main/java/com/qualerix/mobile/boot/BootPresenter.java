@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.juphoon.cloud.room.JoinActivity;
 import com.juphoon.cloud.room.helper.JCRoom;
 import com.juphoon.cloud.room.helper.JCRoomEvent;
 import com.qualerix.mobile.R;
+import com.qualerix.mobile.base.app.AppCenter;
 import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.base.callback.VoidCallback;
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper;
@@ -238,7 +240,11 @@ public class BootPresenter extends QualerixActivityPresenter<BootActivity> {
         } else {
             Logger.i("current user have bind device start to main");
             Router.Builder builder = new Router.Builder(getActivity(), "qualerix://home/index");
-            if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("url"))) {
+            // Only an app route (the router's scheme) is forwarded: the activity is exported, so the
+            // extra may come from any app.
+            if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("url"))
+                    && AppCenter.Companion.getRouterInfo().getRouterScheme()
+                    .equals(Uri.parse(getIntent().getStringExtra("url")).getScheme())) {
                 Logger.d("This intent have a uri, so start the uri.");
                 String uri = getIntent().getStringExtra("url");
                 String title = !TextUtils.isEmpty(

@@ -222,6 +222,7 @@ public class RuntimeService extends IRuntimeService.Stub {
 
         Intent speechResultIntent = new Intent();
         speechResultIntent.setAction("com.qualerix.broadcast.speech.result");
+        speechResultIntent.setPackage(mContext.getPackageName());
         speechResultIntent.putExtra("asr", asr);
         speechResultIntent.putExtra("nlp", nlp);
         speechResultIntent.putExtra("action", action);

@@ -205,6 +205,13 @@ public class BootPresenterTest {
     }
 
     @Test
+    public void linkThatIsNoAppRouteIsNotOpened() {
+        signIn(CoreTestSupport.PHONE);
+        boot(new Intent().putExtra("url", "http://127.0.0.1/page.html"));
+        assertEquals("[qualerix://home/index]", started().toString());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // a sandbox without earlier starts
     public void launchAdFromTheServerShowsFirstAndCanBeSkipped() {
         JsonObject ad = new JsonObject();

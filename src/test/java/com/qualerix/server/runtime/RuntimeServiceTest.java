@@ -58,6 +58,12 @@ public class RuntimeServiceTest {
     }
 
     @Test
+    public void speechResultStaysInTheOwnPackage() throws Exception {
+        service.onVoiceCommand(7, "play music", "{}", "{}");
+        assertEquals(app.getPackageName(), shadowOf(app).getBroadcastIntents().get(0).getPackage());
+    }
+
+    @Test
     public void loginDomainAndNetworkReachNativeRuntime() throws Exception {
         service.onPlatformLogin("{\"deviceId\":\"d1\",\"deviceTypeId\":\"t1\",\"key\":\"k1\",\"secret\":\"s1\"}");
         engine.domain.onDomainChange("com.a", "com.qualerix.system.launcher");

@@ -472,8 +472,10 @@ public class LSNStub implements Serializable{
             // ErrCode_IllegalState, which the public entry passes on as the response code.
             if (compareDoingAndSet(false, true)) {
                 // The counter is raised before the worker starts, so callbacks of any earlier run
-                // stop matching and cannot overwrite this run's result or state.
+                // stop matching and cannot overwrite this run's result or state. The generation is
+                // read here, not when the worker begins, so a worker that starts late keeps its own.
                 incrementSn();
+                final int currSn = getSn();
 
                 // Clears the previous run's result so a retrieve during this run reports
                 // NotExistResult rather than stale data.
@@ -486,10 +488,8 @@ public class LSNStub implements Serializable{
                 AsyncTaskExecutor.runOnAsyncThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The generation is read when the worker begins, and every later result
-                        // and the final cleanup are checked against it.
-                        final int currSn = getSn();
-
+                        // Every result and the final cleanup are checked against the generation
+                        // read at the start.
                         final EspWifiAdminSimple wifiManager = new EspWifiAdminSimple(getContext());
                         try {
                             final String ssidAscii = wifiManager.getWifiConnectedSsidAscii(ssid);

@@ -1187,12 +1187,12 @@ public class RKUTCenter {
      * @param isReconnect
      */
     public static void pebbleLightClick(@NonNull String webViewPage, boolean isReconnect) {
-        Logger.d(String.format("UT: %1$s ;Uri: %2$s;reconnect: %3$s", "pebbleStartup", webViewPage, getReconnect(isReconnect)));
+        Logger.d(String.format("UT: %1$s ;Uri: %2$s;reconnect: %3$s", "pebbleLight", webViewPage, getReconnect(isReconnect)));
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", webViewPage);
         map.put("reconnect", getReconnect(isReconnect));
         if (mDelegate != null) {
-            mDelegate.onEvent(BaseLibrary.getInstance().getContext(), "pebbleStartup", map);
+            mDelegate.onEvent(BaseLibrary.getInstance().getContext(), "pebbleLight", map);
         }
     }
 
