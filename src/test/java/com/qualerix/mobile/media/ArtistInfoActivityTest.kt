@@ -57,6 +57,23 @@ class ArtistInfoActivityTest {
     }
 
     @Test
+    fun thePlayBarsButtonPausesWhatPlaysAndPlaysItAgain() {
+        screens = ScreenTestSupport().withSpeakers()
+        val activity = open("a-1")
+        tracksOnceLoaded(activity, 20)
+        val speaker = screens.speaker("0501A1B2C3")
+        screens.tap(withText(activity.findViewById<View>(R.id.media_activity_artistInfo_rv), "稻香")!!.parent as View)
+        screens.waitFor { speaker.playState == "PLAYING" && activity.window.decorView.findViewById<TextView?>(R.id.media_player_play_pause_icon)?.text?.toString() == activity.getString(R.string.icon_pause) }
+
+        // the bar's button pauses what plays, then plays it again
+        val button = activity.window.decorView.findViewById<TextView>(R.id.media_player_play_pause_icon)
+        screens.tap(button)
+        screens.waitFor { speaker.playState == "PAUSED" && button.text.toString() == activity.getString(R.string.icon_play) }
+        screens.tap(button)
+        screens.waitFor { speaker.playState == "PLAYING" && button.text.toString() == activity.getString(R.string.icon_pause) }
+    }
+
+    @Test
     fun anUnknownArtistShowsTheErrorPageAndAnArtistWithoutTracksTheEmptyRow() {
         screens = ScreenTestSupport()
         val unknown = open("nobody")

@@ -23,6 +23,7 @@ public class LoadingDialog extends BaseDialog {
     public LoadingDialog(@NonNull Context context, boolean cancelable) {
         super(context);
         this.cancelable = cancelable;
+        setCancelable(cancelable);
     }
 
     @Override

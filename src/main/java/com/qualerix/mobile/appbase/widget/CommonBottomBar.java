@@ -75,11 +75,11 @@ public class CommonBottomBar extends RelativeLayout {
         // back to its default.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BottomBar);
 
-        // Only the background, top line and center view are set from attributes here. The left and
-        // right attributes are read only by initLeftView and initRightView.
         initBottomBar(a);
         initTopLine();
+        initLeftView(a);
         initCenterView(a);
+        initRightView(a);
 
         // All attribute reads must finish before this line; the TypedArray must not be used after
         // recycle.

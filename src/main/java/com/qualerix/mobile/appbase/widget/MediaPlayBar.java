@@ -185,7 +185,8 @@ public class MediaPlayBar extends FrameLayout {
         playPauseIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (playPauseIcon.isSelected()) {
+                // Selected marks the paused state (showPlayIcon): a tap then plays, otherwise it pauses.
+                if (!playPauseIcon.isSelected()) {
                     pause();
                     EventTracker.trackPause("qualerix://miniplayer", MediaCenter.getInstance().getCurrentAppId());
                 } else {

@@ -293,6 +293,10 @@ class HomeIndexActivityTest {
             assertEquals(View.VISIBLE, banner.visibility)
             assertTrue(texts(banner).first().startsWith("音箱已离线"))
             assertFalse(activity.findViewById<View>(R.id.home_qualerix_editText).isFocusable)
+            // the title shows the speaker's offline icon, not the ping spinner
+            val title = activity.findViewById<View>(R.id.home_qualerix_titleBar)
+            assertEquals(View.VISIBLE, title.findViewById<View>(R.id.common_layout_deviceStateIcon).visibility)
+            assertEquals(View.GONE, title.findViewById<View>(R.id.common_layout_change_device_connect_view).visibility)
 
             setState(DeviceState.ONLINE)
             shadowOf(Looper.getMainLooper()).idle()

@@ -52,4 +52,20 @@ class MiniBleStatusActivityTest {
         assertEquals(listOf("户外蓝牙音箱"), texts(page.window.decorView, R.id.settings_soundbox_name_tv))
         assertEquals("2C:41:A1:00:10:01", speaker.bluetoothConnected)
     }
+
+    @Test
+    fun aFingerStillOnTheSwitchWhenTheSpeakerAnswersLeavesBluetoothOn() {
+        val page = open(MiniBleStatusActivity::class.java, "qualerix://settings/device/bluetooth/status").get()
+        waitFor { layOut(page); page.findViewById<SwitchCompat?>(R.id.settings_soundbox_control_switch) != null }
+        val switch = page.findViewById<SwitchCompat>(R.id.settings_soundbox_control_switch)
+        // the finger stays on the switch while the answer redraws its row
+        switch.isPressed = true
+        switch.performClick()
+        waitFor { layOut(page); texts(page.window.decorView, R.id.settings_soundbox_name_tv) == listOf("书房蓝牙音箱", "户外蓝牙音箱") }
+        switch.isPressed = false
+
+        // Bluetooth is still on: a speaker around it connects
+        tapRow(page, R.id.settings_soundbox_name_tv, "书房蓝牙音箱")
+        waitFor { layOut(page); texts(page.window.decorView, R.id.settings_soundbox_device_name_tv) == listOf("书房蓝牙音箱") }
+    }
 }

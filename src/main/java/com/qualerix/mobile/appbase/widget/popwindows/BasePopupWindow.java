@@ -95,8 +95,8 @@ public abstract class BasePopupWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // With a non-Activity context or a null window, super.dismiss is never reached, so the
-        // popup stays up.
+        // With a null window, super.dismiss is never reached, so the popup stays up. A
+        // non-Activity context has no host window to restore, and the popup is simply dismissed.
         Context context = getContext();
         if (context instanceof Activity) {
             Window window = ((Activity) context).getWindow();
@@ -109,7 +109,6 @@ public abstract class BasePopupWindow extends PopupWindow {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             Logger.w("Context is invalid.");
-            return;
         }
         super.dismiss();
     }

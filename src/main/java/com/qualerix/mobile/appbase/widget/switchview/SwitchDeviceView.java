@@ -267,8 +267,8 @@ public class SwitchDeviceView extends LinearLayout {
     }
 
     /**
-     * Online with battery info shows the battery bar. Online without it shows the pin icon. Other
-     * states show the ping spinner.
+     * Online with battery info shows the battery bar. Online without it shows the pin icon. Offline
+     * shows the offline icon and gray name. Other states show the ping spinner.
      */
     private void updateBatteryView(RKDevice currentDevice) {
         Logger.i("currentDevice = " + currentDevice);
@@ -298,7 +298,7 @@ public class SwitchDeviceView extends LinearLayout {
                     setBatteryPbColor((int) RKDeviceExtensionsKt.getBattery(currentDevice).getPercent(), false);
                 }
             }
-        } else if (RKDeviceExtensionsKt.isOnline(currentDevice)) {
+        } else if (RKDeviceExtensionsKt.isOffline(currentDevice)) {
             destroyAnimation();
             pingPb.setVisibility(View.GONE);
             batteryRl.setVisibility(View.GONE);

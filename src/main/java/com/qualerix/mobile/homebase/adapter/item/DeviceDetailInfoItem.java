@@ -63,9 +63,10 @@ public class DeviceDetailInfoItem extends RecyclerItem<SmartDeviceBean> {
     public void onReleaseViews(BaseViewHolder baseViewHolder, int position, int viewType) {
         detailNameTxt.setText("");
         detailRoomTxt.setText("");
+        // The change listener is detached first, so resetting the switch does not fire it.
+        controlSwitch.setOnCheckedChangeListener(null);
         controlSwitch.setChecked(getData().isDisabled());
         detailRoomCell.setOnClickListener(null);
-        controlSwitch.setOnCheckedChangeListener(null);
         detailNameCell.setOnClickListener(null);
     }
 

@@ -65,8 +65,9 @@ public class SettingsBLESwitchItem extends BaseRVItem<MiniBean> {
 
     @Override
     public void onReleaseViews(BaseViewHolder holder, int viewType, int position) {
-        controlSwitch.setChecked(!getData().isBluetoothOpen());
+        // The change listener is detached first, so resetting the switch does not report a toggle.
         controlSwitch.setOnCheckedChangeListener(null);
+        controlSwitch.setChecked(!getData().isBluetoothOpen());
         deviceCell.setVisibility(View.GONE);
         deviceCell.setOnClickListener(null);
         refreshCell.setVisibility(View.GONE);
