@@ -55,7 +55,7 @@ public class MediaIndexFragment extends QualerixFragment {
     @BindView(R.id.media_list_rv)
     RecyclerView mediaListRv;
     private BaseRVAdapter<RecyclerItem> adapter;
-    @BindArray(R.color.common_statusBar_light_bg)
+    @BindArray(R.array.media_shield_dialog_toast)
     String[] shieldToastArray;
     @BindView(R.id.media_fragment_playBar)
     MediaPlayBar playBar;

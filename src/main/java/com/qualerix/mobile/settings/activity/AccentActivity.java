@@ -47,7 +47,7 @@ public class AccentActivity extends QualerixActivity {
      */
     private boolean editing = false;        // 是否处于编辑状态
 
-    @BindArray(R.color.common_black)
+    @BindArray(R.array.settings_accent_system)
     String[] systemAccentArray;      // 系统音色名称列表
 
     private SettingsAccentHeadItem customHeadItem;   // 自定义音色头

@@ -49,13 +49,13 @@ public class AccountSettingActivity extends QualerixActivity {
      * Display names, index-aligned with genderEnArray. The entry at position i maps to the code at
      * position i.
      */
-    @BindArray(R.color.common_dark_theme_blue)
+    @BindArray(R.array.settings_gender)
     String[] genderArray;       // 性别对应列表
 
     /**
      * Gender codes sent to the server, matched to genderArray by index.
      */
-    @BindArray(com.qualerix.mobile.settings.R.color.common_dark_theme_cell_bg)
+    @BindArray(com.qualerix.mobile.settings.R.array.settings_gender_en)
     String[] genderEnArray;       // 性别对应列表
 
     //顶部标题栏

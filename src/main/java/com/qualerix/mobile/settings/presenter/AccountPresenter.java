@@ -35,14 +35,14 @@ public class AccountPresenter extends BasePresenter<AccountSettingActivity> {
     /**
      * 账号item的名称数组
      */
-    @BindArray(R.color.common_black_30)
+    @BindArray(R.array.settings_account_name)
     String[] accountNameArray;
 
     /**
      * Paired by index with accountNameArray, so it must be at least as long. An empty entry marks
      * the row that shows the account user name.
      */
-    @BindArray(R.color.common_black_33)
+    @BindArray(R.array.settings_account_type)
     String[] accountTypeArray;
 
     /**
@@ -53,13 +53,13 @@ public class AccountPresenter extends BasePresenter<AccountSettingActivity> {
     /**
      * 性别对应的字符串数组
      */
-    @BindArray(com.qualerix.mobile.R.color.common_dark_theme_blue)
+    @BindArray(com.qualerix.mobile.R.array.settings_gender)
     String[] genderArray;
     /**
      * Parallel to genderArray: the profile's sex value is found here and the label at the same
      * index is shown.
      */
-    @BindArray(R.color.common_dark_theme_cell_bg)
+    @BindArray(R.array.settings_gender_en)
     String[] genderEnArray;
 
     /**
