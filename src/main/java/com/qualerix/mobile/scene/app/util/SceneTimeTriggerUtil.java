@@ -304,24 +304,20 @@ public final class SceneTimeTriggerUtil {
 
     /**
      * 传入时间返回其为星期几
-     * 周日为一周第一天时，转换为周1~周7
+     * 转换为周1~周7（周一为1，周日为7）
      *
      * @param theDate
      */
     private static String dayOfWeek(Date theDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(theDate);
-        boolean isFirstSunday = (calendar.getFirstDayOfWeek() == Calendar.SUNDAY);
 
-        // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday.
+        // DAY_OF_WEEK is 1 for Sunday through 7 for Saturday, whatever the locale's first day of
+        // the week. Sunday (1) becomes 7 and Monday (2) becomes 1, matching D1 to D7.
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-        if (isFirstSunday) {
-            // When Sunday is the first day of the week, Sunday (1) becomes 7 and Monday (2)
-            // becomes 1, matching D1 to D7.
-            weekDay = weekDay - 1;
-            if (weekDay == 0) {
-                weekDay = 7;
-            }
+        weekDay = weekDay - 1;
+        if (weekDay == 0) {
+            weekDay = 7;
         }
         return String.valueOf(weekDay);
     }

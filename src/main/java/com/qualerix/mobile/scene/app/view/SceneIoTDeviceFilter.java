@@ -208,10 +208,7 @@ public class SceneIoTDeviceFilter extends LinearLayout {
         updateView();
         switch (type) {
             case HOME:
-                // Opening the home list resets the room to the current home's first room before
-                // any home is picked, and nothing reports that change.
-                curRoom = curHome.getRooms().get(0);
-                curRoomIndex = 0;
+                // The room changes only when a home is picked (see the popup callback).
                 filterPopup.setData(homeBeanList, homeConverter, curHomeIndex);
                 showPopup();
                 break;

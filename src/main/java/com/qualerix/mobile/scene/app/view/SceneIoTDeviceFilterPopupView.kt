@@ -11,10 +11,10 @@ class SceneIoTDeviceFilterPopupView @JvmOverloads constructor(
 
     var offset: Int = 0
         set(value) {
-            // Only a changed value triggers a redraw.
+            // Only a changed value triggers a new layout, as the height depends on it.
             if(field != value){
                 field = value
-                invalidate()
+                requestLayout()
             }
         }
 

@@ -13,7 +13,11 @@ import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.scene.app.R
 import com.qualerix.mobile.scene.lib.SceneManager
+import com.qualerix.mobile.scene.app.util.SceneTimeTriggerUtil
+import com.qualerix.mobile.scene.app.view.SceneIoTDeviceFilterPopupView
+import com.qualerix.mobile.scene.lib.bean.SceneExtBean
 import com.qualerix.mobile.scene.lib.bean.ScenePersonalBean
+import com.qualerix.mobile.scene.lib.bean.SceneTimeTriggerBean
 import com.qualerix.mobile.skill.app.activity.PageSupport
 import com.qualerix.mobile.skill.app.activity.PageSupport.idle
 import com.qualerix.mobile.skill.app.activity.PageSupport.open
@@ -24,6 +28,8 @@ import com.qualerix.mobile.skill.app.activity.PageSupport.toast
 import com.qualerix.mobile.skill.app.activity.PageSupport.waitFor
 import com.qualerix.stubs.server.StubServer
 import me.daemon.colorpicker.ColorPickerView
+import org.robolectric.Robolectric
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -213,6 +219,54 @@ class SceneEditActivityTest {
     fun aTriggerOfASceneWithoutExecutionsConflictsWithACachedVoiceScene() {
         val scene = ScenePersonalBean().apply { triggers = listOf("我回来了") }
         assertTrue(SceneManager.instance.conflictDetection(scene).isConflict())
+    }
+
+    @Test
+    fun aOneTimeMondayTriggerConflictsWithAWeeklyMondaySceneWhereTheWeekStartsOnMonday() {
+        val weekly = ScenePersonalBean().apply {
+            ext = SceneExtBean().apply { type = "timing"; name = "周一早上" }
+            timeTriggers = listOf(SceneTimeTriggerBean().apply { hour = 8; repeatTypes = listOf("D1") })
+        }
+        val added = Result<ScenePersonalBean>()
+        SceneManager.instance.addScene(weekly, added.rk())
+        assertEquals("ok", added.await())
+        // 2024-05-06 is a Monday
+        val once = SceneTimeTriggerBean().apply { year = 2024; month = 5; day = 6; hour = 8; repeatTypes = listOf("ONCE") }
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            assertEquals("周一早上", SceneTimeTriggerUtil.isTimeSceneConflict(once, null).second)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun theRoomFilterStaysWhenTheHomeListClosesWithoutAPick() {
+        val devices = open(SceneIoTDeviceActivity::class.java, "qualerix://scene/iot/device")
+        val list = devices.findViewById<RecyclerView>(R.id.scene_iot_device_rv)
+        waitFor("IoT devices") { rows(list).flatMap { texts(it) }.contains("客厅灯") }
+        val roomTab = devices.findViewById<View>(R.id.scene_filter_room)
+        roomTab.performClick()
+        row(popup(devices, R.id.scene_iot_device_filter_popup_rv).findViewById(R.id.scene_iot_device_filter_popup_rv), "卧室").performClick()
+        waitFor("bedroom devices") { rows(list).flatMap { texts(it) } .let { it.contains("卧室灯") && !it.contains("客厅灯") } }
+
+        // the home list opens and closes again without a pick
+        devices.findViewById<View>(R.id.scene_filter_home).performClick()
+        devices.findViewById<View>(R.id.scene_filter_home).performClick()
+        assertEquals(listOf("卧室"), texts(roomTab.findViewById(R.id.scene_filter_tab_name)))
+    }
+
+    @Test
+    fun theFilterPopupViewTakesANewOffsetAtTheNextLayout() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = SceneIoTDeviceFilterPopupView(activity)
+        activity.setContentView(view)
+        idle()
+        val height = view.height
+        view.offset = 100
+        idle()
+        assertEquals(height - 100, view.height)
     }
 
     private fun title(activity: Activity) = (activity.findViewById<View>(R.id.common_titleBar_title) as android.widget.TextView).text.toString()
