@@ -71,10 +71,10 @@ public class VideoCallSettingActivity extends QualerixActivity<VideoCallSettingP
             // to the presenter to store.
             String chatCall = isChecked
                     ? KVMapParamsUtils.buildKvMap()
-                    .addStringParams("evaMeetingEnabled", "close")
+                    .addStringParams("evaMeetingEnabled", "open")
                     .build()
                     : KVMapParamsUtils.buildKvMap()
-                    .addStringParams("evaMeetingEnabled", "open")
+                    .addStringParams("evaMeetingEnabled", "close")
                     .build();
             getPresenter().storeServiceInfo(chatCall);
         });

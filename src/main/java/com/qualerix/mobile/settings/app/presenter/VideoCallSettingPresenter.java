@@ -63,9 +63,9 @@ public class VideoCallSettingPresenter extends QualerixActivityPresenter<VideoCa
                 }
                 isopen[0] = evaMeetingEnabled;
                 Logger.d("getServiceInfo success, new storeServiceInfo = id chdddd=" + evaMeetingEnabled+"="+"succed"+isopen[0].equals("open"));
-                // bindData gets true for any stored value other than "open". On failure it gets
-                // false.
-                getActivity().bindData(device.getDeviceNickName(),!isopen[0].equals("open"));
+                // bindData gets true only for a stored "open". On failure it gets true, as for the
+                // default "open".
+                getActivity().bindData(device.getDeviceNickName(),isopen[0].equals("open"));
                 getActivity().hideLoadingDialog();
 
             }
@@ -75,7 +75,7 @@ public class VideoCallSettingPresenter extends QualerixActivityPresenter<VideoCa
                     return;
                 }
                 Logger.d("getServiceInfo failed");
-                getActivity().bindData(device.getDeviceNickName(),false);
+                getActivity().bindData(device.getDeviceNickName(),true);
                 getActivity().hideLoadingDialog();
             }
         });

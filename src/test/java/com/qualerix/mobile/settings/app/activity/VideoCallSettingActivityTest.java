@@ -2,6 +2,7 @@ package com.qualerix.mobile.settings.app.activity;
 
 import static com.qualerix.mobile.settings.app.activity.VideoCallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -47,13 +48,25 @@ public class VideoCallSettingActivityTest {
         boolean before = button.isChecked();
 
         button.performClick();
-        // checked means calls are closed
-        String stored = before ? "open" : "close";
+        // checked means calls are open
+        String stored = before ? "close" : "open";
         waitFor(() -> stored.equals(StubServer.get().deviceConfigValue("0501A1B2C3", "custom_config", "evaMeetingEnabled")));
         VideoCallSettingActivity again = open();
         TextView againName = again.findViewById(R.id.tv_device_name);
         waitFor(() -> "客厅音箱".contentEquals(againName.getText()));
         assertEquals(!before, ((SwitchButton) again.findViewById(R.id.cbTill)).isChecked());
+    }
+
+    @Test
+    public void switchedOnStoresOpen() throws Exception {
+        VideoCallSettingActivity page = open();
+        TextView name = page.findViewById(R.id.tv_device_name);
+        waitFor(() -> "客厅音箱".contentEquals(name.getText()));
+        SwitchButton button = page.findViewById(R.id.cbTill);
+        assertFalse(button.isChecked());
+
+        button.performClick();
+        waitFor(() -> "open".equals(StubServer.get().deviceConfigValue("0501A1B2C3", "custom_config", "evaMeetingEnabled")));
     }
 
     private static VideoCallSettingActivity open() {
