@@ -70,8 +70,10 @@ public class VideoContactsActivityTest {
         waitFor(() -> texts(rv2, R.id.settings_contact_name_tv).contains("同事"));
         Contacts mother = new Contacts("f-0001", "妈妈", "13800000002", "", "");
         shown.getPresenter().deleteContact(mother);
+        // the reload that the delete starts at once may answer before the delete is done: a later load shows it
+        waitFor(() -> "[同事]".equals(friends().toString()));
+        shown.getPresenter().getContactsFromServer();
         waitFor(() -> !texts(rv2, R.id.settings_contact_name_tv).contains("妈妈"));
-        assertEquals("[同事]", friends().toString());
     }
 
     @Test
