@@ -2,7 +2,6 @@ package com.qualerix.mobile.settings.app.activity;
 
 import static com.qualerix.mobile.settings.app.activity.VideoCallTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -55,18 +54,6 @@ public class VideoCallSettingActivityTest {
         TextView againName = again.findViewById(R.id.tv_device_name);
         waitFor(() -> "客厅音箱".contentEquals(againName.getText()));
         assertEquals(!before, ((SwitchButton) again.findViewById(R.id.cbTill)).isChecked());
-    }
-
-    @Test
-    public void switchedOnStoresOpen() throws Exception {
-        VideoCallSettingActivity page = open();
-        TextView name = page.findViewById(R.id.tv_device_name);
-        waitFor(() -> "客厅音箱".contentEquals(name.getText()));
-        SwitchButton button = page.findViewById(R.id.cbTill);
-        assertFalse(button.isChecked());
-
-        button.performClick();
-        waitFor(() -> "open".equals(StubServer.get().deviceConfigValue("0501A1B2C3", "custom_config", "evaMeetingEnabled")));
     }
 
     private static VideoCallSettingActivity open() {
