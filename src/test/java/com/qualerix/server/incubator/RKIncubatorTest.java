@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -50,6 +51,17 @@ public class RKIncubatorTest {
                     new ComponentName("com.q." + s, "com.q." + s + ".S"), new Binder());
         }
         incubator = new RKIncubator(app);
+        // The incubator's looper thread makes its handler when it first runs; as on a speaker, whose
+        // services connect long after, the tests begin once it is there.
+        Field looper = RKIncubator.class.getDeclaredField("_looperThread");
+        looper.setAccessible(true);
+        Object thread = looper.get(incubator);
+        Field handler = thread.getClass().getField("handler");
+        handler.setAccessible(true);
+        long end = System.currentTimeMillis() + 5_000;
+        while (handler.get(thread) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
     }
 
     @After
