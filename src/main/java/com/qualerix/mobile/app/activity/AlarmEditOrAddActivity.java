@@ -75,6 +75,10 @@ public class AlarmEditOrAddActivity extends BaseActivity {
         // parseUriType has to run first, since it loads the alarm in edit mode and initTimePicker
         // and initRepeatView read it.
         parseUriType();
+        // parseUriType finishes the page on an edit uri without its alarm, or an unknown site.
+        if (isFinishing()) {
+            return;
+        }
         initTitleBar();
         initTimePicker();
         initRepeatView();

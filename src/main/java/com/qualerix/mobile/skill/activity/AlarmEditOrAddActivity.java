@@ -67,6 +67,10 @@ public class AlarmEditOrAddActivity extends QualerixActivity {
         // Must run first: initTimePicker, initRepeat and initBottomBar depend on the mode and on
         // alarm being loaded.
         parseUri();
+        // parseUri finishes the page on an edit uri without its alarm, or an unknown site.
+        if (isFinishing()) {
+            return;
+        }
         initTitleBar();
         initTimePicker();
         initRepeat();

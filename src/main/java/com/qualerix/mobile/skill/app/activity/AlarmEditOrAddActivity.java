@@ -66,7 +66,8 @@ public class AlarmEditOrAddActivity extends QualerixActivity<AlarmEditOrAddPrese
 
     @Override
     protected AlarmEditOrAddPresenter initPresenter() {
-        return new AlarmEditOrAddPresenter(this);
+        // A page that parseUri finished gets no presenter, as it has no intent left to load from.
+        return isFinishing() ? null : new AlarmEditOrAddPresenter(this);
     }
 
     /**
@@ -77,6 +78,10 @@ public class AlarmEditOrAddActivity extends QualerixActivity<AlarmEditOrAddPrese
     protected void initVariables(@Nullable Bundle savedInstanceState) {
         // 解析Uri
         parseUri();
+        // parseUri finishes the page on an edit uri without its alarm, or an unknown site.
+        if (isFinishing()) {
+            return;
+        }
         //　初始化 TitleBar
         initTitleBar();
         // 初始化Timepicker的一些显示样式问题

@@ -120,4 +120,10 @@ class AlarmActivityTest {
         waitFor("deleted alarm") { !shown(list).contains("上午 08 : 15") }
         assertEquals(listOf("上午 07 : 30"), shown(alarmList()).filter { it.startsWith("上午") || it.startsWith("下午") })
     }
+
+    @Test
+    fun editLinkWithoutItsAlarmClosesThePage() {
+        assertTrue(open(AlarmEditOrAddActivity::class.java, "qualerix://skill/alarm/edit").isFinishing)
+    }
+
 }
