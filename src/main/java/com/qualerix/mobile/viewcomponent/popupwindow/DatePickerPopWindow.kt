@@ -32,6 +32,9 @@ class DatePickerPopWindow(context: Context) : BasePopupWindow(context) {
         datePicker.apply {
 
             setDataSourceRelate(multiPickerDataSourceRelate())
+            // The month and day lists are built from a picked year, so show() starts on the first
+            // entries; showWithDate picks its own.
+            setInitialIndex(0, 0, 0)
 
             setLeftOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -34,6 +34,9 @@ public class DatePickerPopWindow extends BasePopupWindow {
         // datePicker is assigned in initViews, so it must already be set by the time the super
         // constructor returns.
         datePicker.setDataSourceRelate(multiPickerDataSourceRelate());
+        // The month and day lists are built from a picked year, so show() starts on the first
+        // entries; showWithDate picks its own.
+        datePicker.setInitialIndex(0, 0, 0);
     }
 
     public DatePickerPopWindow(@NonNull Context context, List<String> yearList) {
@@ -42,6 +45,9 @@ public class DatePickerPopWindow extends BasePopupWindow {
         // generated from 1950 to the current year.
         this.yearList = yearList;
         datePicker.setDataSourceRelate(multiPickerDataSourceRelate());
+        // The month and day lists are built from a picked year, so show() starts on the first
+        // entries; showWithDate picks its own.
+        datePicker.setInitialIndex(0, 0, 0);
     }
 
     @Override
