@@ -107,7 +107,9 @@ fun RKSkillCenter.addAlarm(skillId: String, deviceId: String, bean: AlarmContent
  * 闹钟更新
  */
 fun RKSkillCenter.updateAlarm(skillId: String, deviceId: String, bean: AlarmContentBean, newHour: Int, newMin: Int, newRepeat: String) {
-    updateNativeAlarm(skillId, deviceId,bean, null)
+    // The old bean lets the device find the alarm; the new one carries its new time and repeat.
+    updateNativeAlarm(skillId, deviceId, bean, AlarmContentBean.builder().id(bean.id).year(bean.year).month(bean.month)
+            .day(bean.day).hour(newHour).minute(newMin).repeat(newRepeat).alarmId(bean.alarmId).ext(bean.ext).build())
 }
 
 /**
