@@ -100,7 +100,7 @@ fun RKSkillCenter.deleteNativeAlarm(deviceId: String,
     alarmDateTime.AbsDay = alarmContentBean.day
     alarmDateTime.AbsHour = alarmContentBean.hour
     alarmDateTime.AbsMinute = alarmContentBean.minute
-    alarmDateTime.RepeatType = alarmContentBean.repeat
+    alarmDateTime.RepeatType = alarmContentBean.repeatType
 
     // The date and time are nested as a JSON string inside the slots, and the whole NLP bean is
     // serialised again as the message content.

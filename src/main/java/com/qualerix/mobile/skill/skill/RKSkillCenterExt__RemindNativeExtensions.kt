@@ -89,7 +89,7 @@ fun RKSkillCenter.deleteNativeRemind(
     alarmDateTime.AbsDay = alarmContentBean.day
     alarmDateTime.AbsHour = alarmContentBean.hour
     alarmDateTime.AbsMinute = alarmContentBean.minute
-    alarmDateTime.RepeatType = alarmContentBean.repeat
+    alarmDateTime.RepeatType = alarmContentBean.repeatType
     // dateTime is stored as a JSON string inside the slots. The whole NlpBean is then serialized
     // again, so the forward content is a string, not an object.
     remindDeleteSlots.DateTime = alarmDateTime.rkToJSON()
