@@ -83,7 +83,6 @@ public class SkillIndexActivity extends QualerixActivity {
                 items.add(item);
             }
             adapter.addItemList(items);
-            hideLoading();
             appListRv.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -99,6 +98,7 @@ public class SkillIndexActivity extends QualerixActivity {
                 }
             });
         }
+        hideLoading();
     }
 
     @Override
