@@ -40,6 +40,8 @@ public class AlarmSingleCommon extends RecyclerItem<Pair<String, String>> {
     public void clearContent(BaseViewHolder holder, int viewType, int position) {
         singleTitle.setText("");
         singleContent.setText("");
+        // A recycled view drops the listener of the row it showed before.
+        singleContent.setOnClickListener(null);
     }
 
     @Override

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TimePicker
+import com.qualerix.mobile.appbase.widget.recyclerview.item.BaseViewHolder
 import com.qualerix.mobile.core.channel.model.AlarmContentBean
 import com.qualerix.mobile.skill.app.R
+import com.qualerix.mobile.skill.app.adapter.item.AlarmSingleCommon
 import com.qualerix.mobile.skill.app.activity.PageSupport.open
 import com.qualerix.mobile.skill.app.activity.PageSupport.row
 import com.qualerix.mobile.skill.app.activity.PageSupport.rows
@@ -14,6 +16,7 @@ import com.qualerix.mobile.skill.app.activity.PageSupport.waitFor
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
@@ -126,4 +129,13 @@ class AlarmActivityTest {
         assertTrue(open(AlarmEditOrAddActivity::class.java, "qualerix://skill/alarm/edit").isFinishing)
     }
 
+    @Test
+    fun themeRowViewBoundToARowWithoutATapActionOpensNothing() {
+        val list = alarmList()
+        val rv = list.findViewById<RecyclerView>(R.id.skill_alarm_rv)
+        val view = row(rv, "默认铃声")
+        AlarmSingleCommon(android.util.Pair("重复", "工作日")).onBindViewHolder(rv.getChildViewHolder(view) as BaseViewHolder, 0, 0)
+        view.findViewById<View>(R.id.skill_item_alarm_single_content).performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
+    }
 }

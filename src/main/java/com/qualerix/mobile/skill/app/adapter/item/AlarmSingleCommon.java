@@ -36,6 +36,8 @@ public class AlarmSingleCommon extends BaseItem<Pair<String, String>> {
     public void onReleaseViews(BaseViewHolder holder, int position, int sectionItemPosition) {
         singleTitle.setText("");
         singleContent.setText("");
+        // A recycled view drops the listener of the row it showed before.
+        singleContent.setOnClickListener(null);
     }
 
     @Override
