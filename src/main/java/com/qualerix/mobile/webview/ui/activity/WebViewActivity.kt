@@ -356,21 +356,24 @@ open class WebViewActivity : ThirdAuthActivity<WebViewPresenter>(), RKWebViewAct
                 hideErrorView()
             }
         }
-        setOnErrorViewClick(object :View.OnClickListener{
-            override fun onClick(v: View?) {
-                showLoadingView()
-                ThreadPoolHelper.runOnUiThread(object : Runnable {
-                    override fun run() {
-                        if (TextUtils.isEmpty(retryUrl)) {
-                            findViewById<RKWebView>(R.id.webView_wv).reload()
-                        } else {
-                            findViewById<RKWebView>(R.id.webView_wv).loadUrl(retryUrl)
+        // Posted after the block above, so it replaces the plain reload that showErrorView sets.
+        runOnUiThread {
+            setOnErrorViewClick(object :View.OnClickListener{
+                override fun onClick(v: View?) {
+                    showLoadingView()
+                    ThreadPoolHelper.runOnUiThread(object : Runnable {
+                        override fun run() {
+                            if (TextUtils.isEmpty(retryUrl)) {
+                                findViewById<RKWebView>(R.id.webView_wv).reload()
+                            } else {
+                                findViewById<RKWebView>(R.id.webView_wv).loadUrl(retryUrl)
+                            }
                         }
-                    }
-                })
-            }
+                    })
+                }
 
-        })
+            })
+        }
 
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import com.qualerix.mobile.R
 import com.qualerix.mobile.base.app.AppCenter
 import com.qualerix.mobile.base.app.RouterInfo
@@ -98,6 +100,20 @@ class WebViewBridgesTest {
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, "weixin://dl/business/?t=abc"))
         assertEquals("success", BridgeCalls(webView).call("App", "navigatorOpenExternal", """{"url":"weixin://dl/business/?t=abc"}""").getString("result"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theErrorViewShownFromThePagesThreadRetriesItsAddress() {
+        val activity = open("https://h5.example/help/index.html")
+        val webView = activity.findViewById<RKWebView>(R.id.webView_wv)
+        val page = Thread { webView.webBridge!!.jsToNative("""{"type":"request","module":"NativeUI","method":"errorViewShow",""" +
+            """"method_serial":"s1","params":{"retryUrl":"https://h5.example/retry.html"}}""") }
+        page.start()
+        page.join()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.common_error_layer).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://h5.example/retry.html", shadowOf(webView).lastLoadedUrl)
     }
 
     @Test
