@@ -286,6 +286,9 @@ public class VoiceRecognizeImpl extends VoiceRecognize {
             case TUREN_EVENT_VOICE_REJECT:
                 callback.onVoiceEvent(id, EVENT_VOICE_REJECT, sl, energy);
                 break;
+            case TUREN_EVENT_VOICE_CANCEL:
+                callback.onVoiceEvent(id, EVENT_VOICE_CANCEL, sl, energy);
+                break;
             default:
                 break;
         }
