@@ -477,14 +477,7 @@ class RoomActivity : QMUIActivity() {
                             QMUIDisplayHelper.getScreenWidth(this) / 4,
                             QMUIDisplayHelper.getScreenHeight(this) / 4
                         )
-                        item.setRect(
-                            JCCommonUtils.SubViewRect(
-                                0,
-                                0,
-                                QMUIDisplayHelper.getScreenWidth(this),
-                                QMUIDisplayHelper.getScreenHeight(this)
-                            )
-                        )
+                        item.setRect(subViewRect)
                         FrameLayout.LayoutParams(
                             QMUIDisplayHelper.getScreenWidth(this),
                             QMUIDisplayHelper.getScreenHeight(this)

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.gson.JsonObject;
@@ -33,7 +35,8 @@ import java.util.List;
 /**
  * A call from a speaker: the seed's meeting m-0002, started by 客厅音箱 (in its room since the
  * speakers' side started), reaches the phone as a push with topic meeting_create, or from the boot screen
- * when it still rings as the app starts; answering joins the speaker's room.
+ * when it still rings as the app starts; answering joins the speaker's room, where a third member gets a
+ * cell of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -53,6 +56,7 @@ public class IncomingCallTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPushRingsAndAnsweringJoinsTheSpeakersRoom() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent().putExtra(MessageReceiver.EXTRA_EVENT, "notification").putExtra("title", "视频通话")
@@ -77,6 +81,16 @@ public class IncomingCallTest {
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, toRoom).setup().get();
         assertEquals(2, JCRoom.get().getMediaChannel().getParticipants().size());
         assertFalse(room.isFinishing());
+
+        // a third member: a 2x2 grid, the speakers in the second and third cells
+        JCCloud.enter(UUID, "room_0502D4E5F6", "卧室音箱");
+        waitFor(() -> JCRoom.get().getMediaChannel().getParticipants().size() == 3);
+        ViewGroup grid = room.findViewById(R.id.flPartp);
+        FrameLayout.LayoutParams second = (FrameLayout.LayoutParams) grid.getChildAt(1).getLayoutParams();
+        FrameLayout.LayoutParams third = (FrameLayout.LayoutParams) grid.getChildAt(2).getLayoutParams();
+        assertEquals(List.of(grid.getWidth() / 2, grid.getHeight() / 2, grid.getWidth() / 2, 0),
+                List.of(second.width, second.height, second.leftMargin, second.topMargin));
+        assertEquals(List.of(0, grid.getHeight() / 2), List.of(third.leftMargin, third.topMargin));
     }
 
     @Test
