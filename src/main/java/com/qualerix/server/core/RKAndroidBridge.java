@@ -225,7 +225,9 @@ public class RKAndroidBridge extends NativeRKAndroidBridge {
         final qualerix.os.RKEventBus eventBus = (qualerix.os.RKEventBus)RemoteServiceHelper.getService("rk_eventbus");
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.qualerix.openvoice.nativeapp.crashinfo", info);
-        eventBus.sendEvent("com.qualerix.openvoice.nativeapp.crash", bundle, 0);
+        if (eventBus != null) {
+            eventBus.sendEvent("com.qualerix.openvoice.nativeapp.crash", bundle, 0);
+        }
     }
 
     private void logToLocalFile(String fileName, byte[] crashInfoData) {
