@@ -60,6 +60,18 @@ public class SoundFilePlayer implements MediaPlayer.OnCompletionListener {
 		return null;
 	}
 	
+	/**
+	 * Drops the queued files, wakes a waitCompletion caller and releases the MediaPlayer. The
+	 * player cannot be used after this.
+	 */
+	public void release () {
+		synchronized (_player) {
+			_pendingFiles.clear();
+			_player.notifyAll();
+			_player.release();
+		}
+	}
+	
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		
