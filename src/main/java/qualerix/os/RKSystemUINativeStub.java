@@ -105,9 +105,8 @@ public abstract class RKSystemUINativeStub extends Binder implements IInterface 
             try {
                 request.writeInterfaceToken(DESCRIPTOR);
                 request.writeString(modal);
-                // An extra that is null or at most one character long is sent as absent. For
-                // example, "5" is dropped, but "5%" is sent.
-                if (extra != null && extra.length() > 1) {
+                // An extra that is null or empty is sent as absent.
+                if (extra != null && extra.length() > 0) {
                     request.writeInt(1);
                     request.writeString(extra);
                 } else {
