@@ -248,19 +248,16 @@ class RKAccountCenter private constructor() {
         Logger.debug("The refresh succeed message is received.")
         if (mRefreshNodeAtomic.get() == null) {
             Logger.debug("The current refresh node is empty. so get refresh for the queue.")
-            mRefreshNodeAtomic.getAndSet(mRefreshQueue.poll())
+            mRefreshNodeAtomic.getAndSet(mRefreshQueue.peek())
         }
 
-        //LOOP POLL THE QUEUE UNTIL IT IS EMPTY.
+        //LOOP POLL THE QUEUE UNTIL IT IS EMPTY, POSTING EACH NODE'S SUCCESS CALLBACK ONCE.
         while (mRefreshNodeAtomic.get() != null) {
-            respHandler.post(Runnable {
-
-                mRefreshNodeAtomic.getAndSet(mRefreshQueue.poll())
-
-                if (mRefreshNodeAtomic.get() != null) {
-                    Logger.debug("Call the is success callback.")
-                    mRefreshNodeAtomic.get()?.callback?.onSucceed()
-                }
+            val node = mRefreshQueue.poll()
+            mRefreshNodeAtomic.getAndSet(node)
+            if (node != null) respHandler.post(Runnable {
+                Logger.debug("Call the is success callback.")
+                node.callback?.onSucceed()
             })
         }
 

@@ -1,7 +1,11 @@
 package com.qualerix.mobile.core.account
 
+import android.os.Looper
+import com.qualerix.mobile.base.callback.VoidCallback
 import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.core.CoreTestSupport.Result
+import com.qualerix.mobile.core.account.model.event.EventRefreshNode
+import com.qualerix.mobile.core.account.model.event.EventRefreshSucceed
 import com.qualerix.mobile.core.storage.RKStorageCenter
 import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
@@ -12,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,5 +68,29 @@ class RKAccountCenterTest {
         // the stored password is the form the server checks, as change-password stores it
         val stored = RKStorageCenter.account().getUser()!!.passWord
         assertTrue(stored, StubServer.get().passwordMd5Of(CoreTestSupport.PHONE).equals(stored, ignoreCase = true))
+    }
+
+    @Test
+    fun requestsQueuedDuringARefreshEachSucceedOnceWhenItSucceeds() {
+        val calls = mutableListOf<String>()
+        fun node(name: String) = EventRefreshNode("token", object : VoidCallback {
+            override fun onSucceed() { calls.add(name) }
+            override fun onFailed(code: String, message: String) { calls.add("$name failed") }
+        })
+        // with the refreshed node still current, and with none (the queue's head is taken first)
+        for (current in listOf(node("refreshed"), null)) {
+            calls.clear()
+            mRefreshNodeAtomic.set(current)
+            mRefreshQueue.addAll(listOf(node("a"), node("b")))
+            val succeed = Thread { RKAccountCenter.instance.onRefreshSucceed(EventRefreshSucceed()) }
+            succeed.start()
+            succeed.join(300)
+            val returned = !succeed.isAlive
+            shadowOf(Looper.getMainLooper()).idle()
+            succeed.join()
+            assertTrue("onRefreshSucceed still running", returned)
+            assertEquals(listOf("a", "b"), calls)
+            assertEquals(null, mRefreshNodeAtomic.get())
+        }
     }
 }
