@@ -398,6 +398,11 @@ public class FileManagerActivity extends QualerixActivity implements IFileItemVi
             if(mActionStatus == 0x02){
                 handleAction(0x00, -1);
             }
+        } else if (data.equalsIgnoreCase("upload_failed")) {
+            showToastShort(R.string.fliemanager_action_upload_failed);
+            if(mActionStatus == 0x02){
+                handleAction(0x00, -1);
+            }
         } else if (data.equalsIgnoreCase("finish")) {
             Logger.d("QualerixFtp: finish load complete");
             // "finish" marks the end of the file list, so load-more stops.
@@ -508,7 +513,7 @@ public class FileManagerActivity extends QualerixActivity implements IFileItemVi
                         .setThumbsName(fileName);
                 Logger.d("QualerixFtp: onActivityResult add Item path=" + selectedFilePath + ", addItem=" + selectedFilePath);
                 // The new item goes to the head of both the full list and the adapter so they stay
-                // in the same order. "upload_done" later clears the dialog.
+                // in the same order. "upload_done" or "upload_failed" later clears the dialog.
                 mAllFtpFilesList.add(0, addItem);
                 mAdapter.addData(0,addItem);
                 mAdapter.notifyDataSetChanged();

@@ -277,6 +277,25 @@ class FileManagerActivityTest {
     }
 
     @Test
+    fun failedUploadSaysSoAndLetsUploadOpenThePickerAgain() {
+        val activity = loaded()
+        val upload = activity.findViewById<View>(R.id.common_titleBar_right_text)
+        upload.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "beach.jpg")
+        File(album, "garden.jpg").copyTo(photo, true)
+        // the speaker's FTP server goes away before the file is sent
+        SpeakerFtpServer.stop()
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor { toast() != null }
+        assertEquals(activity.getString(R.string.fliemanager_action_upload_failed), toast())
+
+        upload.performClick()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult?.intent?.action)
+    }
+
+    @Test
     fun cancelledPickerLetsUploadOpenItAgain() {
         val activity = loaded()
         val upload = activity.findViewById<View>(R.id.common_titleBar_right_text)

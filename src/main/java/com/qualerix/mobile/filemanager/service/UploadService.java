@@ -28,12 +28,13 @@ public class UploadService extends BaseService {
             return;
         }
 
+        boolean isAllUploaded = true;
         for (FileItemBean bean : data) {
-            uploadFileFromFtpServer(bean);
+            isAllUploaded &= uploadFileFromFtpServer(bean);
         }
 
-        // Posted after the loop whatever each upload returned.
-        EventBus.getDefault().post("upload_done");
+        // Posted after the loop: "upload_done" only when every upload succeeded.
+        EventBus.getDefault().post(isAllUploaded ? "upload_done" : "upload_failed");
     }
 
     private boolean uploadFileFromFtpServer(FileItemBean bean) {
