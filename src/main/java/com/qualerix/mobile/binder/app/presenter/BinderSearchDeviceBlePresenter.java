@@ -95,7 +95,7 @@ public class BinderSearchDeviceBlePresenter extends QualerixActivityPresenter<Bi
 
     /**
      * The request kind is "ble_rebind" when the isReconnect extra is true, else "ble_bind". On
-     * failure nothing happens, so initView is not called and the bean stays null.
+     * failure a message is shown; initView is not called and the bean stays null.
      */
     private void getBinderDetailData() {
         RKDeviceCenterExt.getBinderDetailInfo(RKDeviceCenter.Companion.getInstance(), deviceTypeName,
@@ -113,7 +113,10 @@ public class BinderSearchDeviceBlePresenter extends QualerixActivityPresenter<Bi
 
                     @Override
                     public void onFailed(String errCode, String errMsg) {
-
+                        if (getActivity() == null ) {
+                            return;
+                        }
+                        getActivity().showToastShort(R.string.binder_detail_load_failed);
                     }
                 });
     }

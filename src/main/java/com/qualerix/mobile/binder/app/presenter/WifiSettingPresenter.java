@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.qualerix.mobile.base.callback.RKCallback;
 import com.qualerix.mobile.base.threadpool.ThreadPoolHelper;
 import com.qualerix.mobile.binder.RKBinderCenter;
+import com.qualerix.mobile.binder.app.R;
 import com.qualerix.mobile.binder.app.activity.WifiSettingsActivity;
 import com.qualerix.mobile.binder.callback.IBinderCallBack;
 import com.qualerix.mobile.binder.exception.BleException;
@@ -45,12 +46,13 @@ public class WifiSettingPresenter extends QualerixActivityPresenter<WifiSettings
         deviceTypeName = getIntent().getStringExtra("deviceType");
         isReconnect = getIntent().getBooleanExtra("isReconnect", false);
         // A rebind asks for the "ble_rebind" configuration, a first bind for "ble_bind". On
-        // failure nothing is shown and the view data stays uninitialised.
+        // failure a message is shown and the view data stays uninitialised.
         RKDeviceCenterExt.getBinderDetailInfo(RKDeviceCenter.Companion.getInstance(), deviceTypeName,
                 isReconnect ? "ble_rebind" : "ble_bind", new RKCallback<BinderDetailInfoBean>() {
                     @Override
                     public void onFailed(String errorCode, String errorMsg) {
-
+                        if (!isActivityBind()) return;
+                        getActivity().showToastShort(R.string.binder_detail_load_failed);
                     }
 
                     @Override

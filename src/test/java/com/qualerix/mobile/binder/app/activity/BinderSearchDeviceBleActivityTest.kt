@@ -9,6 +9,8 @@ import com.qualerix.mobile.binder.BinderTestSupport
 import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.binder.BinderTestSupport.pass
 import com.qualerix.mobile.binder.BinderTestSupport.waitFor
+import com.qualerix.mobile.core.storage.RKStorageCenter
+import com.qualerix.stubs.server.StubServer
 import com.qualerix.stubs.speaker.BleSpeakerStub
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The BLE search screen of a device type: the guide the server holds for it, the speaker found after the
@@ -53,6 +56,18 @@ class BinderSearchDeviceBleActivityTest {
         assertEquals("连接迷你音箱", title.text.toString())
         assertEquals("听到了提示音", activity.findViewById<TextView>(R.id.binder_device_search_action_txt).text.toString())
         assertEquals("没有听到提示音", activity.findViewById<TextView>(R.id.binder_device_search_no_prompt).text.toString())
+    }
+
+    @Test
+    fun aGuideThatCannotBeLoadedSaysSo() {
+        // the server is out of reach and no guide of the type was kept
+        StubServer.stop()
+        RKStorageCenter.defaultSPHelper().remove("binderDetailConfig_迷你")
+        val activity = open("迷你", "Qualerix-Mini")
+        waitFor { ShadowToast.getLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.binder_detail_load_failed),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.common_toast_txt).text.toString())
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.qualerix.mobile.binder.BinderTestSupport
 import com.qualerix.mobile.binder.BinderTestSupport.tap
 import com.qualerix.mobile.binder.BinderTestSupport.waitFor
 import com.qualerix.mobile.binder.app.adatper.item.WifiChooseItem
+import com.qualerix.mobile.core.storage.RKStorageCenter
+import com.qualerix.stubs.server.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The Wi-Fi step of binding: the phone's network and scan, a network picked from the list, an empty password. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +99,17 @@ class WifiSettingsActivityTest {
             rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.device_item_wifi_lock_icon).visibility
         }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), locks)
+    }
+
+    @Test
+    fun aConfigThatCannotBeLoadedSaysSo() {
+        // the server is out of reach and no configuration of the type was kept
+        StubServer.stop()
+        RKStorageCenter.defaultSPHelper().remove("binderDetailConfig_音箱")
+        val activity = open("音箱")
+        waitFor { ShadowToast.getLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.binder_detail_load_failed),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.common_toast_txt).text.toString())
     }
 }
