@@ -72,8 +72,9 @@ public class SettingsBTSpeakerHeadItem extends BaseHead<MiniBean> {
      */
     @Override
     public void onReleaseViews(BaseViewHolder holder, int pos, int type) {
-        controlSwitch.setChecked(!getData().isBluetoothOpen());
+        // The change listener is detached first, so resetting the switch does not report a toggle.
         controlSwitch.setOnCheckedChangeListener(null);
+        controlSwitch.setChecked(!getData().isBluetoothOpen());
         deviceCell.setVisibility(View.GONE);
         deviceCell.setOnClickListener(null);
         refreshCell.setVisibility(View.GONE);
