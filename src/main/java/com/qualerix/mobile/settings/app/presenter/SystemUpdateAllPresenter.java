@@ -208,9 +208,9 @@ public class SystemUpdateAllPresenter extends QualerixActivityPresenter<SystemUp
     public void onDeviceStartSysUpgrade(EventDeviceStartSysUpgrade startSysUpgradeInfo) {
         Logger.d("device start to update sys event has received ");
         if (!isActivityBind()) {
-            getActivity().hideLoadingView();
             return;
         }
+        getActivity().hideLoadingView();
         if (!startSysUpgradeInfo.getStartSysUpgradeBean().isSuccess()) {
             RKDevice rkDevice = RKDeviceCenter.Companion.getInstance().getDevice(startSysUpgradeInfo.getFrom(), startSysUpgradeInfo.getDeviceTypeId());
             Logger.d("deviceId = " + rkDevice.getId() + " update failed, because ErrorMsg = " + startSysUpgradeInfo.getStartSysUpgradeBean().getErrorMsg() + ", reset its status to wait");
