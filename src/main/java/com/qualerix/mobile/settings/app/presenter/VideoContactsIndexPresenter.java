@@ -238,9 +238,9 @@ public class VideoContactsIndexPresenter extends QualerixActivityPresenter<Video
 
             @Override
             public void onFailed(String errorCode, String errorMsg) {
-                getActivity().showToastShort("获取通讯录失败，请检查网络状况");
                 Logger.e("pdateContactsPebble Failed - errorCode: " + errorCode + " ; errorMsg: " + errorMsg);
                 if (isActivityBind()) {
+                    getActivity().showToastShort("获取通讯录失败，请检查网络状况");
                     getActivity().hideLoadingDialog();
                 }
             }

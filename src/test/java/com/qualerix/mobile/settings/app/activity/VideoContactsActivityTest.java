@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.qualerix.mobile.lib.xbase.media.helper.Contacts;
 import com.qualerix.mobile.settings.app.R;
+import com.qualerix.mobile.settings.app.presenter.VideoContactsIndexPresenter;
 import com.qualerix.mobile.viewcomponent.edit.MultiEditText;
 import com.qualerix.stubs.server.StubServer;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -89,6 +92,25 @@ public class VideoContactsActivityTest {
         waitFor(() -> "该号码还没有注册".equals(VideoCallTestSupport.toastText()));
         assertFalse(add.isFinishing());
         assertEquals("[妈妈]", friends().toString());
+    }
+
+    @Test
+    public void aContactFetchThatFailsAfterThePageClosedIsDropped() throws Exception {
+        ActivityController<VideoContactsIndexActivity> page = Robolectric.buildActivity(VideoContactsIndexActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("qualerix://settings/videocontacts"))).setup();
+        RecyclerView rv = page.get().findViewById(R.id.settings_contact_rv);
+        waitFor(() -> texts(rv, R.id.settings_contact_name_tv).contains("妈妈"));
+        VideoContactsIndexPresenter presenter = page.get().getPresenter();
+        page.pause().stop().destroy();
+
+        // the network is gone when a fetch of the closed page's contacts answers
+        StubServer.stop();
+        presenter.getContactsFromServer();
+        long end = System.currentTimeMillis() + 1_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     private VideoContactsIndexActivity openList() {
