@@ -34,7 +34,7 @@ public class AccentCustomPresenter extends BasePresenter<AccentCustomActivity> {
     String deviceId; //操作设备
     Accent selectedAccent; //当前操作对象
 
-    @BindArray(R.color.common_black)
+    @BindArray(R.array.settings_accent_system)
     String[] systemAccentNames; // 系统标准名称集合
 
     public AccentCustomPresenter(AccentCustomActivity view) {
