@@ -153,9 +153,9 @@ public class BarrageView extends RelativeLayout {
         item.view = new TextView(this.context);
         item.view.setText(message);
         item.view.setTextSize(this.maxTextSize);
-        Rect bounds = new Rect();
-        item.view.getPaint().getTextBounds(message, 0, message.length(), bounds);
-        return bounds.height();
+        // The font's line height at the largest text size, so an empty first message still gives
+        // a line.
+        return item.view.getLineHeight();
     }
 
 
