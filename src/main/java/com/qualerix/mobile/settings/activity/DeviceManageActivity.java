@@ -34,7 +34,7 @@ public class DeviceManageActivity extends QualerixActivity {
     @BindView(R2.id.settings_main_titleBar)
     TitleBar titleBar;
 
-    @BindArray(R.color.common_gray)       String[] appNameArray;
+    @BindArray(R.array.settings_main_section_app_name)       String[] appNameArray;
 
     private BaseRVAdapter<RecyclerItem> adapter;
 
