@@ -36,7 +36,7 @@ public class SettingsConnectItem extends RecyclerItem<Triple<String, String, Str
     }
 
     @Override
-    public int getItemViewType() {
+    public int getItemType() {
         return 1;
     }
 
