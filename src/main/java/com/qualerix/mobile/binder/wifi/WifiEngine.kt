@@ -33,12 +33,17 @@ object WifiEngine {
             return wifi
         }
 
-    fun startScanAllWifi(): List<WifiBean> {
+    /**
+     * The scanned networks whose frequency is in the band (every band by default), one per ssid.
+     * The band is checked before the ssid, so a network on both bands is kept in each band's list.
+     */
+    @JvmOverloads
+    fun startScanAllWifi(inBand: (Int) -> Boolean = { true }): List<WifiBean> {
         val manager = wifiManager ?: return emptyList()
         manager.startScan()
         val list = ArrayList<WifiBean>()
         for (result in manager.scanResults ?: emptyList()) {
-            if (result.SSID.isNullOrEmpty() || list.any { it.ssid == result.SSID }) {
+            if (result.SSID.isNullOrEmpty() || !inBand(result.frequency) || list.any { it.ssid == result.SSID }) {
                 continue
             }
             val wifi = WifiBean()
@@ -53,7 +58,7 @@ object WifiEngine {
     }
 
     fun startScan5GWifi(): List<WifiBean> {
-        return startScanAllWifi().filter { is5G(it.frequency) }
+        return startScanAllWifi { is5G(it) }
     }
 
     /**

@@ -2,8 +2,10 @@ package com.qualerix.mobile.binder.app.activity
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -23,9 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowScanResult
 import org.robolectric.shadows.ShadowToast
 
 /** The Wi-Fi step of binding: the phone's network and scan, a network picked from the list, an empty password. */
@@ -68,6 +72,23 @@ class WifiSettingsActivityTest {
         @Suppress("UNCHECKED_CAST")
         val items = (rv.adapter as BaseRVAdapter<WifiChooseItem>).itemList.map { it.data.ssid }
         assertEquals(listOf("Qualerix-Home", "Qualerix-Home-5G", "Cafe-Guest"), items)
+    }
+
+    @Test
+    fun aMinisListHasTheNetworkThatIsAlsoOn5GHzWhenIts24GHzEntryIsScannedFirst() {
+        // the router sends one name on both bands, 2.4 GHz first in the scan
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setScanResults(listOf(
+            ShadowScanResult.newInstance("Qualerix-Home", "a4:5e:60:11:22:01", "[WPA2-PSK-CCMP][ESS]", -45, 2437),
+            ShadowScanResult.newInstance("Qualerix-Home", "a4:5e:60:11:22:03", "[WPA2-PSK-CCMP][ESS]", -50, 5745),
+            ShadowScanResult.newInstance("Cafe-Guest", "0c:d2:b5:30:40:50", "[ESS]", -71, 2412)))
+        val list = Robolectric.buildActivity(WifiListActivity::class.java, openList(open("Mini"))).setup().get()
+        val rv = list.findViewById<RecyclerView>(R.id.binder_wifi_list_rv)
+        waitFor { rv.adapter!!.itemCount == 1 }
+
+        @Suppress("UNCHECKED_CAST")
+        val items = (rv.adapter as BaseRVAdapter<WifiChooseItem>).itemList.map { it.data.ssid }
+        assertEquals(listOf("Qualerix-Home"), items)
     }
 
     @Test
