@@ -41,7 +41,7 @@ public class SettingsCommonItem extends RecyclerItem<CommonItemBean> {
     }
 
     @Override
-    public int getItemViewType() {
+    public int getItemType() {
         // Returns the same view type 1 and layout as SettingsConnectItem, so keep the two items in
         // step if either changes.
         return 1;
