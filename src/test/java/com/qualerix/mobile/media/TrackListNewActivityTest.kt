@@ -2,16 +2,19 @@ package com.qualerix.mobile.media
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.qualerix.mobile.R
 import com.qualerix.mobile.appbase.recyclerview.adapter.BaseRVAdapter
+import com.qualerix.mobile.core.CoreTestSupport
 import com.qualerix.mobile.media.activity.TrackListNewActivity
 import com.qualerix.mobile.media.adapter.item.MediaTrackNewItem
 import com.qualerix.mobile.media.app.ScreenTestSupport
 import com.qualerix.mobile.media.app.ScreenTestSupport.Companion.withText
 import com.qualerix.mobile.media.presenter.TrackListPresenter
+import com.qualerix.stubs.server.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 
 /**
  * The old track list page, opened by its route, against the replacement server (seed mediaCloud: selection s-hot
@@ -70,6 +75,43 @@ class TrackListNewActivityTest {
 
         val unknown = open("nothing", "无")
         screens.waitFor { unknown.findViewById<View?>(R.id.common_error_layer)?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aFailedPageIsAskedForAgainOnlyWhenAScrollBringsTheListsEndBack() {
+        screens = ScreenTestSupport()
+        val activity = open("s-hot", "热门歌曲")
+        val adapter = tracksOnceLoaded(activity, 20)
+        val rv = activity.findViewById<View>(R.id.media_main_rv) as RecyclerView
+
+        // the network drops, then the user scrolls to the end of the list: its loading row asks for the next page,
+        // which fails; the row folds up and waits for the next scroll instead of asking again at once
+        StubServer.stop()
+        rv.scrollToPosition(adapter.itemCount - 1)
+        framesFor(1000)
+        assertEquals(1, failedPages())
+
+        // back on the network (the restarted server has forgotten the session: signed in again), a scroll up and
+        // down to the end again brings the next page
+        StubServer.pointApp()
+        CoreTestSupport.signIn()
+        rv.scrollToPosition(0)
+        framesFor(200)
+        rv.scrollToPosition(adapter.itemCount - 1)
+        framesFor(200)
+        tracksOnceLoaded(activity, 25)
+        assertEquals(1, failedPages())
+    }
+
+    private fun failedPages() = ShadowLog.getLogs().count { it.msg.contains("load track list from 20 failed") }
+
+    /** The screen's frames and the network answers for [millis] ms. */
+    private fun framesFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
     }
 
     private fun open(selectionId: String, name: String): TrackListNewActivity {

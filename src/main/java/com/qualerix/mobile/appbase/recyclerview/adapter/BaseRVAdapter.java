@@ -278,7 +278,7 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         loadMoreLoading = false;
         int at = rows.indexOf(loadMoreItem);
         if (at >= 0) {
-            notifyItemChanged(at);
+            notifyItemChanged(at, loadMoreItem);
         }
     }
 
@@ -380,6 +380,16 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
             loadMoreItem.show(holder, true);
             LogUtil.debug("BaseRVAdapter load more");
             onLoadMoreListener.onLoadMore();
+        }
+    }
+
+    /** hideLoadMore 在原处重画的加载行只收起；滑动再带到它（重新绑定）时才要下一页，失败的一页不会被立刻一再地要 */
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.contains(loadMoreItem)) {
+            loadMoreItem.show(holder, loadMoreLoading);
+        } else {
+            onBindViewHolder(holder, position);
         }
     }
 
