@@ -2,6 +2,7 @@ package com.qualerix.mobile.scene.app.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
@@ -9,6 +10,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.NumberPicker
+import com.google.gson.JsonParser
+import com.qualerix.mobile.base.env.APPEnv
 import com.qualerix.mobile.core.CoreTestSupport.Result
 import com.qualerix.mobile.core.device.RKDeviceCenter
 import com.qualerix.mobile.scene.app.R
@@ -26,9 +29,13 @@ import com.qualerix.mobile.skill.app.activity.PageSupport.rows
 import com.qualerix.mobile.skill.app.activity.PageSupport.texts
 import com.qualerix.mobile.skill.app.activity.PageSupport.toast
 import com.qualerix.mobile.skill.app.activity.PageSupport.waitFor
+import com.qualerix.stubs.server.StubEnv
 import com.qualerix.stubs.server.StubServer
 import me.daemon.colorpicker.ColorPickerView
 import org.robolectric.Robolectric
+import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -41,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** Creating, editing and deleting a personal scene of speaker 0501A1B2C3 (replacement server: "回家模式" on "我回来了"). */
@@ -267,6 +275,49 @@ class SceneEditActivityTest {
         view.offset = 100
         idle()
         assertEquals(height - 100, view.height)
+    }
+
+    @Test
+    fun aFailedPageOfDevicesIsAskedForAgainOnlyWhenAScrollBringsTheListsEndBack() {
+        // the speaker has 13 IoT devices: a page of 10, then one of 3
+        val seed = JsonParser.parseString(File(System.getProperty("stub.seed", "stubs/server/seed.json")).readText()).asJsonObject
+        val owned = seed.getAsJsonObject("iotDevices").getAsJsonArray("0501A1B2C3")
+        for (i in 4..13) {
+            owned.add(owned[0].deepCopy().asJsonObject.apply { addProperty("id", "iot-light-$i"); addProperty("name", "灯$i"); addProperty("sortId", "%04d".format(i)) })
+        }
+        val given = System.getProperty("stub.seed")
+        System.setProperty("stub.seed", File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path)
+        try { PageSupport.signedIn() } finally { if (given == null) System.clearProperty("stub.seed") else System.setProperty("stub.seed", given) }
+        val devices = open(SceneIoTDeviceActivity::class.java, "qualerix://scene/iot/device")
+        val list = devices.findViewById<RecyclerView>(R.id.scene_iot_device_rv)
+        waitFor("first page") { list.adapter!!.itemCount == 11 }
+
+        // the network drops, then the user scrolls to the end of the list: its loading row asks for the next page,
+        // which fails; the row folds up and waits for the next scroll instead of asking again at once
+        val down = ServerSocket(0).use { it.localPort }
+        APPEnv.envImpl = StubEnv("http://127.0.0.1:$down")
+        list.scrollToPosition(10)
+        framesFor(1000)
+        val failed = { ShadowLog.getLogs().count { it.msg.contains("127.0.0.1:$down") } }
+        assertEquals(1, failed())
+
+        // back on the network, a scroll up to the top and down to the end again brings the last page (the loading row goes)
+        StubServer.pointApp()
+        list.scrollBy(0, -10_000)
+        framesFor(200)
+        list.scrollBy(0, 10_000)
+        framesFor(200)
+        waitFor("last page") { list.adapter!!.itemCount == 13 }
+        assertEquals(1, failed())
+    }
+
+    /** The screen's frames and the network answers for [millis] ms. */
+    private fun framesFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
     }
 
     private fun title(activity: Activity) = (activity.findViewById<View>(R.id.common_titleBar_title) as android.widget.TextView).text.toString()

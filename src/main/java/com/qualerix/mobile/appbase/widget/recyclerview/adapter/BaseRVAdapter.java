@@ -448,6 +448,20 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         }
     }
 
+    /**
+     * A loading row redrawn in place (its page came, failed or was the last) only shows its state: it asks
+     * again once a scroll binds it anew, not at once, so a failed page is not asked for over and over.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        BaseItem item = mRows.get(position);
+        if (payloads.contains(item)) {
+            ((LoadRow) item).show(holder, ((LoadRow) item).loading, ((LoadRow) item).end);
+        } else {
+            onBindViewHolder(holder, position);
+        }
+    }
+
     // ---------------------------------------------------------------- inner
 
     private Section<T> section(int id) {
@@ -471,9 +485,10 @@ public class BaseRVAdapter<T extends BaseItem> extends RecyclerView.Adapter<Base
         notifyDataSetChanged();
     }
 
+    /** A loading row is redrawn in place, with itself as the payload (see the bind with payloads). */
     private void updateRow(BaseItem row) {
         int at = positionOf(row);
-        if (at >= 0) notifyItemChanged(at);
+        if (at >= 0) notifyItemChanged(at, row instanceof LoadRow ? row : null);
     }
 
     private int positionOf(BaseItem row) {
